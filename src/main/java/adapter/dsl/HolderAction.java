@@ -1,0 +1,13 @@
+package adapter.dsl;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Same shape as HolderBinder and HolderCallback; ItemBuilder keeps each of the three in its own
+ * field.
+ */
+public interface HolderAction<VH extends BaseViewHolder> {
+    void bind(@NotNull VH holder);
+}

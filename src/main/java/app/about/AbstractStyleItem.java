@@ -1,0 +1,34 @@
+package app.about;
+
+import f5.NotNull;
+
+import u1d62u2cb.Intrinsics;
+
+/**
+ * id and bgStyle are fixed at construction. The getters return them unchanged.
+ */
+public abstract class AbstractStyleItem implements StyleItem {
+
+    public final int id;
+
+    @NotNull
+    public final StyleItem.BgStyle bgStyle;
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    @NotNull
+    public StyleItem.BgStyle getBgStyle() {
+        return bgStyle;
+    }
+
+    public AbstractStyleItem( int id, @NotNull BgStyle bgStyle) {
+        super();
+        Intrinsics.ٴ(bgStyle, "bgStyle");
+        this.id = id;
+        this.bgStyle = bgStyle;
+    }
+}

@@ -1,0 +1,40 @@
+package app.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import f5.NotNull;
+
+/**
+ * Runtime retention keeps the priority readable through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.PARAMETER, ElementType.TYPE_PARAMETER})
+@u1d54u2cb.Target(allowedTargets = {
+    u1d54u2cb.AnnotationTarget.FIELD,
+    u1d54u2cb.AnnotationTarget.TYPE_PARAMETER,
+    u1d54u2cb.AnnotationTarget.VALUE_PARAMETER
+})
+public @interface Priority {
+
+    // Priorities rise from 0 to 3 and equal KIND_A to KIND_D. Keep the two sets matching.
+    int LOW = 0;
+    int MEDIUM = 1;
+    int HIGH = 2;
+    int CRITICAL = 3;
+
+    @NotNull
+    Kind defaultValue = Kind.INSTANCE;
+
+    final class Kind {
+
+        public static final int KIND_A = 0;
+        public static final int KIND_B = 1;
+        public static final int KIND_C = 2;
+        public static final int KIND_D = 3;
+
+        public static final Kind INSTANCE = new Kind();
+    }
+}

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Upper bound for the object types accepted by DebugStubs.bind.
+ */
+public class Base {
+}

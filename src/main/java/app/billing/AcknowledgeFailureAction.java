@@ -1,0 +1,37 @@
+package app.billing;
+
+import com.android.billingclient.api.BillingResult;
+
+import common.Result;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class AcknowledgeFailureAction extends Lambda implements Function0 {
+
+    private final Function1<? super Result<Unit>, Unit> callback;
+    private final BillingResult result;
+
+    public AcknowledgeFailureAction(Function1<? super Result<Unit>, Unit> callback, BillingResult result) {
+        super(0);
+        this.callback = callback;
+        this.result = result;
+    }
+
+    public Object invoke() {
+        reportFailure();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Runs on the main thread for any non-OK acknowledge. The code is the response code as text;
+     * e.g. "5" gives the message "5 <debug message>".
+     */
+    private final void reportFailure() {
+        final Result<Unit> failure = Result.failed(String.valueOf(result.getResponseCode()),
+                (result.getResponseCode() + " " + (result.getDebugMessage())));
+        callback.invoke(failure);
+    }
+}

@@ -1,0 +1,22 @@
+package app.config;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.extensions.CryptoUtils;
+
+public final class SecurityAnswerKeyProvider extends Lambda<String> implements Function0<String> {
+    public static final SecurityAnswerKeyProvider INSTANCE = new SecurityAnswerKeyProvider();
+
+    public SecurityAnswerKeyProvider() {
+        super(0);
+    }
+
+    @Override
+    @NotNull
+    public final String invoke() {
+        return CryptoUtils.hashWithKey("__security_question_answer__", "app-lock");
+    }
+}

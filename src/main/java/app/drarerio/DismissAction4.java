@@ -1,0 +1,31 @@
+package app.drarerio;
+
+import app.blur.DialogKt;
+import app.blur.MenuDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Default left action for the warn dialog. It closes the dialog.
+ */
+public final class DismissAction4 extends Lambda implements Function1 {
+    public static final DismissAction4 INSTANCE = new DismissAction4();
+
+    public DismissAction4() {
+        super(1);
+    }
+
+    public final void invoke(@Nullable MenuDialog menuDialog) {
+        DialogKt.dismissDialog(menuDialog);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((MenuDialog) o);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.drarerio;
+
+import app.blur.DialogKt;
+import app.blur.MenuDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Default right action for buildDialog. It closes the dialog.
+ */
+public final class DismissAction8 extends Lambda implements Function1 {
+    public static final DismissAction8 INSTANCE = new DismissAction8();
+
+    public DismissAction8() {
+        super(1);
+    }
+
+    public final void invoke(@Nullable MenuDialog menuDialog) {
+        DialogKt.dismissDialog(menuDialog);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((MenuDialog) o);
+        return Unit.INSTANCE;
+    }
+}

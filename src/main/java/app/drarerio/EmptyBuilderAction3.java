@@ -1,0 +1,31 @@
+package app.drarerio;
+
+import app.dialogcontent.DialogContent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Default custom block for the warn dialog. It leaves the content builder unchanged.
+ */
+public final class EmptyBuilderAction3 extends Lambda implements Function1 {
+    public static final EmptyBuilderAction3 INSTANCE = new EmptyBuilderAction3();
+
+    public EmptyBuilderAction3() {
+        super(1);
+    }
+
+    public final void invoke(@NotNull DialogContent.Builder builder) {
+        Intrinsics.checkNotNullParameter(builder, "$this$null");
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((DialogContent.Builder) o);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.drarerio;
+
+import app.dialogcontent.DialogContent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Default custom block for buildDialog. It leaves the content builder unchanged.
+ */
+public final class EmptyBuilderAction5 extends Lambda implements Function1 {
+    public static final EmptyBuilderAction5 INSTANCE = new EmptyBuilderAction5();
+
+    public EmptyBuilderAction5() {
+        super(1);
+    }
+
+    public final void invoke(@NotNull DialogContent.Builder builder) {
+        Intrinsics.checkNotNullParameter(builder, "$this$null");
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((DialogContent.Builder) o);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.drarerio;
+
+import app.blur.MenuDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Default onDismiss for the success dialog. It does nothing with the dialog.
+ */
+public final class EmptyDismissAction3 extends Lambda implements Function1 {
+    public static final EmptyDismissAction3 INSTANCE = new EmptyDismissAction3();
+
+    public EmptyDismissAction3() {
+        super(1);
+    }
+
+    public final void invoke(@Nullable MenuDialog menuDialog) {
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((MenuDialog) o);
+        return Unit.INSTANCE;
+    }
+}

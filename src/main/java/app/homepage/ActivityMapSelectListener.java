@@ -1,0 +1,45 @@
+package app.homepage;
+
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+
+import me.drarebex.leafnote.view.MainActivity;
+import me.drarebex.leafnote.view.homepage.NotesFragment;
+import me.drarebex.uix.widget.chart.ActivitiesMapView;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Selection listener for the activities map. It opens NotesFragment for the time of the selected
+ * entry.
+ */
+public final class ActivityMapSelectListener extends Lambda implements Function2 {
+    public final MainActivity $activity;
+
+    public ActivityMapSelectListener(MainActivity mainActivity) {
+        super(2);
+        this.$activity = mainActivity;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        onSelect((ActivitiesMapView) o, (ActivitiesMapView.ActivityEntry) o1);
+        return Unit.INSTANCE;
+    }
+
+    public final void onSelect(@NotNull ActivitiesMapView activitiesMapView, @Nullable ActivitiesMapView.ActivityEntry activityEntry) {
+        Intrinsics.checkNotNullParameter(activitiesMapView, "<anonymous parameter 0>");
+        // A selection with no entry is ignored and nothing is opened.
+        if (activityEntry != null) {
+            long time = activityEntry.getTime();
+            // The trailing 4 and null are the Kotlin default-argument mask and marker, so the
+            // third parameter takes its default value.
+            NotesFragment.Companion.create(NotesFragment.Companion, this.$activity, time, null, 4, null);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.image.source;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.image.io.ImageUtils;
+
+/**
+ * Raw encoded image bytes. Rotation is always reported as 0.
+ */
+public final class ByteArraySource extends AbstractSource<byte[]> {
+
+    public final byte[] bytes;
+
+    @Override
+    public int getRotation() {
+        return 0;
+    }
+
+    @Override
+    @NotNull
+    public ImageSize getSize() {
+        // inJustDecodeBounds reads only the dimensions and allocates no pixels.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        options.inSampleSize = 1;
+        BitmapFactory.decodeByteArray(this.bytes, 0, this.bytes.length, options);
+        return new ImageSize(options.outWidth, options.outHeight);
+    }
+
+    @Override
+    @NotNull
+    public Bitmap decode(@NotNull BitmapFactory.Options options) {
+        Intrinsics.ᐧ(options, "options");
+        Bitmap bitmap = BitmapFactory.decodeByteArray(this.bytes, 0, this.bytes.length, options);
+        Intrinsics.ˉ(bitmap, "BitmapFactory.decodeByte…, 0, bytes.size, options)");
+        return bitmap;
+    }
+
+    /**
+     * Compares the encoded length with KB << 10, for example 50 gives 51200. There is no shortcut
+     * for a non-positive limit, so 0 always gives false.
+     */
+    @Override
+    public boolean exceedsLimit(int maxSizeKB) {
+        return this.bytes.length < maxSizeKB << 10;
+    }
+
+    /**
+     * Writes the bytes unchanged; format and quality are ignored.
+     */
+    @Override
+    public boolean compressTo(@NotNull File target, @NotNull Bitmap.CompressFormat format, int quality) {
+        Intrinsics.ᐧ(target, "dest");
+        Intrinsics.ᐧ(format, "format");
+        return ImageUtils.writeBytes(this.bytes, target);
+    }
+
+    public ByteArraySource(@NotNull byte[] bytes) {
+        super(bytes);
+        Intrinsics.ᐧ(bytes, "bytes");
+        this.bytes = bytes;
+    }
+
+    public static final class Factory implements SourceFactory<byte[]> {
+        @Override
+        @NotNull
+        public ImageSource<byte[]> create (@NotNull Context context, @NotNull byte[] input) {
+            Intrinsics.ᐧ(context, "context");
+            Intrinsics.ᐧ(input, "source");
+            return new ByteArraySource(input);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.image.source;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.image.strategy.sampling.SamplingStrategy;
+import app.image.strategy.scaling.ScalingStrategy;
+
+/**
+ * Every call returns a new strategy instance; nothing is shared between callers.
+ */
+public final class SourceFactories {
+
+    public static final SourceFactories INSTANCE = new SourceFactories();
+
+    @NotNull
+    public final SamplingStrategy createSamplingStrategy() {
+        return new SamplingStrategy();
+    }
+
+    @NotNull
+    public final ScalingStrategy createScalingStrategy() {
+        return new ScalingStrategy();
+    }
+}

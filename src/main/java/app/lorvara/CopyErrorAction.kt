@@ -1,0 +1,16 @@
+package app.lorvara
+
+import app.extensions.ToastHelper
+
+/**
+ * Failure callback for saveNoteAsFile; toasts the message text unchanged.
+ */
+object CopyErrorAction : (String) -> Unit {
+    override fun invoke(msg: String) {
+        showCopyError(msg)
+    }
+
+    private fun showCopyError(msg: String) {
+        ToastHelper.showToast(msg)
+    }
+}

@@ -1,0 +1,23 @@
+package app.lorvara
+
+import android.text.TextUtils
+import app.blur.MenuDialog
+import app.dialog.DialogAction
+import app.input.InputView
+import app.notes.repo.NotesRepo
+import kotlin.jvm.functions.Function3
+import me.drarebex.leafnote.model.Folder
+import me.drarebex.uix.widget.dialog.content.SimpleEditor
+
+class FolderRenameAction(private val folder: Folder) : Function3<MenuDialog?, DialogAction?, InputView?, Unit?> {
+    override fun invoke(dialog: MenuDialog?, action: DialogAction?, input: InputView?) {
+        // input must be a non-null SimpleEditor; any other value makes this cast throw.
+        val name = (input as SimpleEditor).text.toString().trim()
+        // Whitespace-only names trim to empty and are dropped without a toast, and the dialog is
+        // left open.
+        if (TextUtils.isEmpty(name)) {
+            return
+        }
+        NotesRepo.instance().createNote(name, folder, FolderRenameSuccessAction(dialog), FolderRenameErrorAction)
+    }
+}

@@ -1,0 +1,11 @@
+package app.lorvara
+
+import app.extensions.ToastHelper
+import kotlin.jvm.functions.Function1
+
+object ImageErrorMessageAction : Function1<String, Unit?> {
+    override fun invoke(msg: String) {
+        // Repository error text is shown as given, without a localized prefix.
+        ToastHelper.showToast(msg)
+    }
+}

@@ -1,0 +1,10 @@
+package app.lorvara
+
+import kotlin.jvm.functions.Function0
+
+class RunCallbackAction(private val callback: () -> Unit) : Function0<Unit?> {
+    override fun invoke() {
+        // Wraps a plain lambda so it can be passed where Function0<Unit?> is expected.
+        callback.invoke()
+    }
+}

@@ -1,0 +1,17 @@
+package app.notes.repo
+
+import app.common.Result
+import app.image3.NoteManager
+import me.drarebex.leafnote.model.Note
+
+class CancelPinSuccessCallback(private val callback: (Result<Note>) -> Unit, private val note: Note) : Function0<Unit> {
+
+    override fun invoke() {
+        callback.invoke(Result.success(note))
+        // The caller is notified first. Without a parent folder, nothing is trashed and no change
+        // is broadcast.
+        val noteDir = note.parent ?: return
+        NoteManager.moveFolderToTrash(noteDir)
+        NotesRepo.getInstance().notifyChanged()
+    }
+}

@@ -1,0 +1,91 @@
+package app.notes.repo
+
+import android.text.TextUtils
+import android.util.Log
+import app.converter.AppDatabaseHolder
+import app.data.Resource
+import app.extensions.ToastHelper
+import app.lyric.LyricTextUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import me.drarebex.leafnote.model.Draft
+import me.drarebex.leafnote.model.Note
+
+class DraftRepo private constructor() {
+
+    companion object {
+        // 保存的最大数量
+        const val MAX_COUNT = 50
+
+        // 保留的数量，比最大数量少
+        const val KEEP_COUNT = MAX_COUNT - 20
+
+        val instance: DraftRepo by lazy {
+            DraftRepo()
+        }
+    }
+
+    private var saveCount = 0
+
+    fun getDrafts(
+        note: Note,
+        callback: (List<Draft>) -> Unit
+    ) {
+        GlobalScope.launch(Dispatchers.Main) {
+            // Database work runs on the IO dispatcher; the callback always runs back on Main.
+            val list = withContext(Dispatchers.IO) {
+                // An empty note path is looked up under "no_path".
+                val path = if (TextUtils.isEmpty(note.path)) "no_path" else note.path
+                val drafts = AppDatabaseHolder.provider.getInstance().getImageDao().get(path)
+                for (draft in drafts) {
+                    // Newlines become spaces before calling truncate with 0 and 400, so a null
+                    // content gives an empty preview.
+                    draft.contentSimplify = LyricTextUtils.truncate(
+                        draft.content?.replace("\n", " ") ?: "", 0, 400
+                    )
+                }
+                drafts
+            }
+            callback.invoke(list)
+        }
+    }
+
+    fun save(
+        draft: Draft,
+        callback: (Resource<Draft>) -> Unit = {}
+    ) {
+        // The counter only feeds this log line and still rises when the save fails.
+        Log.d("DraftRepo", "saving draft for [${++saveCount}] [${draft.path}]")
+        GlobalScope.launch(Dispatchers.Main) {
+            val result = withContext(Dispatchers.IO) {
+                // Any exception from the dao ends up in onFailure, which shows a toast and passes
+                // a failed Resource.
+                runCatching {
+                    val dao = AppDatabaseHolder.provider.getInstance().getImageDao()
+                    dao.insert(draft)
+                    val list = dao.get(draft.path)
+                    // 如果太多了则删除，一次性删多个
+                    val tempList = mutableListOf<Draft>()
+                    // Only above MAX_COUNT: with 51 drafts, subList(30, 51) passes 21 drafts to
+                    // replace; otherwise replace gets an empty list.
+                    if (list.count() > MAX_COUNT) {
+                        tempList += list.subList(KEEP_COUNT, list.count())
+                    }
+                    dao.replace(tempList)
+                    draft
+                }
+            }
+            result.onSuccess {
+                callback.invoke(Resource.success(it))
+            }
+            result.onFailure {
+                it.printStackTrace()
+                ToastHelper.show(it.message ?: "failed to save draft")
+                callback.invoke(Resource.failed("", it.message))
+            }
+        }
+    }
+
+}

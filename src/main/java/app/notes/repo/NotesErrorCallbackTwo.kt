@@ -1,0 +1,15 @@
+package app.notes.repo
+
+import eltetro.NameTopProvider
+import result.Result
+
+/**
+ * Passes on only the code and message; the data list is ignored.
+ */
+class NotesErrorCallbackTwo(
+    private val callback: (String, String) -> Unit
+) : (Result<List<NameTopProvider>>) -> Unit {
+    override fun invoke(it: Result<List<NameTopProvider>>) {
+        callback(it.code, it.message)
+    }
+}

@@ -1,0 +1,13 @@
+package app.notes.repo
+
+import app.extensions.ToastHelper
+import result.Result
+
+/**
+ * Shows the result's message as a toast. Its code and status are ignored.
+ */
+object ShowErrorMessage : (Result<Unit>) -> Unit {
+    override fun invoke(it: Result<Unit>) {
+        ToastHelper.showToast(it.message)
+    }
+}

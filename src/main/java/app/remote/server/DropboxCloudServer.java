@@ -1,0 +1,273 @@
+package app.remote.server;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import app.remote.dropbox.DropboxAuth;
+import app.sync.CloudResource;
+
+import u1d54u2ce.u1d62_2;
+
+import u2c8u2bc.u2bbu1d62_2;
+import u2c8u2bc.u2bbuff9e_2;
+import u2c8u2bc.u2beu2cf_2;
+import u2c8u2bc.u2cbu2bb_2;
+
+/**
+ * Each remote operation bumps the shared total and its own counter in stats, then runs through
+ * safeCall.
+ */
+public final class DropboxCloudServer extends BaseRepository {
+    public final u2c6u1427.u2bd_2 client;
+    // Remote paths already known to exist, filled by listings and lookups.
+    public final List<String> paths;
+    public FileSystem.Stats stats;
+
+    public DropboxCloudServer(u2c6u1427.u2bd_2 dbxClient) {
+        super();
+        this.client = dbxClient;
+        this.paths = new ArrayList<>();
+        this.stats = new FileSystem.Stats();
+    }
+
+    @Override
+    public boolean isAvailable() {
+        // Availability depends only on the auth setting, not on this client.
+        return DropboxAuth.INSTANCE.isEnabled();
+    }
+
+    @Override
+    public i3.u2bb_2<Boolean> upload(final File from, final String rp) {
+        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Boolean>>() {
+            @Override
+            public i3.u2bb_2<Boolean> invoke() {
+                try {
+                    // Counted before the transfer, so failed uploads are counted too.
+                    stats.setTotal(stats.getTotalValue() + 1);
+                    stats.setUploadCount(stats.getUploadTotal() + 1);
+                    // Same request chain as write; only the source stream differs, here opened
+                    // from the local file on every call.
+                    client.ˈ().ʿˎ(rp).ˋ(u2cbu2bb_2.ʾ).ʼ(new FileInputStream(from));
+                    i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
+                    return result;
+                } catch (Throwable e) {
+                    // rethrow never returns; the throw here only satisfies the compiler, and the
+                    // original throwable propagates unwrapped.
+                    throw rethrow(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public i3.u2bb_2<Boolean> move(final String from, final String to) {
+        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Boolean>>() {
+            @Override
+            public i3.u2bb_2<Boolean> invoke() {
+                try {
+                    stats.setTotal(stats.getTotalValue() + 1);
+                    stats.setMoveCount(stats.getMoveTotal() + 1);
+                    client.ˈ().ʽˑ(from, to);
+                    i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
+                    return result;
+                } catch (Throwable e) {
+                    throw rethrow(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public i3.u2bb_2<byte[]> read(final String rp) {
+        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<byte[]>>() {
+            @Override
+            public i3.u2bb_2<byte[]> invoke() {
+                try {
+                    // createTempFile creates the file. It is removed here, and the
+                    // FileOutputStream below creates it again for the downloaded content.
+                    File file = File.createTempFile("hello", "world");
+                    if (file.exists()) {
+                        file.delete();
+                    }
+
+                    stats.setTotal(stats.getTotalValue() + 1);
+                    stats.setReadCount(stats.getReadTotal() + 1);
+                    client.ˈ().ﹳﹳ(rp).ʼ(new FileOutputStream(file));
+                    i3.u2bb_2<byte[]> result = i3.u2bb_2.ᐧᐧ(d3.u2bc_2.ˉ(file));
+                    return result;
+                } catch (Throwable e) {
+                    throw rethrow(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public i3.u2bb_2<Boolean> write(final String rp, final byte[] bytes) {
+        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Boolean>>() {
+            @Override
+            public i3.u2bb_2<Boolean> invoke() {
+                try {
+                    stats.setTotal(stats.getTotalValue() + 1);
+                    stats.setWriteCount(stats.getWriteTotal() + 1);
+                    client.ˈ().ʿˎ(rp).ˋ(u2cbu2bb_2.ʾ).ʼ(new ByteArrayInputStream(bytes));
+                    i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
+                    return result;
+                } catch (Throwable e) {
+                    throw rethrow(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public i3.u2bb_2<Boolean> download(final String rp, final File to) {
+        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Boolean>>() {
+            @Override
+            public i3.u2bb_2<Boolean> invoke() {
+                try {
+                    stats.setTotal(stats.getTotalValue() + 1);
+                    stats.setDownloadCount(stats.getDownloadTotal() + 1);
+                    // FileOutputStream truncates an existing local file, so a failed download can
+                    // leave it partly written.
+                    client.ˈ().ﹳﹳ(rp).ʼ(new FileOutputStream(to));
+                    i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
+                    return result;
+                } catch (Throwable e) {
+                    throw rethrow(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public i3.u2bb_2<Boolean> delete(final String rp) {
+        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Boolean>>() {
+            @Override
+            public i3.u2bb_2<Boolean> invoke() {
+                try {
+                    stats.setTotal(stats.getTotalValue() + 1);
+                    stats.setDeleteCount(stats.getDeleteTotal() + 1);
+                    client.ˈ().ᵎᵎ(rp);
+                    i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
+                    return result;
+                } catch (Throwable e) {
+                    throw rethrow(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public i3.u2bb_2<Boolean> exists(final String rp) {
+        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Boolean>>() {
+            @Override
+            public i3.u2bb_2<Boolean> invoke() {
+                // A cached hit answers true with no remote call and no stats count. Only getInfo
+                // and list2 fill paths; this method never adds to it.
+                if (paths.contains(rp)) {
+                    i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
+                    return result;
+                }
+
+                // A failed lookup counts as missing.
+                u2beu2cf_2 metadata;
+                try {
+                    // Counters go up before the call, so a failed lookup is still counted.
+                    stats.setTotal(stats.getTotalValue() + 1);
+                    stats.setExistsCount(stats.getExistsTotal() + 1);
+                    metadata = client.ˈ().ʻˏ(rp);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    metadata = null;
+                }
+
+                i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(metadata != null);
+                return result;
+            }
+        });
+    }
+
+    @Override
+    public i3.u2bb_2<CloudResource> getInfo(final String rp) {
+        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<CloudResource>>() {
+            @Override
+            public i3.u2bb_2<CloudResource> invoke() {
+                try {
+                    stats.setTotal(stats.getTotalValue() + 1);
+                    stats.setInfoCount(stats.getInfoTotal() + 1);
+                    u2beu2cf_2 metadata = client.ˈ().ʻˏ(rp);
+                    // Only a non-null lookup is cached. A path looked up twice is added twice,
+                    // because paths is a list.
+                    if (metadata != null) {
+                        paths.add(rp);
+                    }
+
+                    // With null metadata the resource still builds, with false and null for the
+                    // type-dependent arguments.
+                    i3.u2bb_2<CloudResource> result = i3.u2bb_2.ᐧᐧ
+                        (new CloudResource(rp, metadata instanceof u2bbuff9e_2, metadata instanceof u2bbu1d62_2 ? ((u2bbu1d62_2) metadata).ᴵ() : null));
+                    return result;
+                } catch (Throwable e) {
+                    throw rethrow(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public i3.u2bb_2<Map<String, CloudResource>> list2(final String rp) {
+        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Map<String, CloudResource>>>() {
+            @Override
+            public i3.u2bb_2<Map<String, CloudResource>> invoke() {
+                try {
+                    // LinkedHashMap keeps listing order; entries with the same path keep the later
+                    // value.
+                    Map<String, CloudResource> result = new LinkedHashMap<>();
+                    stats.setTotal(stats.getTotalValue() + 1);
+                    stats.setListCount(stats.getListTotal() + 1);
+                    Iterable<u2beu2cf_2> entries = client.ˈ().ʼˉ(rp).ʼ();
+                    Collection<Boolean> added = new ArrayList<>(u1d62_2.ʻʿ(entries, 10));
+
+                    for (u2beu2cf_2 metadata : entries) {
+                        String path = metadata.ʽ();
+                        // A null path throws and aborts the whole listing, but paths already added
+                        // stay in the cache.
+                        Objects.requireNonNull(path);
+                        CloudResource res = new CloudResource(path, metadata instanceof u2bbuff9e_2, metadata instanceof u2bbu1d62_2 ? ((u2bbu1d62_2) metadata).ᴵ() : null);
+                        result.put(path, res);
+                        // Every listed path is appended, so repeated listings grow the cache with
+                        // duplicates.
+                        added.add(paths.add(path));
+                    }
+
+                    i3.u2bb_2<Map<String, CloudResource>> success = i3.u2bb_2.ᐧᐧ(result);
+                    return success;
+                } catch (Throwable e) {
+                    throw rethrow(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public FileSystem.Stats getStats() {
+        return this.stats;
+    }
+
+    // Rethrows any throwable, checked ones included, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is unchecked, so a checked exception passes through as itself without being
+        // declared.
+        throw (T) thrown;
+    }
+}

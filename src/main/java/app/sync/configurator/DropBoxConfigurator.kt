@@ -1,0 +1,160 @@
+package app.sync.configurator
+
+import android.text.TextUtils
+import androidx.appcompat.app.AppCompatActivity
+import app.extensions.ResourceUtils
+import app.drarerio.DialogKt
+import app.remote.server.DropboxCloudServer
+import app.remote.server.FileSystem
+import app.remote.server.ServerType
+import app.remote.server.StubFileSystem
+import c3.LogUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import me.drarebex.leafnote.R
+import me.drarebex.leafnote.manager.impl.SyncManager
+import me.drarebex.utils.app.AppUtils
+import me.drarebex.utils.store.KV
+import u2c6u1427.u2bd_2
+import u2c6u2c9.u1427_2
+
+object DropBoxConfigurator : ServerConfigurator {
+
+    const val APP_KEY = "YOUR_DROPBOX_APP_KEY"
+
+    private var client: u2bd_2? = null
+    private var dbConfig: u1427_2? = null
+    private var authPending = false
+
+    const val CREDENTIAL_KEY = "__dropbox_credential__"
+    const val ACCOUNT_KEY = "__dropbox_account__"
+
+    val database: u1427_2?
+        get() {
+            if (dbConfig == null) {
+                dbConfig = u1427_2.ˉ("Leaf Note")
+                    .ʿ(u2c6u2ce.u2bd_2(u2c6u2ce.u2bd_2.ˉ()))
+                    .ʻ()
+            }
+            return dbConfig
+        }
+
+    /** Stores the credential of a finished OAuth flow and switches to Dropbox. */
+    fun completeAuthentication() {
+        // Only a flow started by beginAuth is handled. The flag is cleared below even when nothing
+        // gets stored.
+        if (!authPending) return
+
+        val credentialJson = KV.get().getString(CREDENTIAL_KEY, "")
+        val auth = u2c6u2ca.u2bb_2.ʻ()
+
+        // An existing credential is never overwritten, and a null auth result stores nothing.
+        if (TextUtils.isEmpty(credentialJson) && auth != null) {
+            KV.get().put(CREDENTIAL_KEY, auth.toString())
+            SyncManager.switchServer(ServerType.DROPBOX)
+
+            // This builds the client from the credential just saved. It has no effect if a client
+            // already exists.
+            restoreClient()
+
+            LogUtils.d("auth: completed! client initialized!")
+        }
+
+        authPending = false
+    }
+
+    fun restoreClient() {
+        // The client is built once and reused after that.
+        if (client != null) return
+
+        val credentialJson = KV.get().getString(CREDENTIAL_KEY, "")
+        // With no stored credential the client stays null, but the account lookup below still
+        // runs.
+        client = if (!TextUtils.isEmpty(credentialJson)) {
+            val credential = u2c6u2d1.u2bb_2.ˈ.ᴵ(credentialJson)
+            // Same credential, with the expiry time set to -1
+            val requestConfig = u2c6u2d1.u2bb_2(credential.ˈ(), -1, credential.ˎ(), credential.ˉ())
+            u2bd_2(database, requestConfig)
+        } else null
+        readAndSaveAccount()
+    }
+
+    /** Loads the account name from Dropbox when it is not cached yet. */
+    fun readAndSaveAccount() {
+        var accountName: String? = null
+        accountName = KV.get().getString(ACCOUNT_KEY)
+
+        // A cached account name skips the remote lookup.
+        if (!TextUtils.isEmpty(accountName)) return
+
+        GlobalScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                accountName = client?.ˎ()?.ˈ()?.ʽ()
+                if (!TextUtils.isEmpty(accountName)) {
+                    KV.get().put(ACCOUNT_KEY, accountName)
+                }
+            }
+
+            // The switch is announced only after a non-empty account name was read.
+            if (!TextUtils.isEmpty(accountName)) {
+                SyncManager.notifyServerSwitching(ServerType.DROPBOX)
+            }
+        }
+    }
+
+    override fun onStart(context: AppCompatActivity) {
+        super.onStart(context)
+        // An existing client shows the prompt instead of starting OAuth again.
+        if (isEnabled()) {
+            showPromptDialog(context)
+        } else {
+            beginAuth(context)
+        }
+    }
+
+    override fun onStop(context: AppCompatActivity) {
+        // With the credential removed, the next beginAuth starts a new OAuth flow.
+        KV.get().remove(CREDENTIAL_KEY)
+        KV.get().remove(ACCOUNT_KEY)
+    }
+
+    /**
+     * Without a credential, a StubFileSystem is returned instead of a Dropbox server.
+     */
+    override fun createDialog(): FileSystem =
+        restoreClient().run {
+            client?.run {
+                DropboxCloudServer(this)
+            } ?: StubFileSystem()
+        }
+
+    private fun beginAuth(context: AppCompatActivity) {
+        val key = KV.get().getString(CREDENTIAL_KEY, "")
+        if (TextUtils.isEmpty(key)) {
+            val appName = AppUtils.getAppVersionName()
+            val requestConfig = u1427_2(appName)
+
+            // This must be set before OAuth starts, or completeAuthentication ignores the result.
+            authPending = true
+            u2c6u2ca.u2bb_2.ـ(context, APP_KEY,
+                requestConfig)
+        } else {
+            SyncManager.switchServer(ServerType.DROPBOX)
+        }
+    }
+
+    override fun getServerName() = KV.get().getString(ACCOUNT_KEY)
+
+    /**
+     * Calling this also builds the client as a side effect.
+     */
+    override fun isEnabled() = restoreClient().run { client != null }
+
+    private fun showPromptDialog(context: AppCompatActivity) {
+        DialogKt.createSimpleDialog(
+            content = ResourceUtils.stringOf(R.string.Ta)
+        ).show(context.supportFragmentManager, "again-dialog")
+    }
+}

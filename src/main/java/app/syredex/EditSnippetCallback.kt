@@ -1,0 +1,37 @@
+package app.syredex
+
+import button.DialogButton
+import app.blur.MenuDialog
+import dialogs.dismissDialog
+import input.InputView
+import input.TextInputView
+import me.drarebex.leafnote.model.NoteSnippet
+
+/**
+ * 片段编辑器回调处理类
+ */
+internal class EditSnippetCallback(
+    private val snippet: NoteSnippet?,
+    private val fragment: NoteSnippetFragment
+) : (MenuDialog?, DialogButton?, InputView?) -> Unit {
+
+    override fun invoke(
+        dialog: MenuDialog?,
+        button: DialogButton?,
+        input: InputView?
+    ) {
+        val content = (input as? TextInputView)?.text.toString().trim()
+        // Blank text after trimming saves nothing.
+        if (content.isNotEmpty()) {
+            // A null snippet creates a new one; otherwise it is edited in place and updated.
+            if (snippet == null) {
+                fragment.viewModel.saveSnippet(content)
+            } else {
+                snippet.content = content
+                fragment.viewModel.updateSnippet(snippet)
+            }
+        }
+        // The dialog is dismissed on every path, including blank input.
+        dismissDialog(dialog)
+    }
+}

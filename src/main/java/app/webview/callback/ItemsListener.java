@@ -1,0 +1,12 @@
+package app.webview.callback;
+
+import java.util.List;
+
+import app.notes.model.NoteHeader;
+
+public interface ItemsListener {
+    /**
+     * Delivers all note headers together in one call.
+     */
+    void onItems(@f5.u2be_2 List<NoteHeader> items);
+}

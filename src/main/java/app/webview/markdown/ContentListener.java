@@ -1,0 +1,12 @@
+package app.webview.markdown;
+
+import f5.NotNull;
+
+/**
+ * Listener with a start hook and a text hook; text is non-null.
+ */
+public interface ContentListener {
+
+    void onStart();
+    void onText(@NotNull String text);
+}

@@ -1,0 +1,11 @@
+package app.webview.markdown;
+
+import f5.NotNull;
+
+/**
+ * Implementations take an HTML string and return a result marked non-null.
+ */
+public interface HtmlConverter {
+    @NotNull
+    String convert(@NotNull String html);
+}

@@ -1,0 +1,41 @@
+package app.webview.markdown;
+
+import android.util.Log;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import app.debug.DebugFlags;
+
+import f5.NotNull;
+import f5.Nullable;
+
+import u1d62uff9e.StringsKt;
+
+public final class HttpOnlyWebViewClient implements WebRequestFilter {
+
+    @NotNull
+    public static final HttpOnlyWebViewClient instance = new HttpOnlyWebViewClient();
+
+    @Override
+    public boolean shouldBlockRequest(@Nullable WebView view, @Nullable WebResourceRequest request) {
+        // A null request becomes the string "null", not null, so it does not take the null branch
+        // below.
+        return isBlockedUrl(String.valueOf(request != null ? request.getUrl() : null));
+    }
+
+    @Override
+    public boolean shouldBlockUrl(@Nullable WebView view, @Nullable String url) {
+        return isBlockedUrl(url);
+    }
+
+    public final boolean isBlockedUrl(String url) {
+        // A null URL is let through rather than blocked.
+        if (url == null) return false;
+        if (StringsKt.ˆʿ(url, "http://", false, 2, null) || StringsKt.ˆʿ(url, "https://", false, 2, null))
+            return false;
+        // Logging happens only when DebugFlags reports debug; blocking happens either way.
+        if (DebugFlags.isDebug())
+            Log.w("SourceWebViewClient", "Blocked non-http URL: " + url);
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package app.webview.markdown;
+
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import f5.Nullable;
+
+/**
+ * A true result means block; view, request and url may all be null.
+ */
+public interface WebRequestFilter {
+    boolean shouldBlockRequest(@Nullable WebView view, @Nullable WebResourceRequest request);
+    boolean shouldBlockUrl(@Nullable WebView view, @Nullable String url);
+}

@@ -1,0 +1,6 @@
+package app.widget2;
+
+/**
+ * Final class with no members; it cannot be subclassed.
+ */
+public final class WidgetPlaceholder {}

@@ -1,0 +1,46 @@
+package drawer;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import org.jetbrains.annotations.NotNull;
+
+import me.drarebex.leafnote.model.SortableItem;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import adapter.dsl.ItemBuilder;
+import adapter.dsl.ListenerAdaptersKt;
+
+public final class DrawerSection$2$1 extends Lambda implements Function1 {
+    public final float $alpha;
+    public final int $offset;
+    public final Function1<Integer, Unit> $callback;
+
+    public DrawerSection$2$1(float alpha, int offset, Function1<? super Integer, Unit> callback) {
+        this.$alpha = alpha;
+        this.$offset = offset;
+        this.$callback = (Function1<Integer, Unit>) callback;
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((ItemBuilder<SortableItem, BaseViewHolder>) (ItemBuilder) obj);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * A new binder is built per call because alpha and offset are captured. The click listener
+     * passes item ids on unchanged.
+     */
+    public final void invoke(@NotNull ItemBuilder<SortableItem, BaseViewHolder> $this$withType) {
+        Intrinsics.checkNotNullParameter($this$withType, "$this$withType");
+        $this$withType.setItemBinderBlock(new DrawerSection$2$1$1(this.$alpha, this.$offset));
+        ListenerAdaptersKt.setItemClickListener($this$withType, new DrawerSection$2$1$1_(this.$callback));
+    }
+}

@@ -1,0 +1,9 @@
+package fastscroll.api;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final
+class FastScrollStub {
+
+}

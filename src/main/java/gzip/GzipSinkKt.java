@@ -1,0 +1,7 @@
+package gzip;
+
+/**
+ * Declares no fields or methods and carries only its type.
+ */
+public final class GzipSinkKt {
+}

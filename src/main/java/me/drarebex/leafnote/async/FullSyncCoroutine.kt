@@ -1,0 +1,24 @@
+package me.drarebex.leafnote.async
+
+import lib.base.data.model.SyncItem
+import lib.base.utils.log.Logger
+
+class FullSyncCoroutine(
+    private val worker: SyncDataWorker.Worker,
+    private val token: String,
+    private val items: List<SyncItem>,
+    private val onProgress: (Int) -> Unit
+) {
+    suspend operator fun invoke() {
+        try {
+            // First prepare
+            worker.prepare()
+            // Then sync
+            worker.syncAll(token, items, onProgress)
+        } catch (e: Exception) {
+            // Exceptions from prepare or syncAll are logged, not rethrown; syncAll is skipped if
+            // prepare throws.
+            Logger.error(e)
+        }
+    }
+}

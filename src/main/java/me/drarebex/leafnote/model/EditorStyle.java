@@ -1,0 +1,223 @@
+package me.drarebex.leafnote.model;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.drarebex.leafnote.R;
+
+import u2bf.u2bc.u1d62;
+import u2bf.u2bc.u2cf_2;
+
+import u2cb.u2bdu2cb.u2ce_2;
+import u2cb.u640u640;
+
+import u2cf.u2bc.u2c6.u2cb.u2bf.u2c9_2;
+import u2cf.u2bc.u2ca.u2c9.u2cbu2cb;
+
+import u640.u2be.u2bb.u2be_2;
+import u640.u2be.u2bb.u2bf_2;
+
+@u640u640(d1 = "\u00000\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0011\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u001b\b\u0086\u0001\u0018\0 82\b\u0012\u0004\u0012\u00020\u00000\u0001:\u00018BY\b\u0002\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0003\u0010\u0004\u001a\u0004\u0018\u00010\u0003\u0012\b\b\u0001\u0010\u0005\u001a\u00020\u0003\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u0012\n\b\u0003\u0010\b\u001a\u0004\u0018\u00010\u0003\u0012\n\b\u0002\u0010\t\u001a\u0004\u0018\u00010\n\u0012\b\b\u0002\u0010\u000b\u001a\u00020\u0007\u0012\b\b\u0002\u0010\f\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\rJ\u000e\u0010\u001b\u001a\u00020\u001c2\u0006\u0010\u001d\u001a\u00020\u001eR\u0015\u0010\u0004\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\n\n\u0002\u0010\u0010\u001a\u0004\b\u000e\u0010\u000fR\u0015\u0010\b\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\n\n\u0002\u0010\u0010\u001a\u0004\b\u0011\u0010\u000fR\u0013\u0010\t\u001a\u0004\u0018\u00010\n\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u0013R\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u0014\u0010\u0015R\u0011\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0016\u0010\u0017R\u0011\u0010\u000b\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0018\u0010\u0017R\u0011\u0010\f\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0019\u0010\u0017R\u0011\u0010\u0005\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u001a\u0010\u0015j\u0002\b\u001fj\u0002\b j\u0002\b!j\u0002\b\"j\u0002\b#j\u0002\b$j\u0002\b%j\u0002\b&j\u0002\b'j\u0002\b(j\u0002\b)j\u0002\b*j\u0002\b+j\u0002\b,j\u0002\b-j\u0002\b.j\u0002\b/j\u0002\b0j\u0002\b1j\u0002\b2j\u0002\b3j\u0002\b4j\u0002\b5j\u0002\b6j\u0002\b7\u00a8\u00069", d2 = {"Lme/drarebex/leafnote/model/EditorStyle;",
+        "", "id", "", "backgroundColor", "textColor", "light", "", "backgroundRes", "bgImageUrl", "", "premiumRequired",
+        "professionalRequired", "(Ljava/lang/String;IILjava/lang/Integer;IZLjava/lang/Integer;Ljava/lang/String;ZZ)V",
+        "getBackgroundColor", "()Ljava/lang/Integer;", "Ljava/lang/Integer;", "getBackgroundRes", "getBgImageUrl",
+        "()Ljava/lang/String;", "getId", "()I", "getLight", "()Z", "getPremiumRequired", "getProfessionalRequired",
+        "getTextColor", "applyBackground", "", "v", "Landroid/widget/ImageView;", "DEFAULT", "THEME_1", "THEME_2",
+        "THEME_3", "THEME_4", "THEME_5", "THEME_6", "THEME_7", "THEME_8", "THEME_9", "THEME_10", "THEME_11", "THEME_12",
+        "THEME_13", "THEME_24", "THEME_15", "THEME_14", "THEME_16", "THEME_17", "THEME_18", "THEME_19", "THEME_20",
+        "THEME_21", "THEME_22", "THEME_23", "Companion", "app_nationalRelease"}, k = 1, mv = {1, 5, 1}, xi = 48)
+public enum EditorStyle {
+
+    DEFAULT             (0, 0, 0, false),
+
+    THEME_1             (1, u2cbu2cb.ʼ(R.color.editor_bg_color_1), u2cbu2cb.ʼ(R.color.editor_text_color_1), true),
+    THEME_2             (2, u2cbu2cb.ʼ(R.color.editor_bg_color_2), u2cbu2cb.ʼ(R.color.editor_text_color_2), false),
+    THEME_3             (3, u2cbu2cb.ʼ(R.color.editor_bg_color_3), u2cbu2cb.ʼ(R.color.editor_text_color_3), true),
+    THEME_4             (4, u2cbu2cb.ʼ(R.color.editor_bg_color_4), u2cbu2cb.ʼ(R.color.editor_text_color_4), false),
+    THEME_5             (5, u2cbu2cb.ʼ(R.color.editor_bg_color_5), u2cbu2cb.ʼ(R.color.editor_text_color_5), true , true),
+    THEME_6             (6, u2cbu2cb.ʼ(R.color.editor_bg_color_6), u2cbu2cb.ʼ(R.color.editor_text_color_6), true , true),
+    THEME_7             (7, u2cbu2cb.ʼ(R.color.editor_bg_color_7), u2cbu2cb.ʼ(R.color.editor_text_color_7), true , true),
+    THEME_8             (8, u2cbu2cb.ʼ(R.color.editor_bg_color_8), u2cbu2cb.ʼ(R.color.editor_text_color_8), false, true),
+    THEME_9             (9, u2cbu2cb.ʼ(R.color.editor_bg_color_9), u2cbu2cb.ʼ(R.color.editor_text_color_9), false, true),
+    THEME_10            (10, u2cbu2cb.ʼ(R.color.editor_bg_color_10), u2cbu2cb.ʼ(R.color.editor_text_color_10), false, true),
+    THEME_11            (11, u2cbu2cb.ʼ(R.color.editor_bg_color_11), u2cbu2cb.ʼ(R.color.editor_text_color_11), false, true),
+    THEME_12            (12, u2cbu2cb.ʼ(R.color.editor_bg_color_12), u2cbu2cb.ʼ(R.color.editor_text_color_12), true, true),
+    THEME_13            (13, u2cbu2cb.ʼ(R.color.editor_bg_color_13), u2cbu2cb.ʼ(R.color.editor_text_color_13), true, true , true),
+    THEME_24            (24, u2cbu2cb.ʼ(R.color.editor_bg_color_24), u2cbu2cb.ʼ(R.color.editor_text_color_24), false, true , true),
+    THEME_15            (15, u2cbu2cb.ʼ(R.color.editor_bg_color_15), u2cbu2cb.ʼ(R.color.editor_text_color_15), false, true , true),
+    THEME_14            (14, null, u2cbu2cb.ʼ(R.color.editor_text_color_14), false, R.drawable.ic_bg_colorful_editor, true, true),
+    THEME_16            (16, null, u2cbu2cb.ʼ(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_1.jpg", true),
+    THEME_17            (17, null, u2cbu2cb.ʼ(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_2.jpg", true, true),
+    THEME_18            (18, null, u2cbu2cb.ʼ(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_3.jpg", true, true),
+    THEME_19            (19, null, u2cbu2cb.ʼ(R.color.editor_text_color_14), false, "https://assets.example/rest/file/get/editor_bg_paper_4.jpg", true, true),
+    THEME_20            (20, null, u2cbu2cb.ʼ(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_5.jpg", true, true),
+    THEME_21            (21, null, u2cbu2cb.ʼ(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_6.jpg", true, true),
+    THEME_22            (22, null, u2cbu2cb.ʼ(R.color.editor_text_color_14), false, "https://assets.example/rest/file/get/editor_bg_paper_7.jpg", true, true),
+    THEME_23            (23, null, u2cbu2cb.ʼ(R.color.editor_text_color_14), false, "https://assets.example/rest/file/get/editor_bg_paper_8.jpg", true, true),
+    ;
+
+    public final int id;
+    @u2bf_2
+    public final Integer backgroundColor;
+    public final int textColor;
+    public final boolean light;
+    @u2bf_2
+    public final Integer backgroundRes;
+    @u2bf_2
+    public final String bgImageUrl;
+    public final boolean premiumRequired, professionalRequired;
+
+    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light) {
+        this(id, backgroundColor, textColor, light, (String) null, false, false);
+    }
+
+    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, boolean premiumRequired) {
+        this(id, backgroundColor, textColor, light, (String) null, premiumRequired, false);
+    }
+
+    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, boolean premiumRequired, boolean professionalRequired) {
+        this(id, backgroundColor, textColor, light, (String) null, premiumRequired, professionalRequired);
+    }
+
+    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, String bgImageUrl, boolean premiumRequired) {
+        this(id, backgroundColor, textColor, light, bgImageUrl, premiumRequired, false);
+    }
+
+    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, String bgImageUrl, boolean premiumRequired, boolean professionalRequired) {
+        this(id, backgroundColor, textColor, light, null, bgImageUrl, premiumRequired, professionalRequired);
+    }
+
+    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, @u1d62 Integer backgroundRes, boolean premiumRequired) {
+        this(id, backgroundColor, textColor, light, backgroundRes, null, premiumRequired, false);
+    }
+
+    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, @u1d62 Integer backgroundRes, boolean premiumRequired, boolean professionalRequired) {
+        this(id, backgroundColor, textColor, light, backgroundRes, null, premiumRequired, professionalRequired);
+    }
+
+    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, @u1d62 Integer backgroundRes, String bgImageUrl, boolean premiumRequired, boolean professionalRequired) {
+        this.id = id;
+        this.backgroundColor = backgroundColor;
+        this.textColor = textColor;
+        this.light = light;
+        this.backgroundRes = backgroundRes;
+        this.bgImageUrl = bgImageUrl;
+        this.premiumRequired = premiumRequired;
+        this.professionalRequired = professionalRequired;
+    }
+
+    public final void applyBackground(@u2be_2 ImageView v) {
+        if (backgroundRes != null) {
+            v.setImageDrawable(null);
+            v.setBackgroundResource(backgroundRes);
+        } else if (bgImageUrl != null) {
+            v.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Glide.with(v).load(bgImageUrl).into(v);
+        } else {
+            v.setImageDrawable(null);
+            v.setBackgroundColor(backgroundColor);
+        }
+
+    }
+
+    @u2bf_2
+    public final Integer getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    @u2bf_2
+    public final Integer getBackgroundRes() {
+        return backgroundRes;
+    }
+
+    @u2bf_2
+    public final String getBgImageUrl() {
+        return bgImageUrl;
+    }
+
+    public final int getId() {
+        return id;
+    }
+
+    public final boolean getLight() {
+        return light;
+    }
+
+    public final boolean getPremiumRequired() {
+        return premiumRequired;
+    }
+
+    public final boolean getProfessionalRequired() {
+        return professionalRequired;
+    }
+
+    public final int getTextColor() {
+        return textColor;
+    }
+
+    @u2ce_2
+    @u2be_2
+    public static final EditorStyle getTypeById(int id) {
+        return Companion.getTypeById(id);
+    }
+
+    @u2be_2
+    public static final Companion Companion = new Companion();
+
+    @u640u640(d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\f\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004J\f\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004J\u0010\u0010\u0007\u001a\u00020\u00052\u0006\u0010\b\u001a\u00020\tH\u0007\u00a8\u0006\n", d2 = {"Lme/drarebex/leafnote/model/EditorStyle$Companion;",
+            "", "()V", "getDarkStyle", "", "Lme/drarebex/leafnote/model/EditorStyle;", "getLightStyle", "getTypeById",
+            "id", "", "app_nationalRelease"}, k = 1, mv = {1, 5, 1}, xi = 48)
+    public static final class Companion {
+
+
+        public Companion() {}
+
+        @u2be_2
+        public final List<EditorStyle> getLightStyle() {
+            boolean isPremium = u2c9_2.ˉ.ʻ().ʽ();
+            EditorStyle[] values = values();
+            ArrayList<EditorStyle> arrayList = new ArrayList<>();
+            for (EditorStyle editorStyle : values) {
+                if ((editorStyle.getLight() || editorStyle == DEFAULT) && (isPremium || !editorStyle.getPremiumRequired())) {
+                    arrayList.add(editorStyle);
+                }
+            }
+            return arrayList;
+        }
+
+        @u2be_2
+        public final List<EditorStyle> getDarkStyle() {
+            boolean isPremium = u2c9_2.ˉ.ʻ().ʽ();
+            EditorStyle[] values = values();
+            ArrayList<EditorStyle> arrayList = new ArrayList<>();
+
+            for (EditorStyle editorStyle : values) {
+                if ((!editorStyle.getLight() || editorStyle == EditorStyle.DEFAULT) && (isPremium || !editorStyle.getPremiumRequired())) {
+                    arrayList.add(editorStyle);
+                }
+            }
+
+            return arrayList;
+        }
+
+        @u2ce_2
+        @u2be_2
+        public final EditorStyle getTypeById(int id) {
+            EditorStyle[] values = values();
+            int length = values.length;
+
+            for(int i = 0; i < length; ++i) {
+                EditorStyle editorStyle = values[i];
+                if (editorStyle.getId() == id) {
+                    return editorStyle;
+                }
+            }
+
+            return EditorStyle.DEFAULT;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package me.drarebex.leafnote.net;
+
+import me.drarebex.leafnote.net.model.DeviceUserVo;
+import me.drarebex.leafnote.net.model.enums.AppGoodsType;
+import me.drarebex.utils.UtilsApp;
+
+import u2c6.u2c6.u2bb.u2bf_2;
+
+public class WowRequeue {
+
+    // Loads the native library backing the methods below.
+    static {
+        u2bf_2.ʻ(UtilsApp.getApp(), "dididada");
+    }
+
+    public static native String requeue(Long userId, String text, Long value, String extra, int mode);
+
+    public static native boolean isCnysDelbane(DeviceUserVo deviceUser);
+
+    public static native boolean setCnysDelbane(DeviceUserVo deviceUser, boolean enabled);
+
+    public static native String isQueueToPush(DeviceUserVo deviceUser);
+
+    public static native String isQueueToPop(DeviceUserVo deviceUser);
+
+    public static native String xpath(DeviceUserVo deviceUser);
+
+    public static native AppGoodsType getGoodsType(DeviceUserVo deviceUser);
+
+    public static native boolean isUserRegistered(DeviceUserVo deviceUser);
+
+}

@@ -1,0 +1,28 @@
+package me.drarebex.leafnote.view
+
+import ai.IntroManager
+import app.blur.MenuDialog
+import app.blur.dismissDialog
+import app.extensions.gone
+import me.drarebex.utils.store.KV
+
+/**
+ * 留言对话框按钮回调：标记留言已读，隐藏留言栏并关闭对话框
+ */
+internal class MainActivity11_1(
+    private val homepageMessage: IntroManager.HomepageMessage?,
+    private val activity: MainActivity
+) : Function1<MenuDialog?, Unit> {
+
+    override fun invoke(p1: MenuDialog?) = onDialogAction(p1)
+
+    fun onDialogAction(dialog: MenuDialog?) {
+        // Same steps as the cancel button: a null message stores no read flag.
+        homepageMessage?.also { message ->
+            KV.get().put(message.keyName, true)
+        }
+        MainActivity.getBinding(activity).llMessage.gone()
+        // The dialog is closed last; a possibly null dialog goes to dismissDialog unchanged.
+        dismissDialog(dialog)
+    }
+}

@@ -1,0 +1,8 @@
+package me.drarebex.leafnote.view
+
+import android.view.View
+
+/**
+ * Click handler with an empty body; the clicked view is ignored.
+ */
+internal val MainActivity13 = { it: View -> }

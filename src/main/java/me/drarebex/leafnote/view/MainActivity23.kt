@@ -1,0 +1,6 @@
+package me.drarebex.leafnote.view
+
+/**
+ * Position callback with an empty body; the index is never used.
+ */
+internal val MainActivity23 = { position: Int -> }

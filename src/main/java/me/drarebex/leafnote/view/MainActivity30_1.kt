@@ -1,0 +1,12 @@
+package me.drarebex.leafnote.view
+
+import action.EditActionType
+
+internal class MainActivity30_1(private val activity: MainActivity) : Function2<String, String, Unit> {
+    override fun invoke(name: String, url: String) = insertImageMarkdown(name, url)
+
+    fun insertImageMarkdown(name: String, url: String) {
+        // When markEditor is null, the image link is not inserted anywhere.
+        MainActivity.getBinding(activity).editor.markEditor?.replace(EditActionType.IMAGE, name, url)
+    }
+}

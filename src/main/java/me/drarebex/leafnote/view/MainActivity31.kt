@@ -1,0 +1,6 @@
+package me.drarebex.leafnote.view
+
+/**
+ * Boolean callback with an empty body; the value is ignored.
+ */
+internal val MainActivity31 = { it: Boolean -> }

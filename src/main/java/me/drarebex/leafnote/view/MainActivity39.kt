@@ -1,0 +1,18 @@
+package me.drarebex.leafnote.view
+
+import editor.ReplaceCallback
+
+/**
+ * 超链接名称和地址输入后的回调
+ */
+internal class MainActivity39(
+    private val replaceCallback: ReplaceCallback,
+    private val type: Int
+) : Function2<String, String, Unit> {
+    override fun invoke(name: String, link: String) = insertLink(name, link)
+
+    fun insertLink(name: String, link: String) {
+        // The type given at construction is passed unchanged to replaceAt.
+        replaceCallback.replaceAt(type, name, link)
+    }
+}

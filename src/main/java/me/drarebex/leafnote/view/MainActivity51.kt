@@ -1,0 +1,10 @@
+package me.drarebex.leafnote.view
+
+import app.homepage.DrawerManager
+
+object MainActivity51: ()-> DrawerManager {
+    /**
+     * Each call builds a new DrawerManager; nothing is cached here.
+     */
+    override fun invoke(): DrawerManager = DrawerManager()
+}

@@ -1,0 +1,31 @@
+package me.drarebex.leafnote.view
+
+import app.blur.MenuDialog
+import app.blur.dismissDialog
+import app.lorvara.NoteOrFolder
+import me.drarebex.leafnote.model.NoteArg
+import me.drarebex.leafnote.view.compose.ComposeActivity
+
+class MainActivity7(
+    val it: NoteOrFolder,
+    val _activity: MainActivity
+): (MenuDialog?) -> Unit {
+    /**
+     * The dialog is dismissed afterwards even when neither note nor folder is set; a null dialog
+     * is accepted.
+     */
+    override fun invoke(dialog: MenuDialog?) {
+        it.getNote()?.let { note->
+            ComposeActivity.launch(
+                MainActivity.getContextOf(_activity), NoteArg.from(note), "__action_continue_t_edit")
+        }
+        // A folder starts a new note inside it, so loadNote is false.
+        it.getFolder()?.let { folder ->
+            ComposeActivity.launch(
+                MainActivity.getContextOf(_activity), NoteArg.newNote(folder), "__action_continue_t_edit",
+                loadNote = false)
+        }
+        // dismiss dialog
+        dialog.dismissDialog()
+    }
+}

@@ -1,0 +1,14 @@
+package me.drarebex.leafnote.view
+
+import app.blur.MenuDialog
+import app.image3.NoteManager
+
+object MainActivity8: (MenuDialog) -> Unit {
+    /**
+     * The dialog argument is unused; only unfinished note paths are cleared.
+     */
+    override fun invoke(it: MenuDialog) {
+        // clear unfinished paths
+        NoteManager.clearUnfinishedNotePath()
+    }
+}

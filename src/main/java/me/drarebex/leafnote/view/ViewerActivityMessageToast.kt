@@ -1,0 +1,13 @@
+package me.drarebex.leafnote.view
+
+import me.drarebex.leafnote.model.Note
+import me.drarebex.vmlib.bean.Resources
+import toast.showToast
+
+object ViewerActivityMessageToast : (Resources<List<Note>>) -> Unit {
+    fun showMessageToast(it: Resources<List<Note>>) {
+        showToast(it.message)
+    }
+
+    override fun invoke(resources: Resources<List<Note>>) = showMessageToast(resources)
+}

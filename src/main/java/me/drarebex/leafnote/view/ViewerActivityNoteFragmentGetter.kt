@@ -1,0 +1,7 @@
+package me.drarebex.leafnote.view
+
+import me.drarebex.leafnote.view.note.NoteFragmentGetter
+
+internal object ViewerActivityNoteFragmentGetter : () -> NoteFragmentGetter {
+    override fun invoke(): NoteFragmentGetter = NoteFragmentGetter
+}

@@ -1,0 +1,32 @@
+package me.drarebex.leafnote.view.homepage
+
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+
+class NotesAdapter1 : RequestListener<Drawable> {
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Drawable>?,
+        isFirstResource: Boolean
+    ): Boolean {
+        e?.printStackTrace()
+        // Returning false lets Glide apply its normal failure handling, such as an error drawable,
+        // after the trace prints.
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Drawable?,
+        model: Any?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean
+    ): Boolean {
+        // Returning false lets Glide deliver the drawable to the target as usual.
+        return false
+    }
+}

@@ -1,0 +1,24 @@
+package me.drarebex.leafnote.view.homepage
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
+import app.extensions.DimenUtils
+import bitmaps.withCornerRadius
+
+class NotesAdapter6(
+    private val imageView: ImageView
+) : (Bitmap?, Any?, Target<Bitmap>?, DataSource?, Boolean) -> Boolean {
+
+    override fun invoke(
+        result: Bitmap?,
+        source: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean
+    ): Boolean {
+        // A null bitmap returns false, leaving Glide to handle the result.
+        result ?: return false
+        this.imageView.setImageBitmap(result.withCornerRadius(DimenUtils.dp(5f)))
+        // Returning true stops Glide from replacing the rounded bitmap with the raw one.
+        return true
+    }
+}

@@ -1,0 +1,10 @@
+package me.drarebex.leafnote.view.homepage
+
+import app.homepage.NoteListManager
+
+object NotesAdapter7: () ->  NoteListManager{
+    /**
+     * Always returns the same NoteListManager object, never a new instance.
+     */
+    override fun invoke(): NoteListManager = NoteListManager
+}

@@ -1,0 +1,8 @@
+package network;
+
+/**
+ * Declares no fields or methods and carries only its type.
+ */
+public final class NetworkMarker {
+
+}

@@ -1,0 +1,68 @@
+package premium;
+
+import android.view.View;
+
+import background.BackgroundKt;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import me.drarebex.leafnote.R;
+import me.drarebex.leafnote.view.premium.PremiumActivity;
+import me.drarebex.leafnote.widget.FiveStarView;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.premium.QuoteItem;
+
+import app.style.ViewHolderStyles;
+
+import app.extensions.BitmapKt;
+import app.extensions.DimensionExtKt;
+import app.extensions.ResourceUtils;
+
+public final class PremiumItemBinder extends Lambda implements Function2 {
+    public static final PremiumItemBinder INSTANCE = new PremiumItemBinder();
+
+    public PremiumItemBinder() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object o1, Object o2) {
+        // The arguments must be a BaseViewHolder and a QuoteItem. Anything else throws
+        // ClassCastException here.
+        this.bind((BaseViewHolder) o1, (QuoteItem) o2);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Rows are recycled, so each view state is set on every bind. Skipping one would let a row
+     * keep the previous quote's look.
+     */
+    public final void bind(@NotNull BaseViewHolder helper, @NotNull QuoteItem item) {
+        // Kotlin default-arguments bridge, mask 2
+        int color = DimensionExtKt.withAlpha$default(PremiumActivity.Companion.getColorAlpha80(), 0.5F, false, 2, null);
+        // Both icons and the star view take the same computed color, so they always match.
+        helper.setImageDrawable(R.id.ᴵʾ, BitmapKt.mutate(ResourceUtils.getDrawable(R.drawable.ⁱᐧ), color));
+        helper.setImageDrawable(R.id.ᴵʿ, BitmapKt.mutate(ResourceUtils.getDrawable(R.drawable.ⁱᴵ), color));
+        helper.setText(R.id.M6, item.getAuthor());
+        helper.setText(R.id.C4, item.getContent());
+        ViewHolderStyles.setTextStyle(helper, R.id.M6, item.getAuthorStyle());
+        ViewHolderStyles.setTextStyle(helper, R.id.C4, item.getContentStyle());
+        ((FiveStarView) helper.getView(R.id.ˑﹳ)).setStarColor(color);
+        // Set on both paths so a recycled centered row does not leave this view showing.
+        helper.getView(R.id.X6).setVisibility(item.isCentered() ? View.VISIBLE : View.GONE);
+        if (item.isCentered()) {
+            helper.itemView.setBackground(BackgroundKt.createBackground(PremiumActivity.Companion.getColorAlpha10(),
+                0F, 0F, PremiumActivity.Companion.getCornerRadius(), PremiumActivity.Companion.getCornerRadius()));
+        } else {
+            // A flat fill, which also replaces a rounded background left from an earlier centered
+            // item.
+            helper.itemView.setBackgroundColor(PremiumActivity.Companion.getColorAlpha10());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package user.repo
+
+/**
+ * Callback taking two strings that ignores both.
+ */
+val StringPairValidator: (String, String) -> Unit = { _, _ ->
+
+}

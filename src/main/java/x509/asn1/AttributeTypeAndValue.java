@@ -1,0 +1,18 @@
+package x509.asn1;
+
+import asn1.Asn1Class;
+import asn1.Asn1Field;
+import asn1.Asn1OpaqueObject;
+import asn1.Asn1Type;
+
+@Asn1Class(type = Asn1Type.SEQUENCE)
+public class AttributeTypeAndValue {
+    @Asn1Field(index = 0, type = Asn1Type.OBJECT_IDENTIFIER)
+    public String type;
+
+    /**
+     * Kept opaque because the value's ASN.1 type depends on the OID in type.
+     */
+    @Asn1Field(index = 1, type = Asn1Type.ANY)
+    public Asn1OpaqueObject value;
+}

@@ -1,0 +1,17 @@
+package x509.asn1;
+
+import asn1.Asn1Class;
+import asn1.Asn1Field;
+import asn1.Asn1Type;
+
+/**
+ * Each bound is independently either UTCTime or GeneralizedTime.
+ */
+@Asn1Class(type = Asn1Type.SEQUENCE)
+public class Validity {
+    @Asn1Field(index = 0, type = Asn1Type.CHOICE)
+    public Time notBefore;
+
+    @Asn1Field(index = 1, type = Asn1Type.CHOICE)
+    public Time notAfter;
+}
