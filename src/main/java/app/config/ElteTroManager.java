@@ -86,13 +86,13 @@ public final class ElteTroManager {
             }
          }
 
-         result = Result.constructorImpl(Unit.INSTANCE);
+         result = Unit.INSTANCE;
       } catch (Throwable e) {
          Result.Companion companion = Result.Companion;
-         result = Result.constructorImpl(ResultKt.createFailure(e));
+         result = ResultKt.createFailure(e);
       }
 
-      Throwable failure = Result.exceptionOrNullImpl(result);
+      Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
       if (failure != null) {
          failure.printStackTrace();
       }

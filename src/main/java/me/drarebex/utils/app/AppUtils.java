@@ -1,0 +1,42 @@
+package me.drarebex.utils.app;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import me.drarebex.utils.UtilsApp;
+
+/**
+ * Facts about the installed app, read from the package manager.
+ */
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    public static String getPackageName() {
+        return UtilsApp.getApp().getPackageName();
+    }
+
+    /** The class name of the launcher activity, or "" when the package has none. */
+    public static String getAppLauncher() {
+        Intent intent = UtilsApp.getApp().getPackageManager().getLaunchIntentForPackage(getPackageName());
+        ComponentName component = intent == null ? null : intent.getComponent();
+        return component == null ? "" : component.getClassName();
+    }
+
+    /** A value of the application's meta-data, or null when it is not set. */
+    public static String getMetaData(String key) {
+        try {
+            ApplicationInfo info = UtilsApp.getApp().getPackageManager()
+                    .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            Object value = metaData == null ? null : metaData.get(key);
+            return value == null ? null : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
