@@ -1,0 +1,13 @@
+package dirs
+
+import me.drarebex.utils.UtilsApp
+import java.io.File
+
+/**
+ * The app's own folders.
+ */
+object AppDirs {
+
+    @JvmStatic
+    fun getCacheDir(): File = UtilsApp.getApp().cacheDir
+}

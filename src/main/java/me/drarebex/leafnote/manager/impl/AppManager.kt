@@ -1,0 +1,19 @@
+package me.drarebex.leafnote.manager.impl
+
+import me.drarebex.utils.store.KV
+
+/**
+ * App-wide facts kept across launches.
+ */
+object AppManager {
+
+    private const val FIRST_LAUNCH_TIME_KEY = "__app_first_launch_time__"
+
+    /** Stores the time of the first launch; later launches keep it. */
+    @JvmStatic
+    fun recordFirstLaunchTime() {
+        if (KV.get().getLong(FIRST_LAUNCH_TIME_KEY, 0L) == 0L) {
+            KV.get().put(FIRST_LAUNCH_TIME_KEY, System.currentTimeMillis())
+        }
+    }
+}
