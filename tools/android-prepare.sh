@@ -6,6 +6,7 @@
 #  2. AAR res/ -> sanitized copy for aapt v1
 #  3. aapt package: R.java for the app's package, every library package with resources and
 #     $EXTRA_R_PACKAGES (colon-separated, more packages of the app that import their own R), target/android/resources.ap_
+#  4. stubs/native/NAME.c -> target/native/libNAME.so (stand-ins for the app's native libraries; surefire's java.library.path)
 set -euo pipefail
 base=${1:-.}; cd "$base"
 T=target
@@ -54,3 +55,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 # drop aapt's javadoc from the R files (about 2/3 of their size)
 find $T/generated-sources/r -name R.java -exec sed -i -e '/^ *\/\*\*/,/\*\//d' {} +
 echo "android-prepare: $(find $T/generated-sources/r -name R.java | wc -l) R.java files, $(du -h $T/android/resources.ap_ | cut -f1) resource apk"
+
+# 4. native stand-ins, for this machine's architecture
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p $T/native
+for c in stubs/native/*.c; do
+  [ -f "$c" ] || continue
+  so=$T/native/lib$(basename "$c" .c).so
+  [ "$so" -nt "$c" ] || gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" "$c" -o "$so"
+done
