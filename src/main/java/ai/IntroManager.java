@@ -29,7 +29,7 @@ import app.feedback.FeedbackBusinessHandler;
 import app.drarerio.AppIntroConfig;
 import app.net2.Net;
 
-import log.LogUtils;
+import logging.LogUtils;
 
 import page.PageStyleFragment;
 

@@ -2,7 +2,7 @@ package ai;
 
 import android.text.SpannableStringBuilder;
 
-import log.LogUtils;
+import logging.LogUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

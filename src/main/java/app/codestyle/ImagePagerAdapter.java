@@ -9,7 +9,7 @@ import annotations.Nullable;
 
 import app.image.ImageFragment;
 
-import utils.LogUtils;
+import logging.LogUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

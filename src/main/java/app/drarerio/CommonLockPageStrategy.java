@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import app.config.AppLockManager;
 import app.extensions.ResourceUtils;
 import app.extensions.ToastHelper;
-import log.LogUtils;
+import logging.LogUtils;
 import screen.ScreenUtils;
 
 import me.drarebex.leafnote.R;

@@ -29,7 +29,7 @@ import app.extensions.onClick
 import app.extensions.tintDrawable2
 import adapter.dsl.onItemChildClick
 import adapter.dsl.onItemClick
-import log.LogUtils
+import logging.LogUtils
 import ui.createRoundedDrawable
 import ui.createTintedBackground
 import ui.fadeIn

@@ -66,7 +66,7 @@ import app.image.compress.ImageCompressor
 import app.image.format.FileExtensionResolver
 import app.image.source.SourceFactories
 import app.image.util.FileExtensions
-import app.log.LogUtils
+import logging.LogUtils
 import app.permission.PermissionChecker
 import app.picker.ImageEngine
 import app.picker.ImageEngineListener

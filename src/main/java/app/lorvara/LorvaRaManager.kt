@@ -5,7 +5,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.text.format.DateFormat
 import app.notes.repo.NotesRepo
-import log.LogUtils
+import logging.LogUtils
 import io.IoUtils
 import result.Result
 import me.drarebex.common.utils.JSON

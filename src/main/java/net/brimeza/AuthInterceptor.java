@@ -20,7 +20,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import log.LogUtils;
+import logging.LogUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**

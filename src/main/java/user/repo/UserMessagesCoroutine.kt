@@ -3,7 +3,7 @@ package user.repo
 import app.converter.AppDatabaseHolder
 import app.net2.Net
 import app.net2.NetworkHolder
-import app.util.LogUtils
+import logging.LogUtils
 import app.util.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

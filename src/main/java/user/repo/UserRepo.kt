@@ -19,7 +19,7 @@ import me.drarebex.leafnote.net.model.base.Platform
 import me.drarebex.leafnote.net.model.enums.AppGoodsType
 import me.drarebex.leafnote.net.model.enums.CodeType
 import me.drarebex.utils.store.KV
-import utils.LogUtils
+import logging.LogUtils
 import java.util.Date
 
 /**

@@ -23,7 +23,7 @@ import app.notes.repo.CursorRepo;
 import app.notes.repo.DraftRepo;
 import app.notes.repo.NoteRepo;
 
-import log.LogUtils;
+import logging.LogUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -14,7 +14,7 @@ import app.drarerio.setEditor
 import app.drarerio.setNegativeButton
 import app.drarerio.setPositiveAction
 import app.drarerio.setTitle
-import app.logging.LogUtils
+import logging.LogUtils
 import app.remote.server.FileSystem
 import app.remote.server.RemoteFileServer
 import app.remote.server.ServerType

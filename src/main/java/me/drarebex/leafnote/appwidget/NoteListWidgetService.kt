@@ -10,7 +10,7 @@ import android.widget.RemoteViewsService
 import app.common2.DateFormats
 import app.common2.formatDate
 import app.extensions.ResourceUtils
-import app.log.LogUtils
+import logging.LogUtils
 import app.sync2.DataSourceManager
 import loader.Chain
 import loader.NoteCache

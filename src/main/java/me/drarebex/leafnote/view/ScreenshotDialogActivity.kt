@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logs.LogUtils
+import logging.LogUtils
 import me.drarebex.easymark.EasyMarkViewer
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityScreenshotDialogBinding

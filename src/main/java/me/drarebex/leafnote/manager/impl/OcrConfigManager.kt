@@ -15,7 +15,7 @@ import app.extensions.TimeUtils
 import app.image.source.SourceFactories
 import app.io.AppDirs
 import app.io.IoUtils
-import app.log.LogUtils
+import logging.LogUtils
 import app.net2.Net
 import app.net2.NetworkHolder
 import java.io.File

@@ -38,7 +38,7 @@ import extensions.setOnClick
 import extensions.show
 import extensions.visibleWhen
 import inputs.TextInputView
-import log.LogUtils
+import logging.LogUtils
 import app.blur.MenuDialog
 import menu.dismissDialog
 import app.lorvara.LorvaRaManager

@@ -1,6 +1,6 @@
 package me.drarebex.leafnote.net.ai.client
 
-import log.LogUtils
+import logging.LogUtils
 import result.Result
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.model.ChatRequest
