@@ -2,8 +2,8 @@ package eltetro
 
 import android.content.Context
 import android.os.Bundle
-import base.BaseBindingFragment
-import config.ConfigViewModel
+import app.BaseActivity
+import viewmodel.ConfigViewModel
 import kotlin.jvm.JvmStatic
 import me.drarebex.leafnote.databinding.FragmentElteTroBinding
 import me.drarebex.leafnote.view.FragmentContainer
@@ -11,7 +11,7 @@ import me.drarebex.leafnote.view.FragmentContainer
 /**
  * Shows only the fixed EGG text. No arguments or view model state are read.
  */
-class ElteTroFragment : BaseBindingFragment<ConfigViewModel, FragmentElteTroBinding>() {
+class ElteTroFragment : BaseActivity<ConfigViewModel, FragmentElteTroBinding>() {
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Assigned on every view setup, so a recreated view shows the same text.

@@ -9,7 +9,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
-import app.config.ConfigViewModel
+import viewmodel.ConfigViewModel
 import app.extensions.ToastHelper
 import app.extensions.onClick
 import app.services.SystemServices

@@ -13,7 +13,7 @@ import app.extensions.onClick
 import app.image.source.SourceFactories
 import app.tracking.TrackedScreen
 import compress.ImageCompressor
-import config.ConfigViewModel
+import viewmodel.ConfigViewModel
 import files.FileUtils
 import java.io.File
 import java.io.FileOutputStream

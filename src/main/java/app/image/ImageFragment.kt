@@ -14,7 +14,7 @@ import app.extensions.setVisible
 import app.image.source.SourceFactories
 import app.tracking.TrackedScreen
 import compress.ImageCompressor
-import config.ConfigViewModel
+import viewmodel.ConfigViewModel
 import files.FileUtils
 import app.image3.ImageManager
 import java.io.File

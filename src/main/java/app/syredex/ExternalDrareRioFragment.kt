@@ -10,7 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import base.BaseFragment
+import app.BaseActivity
 import binders.onItemClick
 import app.blur.MenuDialog
 import blur.dismissDialog
@@ -38,7 +38,7 @@ import utils.FileUtils
 import viewmodel.ConfigViewModel
 import java.io.File
 
-class ExternalDrareRioFragment : BaseFragment<ConfigViewModel, FragmentExternalDrareRioBinding>() {
+class ExternalDrareRioFragment : BaseActivity<ConfigViewModel, FragmentExternalDrareRioBinding>() {
 
     private val adapter: BaseQuickAdapter<File, BaseViewHolder> by lazy {
         NameTopProvider.createAdapter {

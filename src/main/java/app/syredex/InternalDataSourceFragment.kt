@@ -24,7 +24,7 @@ import app.storage.AppDirs
 import app.storage.FileUtils
 import app.sync2.DataSourceManager
 import app.tracking.TrackedScreen
-import app.viewmodel.ConfigViewModel
+import viewmodel.ConfigViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import java.io.File

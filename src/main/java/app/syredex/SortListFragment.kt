@@ -12,6 +12,7 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.model.SortableItem
 import me.drarebex.leafnote.theme.ThemeActivity2
+import viewmodel.ConfigViewModel
 
 /**
  * 拖动排序（Drag and Drop）或者说排序列表

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import app.config.ConfigViewModel
+import viewmodel.ConfigViewModel
 import app.cssformat.CssFormatter
 import app.extensions.showToast
 import app.font.CSSManager

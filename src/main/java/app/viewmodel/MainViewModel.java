@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.annotation.EventBusReceiver;
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 import app.common2.EmptyMarker;
 import app.common2.FolderHolder;
 import app.config.AppConfigManager;

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.app.Application
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.converter.AppDatabaseHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -36,7 +36,7 @@ import me.drarebex.leafnote.view.compose.ComposeFragment;
 import me.drarebex.leafnote.widget.editor.MarkEditor;
 import me.drarebex.utils.data.EncryptUtils;
 import me.drarebex.utils.store.KV;
-import me.drarebex.vmlib.base.VmActivity;
+import me.drarebex.vmlib.base.BaseActivity;
 
 import runtime.Unit;
 
@@ -190,9 +190,9 @@ public final class BottomShortcutHandler {
                 },
                 () -> {
                     TrackManager.INSTANCE.trackLegacyWithLabel("editor_choose_image", "camera");
-                    // The camera path needs the hosting activity to be a VmActivity; otherwise the
+                    // The camera path needs the hosting activity to be a BaseActivity; otherwise the
                     // tap silently does nothing.
-                    VmActivity activity = composeFragment.getActivity() instanceof VmActivity ? (VmActivity) composeFragment.getActivity() : null;
+                    BaseActivity activity = composeFragment.getActivity() instanceof BaseActivity ? (BaseActivity) composeFragment.getActivity() : null;
                     if (activity == null) {
                         return Unit.INSTANCE;
                     }

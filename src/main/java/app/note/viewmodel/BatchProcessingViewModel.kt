@@ -2,7 +2,7 @@ package app.note.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.lorvara.NoteReader
 import app.extensions.ResourceUtils
 import app.notes.repo.NoteRepo

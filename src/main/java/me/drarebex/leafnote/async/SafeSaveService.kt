@@ -14,7 +14,7 @@ import utils.ImageUtils
 import utils.ResUtils
 import utils.ToastUtils
 import me.drarebex.utils.UtilsApp
-import me.drarebex.vmlib.base.BaseService
+import base.BaseService
 import me.drarebex.leafnote.R
 import manager.NoteManager
 import manager.NoteSaver

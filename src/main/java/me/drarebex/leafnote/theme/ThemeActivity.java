@@ -16,7 +16,7 @@ import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 
@@ -49,13 +49,13 @@ import ui.BackgroundKt;
 import ui.ScreenMetrics;
 import ui.ScreenUtils;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * Base activity that applies the chosen theme before creation. When resumed, it recreates itself
  * if the global theme or the app language has changed.
  */
-public abstract class ThemeActivity<VM extends BaseViewModel, T extends LayoutBinding> extends TrackedScreenActivity<VM, T> implements ContextProvider, PermissionRequester {
+public abstract class ThemeActivity<VM extends BaseViewModel, T extends ViewBinding> extends TrackedScreenActivity<VM, T> implements ContextProvider, PermissionRequester {
 
     /**
      * When this extra is present, the activity uses that theme id and ignores later global theme

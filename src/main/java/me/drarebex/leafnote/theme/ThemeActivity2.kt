@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.social.FragmentAuthLauncher
 import app.social.PermissionRequester
 import app.BaseActivity
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 /**
  * [BaseActivity] with theme support, forwarding activity results and requests to an auth launcher.

@@ -3,7 +3,7 @@ package me.drarebex.leafnote.view
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
-import config.ConfigViewModel
+import viewmodel.ConfigViewModel
 import kotlin.math.abs
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.R

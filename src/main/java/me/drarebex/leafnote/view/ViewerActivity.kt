@@ -53,7 +53,7 @@ import me.drarebex.leafnote.manager.note.IViewerManager
 import me.drarebex.leafnote.model.EditorStyle
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteArg
-import me.drarebex.leafnote.theme.ThemedActivity
+import me.drarebex.leafnote.theme.ThemeActivity
 import me.drarebex.leafnote.view.compose.ComposeActivity
 import me.drarebex.leafnote.view.note.INoteFragment
 import me.drarebex.leafnote.view.note.INoteFragmentGetter
@@ -80,7 +80,7 @@ import java.util.Date
     exitDirection = 2,
     umeng = UmengTrack(fragmentActivity = true)
 )
-class ViewerActivity : ThemedActivity<ViewerViewModel, ActivityViewerBinding>(),
+class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(),
     MDNoteFragment.Interaction {
 
     /**

@@ -34,7 +34,7 @@ import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.device.NetworkUtils
 import me.drarebex.utils.store.KV
 import app.notes.repo.NotesRepo
-import service.BaseService
+import base.BaseService
 import app.sync.SyncFailure
 import kotlin.math.abs
 

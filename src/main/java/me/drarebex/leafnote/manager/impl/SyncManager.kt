@@ -44,7 +44,7 @@ import me.drarebex.utils.data.ConvertUtils
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.device.NetworkUtils
 import me.drarebex.utils.store.KV
-import me.drarebex.vmlib.base.BaseBindingActivity
+import me.drarebex.vmlib.base.BaseActivity
 import app.dialog2.NotificationEnableDialog
 import app.remote.server.FileSystem
 import server.ServerType
@@ -598,8 +598,8 @@ object SyncManager {
             return
         } else {
             val tag = ResourceUtils.getString(R.string.stringIdSyncWarningKey)
-            // Contexts that are not a BaseBindingActivity also run the action without asking.
-            if (KV.get().getBoolean(tag) || context !is BaseBindingActivity<*>) {
+            // Contexts that are not a BaseActivity also run the action without asking.
+            if (KV.get().getBoolean(tag) || context !is BaseActivity<*>) {
                 // if user has confirmed it once, it will never be asked again.
                 action()
                 return

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import app.social.PermissionRequester
 import auth.requestPermission
 import app.drarerio.BackPressHandler
-import config.ConfigViewModel
+import viewmodel.ConfigViewModel
 import app.image3.EditorManager
 import app.lorvara.LorvaRaManager
 import extensions.adjustAlpha
@@ -36,7 +36,7 @@ import me.drarebex.leafnote.model.EditorStyle
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteArg
 import me.drarebex.leafnote.theme.ThemeActivity
-import me.drarebex.leafnote.theme.ThemeFragment
+import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.note.MarkdownViewFragment
 import app.notes.repo.NoteRepo
@@ -164,7 +164,7 @@ class ComposeActivity : ThemeActivity<ConfigViewModel, ActivityComposeBinding>()
         val arg = intent.getSerializableExtra(EXTRA_NOTE_ARG) as NoteArg
         val extras = intent.getParcelableExtra<Bundle>(EXTRA_EXTRAS)
 
-        val fragments = mutableListOf<ThemeFragment<*, *>>(
+        val fragments = mutableListOf<ThemeActivity2<*, *>>(
                 ComposeFragment.newInstance(arg, intent.action, extras),
                 MarkdownViewFragment.newInstance(arg, readOnly = true)
         )

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleRegistry
 import settings.SettingHost
 import app.extensions.ResourceUtils
 import utils.tintDrawable2
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 import me.drarebex.leafnote.theme.ThemeStyle
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.vmlib.base.BasePreferenceFragment
@@ -27,7 +27,7 @@ abstract class BaseSetting<T : BaseViewModel> : BasePreferenceFragment<T>() {
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle() = lifecycleRegistry
+    override val lifecycle get() = lifecycleRegistry
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The layout must hold a ListView with id android.R.id.list; otherwise this cast throws
@@ -67,6 +67,10 @@ abstract class BaseSetting<T : BaseViewModel> : BasePreferenceFragment<T>() {
     fun setPreferenceIconRes(@StringRes key: Int, @DrawableRes drawableRes: Int): Preference? = findPreferenceByRes(key)?.apply {
         icon = ResourceUtils.getDrawable(drawableRes).tintDrawable2(themeStyle.imageTintColor)
     }
+
+    fun addPreference(@StringRes key: Int, @DrawableRes drawableRes: Int): Preference? = setPreferenceIconRes(key, drawableRes)
+
+    fun addPreferenceWithKey(key: String, @DrawableRes drawableRes: Int): Preference? = setPreferenceIconByKey(key, drawableRes)
 
     fun setPreferenceIconByKey(key: String, @DrawableRes drawableRes: Int): Preference? =
             findPreferenceByKey(key)?.apply {

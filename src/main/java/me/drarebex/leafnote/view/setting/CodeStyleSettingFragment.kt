@@ -10,7 +10,7 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import app.codestyle.CodeStyleAdapter
 import app.config.TrackManager
-import app.config.ConfigViewModel
+import viewmodel.ConfigViewModel
 import app.dialog2.premiumRequiredDialog
 import app.extensions.ResourceUtils
 import app.font.EditorStyleManager

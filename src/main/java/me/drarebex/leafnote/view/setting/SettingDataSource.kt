@@ -15,7 +15,7 @@ import app.dialog2.messageDialog
 import app.extensions.ResourceUtils
 import app.net2.Net
 import app.sync2.DataSourceManager
-import config.ConfigViewModel
+import viewmodel.ConfigViewModel
 import logging.LogUtils
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.R

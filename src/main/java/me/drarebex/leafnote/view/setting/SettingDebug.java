@@ -26,7 +26,7 @@ import me.drarebex.leafnote.manager.impl.SecurityManager;
 import me.drarebex.leafnote.theme.ThemeManager;
 import me.drarebex.leafnote.theme.ThemeStyle;
 import me.drarebex.utils.data.EncryptUtils;
-import vmlib.EmptyViewModel;
+import me.drarebex.vmlib.comn.EmptyViewModel;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -23,8 +23,7 @@ import user.repo.AppRepo
  */
 class SettingMain : BaseSetting<ConfigViewModel>() {
 
-    override val xmlResId: Int
-        get() = R.xml.xmlSettingMain
+    override fun getXmlResId(): Int = R.xml.xmlSettingMain
 
     /**
      * Entries are wired up first and pruned afterwards; the ?. calls skip any key the XML lacks,

@@ -18,7 +18,7 @@ import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityDataStatisticsBinding
-import me.drarebex.leafnote.view.statistics.BaseVmActivity
+import me.drarebex.leafnote.theme.ThemeActivity
 import me.drarebex.leafnote.theme.ThemeUtils
 import navigation.ActivityUtils
 import app.tracking.TrackedScreen
@@ -29,7 +29,7 @@ import kotlin.math.log10
 import kotlin.math.pow
 
 @TrackedScreen(name = "statistics")
-class DataStatisticsActivity : BaseVmActivity<StatisticsViewModel, ActivityDataStatisticsBinding>() {
+class DataStatisticsActivity : ThemeActivity<StatisticsViewModel, ActivityDataStatisticsBinding>() {
 
     companion object {
         fun start(activity: Activity) {

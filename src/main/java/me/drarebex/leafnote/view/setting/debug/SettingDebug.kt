@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.preference.Preference
 import android.preference.SwitchPreference
 import android.text.TextUtils
-import config.ConfigViewModel
+import viewmodel.ConfigViewModel
 import devtools.LogSwitch
 import dialog.showInfoListDialog
 import extensions.cacheKey

@@ -14,7 +14,7 @@ import helpers.resolveColor
 import livedata.create
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityFragmentContainerBinding
-import me.drarebex.leafnote.theme.ThemedActivity
+import me.drarebex.leafnote.theme.ThemeActivity
 import observer.RequestBuilder
 import observer.StickyLiveData
 import parser.UrlParser
@@ -25,7 +25,7 @@ import web.WebFragment
 import webview.WebClientCallback
 import webview.WebConfig
 
-class BaiduAuthActivity : ThemedActivity<AuthViewModel, ActivityFragmentContainerBinding>() {
+class BaiduAuthActivity : ThemeActivity<AuthViewModel, ActivityFragmentContainerBinding>() {
 
     companion object Launcher {
 

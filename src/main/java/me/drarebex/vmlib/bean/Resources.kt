@@ -1,0 +1,26 @@
+package me.drarebex.vmlib.bean
+
+/**
+ * One state of a view-model channel: loading, a value (success) or a failure with its code and
+ * message. [tag] tells apart results of the same type, [block] carries the caller's own number.
+ */
+class Resources<T>(
+    val status: Int,
+    @Suppress("UNCHECKED_CAST") val data: T = null as T,
+    val code: String? = null,
+    val message: String? = null,
+    val tag: Int? = null,
+    val block: Long? = null,
+) {
+    val isLoading get() = status == LOADING
+    val isSuccess get() = status == SUCCESS
+    val isFailed get() = status == FAILED
+
+    override fun toString() = "Resources(status=$status, data=$data, code=$code, message=$message)"
+
+    companion object {
+        const val LOADING = 0
+        const val SUCCESS = 1
+        const val FAILED = 2
+    }
+}
