@@ -1,0 +1,24 @@
+package app.bean
+
+/**
+ * The outcome of a repository call: data on success, an error code and message (and the cause,
+ * where there is one) on failure.
+ */
+class Result<T> private constructor(
+    val isSuccess: Boolean,
+    val data: T?,
+    val errorCode: String?,
+    val errorMessage: String?
+) {
+    var throwable: Throwable? = null
+
+    val isFailed: Boolean get() = !isSuccess
+
+    companion object {
+        @JvmStatic
+        fun <T> success(data: T): Result<T> = Result(true, data, null, null)
+
+        @JvmStatic
+        fun <T> failed(code: String?, message: String?): Result<T> = Result(false, null, code, message)
+    }
+}

@@ -1,0 +1,4 @@
+package lib.base.data.model
+
+/** One item handed to a sync worker. */
+open class SyncItem

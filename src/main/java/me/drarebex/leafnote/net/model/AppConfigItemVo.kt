@@ -1,0 +1,8 @@
+package me.drarebex.leafnote.net.model
+
+/** One remote config entry: its value and the value type. */
+open class AppConfigItemVo {
+    var key: String? = null
+    var value: String? = null
+    var type: ConfigValueType? = null
+}

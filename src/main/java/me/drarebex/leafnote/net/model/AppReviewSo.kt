@@ -1,0 +1,4 @@
+package me.drarebex.leafnote.net.model
+
+/** Request of app reviews. */
+open class AppReviewSo

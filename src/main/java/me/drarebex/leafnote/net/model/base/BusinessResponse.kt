@@ -1,0 +1,9 @@
+package me.drarebex.leafnote.net.model.base
+
+/** The answer of a server call: success flag, code, message and payload. */
+open class BusinessResponse<T> {
+    var success: Boolean = false
+    var code: String? = null
+    var message: String? = null
+    var data: T? = null
+}
