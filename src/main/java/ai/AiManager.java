@@ -24,7 +24,7 @@ import me.drarebex.utils.store.KV;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import u1d54u2ce.u1d62_2;
+import kotlin.collections.CollectionsKt;
 
 import app.extensions.ResourceUtils;
 
@@ -104,7 +104,7 @@ public final class AiManager {
          }
       }
 
-      List svipTypes = u1d62_2.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
+      List svipTypes = CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       AiProvider provider = null;
       String proInfo = Shield.isUserPro();
       // Pro info has the form "true_<timestamp>_<sha256(timestamp + "####")>" and is only valid for a minute
@@ -194,7 +194,7 @@ public final class AiManager {
          }
       }
 
-      List svipTypes = u1d62_2.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
+      List svipTypes = CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       AiProvider provider = null;
       String proInfo = Shield.isUserPro();
       if (!TextUtils.isEmpty(proInfo)) {
@@ -281,7 +281,7 @@ public final class AiManager {
          }
       }
 
-      List svipTypes = u1d62_2.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
+      List svipTypes = CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       String proInfo = Shield.isUserPro();
       if (!TextUtils.isEmpty(proInfo)) {
          Intrinsics.checkNotNull(proInfo);
@@ -327,7 +327,7 @@ public final class AiManager {
          }
       }
 
-      List svipTypes = u1d62_2.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
+      List svipTypes = CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       String proInfo = Shield.isUserPro();
       if (!TextUtils.isEmpty(proInfo)) {
          Intrinsics.checkNotNull(proInfo);

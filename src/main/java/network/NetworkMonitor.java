@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u2071u2071_2;
+import androidx.lifecycle.MutableLiveData;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -56,7 +56,7 @@ public final class NetworkMonitor {
         networkState.observeSticky(lifecycleOwner, sticky, observer);
     }
 
-    public static final class VersionedLiveData<T> extends u2071u2071_2<T> {
+    public static final class VersionedLiveData<T> extends MutableLiveData<T> {
 
         /**
          * The version counts set calls from -1. A wrapper delivers a value only when the current

@@ -1,14 +1,14 @@
 package app.about;
 
-import f5.NotNull;
-import f5.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import me.drarebex.uix.common.bean.TextStyleBean;
 
-import u1d62u2cb.DefaultConstructorMarker;
-import u1d62u2cb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import u2c9.ColorInt;
+import androidx.annotation.ColorInt;
 
 /**
  * Mutable holder whose four fields may each be null. equals and hashCode read every field, so

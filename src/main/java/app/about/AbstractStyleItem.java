@@ -1,8 +1,8 @@
 package app.about;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import u1d62u2cb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * id and bgStyle are fixed at construction. The getters return them unchanged.

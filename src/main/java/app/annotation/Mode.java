@@ -5,14 +5,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.PARAMETER, ElementType.TYPE_PARAMETER})
-@u1d54u2cb.Target(allowedTargets = {
-    u1d54u2cb.AnnotationTarget.FIELD,
-    u1d54u2cb.AnnotationTarget.TYPE_PARAMETER,
-    u1d54u2cb.AnnotationTarget.VALUE_PARAMETER
+@kotlin.annotation.Target(allowedTargets = {
+    kotlin.annotation.AnnotationTarget.FIELD,
+    kotlin.annotation.AnnotationTarget.TYPE_PARAMETER,
+    kotlin.annotation.AnnotationTarget.VALUE_PARAMETER
 })
 public @interface Mode {
 

@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Source retention drops this annotation at compile time, so unlike the other annotations here it
@@ -13,11 +13,11 @@ import f5.NotNull;
  */
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.FIELD, ElementType.PARAMETER, ElementType.TYPE_PARAMETER})
-@u1d54u2cb.Retention(u1d54u2cb.AnnotationRetention.SOURCE)
-@u1d54u2cb.Target(allowedTargets = {
-    u1d54u2cb.AnnotationTarget.FIELD,
-    u1d54u2cb.AnnotationTarget.TYPE_PARAMETER,
-    u1d54u2cb.AnnotationTarget.VALUE_PARAMETER
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {
+    kotlin.annotation.AnnotationTarget.FIELD,
+    kotlin.annotation.AnnotationTarget.TYPE_PARAMETER,
+    kotlin.annotation.AnnotationTarget.VALUE_PARAMETER
 })
 public @interface Scope {
 

@@ -15,7 +15,7 @@ public final class BillingLog {
      * otherwise.
      */
     public static final void log(@NotNull Function0<String> msgBuilder) {
-        Intrinsics.ٴ(msgBuilder, "msgBuilder");
+        Intrinsics.checkNotNullParameter(msgBuilder, "msgBuilder");
         if (LogSwitch.isEnabled()) {
             android.util.Log.i("BillingLog:::", msgBuilder.invoke());
         }

@@ -47,7 +47,7 @@ public final class GoogleProductDetails {
     @NotNull
     public final String getProductId2() {
         String productId = this.productDetails.ʿ();
-        Intrinsics.ـ(productId, "getProductId(...)");
+        Intrinsics.checkNotNullExpressionValue(productId, "getProductId(...)");
         return productId;
     }
 
@@ -67,8 +67,8 @@ public final class GoogleProductDetails {
      * callback receives the result.
      */
     public final void launchBillingFlow(@NotNull Activity activity, @NotNull Function1<? super Result<Unit>, Unit> callback) {
-        Intrinsics.ٴ(activity, "activity");
-        Intrinsics.ٴ(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BillingManager.Companion.getInstance().launchPurchaseFlow(activity, this.productDetails, callback);
     }
 

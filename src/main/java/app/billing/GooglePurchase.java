@@ -46,8 +46,8 @@ public final class GooglePurchase {
     @NotNull
     public final String getFirstProductId() {
         List<String> products = this.purchase.ˈ();
-        Intrinsics.ـ(products, "getProducts(...)");
-        String productId = (String) CollectionsKt.ˆᵔ(products);
+        Intrinsics.checkNotNullExpressionValue(products, "getProducts(...)");
+        String productId = (String) CollectionsKt.firstOrNull(products);
         return productId == null ? "" : productId;
     }
 
@@ -62,14 +62,14 @@ public final class GooglePurchase {
     @NotNull
     public final String getPackageName2() {
         String packageName = this.purchase.ʿ();
-        Intrinsics.ـ(packageName, "getPackageName(...)");
+        Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
         return packageName;
     }
 
     @NotNull
     public final String getPurchaseToken2() {
         String purchaseToken = this.purchase.ˋ();
-        Intrinsics.ـ(purchaseToken, "getPurchaseToken(...)");
+        Intrinsics.checkNotNullExpressionValue(purchaseToken, "getPurchaseToken(...)");
         return purchaseToken;
     }
 

@@ -2,35 +2,35 @@ package app.dao;
 
 import java.util.List;
 
-import f5.u2be_2;
-import f5.u2bf_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import me.drarebex.leafnote.model.ArticleEncode;
 
-import u2beu2d1.u1427_2;
-import u2beu2d1.u2071_2;
-import u2beu2d1.u2bc_2;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Dao;
 
 /**
  * One path can have several rows. The list queries return them highest id first.
  */
-@u2bc_2
+@Dao
 public interface ArticleEncodeDao {
 
-    @u2bf_2
-    @u2071_2("SELECT * FROM ArticleEncode WHERE path = :path ORDER BY id DESC")
-    List<ArticleEncode> get(@u2be_2 String path);
+    @Nullable
+    @Query("SELECT * FROM ArticleEncode WHERE path = :path ORDER BY id DESC")
+    List<ArticleEncode> get(@NotNull String path);
 
-    @u1427_2
-    void insert(@u2be_2 ArticleEncode articleEncode);
+    @Insert
+    void insert(@NotNull ArticleEncode articleEncode);
 
-    @u2bf_2
-    @u2071_2("SELECT * FROM ArticleEncode WHERE path In (:paths) ORDER BY id DESC")
-    List<ArticleEncode> getByPaths(@u2be_2 List<String> paths);
+    @Nullable
+    @Query("SELECT * FROM ArticleEncode WHERE path In (:paths) ORDER BY id DESC")
+    List<ArticleEncode> getByPaths(@NotNull List<String> paths);
 
     /**
      * Changes encode on every row with this path. A null path matches none.
      */
-    @u2071_2("UPDATE ArticleEncode SET encode = :encoding WHERE path = :path")
-    void updateEncode(@u2be_2 String path, @u2be_2 String encoding);
+    @Query("UPDATE ArticleEncode SET encode = :encoding WHERE path = :path")
+    void updateEncode(@NotNull String path, @NotNull String encoding);
 }

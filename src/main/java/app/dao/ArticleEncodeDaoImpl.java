@@ -8,18 +8,18 @@ import java.util.List;
 
 import me.drarebex.leafnote.model.ArticleEncode;
 
-import u2beu2d1.u640u640_2;
+import androidx.room.SharedSQLiteStatement;
 
 public final class ArticleEncodeDaoImpl implements ArticleEncodeDao {
-  public final u2beu2d1.u1427u1427_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final u2beu2d1.u2cb_2<ArticleEncode> __insertionAdapterOfArticleEncode;
+  public final androidx.room.EntityInsertionAdapter<ArticleEncode> __insertionAdapterOfArticleEncode;
 
-  public final u2beu2d1.u640u640_2 __preparedStmtOfUpdateEncode;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateEncode;
 
-  public ArticleEncodeDaoImpl(u2beu2d1.u1427u1427_2 __db) {
+  public ArticleEncodeDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfArticleEncode = new u2beu2d1.u2cb_2<ArticleEncode>(__db) {
+    this.__insertionAdapterOfArticleEncode = new androidx.room.EntityInsertionAdapter<ArticleEncode>(__db) {
       @Override
       public String ʾ() {
         // Unlike NoteReviewStats, id is inserted as given: 0 stays 0, and only a null id is bound
@@ -29,22 +29,22 @@ public final class ArticleEncodeDaoImpl implements ArticleEncodeDao {
       }
 
       @Override
-      public void ˈ(u2beu1d54.u2c9_2 statement, ArticleEncode value) {
+      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement statement, ArticleEncode value) {
         // id is a nullable Long here, so NULL is bound when it is unset.
         if (value.getId() == null) {
-          statement.ʾˉ(1);
+          statement.bindNull(1);
         } else {
           statement.ʼˏ(1, value.getId());
         }
 
         if (value.getPath() == null) {
-          statement.ʾˉ(2);
+          statement.bindNull(2);
         } else {
           statement.ʻʼ(2, value.getPath());
         }
 
         if (value.getEncode() == null) {
-          statement.ʾˉ(3);
+          statement.bindNull(3);
         } else {
           statement.ʻʼ(3, value.getEncode());
         }
@@ -52,7 +52,7 @@ public final class ArticleEncodeDaoImpl implements ArticleEncodeDao {
       }
     };
 
-    this.__preparedStmtOfUpdateEncode = new u640u640_2(__db) {
+    this.__preparedStmtOfUpdateEncode = new SharedSQLiteStatement(__db) {
       @Override
       public String ʾ() {
         String query = "UPDATE ArticleEncode SET encode = ? WHERE path = ?";
@@ -65,21 +65,21 @@ public final class ArticleEncodeDaoImpl implements ArticleEncodeDao {
   public List<ArticleEncode> get(final String path) {
     // Highest id first, so the first element is the row with the largest id for this path.
     String _sql = "SELECT * FROM ArticleEncode WHERE path = ? ORDER BY id DESC";
-    u2beu2d1.u2bdu2bd_2 _statement = u2beu2d1.u2bdu2bd_2.ʾ(_sql, 1);
+    androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (path == null) {
-      _statement.ʾˉ(1);
+      _statement.bindNull(1);
     } else {
-      _statement.ʻʼ(1, path);
+      _statement.bindString(1, path);
     }
 
-    this.__db.ʼ();
-    Cursor _cursor = u2beu674.u2bd_2.ʾ(this.__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
 
     List<ArticleEncode> list;
     try {
-      int _cursorIndexOfId = u2beu674.u2bc_2.ʽ(_cursor, "id");
-      int _cursorIndexOfPath = u2beu674.u2bc_2.ʽ(_cursor, "path");
-      int _cursorIndexOfEncode = u2beu674.u2bc_2.ʽ(_cursor, "encode");
+      int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      int _cursorIndexOfEncode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encode");
       List<ArticleEncode> _result = new ArrayList<>(_cursor.getCount());
 
       while(_cursor.moveToNext()) {
@@ -102,29 +102,29 @@ public final class ArticleEncodeDaoImpl implements ArticleEncodeDao {
 
   @Override
   public void insert(final ArticleEncode articleEncode) {
-    this.__db.ʼ();
-    this.__db.ʽ();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
 
     try {
       this.__insertionAdapterOfArticleEncode.ˊ(articleEncode);
-      this.__db.ᐧᐧ();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.ˊ();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public List<ArticleEncode> getByPaths(final List<String> paths) {
-    StringBuilder _stringBuilder = u2beu674.u2c8_2.ʽ();
+    StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     // Rows for all given paths are mixed together and ordered by id only, not grouped by path.
     _stringBuilder.append(" FROM ArticleEncode WHERE path In (");
     int _inputSize = paths.size();
-    u2beu674.u2c8_2.ʻ(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY id DESC");
     String _sql = _stringBuilder.toString();
-    u2beu2d1.u2bdu2bd_2 _statement = u2beu2d1.u2bdu2bd_2.ʾ(_sql, _inputSize);
+    androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
 
     String item;
@@ -132,20 +132,20 @@ public final class ArticleEncodeDaoImpl implements ArticleEncodeDao {
       item = iterator.next();
       // A null path is bound as NULL, which matches no row inside an IN list.
       if (item == null) {
-        _statement.ʾˉ(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.ʻʼ(_argIndex, item);
+        _statement.bindString(_argIndex, item);
       }
     }
 
-    this.__db.ʼ();
-    Cursor _cursor = u2beu674.u2bd_2.ʾ(this.__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
 
     List<ArticleEncode> list;
     try {
-      int _cursorIndexOfId = u2beu674.u2bc_2.ʽ(_cursor, "id");
-      int _cursorIndexOfPath = u2beu674.u2bc_2.ʽ(_cursor, "path");
-      int _cursorIndexOfEncode = u2beu674.u2bc_2.ʽ(_cursor, "encode");
+      int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      int _cursorIndexOfEncode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encode");
       List<ArticleEncode> _result = new ArrayList<>(_cursor.getCount());
 
       while(_cursor.moveToNext()) {
@@ -167,31 +167,31 @@ public final class ArticleEncodeDaoImpl implements ArticleEncodeDao {
 
   @Override
   public void updateEncode(final String path, final String encoding) {
-    this.__db.ʼ();
-    u2beu1d54.u2c9_2 _stmt = this.__preparedStmtOfUpdateEncode.ʻ();
+    this.__db.assertNotSuspendingTransaction();
+    androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateEncode.acquire();
     // Parameter 1 is encode and parameter 2 is path. This follows the SQL order, not the method's
     // argument order.
     if (encoding == null) {
-      _stmt.ʾˉ(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.ʻʼ(1, encoding);
+      _stmt.bindString(1, encoding);
     }
 
     if (path == null) {
-      _stmt.ʾˉ(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.ʻʼ(2, path);
+      _stmt.bindString(2, path);
     }
 
-    this.__db.ʽ();
+    this.__db.beginTransaction();
 
     try {
-      _stmt.ʻˉ();
+      _stmt.executeUpdateDelete();
       // Skipped when the update throws. The finally still runs __db.ˊ() and hands _stmt back.
-      this.__db.ᐧᐧ();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.ˊ();
-      this.__preparedStmtOfUpdateEncode.ˆ(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfUpdateEncode.release(_stmt);
     }
 
   }

@@ -13,48 +13,48 @@ import me.drarebex.leafnote.model.ChatMessage;
  * back through longToDate.
  */
 public final class ChatMessageDaoImpl implements ChatMessageDao {
-  public final u2beu2d1.u1427u1427_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final u2beu2d1.u2cb_2<ChatMessage> __insertionAdapterOfChatMessage;
+  public final androidx.room.EntityInsertionAdapter<ChatMessage> __insertionAdapterOfChatMessage;
 
-  public final u2beu2d1.u2ca_2<ChatMessage> __deletionAdapterOfChatMessage;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<ChatMessage> __deletionAdapterOfChatMessage;
 
   public final TypeConverters __converters = new TypeConverters();
 
-  public ChatMessageDaoImpl(u2beu2d1.u1427u1427_2 __db) {
+  public ChatMessageDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChatMessage = new u2beu2d1.u2cb_2<ChatMessage>(__db) {
+    this.__insertionAdapterOfChatMessage = new androidx.room.EntityInsertionAdapter<ChatMessage>(__db) {
       @Override
       public String ʾ() {
         return "INSERT OR ABORT INTO `ChatMessage` (`id`,`target`,`sessionId`,`message`,`sendId`,`createdTime`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void ˈ(u2beu1d54.u2c9_2 stmt, ChatMessage value) {
+      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement stmt, ChatMessage value) {
         // Positions 1 to 6 follow the column list: id, target, sessionId, message, sendId,
         // createdTime.
         if (value.getId() == null) {
-          stmt.ʾˉ(1);
+          stmt.bindNull(1);
         } else {
           stmt.ʼˏ(1, value.getId());
         }
         if (value.getTarget() == null) {
-          stmt.ʾˉ(2);
+          stmt.bindNull(2);
         } else {
           stmt.ʻʼ(2, value.getTarget());
         }
         if (value.getSessionId() == null) {
-          stmt.ʾˉ(3);
+          stmt.bindNull(3);
         } else {
           stmt.ʻʼ(3, value.getSessionId());
         }
         if (value.getMessage() == null) {
-          stmt.ʾˉ(4);
+          stmt.bindNull(4);
         } else {
           stmt.ʻʼ(4, value.getMessage());
         }
         if (value.getSendId() == null) {
-          stmt.ʾˉ(5);
+          stmt.bindNull(5);
         } else {
           stmt.ʼˏ(5, value.getSendId());
         }
@@ -63,13 +63,13 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
         // itself, picks the branch.
         _tmp = __converters.dateToLong(value.getCreatedTime());
         if (_tmp == null) {
-          stmt.ʾˉ(6);
+          stmt.bindNull(6);
         } else {
-          stmt.ʼˏ(6, _tmp);
+          stmt.bindLong(6, _tmp);
         }
       }
     };
-    this.__deletionAdapterOfChatMessage = new u2beu2d1.u2ca_2<ChatMessage>(__db) {
+    this.__deletionAdapterOfChatMessage = new androidx.room.EntityDeletionOrUpdateAdapter<ChatMessage>(__db) {
       @Override
       public String ʾ() {
         // Only getId() is read from the passed message. Its other fields do not affect which row
@@ -78,9 +78,9 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
       }
 
       @Override
-      public void ˈ(u2beu1d54.u2c9_2 stmt, ChatMessage value) {
+      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement stmt, ChatMessage value) {
         if (value.getId() == null) {
-          stmt.ʾˉ(1);
+          stmt.bindNull(1);
         } else {
           stmt.ʼˏ(1, value.getId());
         }
@@ -90,26 +90,26 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
 
   @Override
   public void delete(final ChatMessage message) {
-    __db.ʼ();
-    __db.ʽ();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfChatMessage.ˉ(message);
-      __db.ᐧᐧ();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.ˊ();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final ChatMessage message) {
-    __db.ʼ();
-    __db.ʽ();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       long _result = __insertionAdapterOfChatMessage.ˎ(message);
-      __db.ᐧᐧ();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.ˊ();
+      __db.endTransaction();
     }
   }
 
@@ -119,22 +119,22 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     // dateToLong.
     final String _sql = "SELECT * FROM ChatMessage WHERE target = ? ORDER BY createdTime";
     // The 1 is the number of placeholders in _sql.
-    final u2beu2d1.u2bdu2bd_2 _statement = u2beu2d1.u2bdu2bd_2.ʾ(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (target == null) {
-      _statement.ʾˉ(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.ʻʼ(_argIndex, target);
+      _statement.bindString(_argIndex, target);
     }
-    __db.ʼ();
-    final Cursor _cursor = u2beu674.u2bd_2.ʾ(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = u2beu674.u2bc_2.ʽ(_cursor, "id");
-      final int _cursorIndexOfTarget = u2beu674.u2bc_2.ʽ(_cursor, "target");
-      final int _cursorIndexOfSessionId = u2beu674.u2bc_2.ʽ(_cursor, "sessionId");
-      final int _cursorIndexOfMessage = u2beu674.u2bc_2.ʽ(_cursor, "message");
-      final int _cursorIndexOfSendId = u2beu674.u2bc_2.ʽ(_cursor, "sendId");
-      final int _cursorIndexOfCreatedTime = u2beu674.u2bc_2.ʽ(_cursor, "createdTime");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTarget = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+      final int _cursorIndexOfSessionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfSendId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sendId");
+      final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
       final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ChatMessage _item;

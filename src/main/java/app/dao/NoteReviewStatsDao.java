@@ -6,11 +6,11 @@ import androidx.room.Query;
 
 import java.util.List;
 
-import f5.u2be_2;
-import f5.u2bf_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import me.drarebex.leafnote.model.NoteReviewStats;
 
-import u2beu2d1.u2cfu2cf_2;
+import androidx.room.Update;
 
 /**
  * Room builds the SQL for these methods from the annotations. rp is the lookup key for every query
@@ -22,27 +22,27 @@ public interface NoteReviewStatsDao {
      * Returns the most recently viewed stats first.
      */
     @Query("SELECT * FROM NoteReviewStats ORDER BY lastViewedTime DESC")
-    @u2be_2
+    @NotNull
     List<NoteReviewStats> getAll();
 
     @Query("SELECT * FROM NoteReviewStats WHERE rp = :rp")
-    @u2bf_2
-    NoteReviewStats getByRp(@u2be_2 String rp);
+    @Nullable
+    NoteReviewStats getByRp(@NotNull String rp);
 
     /**
      * Room expands the list into one placeholder per element. An empty list gives IN (), which
      * matches no row.
      */
     @Query("SELECT * FROM NoteReviewStats WHERE rp IN (:rps)")
-    @u2be_2
-    List<NoteReviewStats> getByRps(@u2be_2 List<String> rps);
+    @NotNull
+    List<NoteReviewStats> getByRps(@NotNull List<String> rps);
 
     @Insert
-    long insert(@u2be_2 NoteReviewStats stats);
+    long insert(@NotNull NoteReviewStats stats);
 
-    @u2cfu2cf_2
-    void update(@u2be_2 NoteReviewStats stats);
+    @Update
+    void update(@NotNull NoteReviewStats stats);
 
     @Query("DELETE FROM NoteReviewStats WHERE rp = :rp")
-    void deleteByRp(@u2be_2 String rp);
+    void deleteByRp(@NotNull String rp);
 }

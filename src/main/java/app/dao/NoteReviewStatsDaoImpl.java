@@ -8,25 +8,25 @@ import java.util.List;
 
 import me.drarebex.leafnote.model.NoteReviewStats;
 
-import u2beu2d1.u640u640_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Maps NoteReviewStats rows to and from SQL by hand. Every column name here must match the table
  * schema exactly.
  */
 public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
-  public final u2beu2d1.u1427u1427_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final u2beu2d1.u2cb_2<NoteReviewStats> __insertionAdapterOfNoteReviewStats;
+  public final androidx.room.EntityInsertionAdapter<NoteReviewStats> __insertionAdapterOfNoteReviewStats;
 
-  public final u2beu2d1.u2ca_2<NoteReviewStats> __updateAdapterOfNoteReviewStats;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<NoteReviewStats> __updateAdapterOfNoteReviewStats;
 
-  public final u2beu2d1.u640u640_2 __preparedStmtOfDeleteByRp;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByRp;
 
-  public NoteReviewStatsDaoImpl(u2beu2d1.u1427u1427_2 __db) {
+  public NoteReviewStatsDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
     // Statement for insert(). Its placeholder order must match the bind indexes in ˈ below.
-    this.__insertionAdapterOfNoteReviewStats = new u2beu2d1.u2cb_2<NoteReviewStats>(__db) {
+    this.__insertionAdapterOfNoteReviewStats = new androidx.room.EntityInsertionAdapter<NoteReviewStats>(__db) {
       @Override
       public String ʾ() {
         // nullif(?, 0) binds an id of 0 as NULL, while any other id, such as 7, is written as
@@ -35,12 +35,12 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
       }
 
       @Override
-      public void ˈ(u2beu1d54.u2c9_2 statement, NoteReviewStats value) {
+      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement statement, NoteReviewStats value) {
         statement.ʼˏ(1, value.getId());
         // rp is the only field that may be bound as NULL. Every other field is bound directly as a
         // number.
         if (value.getRp() == null){
-          statement.ʾˉ(2);
+          statement.bindNull(2);
         }else{
           statement.ʻʼ(2, value.getRp());
         }
@@ -57,17 +57,17 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
 
     // Statement for update(). The row is matched by id, so an object whose id has no row changes
     // nothing.
-    this.__updateAdapterOfNoteReviewStats = new u2beu2d1.u2ca_2<NoteReviewStats>(__db) {
+    this.__updateAdapterOfNoteReviewStats = new androidx.room.EntityDeletionOrUpdateAdapter<NoteReviewStats>(__db) {
       @Override
       public String ʾ() {
         return "UPDATE OR ABORT `NoteReviewStats` SET `id` = ?,`rp` = ?,`lastViewedTime` = ?,`totalViewDuration` = ?,`viewCount` = ?,`reviewCount` = ?,`lastReviewedTime` = ?,`wordCount` = ?,`editedCount` = ?,`lastEditedTime` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void ˈ(u2beu1d54.u2c9_2 statement, NoteReviewStats value) {
+      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement statement, NoteReviewStats value) {
         statement.ʼˏ(1, value.getId());
         if (value.getRp() == null){
-          statement.ʾˉ(2);
+          statement.bindNull(2);
         }else{
           statement.ʻʼ(2, value.getRp());
         }
@@ -86,7 +86,7 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
     };
 
     // One reusable delete statement. deleteByRp binds its single parameter on each call.
-    this.__preparedStmtOfDeleteByRp = new u640u640_2(__db) {
+    this.__preparedStmtOfDeleteByRp = new SharedSQLiteStatement(__db) {
       @Override
       public String ʾ() {
         String query = "DELETE FROM NoteReviewStats WHERE rp = ?";
@@ -97,18 +97,18 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
 
   @Override
   public long insert(final NoteReviewStats stats) {
-    this.__db.ʼ();
-    this.__db.ʽ();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
 
     long result;
     try {
       long id = this.__insertionAdapterOfNoteReviewStats.ˎ(stats);
       // Reached only if the insert did not throw. The finally still runs __db.ˊ() when it does
       // throw.
-      this.__db.ᐧᐧ();
+      this.__db.setTransactionSuccessful();
       result = id;
     } finally {
-      this.__db.ˊ();
+      this.__db.endTransaction();
     }
     return result;
   }
@@ -117,24 +117,24 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
   public List<NoteReviewStats> getAll() {
     // Highest lastViewedTime first. Rows with equal times come back in no set order.
     String _sql = "SELECT * FROM NoteReviewStats ORDER BY lastViewedTime DESC";
-    u2beu2d1.u2bdu2bd_2 _statement = u2beu2d1.u2bdu2bd_2.ʾ(_sql, 0);
-    this.__db.ʼ();
-    Cursor _cursor = u2beu674.u2bd_2.ʾ(this.__db, _statement, false, null);
+    androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
 
     List<NoteReviewStats> list;
     try {
       // Column positions are looked up by name once before the loop, so the column order of SELECT
       // * does not matter.
-      int _cursorIndexOfId = u2beu674.u2bc_2.ʽ(_cursor, "id");
-      int _cursorIndexOfRp = u2beu674.u2bc_2.ʽ(_cursor, "rp");
-      int _cursorIndexOfLastViewedTime = u2beu674.u2bc_2.ʽ(_cursor, "lastViewedTime");
-      int _cursorIndexOfTotalViewDuration = u2beu674.u2bc_2.ʽ(_cursor, "totalViewDuration");
-      int _cursorIndexOfViewCount = u2beu674.u2bc_2.ʽ(_cursor, "viewCount");
-      int _cursorIndexOfReviewCount = u2beu674.u2bc_2.ʽ(_cursor, "reviewCount");
-      int _cursorIndexOfLastReviewedTime = u2beu674.u2bc_2.ʽ(_cursor, "lastReviewedTime");
-      int _cursorIndexOfWordCount = u2beu674.u2bc_2.ʽ(_cursor, "wordCount");
-      int _cursorIndexOfEditedCount = u2beu674.u2bc_2.ʽ(_cursor, "editedCount");
-      int _cursorIndexOfLastEditedTime = u2beu674.u2bc_2.ʽ(_cursor, "lastEditedTime");
+      int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      int _cursorIndexOfRp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rp");
+      int _cursorIndexOfLastViewedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastViewedTime");
+      int _cursorIndexOfTotalViewDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "totalViewDuration");
+      int _cursorIndexOfViewCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "viewCount");
+      int _cursorIndexOfReviewCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reviewCount");
+      int _cursorIndexOfLastReviewedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastReviewedTime");
+      int _cursorIndexOfWordCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wordCount");
+      int _cursorIndexOfEditedCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "editedCount");
+      int _cursorIndexOfLastEditedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastEditedTime");
       // Sized from the row count. An empty table gives an empty list, never null.
       List<NoteReviewStats> _result = new ArrayList<>(_cursor.getCount());
 
@@ -164,17 +164,17 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
 
   @Override
   public List<NoteReviewStats> getByRps(final List<String> rps) {
-    StringBuilder _stringBuilder = u2beu674.u2c8_2.ʽ();
+    StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM NoteReviewStats WHERE rp IN (");
     // Needs one bind argument per list element. The loop binds indexes 1 through _inputSize in
     // list order, so the SQL must hold exactly that many placeholders.
     int _inputSize = rps.size();
-    u2beu674.u2c8_2.ʻ(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     String _sql = _stringBuilder.toString();
-    u2beu2d1.u2bdu2bd_2 _statement = u2beu2d1.u2bdu2bd_2.ʾ(_sql, _inputSize);
+    androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
 
     String item;
@@ -183,27 +183,27 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
       // A null element is bound as NULL. In SQL, rp IN (NULL) matches no row, so it adds nothing
       // to the result.
       if (item == null) {
-        _statement.ʾˉ(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.ʻʼ(_argIndex, item);
+        _statement.bindString(_argIndex, item);
       }
     }
 
-    this.__db.ʼ();
-    Cursor _cursor = u2beu674.u2bd_2.ʾ(this.__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
 
     List<NoteReviewStats> list;
     try {
-      int _cursorIndexOfId = u2beu674.u2bc_2.ʽ(_cursor, "id");
-      int _cursorIndexOfRp = u2beu674.u2bc_2.ʽ(_cursor, "rp");
-      int _cursorIndexOfLastViewedTime = u2beu674.u2bc_2.ʽ(_cursor, "lastViewedTime");
-      int _cursorIndexOfTotalViewDuration = u2beu674.u2bc_2.ʽ(_cursor, "totalViewDuration");
-      int _cursorIndexOfViewCount = u2beu674.u2bc_2.ʽ(_cursor, "viewCount");
-      int _cursorIndexOfReviewCount = u2beu674.u2bc_2.ʽ(_cursor, "reviewCount");
-      int _cursorIndexOfLastReviewedTime = u2beu674.u2bc_2.ʽ(_cursor, "lastReviewedTime");
-      int _cursorIndexOfWordCount = u2beu674.u2bc_2.ʽ(_cursor, "wordCount");
-      int _cursorIndexOfEditedCount = u2beu674.u2bc_2.ʽ(_cursor, "editedCount");
-      int _cursorIndexOfLastEditedTime = u2beu674.u2bc_2.ʽ(_cursor, "lastEditedTime");
+      int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      int _cursorIndexOfRp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rp");
+      int _cursorIndexOfLastViewedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastViewedTime");
+      int _cursorIndexOfTotalViewDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "totalViewDuration");
+      int _cursorIndexOfViewCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "viewCount");
+      int _cursorIndexOfReviewCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reviewCount");
+      int _cursorIndexOfLastReviewedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastReviewedTime");
+      int _cursorIndexOfWordCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wordCount");
+      int _cursorIndexOfEditedCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "editedCount");
+      int _cursorIndexOfLastEditedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastEditedTime");
       // There is no ORDER BY, so rows come back in no set order. Duplicate values in rps do not
       // duplicate rows.
       List<NoteReviewStats> _result = new ArrayList<>(_cursor.getCount());
@@ -233,70 +233,70 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
 
   @Override
   public void deleteByRp(final String rp) {
-    this.__db.ʼ();
-    u2beu1d54.u2c9_2 _stmt = this.__preparedStmtOfDeleteByRp.ʻ();
+    this.__db.assertNotSuspendingTransaction();
+    androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByRp.acquire();
     // rp = NULL is never true in SQL, so a null rp deletes nothing.
     if (rp == null) {
-      _stmt.ʾˉ(1);
+      _stmt.bindNull(1);
     }else{
-      _stmt.ʻʼ(1, rp);
+      _stmt.bindString(1, rp);
     }
 
-    this.__db.ʽ();
+    this.__db.beginTransaction();
 
     try {
-      _stmt.ʻˉ();
+      _stmt.executeUpdateDelete();
       // Skipped if the delete throws. The finally still runs __db.ˊ() and hands _stmt back to
       // __preparedStmtOfDeleteByRp.
-      this.__db.ᐧᐧ();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.ˊ();
-      this.__preparedStmtOfDeleteByRp.ˆ(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfDeleteByRp.release(_stmt);
     }
   }
 
   @Override
   public void update(final NoteReviewStats stats) {
-    this.__db.ʼ();
-    this.__db.ʽ();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
 
     try {
       this.__updateAdapterOfNoteReviewStats.ˉ(stats);
       // Reached only if the update did not throw. __db.ˊ() in the finally runs either way.
-      this.__db.ᐧᐧ();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.ˊ();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public NoteReviewStats getByRp(final String rp) {
     String _sql = "SELECT * FROM NoteReviewStats WHERE rp = ?";
-    u2beu2d1.u2bdu2bd_2 _statement = u2beu2d1.u2bdu2bd_2.ʾ(_sql, 1);
+    androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     // A null rp never matches, so the method then returns null.
     if (rp == null) {
-      _statement.ʾˉ(1);
+      _statement.bindNull(1);
     } else {
-      _statement.ʻʼ(1, rp);
+      _statement.bindString(1, rp);
     }
 
-    this.__db.ʼ();
-    u2beu2d1.u1427u1427_2 db = this.__db;
+    this.__db.assertNotSuspendingTransaction();
+    androidx.room.RoomDatabase db = this.__db;
 
     NoteReviewStats result;
-    Cursor _cursor = u2beu674.u2bd_2.ʾ(db, _statement, false, null);
+    Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
 
     try {
-      int _cursorIndexOfId = u2beu674.u2bc_2.ʽ(_cursor, "id");
-      int _cursorIndexOfRp = u2beu674.u2bc_2.ʽ(_cursor, "rp");
-      int _cursorIndexOfLastViewedTime = u2beu674.u2bc_2.ʽ(_cursor, "lastViewedTime");
-      int _cursorIndexOfTotalViewDuration = u2beu674.u2bc_2.ʽ(_cursor, "totalViewDuration");
-      int _cursorIndexOfViewCount = u2beu674.u2bc_2.ʽ(_cursor, "viewCount");
-      int _cursorIndexOfReviewCount = u2beu674.u2bc_2.ʽ(_cursor, "reviewCount");
-      int _cursorIndexOfLastReviewedTime = u2beu674.u2bc_2.ʽ(_cursor, "lastReviewedTime");
-      int _cursorIndexOfWordCount = u2beu674.u2bc_2.ʽ(_cursor, "wordCount");
-      int _cursorIndexOfEditedCount = u2beu674.u2bc_2.ʽ(_cursor, "editedCount");
-      int _cursorIndexOfLastEditedTime = u2beu674.u2bc_2.ʽ(_cursor, "lastEditedTime");
+      int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      int _cursorIndexOfRp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rp");
+      int _cursorIndexOfLastViewedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastViewedTime");
+      int _cursorIndexOfTotalViewDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "totalViewDuration");
+      int _cursorIndexOfViewCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "viewCount");
+      int _cursorIndexOfReviewCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reviewCount");
+      int _cursorIndexOfLastReviewedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastReviewedTime");
+      int _cursorIndexOfWordCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wordCount");
+      int _cursorIndexOfEditedCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "editedCount");
+      int _cursorIndexOfLastEditedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastEditedTime");
       NoteReviewStats _result;
       // Only the first row is mapped. With no ORDER BY, which row wins is not fixed when several
       // share an rp.

@@ -9,27 +9,27 @@ import java.util.List;
 import app.converter.TypeConverters;
 import me.drarebex.leafnote.model.NoteSnippet;
 
-import u2beu1d54.u2c9_2;
-import u2beu2d1.u1427u1427_2;
-import u2beu2d1.u2bdu2bd_2;
-import u2beu2d1.u2ca_2;
-import u2beu2d1.u2cb_2;
-import u2beu2d1.u640u640_2;
-import u2beu674.u2bc_2;
-import u2beu674.u2bd_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class NoteSnippetDaoImpl implements NoteSnippetDao {
-    public final u1427u1427_2 __db;
-    public final u2cb_2<NoteSnippet> __insertionAdapterOfNoteSnippet;
-    public final u2ca_2<NoteSnippet> __updateAdapterOfNoteSnippet;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<NoteSnippet> __insertionAdapterOfNoteSnippet;
+    public final EntityDeletionOrUpdateAdapter<NoteSnippet> __updateAdapterOfNoteSnippet;
     public final TypeConverters dateConverter__ = new TypeConverters();
 
-    public final u640u640_2 __preparedStmtOfDeleteById;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    public NoteSnippetDaoImpl(u1427u1427_2 __db) {
+    public NoteSnippetDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfNoteSnippet = new u2cb_2<NoteSnippet>(__db) {
+        this.__insertionAdapterOfNoteSnippet = new EntityInsertionAdapter<NoteSnippet>(__db) {
             @Override
             public String ʾ() {
                 // nullif turns a bound id of 0 into NULL. An unsaved snippet with id 0 is
@@ -39,10 +39,10 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
             }
 
             @Override
-            public void ˈ(u2c9_2 stmt, NoteSnippet value) {
+            public void ˈ(SupportSQLiteStatement stmt, NoteSnippet value) {
                 stmt.ʼˏ(1, value.getId());
                 if (value.getContent() == null) {
-                    stmt.ʾˉ(2);
+                    stmt.bindNull(2);
                 } else {
                     stmt.ʻʼ(2, value.getContent());
                 }
@@ -50,13 +50,13 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
                 //noinspection ConstantConditions
                 final Long createdTime = dateConverter__.dateToLong(value.getCreatedTime());
                 if (createdTime == null) {
-                    stmt.ʾˉ(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.ʼˏ(4, createdTime);
+                    stmt.bindLong(4, createdTime);
                 }
             }
         };
-        this.__updateAdapterOfNoteSnippet = new u2ca_2<NoteSnippet>(__db) {
+        this.__updateAdapterOfNoteSnippet = new EntityDeletionOrUpdateAdapter<NoteSnippet>(__db) {
             @Override
             public String ʾ() {
                 // The id is bound both in SET and in WHERE, so this rewrites the row whose id
@@ -65,10 +65,10 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
             }
 
             @Override
-            public void ˈ(u2c9_2 stmt, NoteSnippet value) {
+            public void ˈ(SupportSQLiteStatement stmt, NoteSnippet value) {
                 stmt.ʼˏ(1, value.getId());
                 if (value.getContent() == null) {
-                    stmt.ʾˉ(2);
+                    stmt.bindNull(2);
                 } else {
                     stmt.ʻʼ(2, value.getContent());
                 }
@@ -76,15 +76,15 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
                 //noinspection ConstantConditions
                 final Long createdTime = dateConverter__.dateToLong(value.getCreatedTime());
                 if (createdTime == null) {
-                    stmt.ʾˉ(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.ʼˏ(4, createdTime);
+                    stmt.bindLong(4, createdTime);
                 }
                 // Same value as parameter 1. If no row has this id, nothing is updated.
                 stmt.ʼˏ(5, value.getId());
             }
         };
-        this.__preparedStmtOfDeleteById = new u640u640_2(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
             public String ʾ() {
                 return "DELETE FROM NoteSnippet WHERE id = ?";
@@ -94,13 +94,13 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
 
     @Override
     public void update(final NoteSnippet snippet) {
-        this.__db.ʼ();
-        this.__db.ʽ();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__updateAdapterOfNoteSnippet.ˉ(snippet);
-            this.__db.ᐧᐧ();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.ˊ();
+            this.__db.endTransaction();
         }
     }
 
@@ -109,14 +109,14 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
         // Lower positions come first. Snippets sharing a position are ordered newest createdTime
         // first.
         final String _sql = "SELECT * FROM NoteSnippet ORDER BY position ASC, createdTime DESC";
-        final u2bdu2bd_2 _statement = u2bdu2bd_2.ʾ(_sql, 0);
-        this.__db.ʼ();
-        final Cursor _cursor = u2bd_2.ʾ(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = u2bc_2.ʽ(_cursor, "id");
-            final int _cursorIndexOfContent = u2bc_2.ʽ(_cursor, "content");
-            final int _cursorIndexOfPosition = u2bc_2.ʽ(_cursor, "position");
-            final int _cursorIndexOfCreatedTime = u2bc_2.ʽ(_cursor, "createdTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
             // The list is presized to the row count, so no growth happens inside the loop.
             final List<NoteSnippet> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -153,9 +153,9 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
     @Override
     public Integer getMaxPosition() {
         final String _sql = "SELECT MAX(position) FROM NoteSnippet";
-        final u2bdu2bd_2 _statement = u2bdu2bd_2.ʾ(_sql, 0);
-        this.__db.ʼ();
-        final Cursor _cursor = u2bd_2.ʾ(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final Integer _result;
             // MAX over an empty table still yields one row, holding NULL. Callers must therefore
@@ -180,35 +180,35 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
 
     @Override
     public void deleteById(final long id) {
-        this.__db.ʼ();
+        this.__db.assertNotSuspendingTransaction();
         // The statement is taken from __preparedStmtOfDeleteById and always handed back through ˆ
         // in the finally block, even if executing it throws. Deleting an id that does not exist
         // changes no rows.
-        final u2c9_2 _stmt = this.__preparedStmtOfDeleteById.ʻ();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
-        _stmt.ʼˏ(_argIndex, id);
-        this.__db.ʽ();
+        _stmt.bindLong(_argIndex, id);
+        this.__db.beginTransaction();
         try {
-            _stmt.ʻˉ();
-            this.__db.ᐧᐧ();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.ˊ();
-            this.__preparedStmtOfDeleteById.ˆ(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteById.release(_stmt);
         }
     }
 
     @Override
     public long insert(final NoteSnippet snippet) {
-        this.__db.ʼ();
-        this.__db.ʽ();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // OR ABORT makes a constraint conflict throw. In that case ᐧᐧ is skipped and nothing
             // is returned.
             final long _result = this.__insertionAdapterOfNoteSnippet.ˎ(snippet);
-            this.__db.ᐧᐧ();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.ˊ();
+            this.__db.endTransaction();
         }
     }
 }

@@ -9,30 +9,30 @@ import java.util.List;
 import app.converter.TypeConverters;
 import me.drarebex.leafnote.model.NoteSyncState;
 
-import u2beu1d54.u2c9_2;
-import u2beu2d1.u1427u1427_2;
-import u2beu2d1.u2bdu2bd_2;
-import u2beu2d1.u2ca_2;
-import u2beu2d1.u2cb_2;
-import u2beu2d1.u640u640_2;
-import u2beu674.u2bc_2;
-import u2beu674.u2bd_2;
-import u2beu674.u2c8_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
-    public final u1427u1427_2 __db;
-    public final u2cb_2<NoteSyncState> __insertionAdapterOfNoteSyncState;
-    public final u2ca_2<NoteSyncState> __updateAdapterOfNoteSyncState;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<NoteSyncState> __insertionAdapterOfNoteSyncState;
+    public final EntityDeletionOrUpdateAdapter<NoteSyncState> __updateAdapterOfNoteSyncState;
     public final TypeConverters dateConverter__ = new TypeConverters();
 
-    public final u640u640_2 __preparedStmtOfDisableByPath;
+    public final SharedSQLiteStatement __preparedStmtOfDisableByPath;
 
-    public final u640u640_2 __preparedStmtOfEnableByPath;
+    public final SharedSQLiteStatement __preparedStmtOfEnableByPath;
 
-    public NoteSyncStateDaoImpl(u1427u1427_2 __db) {
+    public NoteSyncStateDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfNoteSyncState = new u2cb_2<NoteSyncState>(__db) {
+        this.__insertionAdapterOfNoteSyncState = new EntityInsertionAdapter<NoteSyncState>(__db) {
             @Override
             public String ʾ() {
                 // Unlike the snippet insert there is no nullif here. A null id is bound as NULL,
@@ -41,30 +41,30 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
             }
 
             @Override
-            public void ˈ(u2c9_2 stmt, NoteSyncState value) {
+            public void ˈ(SupportSQLiteStatement stmt, NoteSyncState value) {
                 if (value.getId() == null) {
-                    stmt.ʾˉ(1);
+                    stmt.bindNull(1);
                 } else {
                     stmt.ʼˏ(1, value.getId());
                 }
                 if (value.getPath() == null) {
-                    stmt.ʾˉ(2);
+                    stmt.bindNull(2);
                 } else {
                     stmt.ʻʼ(2, value.getPath());
                 }
                 //noinspection ConstantConditions
                 final Long lastSync = dateConverter__.dateToLong(value.getLastSync());
                 if (lastSync == null) {
-                    stmt.ʾˉ(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.ʼˏ(3, lastSync);
+                    stmt.bindLong(3, lastSync);
                 }
                 //noinspection ConstantConditions
                 final Long lastModified = dateConverter__.dateToLong(value.getLastModified());
                 if (lastModified == null) {
-                    stmt.ʾˉ(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.ʼˏ(4, lastModified);
+                    stmt.bindLong(4, lastModified);
                 }
                 // Three-state mapping: null is bound as NULL, true as 1, false as 0.
                 final Integer _tmp;
@@ -74,13 +74,13 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
                     _tmp = value.getDisabled() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    stmt.ʾˉ(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.ʼˏ(5, _tmp);
+                    stmt.bindLong(5, _tmp);
                 }
             }
         };
-        this.__updateAdapterOfNoteSyncState = new u2ca_2<NoteSyncState>(__db) {
+        this.__updateAdapterOfNoteSyncState = new EntityDeletionOrUpdateAdapter<NoteSyncState>(__db) {
             @Override
             public String ʾ() {
                 // The id appears in SET and in WHERE, so the row is matched by the object's own
@@ -89,30 +89,30 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
             }
 
             @Override
-            public void ˈ(u2c9_2 stmt, NoteSyncState value) {
+            public void ˈ(SupportSQLiteStatement stmt, NoteSyncState value) {
                 if (value.getId() == null) {
-                    stmt.ʾˉ(1);
+                    stmt.bindNull(1);
                 } else {
                     stmt.ʼˏ(1, value.getId());
                 }
                 if (value.getPath() == null) {
-                    stmt.ʾˉ(2);
+                    stmt.bindNull(2);
                 } else {
                     stmt.ʻʼ(2, value.getPath());
                 }
                 //noinspection ConstantConditions
                 final Long lastSync = dateConverter__.dateToLong(value.getLastSync());
                 if (lastSync == null) {
-                    stmt.ʾˉ(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.ʼˏ(3, lastSync);
+                    stmt.bindLong(3, lastSync);
                 }
                 //noinspection ConstantConditions
                 final Long lastModified = dateConverter__.dateToLong(value.getLastModified());
                 if (lastModified == null) {
-                    stmt.ʾˉ(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.ʼˏ(4, lastModified);
+                    stmt.bindLong(4, lastModified);
                 }
                 final Integer _tmp;
                 if (value.getDisabled() == null) {
@@ -121,26 +121,26 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
                     _tmp = value.getDisabled() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    stmt.ʾˉ(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.ʼˏ(5, _tmp);
+                    stmt.bindLong(5, _tmp);
                 }
                 // With a null id the WHERE clause reads id = NULL, which is never true in SQL, so
                 // no row is updated.
                 if (value.getId() == null) {
-                    stmt.ʾˉ(6);
+                    stmt.bindNull(6);
                 } else {
                     stmt.ʼˏ(6, value.getId());
                 }
             }
         };
-        this.__preparedStmtOfDisableByPath = new u640u640_2(__db) {
+        this.__preparedStmtOfDisableByPath = new SharedSQLiteStatement(__db) {
             @Override
             public String ʾ() {
                 return "UPDATE NoteSyncState SET disabled = 1 WHERE path = ?";
             }
         };
-        this.__preparedStmtOfEnableByPath = new u640u640_2(__db) {
+        this.__preparedStmtOfEnableByPath = new SharedSQLiteStatement(__db) {
             @Override
             public String ʾ() {
                 return "UPDATE NoteSyncState SET disabled = 0 WHERE path = ?";
@@ -151,22 +151,22 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
     @Override
     public NoteSyncState findByPath(final String path) {
         final String _sql = "SELECT * FROM NoteSyncState WHERE path = ?";
-        final u2bdu2bd_2 _statement = u2bdu2bd_2.ʾ(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Binding NULL makes path = NULL, which matches nothing, so the method returns null.
         if (path == null) {
-            _statement.ʾˉ(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.ʻʼ(_argIndex, path);
+            _statement.bindString(_argIndex, path);
         }
-        this.__db.ʼ();
-        final Cursor _cursor = u2bd_2.ʾ(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = u2bc_2.ʽ(_cursor, "id");
-            final int _cursorIndexOfPath = u2bc_2.ʽ(_cursor, "path");
-            final int _cursorIndexOfLastSync = u2bc_2.ʽ(_cursor, "lastSync");
-            final int _cursorIndexOfLastModified = u2bc_2.ʽ(_cursor, "lastModified");
-            final int _cursorIndexOfDisabled = u2bc_2.ʽ(_cursor, "disabled");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfLastSync = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSync");
+            final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+            final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
             final NoteSyncState _result;
             // Only the first matching row is read. Any further rows with the same path are
             // ignored.
@@ -227,25 +227,25 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
 
     @Override
     public void insert(final NoteSyncState syncState) {
-        this.__db.ʼ();
-        this.__db.ʽ();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfNoteSyncState.ˊ(syncState);
-            this.__db.ᐧᐧ();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.ˊ();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void update(final NoteSyncState state) {
-        this.__db.ʼ();
-        this.__db.ʽ();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__updateAdapterOfNoteSyncState.ˉ(state);
-            this.__db.ᐧᐧ();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.ˊ();
+            this.__db.endTransaction();
         }
     }
 
@@ -255,22 +255,22 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
         // strictly newer than lastSync. It must also not be disabled. For example, lastModified
         // 2000 with lastSync 1500 is returned, but equal values are not.
         final String _sql = "SELECT * FROM NoteSyncState WHERE path LIKE ? AND lastModified IS NOT NULL AND (lastSync IS NULL OR lastModified > lastSync) AND (disabled IS NULL OR disabled = 0)";
-        final u2bdu2bd_2 _statement = u2bdu2bd_2.ʾ(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A NULL pattern makes LIKE yield NULL, so no rows are returned.
         if (path == null) {
-            _statement.ʾˉ(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.ʻʼ(_argIndex, path);
+            _statement.bindString(_argIndex, path);
         }
-        this.__db.ʼ();
-        final Cursor _cursor = u2bd_2.ʾ(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = u2bc_2.ʽ(_cursor, "id");
-            final int _cursorIndexOfPath = u2bc_2.ʽ(_cursor, "path");
-            final int _cursorIndexOfLastSync = u2bc_2.ʽ(_cursor, "lastSync");
-            final int _cursorIndexOfLastModified = u2bc_2.ʽ(_cursor, "lastModified");
-            final int _cursorIndexOfDisabled = u2bc_2.ʽ(_cursor, "disabled");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfLastSync = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSync");
+            final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+            final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
             final List<NoteSyncState> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final NoteSyncState _item;
@@ -327,46 +327,46 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
 
     @Override
     public void disableByPath(final String path) {
-        this.__db.ʼ();
+        this.__db.assertNotSuspendingTransaction();
         // The statement is taken from __preparedStmtOfDisableByPath and always returned through ˆ
         // in finally. The path is bound before ʽ is called.
-        final u2c9_2 _stmt = this.__preparedStmtOfDisableByPath.ʻ();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDisableByPath.acquire();
         int _argIndex = 1;
         // A null path matches no row, so nothing is changed.
         if (path == null) {
-            _stmt.ʾˉ(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.ʻʼ(_argIndex, path);
+            _stmt.bindString(_argIndex, path);
         }
-        this.__db.ʽ();
+        this.__db.beginTransaction();
         try {
-            _stmt.ʻˉ();
-            this.__db.ᐧᐧ();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.ˊ();
-            this.__preparedStmtOfDisableByPath.ˆ(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDisableByPath.release(_stmt);
         }
     }
 
     @Override
     public void enableByPath(final String path) {
-        this.__db.ʼ();
+        this.__db.assertNotSuspendingTransaction();
         // Same steps as disableByPath but with its own statement, which is returned through ˆ in
         // finally.
-        final u2c9_2 _stmt = this.__preparedStmtOfEnableByPath.ʻ();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfEnableByPath.acquire();
         int _argIndex = 1;
         if (path == null) {
-            _stmt.ʾˉ(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.ʻʼ(_argIndex, path);
+            _stmt.bindString(_argIndex, path);
         }
-        this.__db.ʽ();
+        this.__db.beginTransaction();
         try {
-            _stmt.ʻˉ();
-            this.__db.ᐧᐧ();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.ˊ();
-            this.__preparedStmtOfEnableByPath.ˆ(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfEnableByPath.release(_stmt);
         }
     }
 
@@ -374,38 +374,38 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
     public List<NoteSyncState> findEnabledByPaths(final List<String> paths) {
         // The IN list is sized to the input at call time, so the SQL text changes with the number
         // of paths.
-        final StringBuilder _stringBuilder = u2c8_2.ʽ();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");
         _stringBuilder.append("*");
         _stringBuilder.append(" FROM NoteSyncState WHERE path in (");
         // A null list throws NullPointerException here, before any SQL is run.
         final int _inputSize = paths.size();
-        u2c8_2.ʻ(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND (disabled IS NULL OR disabled = 0)");
         final String _sql = _stringBuilder.toString();
         // One bound argument per path. With three paths, for example, indices 1 to 3 are bound in
         // list order.
         final int _argCount = 0 + _inputSize;
-        final u2bdu2bd_2 _statement = u2bdu2bd_2.ʾ(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : paths) {
             // A null element is bound as NULL. NULL never equals a path under IN, so it matches no
             // row.
             if (_item == null) {
-                _statement.ʾˉ(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.ʻʼ(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        this.__db.ʼ();
-        final Cursor _cursor = u2bd_2.ʾ(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = u2bc_2.ʽ(_cursor, "id");
-            final int _cursorIndexOfPath = u2bc_2.ʽ(_cursor, "path");
-            final int _cursorIndexOfLastSync = u2bc_2.ʽ(_cursor, "lastSync");
-            final int _cursorIndexOfLastModified = u2bc_2.ʽ(_cursor, "lastModified");
-            final int _cursorIndexOfDisabled = u2bc_2.ʽ(_cursor, "disabled");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfLastSync = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSync");
+            final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
+            final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "disabled");
             // Rows whose disabled column is NULL are treated as enabled and are included.
             final List<NoteSyncState> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {

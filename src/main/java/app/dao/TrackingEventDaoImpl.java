@@ -13,15 +13,15 @@ import me.drarebex.leafnote.net.model.TrackingEvent;
  * TypeConverters, and the other fields map one to one.
  */
 public final class TrackingEventDaoImpl implements TrackingEventDao {
-  public final u2beu2d1.u1427u1427_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final u2beu2d1.u2cb_2<TrackingEvent> __insertionAdapterOfTrackingEvent;
+  public final androidx.room.EntityInsertionAdapter<TrackingEvent> __insertionAdapterOfTrackingEvent;
 
   public final TypeConverters __converters = new TypeConverters();
 
-  public TrackingEventDaoImpl(u2beu2d1.u1427u1427_2 __db) {
+  public TrackingEventDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTrackingEvent = new u2beu2d1.u2cb_2<TrackingEvent>(__db) {
+    this.__insertionAdapterOfTrackingEvent = new androidx.room.EntityInsertionAdapter<TrackingEvent>(__db) {
       @Override
       public String ʾ() {
         // Under OR ABORT, a constraint violation such as a repeated key makes this statement fail
@@ -31,19 +31,19 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
       }
 
       @Override
-      public void ˈ(u2beu1d54.u2c9_2 stmt, TrackingEvent value) {
+      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement stmt, TrackingEvent value) {
         if (value.getId() == null) {
-          stmt.ʾˉ(1);
+          stmt.bindNull(1);
         } else {
           stmt.ʼˏ(1, value.getId());
         }
         if (value.getDevId() == null) {
-          stmt.ʾˉ(2);
+          stmt.bindNull(2);
         } else {
           stmt.ʼˏ(2, value.getDevId());
         }
         if (value.getUserId() == null) {
-          stmt.ʾˉ(3);
+          stmt.bindNull(3);
         } else {
           stmt.ʼˏ(3, value.getUserId());
         }
@@ -52,31 +52,31 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
         // from clientInfoToJson is handled the same way as a null field.
         _tmp = __converters.clientInfoToJson(value.getClientInfo());
         if (_tmp == null) {
-          stmt.ʾˉ(4);
+          stmt.bindNull(4);
         } else {
-          stmt.ʻʼ(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         if (value.getPage() == null) {
-          stmt.ʾˉ(5);
+          stmt.bindNull(5);
         } else {
           stmt.ʻʼ(5, value.getPage());
         }
         if (value.getAction() == null) {
-          stmt.ʾˉ(6);
+          stmt.bindNull(6);
         } else {
           stmt.ʻʼ(6, value.getAction());
         }
         if (value.getEventTime() == null) {
-          stmt.ʾˉ(7);
+          stmt.bindNull(7);
         } else {
           stmt.ʼˏ(7, value.getEventTime());
         }
         String _tmp_1;
         _tmp_1 = __converters.mapToJson(value.getProperties());
         if (_tmp_1 == null) {
-          stmt.ʾˉ(8);
+          stmt.bindNull(8);
         } else {
-          stmt.ʻʼ(8, _tmp_1);
+          stmt.bindString(8, _tmp_1);
         }
       }
     };
@@ -84,24 +84,24 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
 
   @Override
   public long insert(final TrackingEvent event) {
-    __db.ʼ();
-    __db.ʽ();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // ᐧᐧ is reached only when ˎ returns without throwing. ˊ in finally runs either way.
     try {
       long _result = __insertionAdapterOfTrackingEvent.ˎ(event);
-      __db.ᐧᐧ();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.ˊ();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(*) FROM TrackingEvent";
-    final u2beu2d1.u2bdu2bd_2 _statement = u2beu2d1.u2bdu2bd_2.ʾ(_sql, 0);
-    __db.ʼ();
-    final Cursor _cursor = u2beu674.u2bd_2.ʾ(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // If the cursor has no row, the count is 0 instead of an exception.
@@ -120,52 +120,52 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
 
   @Override
   public void deleteByIds(final List<Long> ids) {
-    __db.ʼ();
-    final StringBuilder _stringBuilder = u2beu674.u2c8_2.ʽ();
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM TrackingEvent WHERE id IN (");
     // A null list throws here. The placeholder count and the binding loop below both depend on
     // this size, so the list must not change in between.
     final int _inputSize = ids.size();
-    u2beu674.u2c8_2.ʻ(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final u2beu1d54.u2c9_2 _stmt = __db.ˆ(_sql);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     // Binding starts at position 1 and advances once per element. For example, ids [7, null, 9]
     // fill positions 1, 2 and 3, and the null element takes the ʾˉ branch.
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
-        _stmt.ʾˉ(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.ʼˏ(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
     // The statement is built and bound before ʽ, so a failure while binding never reaches ˊ.
-    __db.ʽ();
+    __db.beginTransaction();
     try {
-      _stmt.ʻˉ();
-      __db.ᐧᐧ();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.ˊ();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<TrackingEvent> getAll() {
     final String _sql = "SELECT * FROM TrackingEvent";
-    final u2beu2d1.u2bdu2bd_2 _statement = u2beu2d1.u2bdu2bd_2.ʾ(_sql, 0);
-    __db.ʼ();
-    final Cursor _cursor = u2beu674.u2bd_2.ʾ(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = u2beu674.u2bc_2.ʽ(_cursor, "id");
-      final int _cursorIndexOfDevId = u2beu674.u2bc_2.ʽ(_cursor, "devId");
-      final int _cursorIndexOfUserId = u2beu674.u2bc_2.ʽ(_cursor, "userId");
-      final int _cursorIndexOfClientInfo = u2beu674.u2bc_2.ʽ(_cursor, "clientInfo");
-      final int _cursorIndexOfPage = u2beu674.u2bc_2.ʽ(_cursor, "page");
-      final int _cursorIndexOfAction = u2beu674.u2bc_2.ʽ(_cursor, "action");
-      final int _cursorIndexOfEventTime = u2beu674.u2bc_2.ʽ(_cursor, "eventTime");
-      final int _cursorIndexOfProperties = u2beu674.u2bc_2.ʽ(_cursor, "properties");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDevId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "devId");
+      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfClientInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "clientInfo");
+      final int _cursorIndexOfPage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfAction = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfEventTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "eventTime");
+      final int _cursorIndexOfProperties = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
       // getCount only presizes the list. Rows are still collected one by one through moveToNext.
       final List<TrackingEvent> _result = new ArrayList<TrackingEvent>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -8,24 +8,24 @@ import java.util.List;
 import app.converter.TypeConverters;
 import me.drarebex.leafnote.net.model.UserMessageVo;
 
-import u2beu2d1.u640u640_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Reads and writes UserMessageVo rows. read is stored as an integer, and both dates are stored as
  * longs through TypeConverters.
  */
 public final class UserMessageDaoImpl implements UserMessageVoDao {
-  public final u2beu2d1.u1427u1427_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final u2beu2d1.u2cb_2<UserMessageVo> __insertionAdapterOfUserMessageVo;
+  public final androidx.room.EntityInsertionAdapter<UserMessageVo> __insertionAdapterOfUserMessageVo;
 
-  public final u640u640_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public final TypeConverters __converters = new TypeConverters();
 
-  public UserMessageDaoImpl(u2beu2d1.u1427u1427_2 __db) {
+  public UserMessageDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserMessageVo = new u2beu2d1.u2cb_2<UserMessageVo>(__db) {
+    this.__insertionAdapterOfUserMessageVo = new androidx.room.EntityInsertionAdapter<UserMessageVo>(__db) {
       @Override
       public String ʾ() {
         // content is position 1 and id is position 4. The bindings below follow this list, not the
@@ -34,9 +34,9 @@ public final class UserMessageDaoImpl implements UserMessageVoDao {
       }
 
       @Override
-      public void ˈ(u2beu1d54.u2c9_2 stmt, UserMessageVo value) {
+      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement stmt, UserMessageVo value) {
         if (value.getContent() == null) {
-          stmt.ʾˉ(1);
+          stmt.bindNull(1);
         } else {
           stmt.ʻʼ(1, value.getContent());
         }
@@ -49,43 +49,43 @@ public final class UserMessageDaoImpl implements UserMessageVoDao {
           _tmp = value.getRead() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.ʾˉ(2);
+          stmt.bindNull(2);
         } else {
-          stmt.ʼˏ(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         if (value.getLocalId() == null) {
-          stmt.ʾˉ(3);
+          stmt.bindNull(3);
         } else {
           stmt.ʼˏ(3, value.getLocalId());
         }
         if (value.getId() == null) {
-          stmt.ʾˉ(4);
+          stmt.bindNull(4);
         } else {
           stmt.ʼˏ(4, value.getId());
         }
         if (value.getRemark() == null) {
-          stmt.ʾˉ(5);
+          stmt.bindNull(5);
         } else {
           stmt.ʻʼ(5, value.getRemark());
         }
         final Long _tmp_1;
         _tmp_1 = __converters.dateToLong(value.getCreatedTime());
         if (_tmp_1 == null) {
-          stmt.ʾˉ(6);
+          stmt.bindNull(6);
         } else {
-          stmt.ʼˏ(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
         final Long _tmp_2;
         _tmp_2 = __converters.dateToLong(value.getUpdatedTime());
         if (_tmp_2 == null) {
-          stmt.ʾˉ(7);
+          stmt.bindNull(7);
         } else {
-          stmt.ʼˏ(7, _tmp_2);
+          stmt.bindLong(7, _tmp_2);
         }
       }
     };
     // This delete has no placeholders, so the statement is used without binding anything.
-    this.__preparedStmtOfDeleteAll = new u640u640_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String ʾ() {
         final String _query = "DELETE FROM UserMessageVo";
@@ -96,48 +96,48 @@ public final class UserMessageDaoImpl implements UserMessageVoDao {
 
   @Override
   public void insert(final List<UserMessageVo> messages) {
-    __db.ʼ();
-    __db.ʽ();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list shares one ʽ to ᐧᐧ bracket. If any element throws, ᐧᐧ is skipped for every
       // element.
       __insertionAdapterOfUserMessageVo.ˉ(messages);
-      __db.ᐧᐧ();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.ˊ();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.ʼ();
+    __db.assertNotSuspendingTransaction();
     // The statement obtained here is passed back through ˆ in finally, after ˊ, whether or not
     // execution throws.
-    final u2beu1d54.u2c9_2 _stmt = __preparedStmtOfDeleteAll.ʻ();
-    __db.ʽ();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.ʻˉ();
-      __db.ᐧᐧ();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.ˊ();
-      __preparedStmtOfDeleteAll.ˆ(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public List<UserMessageVo> getAll() {
     final String _sql = "SELECT * FROM UserMessageVo";
-    final u2beu2d1.u2bdu2bd_2 _statement = u2beu2d1.u2bdu2bd_2.ʾ(_sql, 0);
-    __db.ʼ();
-    final Cursor _cursor = u2beu674.u2bd_2.ʾ(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfContent = u2beu674.u2bc_2.ʽ(_cursor, "content");
-      final int _cursorIndexOfRead = u2beu674.u2bc_2.ʽ(_cursor, "read");
-      final int _cursorIndexOfLocalId = u2beu674.u2bc_2.ʽ(_cursor, "localId");
-      final int _cursorIndexOfId = u2beu674.u2bc_2.ʽ(_cursor, "id");
-      final int _cursorIndexOfRemark = u2beu674.u2bc_2.ʽ(_cursor, "remark");
-      final int _cursorIndexOfCreatedTime = u2beu674.u2bc_2.ʽ(_cursor, "createdTime");
-      final int _cursorIndexOfUpdatedTime = u2beu674.u2bc_2.ʽ(_cursor, "updatedTime");
+      final int _cursorIndexOfContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfRead = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+      final int _cursorIndexOfLocalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRemark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+      final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedTime");
       final List<UserMessageVo> _result = new ArrayList<UserMessageVo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UserMessageVo _item;

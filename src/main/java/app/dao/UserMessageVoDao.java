@@ -2,27 +2,27 @@ package app.dao;
 
 import java.util.List;
 
-import f5.u2be_2;
+import org.jetbrains.annotations.NotNull;
 
 import me.drarebex.leafnote.net.model.UserMessageVo;
 
-import u2beu2d1.u1427_2;
-import u2beu2d1.u2071_2;
-import u2beu2d1.u2bc_2;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Dao;
 
-@u2bc_2
+@Dao
 public interface UserMessageVoDao {
 
-    @u2be_2
-    @u2071_2("SELECT * FROM UserMessageVo")
+    @NotNull
+    @Query("SELECT * FROM UserMessageVo")
     List<UserMessageVo> getAll();
 
-    @u1427_2
-    void insert(@u2be_2 List<UserMessageVo> userMessages);
+    @Insert
+    void insert(@NotNull List<UserMessageVo> userMessages);
 
     /**
      * There is no WHERE clause, so every stored row is removed.
      */
-    @u2071_2("DELETE FROM UserMessageVo")
+    @Query("DELETE FROM UserMessageVo")
     void deleteAll();
 }

@@ -3,10 +3,10 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import f5.NotNull;
-import f5.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import u1d62u2cb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.blur.MenuDialog;
 

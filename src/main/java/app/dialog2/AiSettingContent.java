@@ -37,7 +37,7 @@ import me.drarebex.leafnote.net.model.enums.AppGoodsType;
 import me.drarebex.utils.data.EncryptUtils;
 import me.drarebex.utils.store.KV;
 
-import u1d54u2ca.u2bcuff9e_2;
+import kotlin.Unit;
 
 import app.base.BaseDialogContent;
 
@@ -72,14 +72,14 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       }
 
       // Both the current premium type and the stored user's VIP type must appear in this list.
-      List<AppGoodsType> supportedPremium = u1d54u2ce.u1d62_2.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
+      List<AppGoodsType> supportedPremium = kotlin.collections.CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       String userPro = Shield.isUserPro();
       if (!TextUtils.isEmpty(userPro)) {
-         List<String> parts = u1d62uff9e.u2071_2.ˎـ(userPro, new String[]{"_"}, false, 0, 6, null);
+         List<String> parts = kotlin.text.StringsKt.ˎـ(userPro, new String[]{"_"}, false, 0, 6, null);
          // The token must split on "_" into exactly three parts: a first part checked against
          // "true", a numeric timestamp, and a hash of that timestamp.
-         if (!parts.isEmpty() && parts.size() == 3 && u1d62uff9e.u2071_2.ʾᵔ("true", parts.get(0), true)) {
-            Long time = u1d62uff9e.u2071_2.ʽˈ(parts.get(1));
+         if (!parts.isEmpty() && parts.size() == 3 && kotlin.text.StringsKt.equals("true", parts.get(0), true)) {
+            Long time = kotlin.text.StringsKt.toLongOrNull(parts.get(1));
             if (time != null) {
                // The timestamp must lie within 60000 ms (one minute) of the device clock in either
                // direction, since Math.abs is taken; a token stamped 90 seconds earlier or later
@@ -110,13 +110,13 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       if (supported != null) {
          final AiProvider preferred = supported;
          // the supported provider goes first
-         all = u1d54u2ce.u1d62_2.ˏᵔ(all, (first, second) -> u1d54u640.u2bb_2.ˏ(first != preferred, second != preferred));
+         all = kotlin.collections.CollectionsKt.ˏᵔ(all, (first, second) -> kotlin.comparisons.ComparisonsKt.ˏ(first != preferred, second != preferred));
       }
 
       // ranked is fixed here so the spinner names, the listener's position lookup and the fallback
       // below all use the same order.
       final List<AiProvider> ranked = all;
-      ArrayList names = new ArrayList(u1d54u2ce.u1d62_2.ʻʿ(ranked, 10));
+      ArrayList names = new ArrayList(kotlin.collections.CollectionsKt.ʻʿ(ranked, 10));
       for (AiProvider item : ranked) {
          names.add(item.getDisplayName());
       }
@@ -129,7 +129,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
          public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // position indexes ranked, which matches names one to one; a null result is ignored
             // and provider keeps its previous value.
-            AiProvider selected = u1d54u2ce.u1d62_2.ˈˏ(ranked, position);
+            AiProvider selected = kotlin.collections.CollectionsKt.ˈˏ(ranked, position);
             if (selected == null) {
                return;
             }
@@ -146,11 +146,11 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       ViewClickKt.setOnClick(hintView, it -> {
          Context context = this.getBinding().getRoot().getContext();
          GlobalCustomKt.openUrl(context, Net.INSTANCE.aiUrl(), null, 4, null);
-         return u2bcuff9e_2.ʻ;
+         return Unit.INSTANCE;
       });
       // With no supported provider, the initial provider falls back to a value taken from ranked.
       if (supported == null) {
-         supported = u1d54u2ce.u1d62_2.ˆـ(ranked);
+         supported = kotlin.collections.CollectionsKt.ˆـ(ranked);
       }
 
       // provider is set directly so validateAndSave has one even before the spinner listener
@@ -173,7 +173,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       String keyRaw;
       String key;
       // A null anywhere in this chain leaves the key empty, and an empty key is rejected next.
-      if (keyText == null || (keyRaw = keyText.toString()) == null || (key = u1d62uff9e.u2071_2.ˑʽ(keyRaw).toString()) == null) {
+      if (keyText == null || (keyRaw = keyText.toString()) == null || (key = kotlin.text.StringsKt.trim(keyRaw).toString()) == null) {
          key = "";
       }
 
@@ -190,7 +190,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
          Editable urlText = this.getBinding().etUrl.getText();
          String urlRaw;
          String url;
-         if (urlText == null || (urlRaw = urlText.toString()) == null || (url = u1d62uff9e.u2071_2.ˑʽ(urlRaw).toString()) == null) {
+         if (urlText == null || (urlRaw = urlText.toString()) == null || (url = kotlin.text.StringsKt.trim(urlRaw).toString()) == null) {
             url = "";
          }
 
@@ -198,7 +198,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
          String modelRaw;
          String model;
          if (modelText != null && (modelRaw = modelText.toString()) != null) {
-            model = u1d62uff9e.u2071_2.ˑʽ(modelRaw).toString();
+            model = kotlin.text.StringsKt.trim(modelRaw).toString();
          } else {
             model = null;
          }
@@ -217,7 +217,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
 
          // "/" is appended to url unless the check against "/" holds; otherwise url is passed
          // unchanged.
-         AiManager.setCustomProvider(!u1d62uff9e.u2071_2.ʾᵎ(url, "/", false, 2, null) ? url + "/" : url, model != null ? model : "", key);
+         AiManager.setCustomProvider(!kotlin.text.StringsKt.ʾᵎ(url, "/", false, 2, null) ? url + "/" : url, model != null ? model : "", key);
          return true;
       }
 
@@ -233,14 +233,14 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       // Only this provider needs max tokens. The text must be non-empty and parse to a Long. For
       // every other provider, maxTokens stays null when applied.
       if (provider == AiProvider.ANTHROPIC) {
-         String tokens = u1d62uff9e.u2071_2.ˑʽ(String.valueOf(this.getBinding().etMaxtokens.getText())).toString();
+         String tokens = kotlin.text.StringsKt.ˑʽ(String.valueOf(this.getBinding().etMaxtokens.getText())).toString();
          if (TextUtils.isEmpty(tokens)) {
             String message = String.format(ResourceUtils.getString(R.string.D7), Arrays.copyOf(new Object[]{"Max Tokens"}, 1));
             ToastHelper.show(message, false, 2, null);
             return false;
          }
 
-         maxTokens = u1d62uff9e.u2071_2.ʽˈ(tokens);
+         maxTokens = kotlin.text.StringsKt.toLongOrNull(tokens);
          if (maxTokens == null) {
             ToastHelper.show("Max Tokens invalid!", false, 2, null);
             return false;
@@ -274,12 +274,12 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
          userType = null;
       }
 
-      List<AppGoodsType> supportedPremium = u1d54u2ce.u1d62_2.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
+      List<AppGoodsType> supportedPremium = kotlin.collections.CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       String userPro = Shield.isUserPro();
       if (!TextUtils.isEmpty(userPro)) {
-         List<String> parts = u1d62uff9e.u2071_2.ˎـ(userPro, new String[]{"_"}, false, 0, 6, null);
-         if (!parts.isEmpty() && parts.size() == 3 && u1d62uff9e.u2071_2.ʾᵔ("true", parts.get(0), true)) {
-            Long time = u1d62uff9e.u2071_2.ʽˈ(parts.get(1));
+         List<String> parts = kotlin.text.StringsKt.ˎـ(userPro, new String[]{"_"}, false, 0, 6, null);
+         if (!parts.isEmpty() && parts.size() == 3 && kotlin.text.StringsKt.equals("true", parts.get(0), true)) {
+            Long time = kotlin.text.StringsKt.toLongOrNull(parts.get(1));
             if (time != null) {
                // Same pro check as onAttach, repeated here so it is evaluated again each time a
                // provider is shown, once the one-minute window may have passed.
@@ -335,12 +335,12 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       AiProvider.ModelInfo current = AiManager.getSelectedModel();
       if (current != null) {
          // the selected model goes first
-         models = u1d54u2ce.u1d62_2.ˏᵔ(models, (first, second) -> u1d54u640.u2bb_2.ˏ(!Objects.equals(first, current), !Objects.equals(second, current)));
+         models = kotlin.collections.CollectionsKt.ˏᵔ(models, (first, second) -> kotlin.comparisons.ComparisonsKt.ˏ(!Objects.equals(first, current), !Objects.equals(second, current)));
       }
 
       // The model spinner, its listener and the fallback below share this one order.
       final List<AiProvider.ModelInfo> ranked = models;
-      ArrayList names = new ArrayList(u1d54u2ce.u1d62_2.ʻʿ(ranked, 10));
+      ArrayList names = new ArrayList(kotlin.collections.CollectionsKt.ʻʿ(ranked, 10));
       for (AiProvider.ModelInfo item : ranked) {
          names.add(item.getDisplayName());
       }
@@ -353,7 +353,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       this.getBinding().spModels.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
          @Override
          public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            AiProvider.ModelInfo selected = u1d54u2ce.u1d62_2.ˈˏ(ranked, position);
+            AiProvider.ModelInfo selected = kotlin.collections.CollectionsKt.ˈˏ(ranked, position);
             if (selected == null) {
                return;
             }
@@ -367,6 +367,6 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       });
       // When AiManager has a selected model, it is used as is; otherwise a value from ranked is
       // used.
-      this.modelInfo = current == null ? u1d54u2ce.u1d62_2.ˆᵔ(ranked) : current;
+      this.modelInfo = current == null ? kotlin.collections.CollectionsKt.ˆᵔ(ranked) : current;
    }
 }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import app.base.BaseBindingContent;
 import app.extensions.ViewPropertiesKt;
 
-import f5.u2be_2;
-import f5.u2bf_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import me.drarebex.leafnote.databinding.DialogEncryptKeyContentBinding;
 import me.drarebex.uix.common.bean.TextStyleBean;
 import me.drarebex.uix.widget.text.NormalTextView;
 
-import u2c9.u2bbu2bf_2;
+import androidx.annotation.RestrictTo;
 
 import app.annotation.u2bc_2;
 
@@ -27,49 +27,49 @@ import app.annotation.u2bc_2;
  * callbacks.
  */
 public final class EncryptKeyEditorContent extends BaseBindingContent<DialogEncryptKeyContentBinding> implements TextWatcher {
-   @u2bf_2
+   @Nullable
    public CharSequence keyText;
-   @u2bf_2
+   @Nullable
    public CharSequence keyHint;
-   @u2bf_2
+   @Nullable
    public CharSequence keyTip;
-   @u2bf_2
+   @Nullable
    public TextStyleBean keyTipStyle;
-   @u2bf_2
+   @Nullable
    public Integer keyTextColor;
-   @u2bf_2
+   @Nullable
    public Integer keyHintColor;
-   @u2bf_2
+   @Nullable
    public Integer keyLengthColor;
-   @u2bf_2
+   @Nullable
    public Integer keyBackgroundColor;
-   @u2bf_2
+   @Nullable
    public Integer keyMaxLength;
-   @u2bf_2
+   @Nullable
    public Integer keyMaxLines;
-   @u2bf_2
+   @Nullable
    public CharSequence mnemonicText;
-   @u2bf_2
+   @Nullable
    public CharSequence mnemonicHint;
-   @u2bf_2
+   @Nullable
    public CharSequence keyFooter;
-   @u2bf_2
+   @Nullable
    public TextStyleBean keyFooterStyle;
-   @u2bf_2
+   @Nullable
    public CharSequence mnemonicTip;
-   @u2bf_2
+   @Nullable
    public TextStyleBean mnemonicTipStyle;
-   @u2bf_2
+   @Nullable
    public Integer mnemonicTextColor;
-   @u2bf_2
+   @Nullable
    public Integer mnemonicHintColor;
-   @u2bf_2
+   @Nullable
    public Integer mnemonicLengthColor;
-   @u2bf_2
+   @Nullable
    public Integer mnemonicBackgroundColor;
-   @u2bf_2
+   @Nullable
    public Integer mnemonicMaxLength;
-   @u2bf_2
+   @Nullable
    public Integer mnemonicMaxLines;
    public boolean showLength = true;
 
@@ -86,7 +86,7 @@ public final class EncryptKeyEditorContent extends BaseBindingContent<DialogEncr
     * reads on every call.
     */
    @Override
-   public void onAttach(@u2be_2 Context ctx) {
+   public void onAttach(@NotNull Context ctx) {
       ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.addTextChangedListener(this);
       ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.addTextChangedListener(this);
       ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.setText(this.keyText);
@@ -216,7 +216,7 @@ public final class EncryptKeyEditorContent extends BaseBindingContent<DialogEncr
     * Returns the live mnemonic text. mnemonicText holds only the starting value and is never
     * updated from edits.
     */
-   @u2bf_2
+   @Nullable
    public final Editable getMnemonicInput() {
       return ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.getText();
    }
@@ -225,7 +225,7 @@ public final class EncryptKeyEditorContent extends BaseBindingContent<DialogEncr
     * Returns the live key text. keyText holds only the starting value and is never updated from
     * edits.
     */
-   @u2bf_2
+   @Nullable
    public final Editable getKeyInput() {
       return ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.getText();
    }
@@ -268,15 +268,15 @@ public final class EncryptKeyEditorContent extends BaseBindingContent<DialogEncr
     * still requires the method.
     */
    @Override
-   public void beforeTextChanged(@u2bf_2 CharSequence s, int start, int count, int after) {
+   public void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
    }
 
    @Override
-   public void onTextChanged(@u2bf_2 CharSequence s, int start, int before, int count) {
+   public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
    }
 
    @Override
-   public void afterTextChanged(@u2bf_2 Editable editable) {
+   public void afterTextChanged(@Nullable Editable editable) {
       this.updateLengthCounters();
    }
 
@@ -379,75 +379,75 @@ public final class EncryptKeyEditorContent extends BaseBindingContent<DialogEncr
     */
    @u2bc_2
    public static final class Builder {
-      @u2bf_2
+      @Nullable
       public CharSequence keyText;
-      @u2bf_2
+      @Nullable
       public CharSequence keyHint;
-      @u2bf_2
+      @Nullable
       public CharSequence keyTip;
-      @u2bf_2
+      @Nullable
       public TextStyleBean keyTipStyle;
-      @u2bf_2
+      @Nullable
       public Integer keyTextColor;
-      @u2bf_2
+      @Nullable
       public Integer keyHintColor;
-      @u2bf_2
+      @Nullable
       public Integer keyLengthColor;
-      @u2bf_2
+      @Nullable
       public Integer keyBackgroundColor;
-      @u2bf_2
+      @Nullable
       public Integer keyMaxLength;
-      @u2bf_2
+      @Nullable
       public Integer keyMaxLines;
-      @u2bf_2
+      @Nullable
       public CharSequence mnemonicText;
-      @u2bf_2
+      @Nullable
       public CharSequence mnemonicHint;
-      @u2bf_2
+      @Nullable
       public CharSequence keyFooter;
-      @u2bf_2
+      @Nullable
       public TextStyleBean keyFooterStyle;
-      @u2bf_2
+      @Nullable
       public CharSequence mnemonicTip;
-      @u2bf_2
+      @Nullable
       public TextStyleBean mnemonicTipStyle;
-      @u2bf_2
+      @Nullable
       public Integer mnemonicHintColor;
-      @u2bf_2
+      @Nullable
       public Integer mnemonicLengthColor;
-      @u2bf_2
+      @Nullable
       public Integer mnemonicMaxLength;
-      @u2bf_2
+      @Nullable
       public Integer mnemonicBackgroundColor;
-      @u2bf_2
+      @Nullable
       public Integer mnemonicTextColor;
-      @u2bf_2
+      @Nullable
       public Integer mnemonicMaxLines;
       /**
        * Matches the content default, so counters show unless setShowLength(false) is called.
        */
       public boolean showLength = true;
 
-      @u2be_2
-      public final EncryptKeyEditorContent.Builder setKeyText(@u2be_2 CharSequence keyText) {
+      @NotNull
+      public final EncryptKeyEditorContent.Builder setKeyText(@NotNull CharSequence keyText) {
          this.keyText = keyText;
          return this;
       }
 
-      @u2be_2
-      public final EncryptKeyEditorContent.Builder setKeyHint(@u2be_2 CharSequence keyHint) {
+      @NotNull
+      public final EncryptKeyEditorContent.Builder setKeyHint(@NotNull CharSequence keyHint) {
          this.keyHint = keyHint;
          return this;
       }
 
-      @u2be_2
-      public final EncryptKeyEditorContent.Builder setKeyTip(@u2be_2 CharSequence keyTip) {
+      @NotNull
+      public final EncryptKeyEditorContent.Builder setKeyTip(@NotNull CharSequence keyTip) {
          this.keyTip = keyTip;
          return this;
       }
 
-      @u2be_2
-      public final EncryptKeyEditorContent.Builder setKeyTipStyle(@u2be_2 TextStyleBean keyTipStyle) {
+      @NotNull
+      public final EncryptKeyEditorContent.Builder setKeyTipStyle(@NotNull TextStyleBean keyTipStyle) {
          this.keyTipStyle = keyTipStyle;
          return this;
       }
@@ -456,25 +456,25 @@ public final class EncryptKeyEditorContent extends BaseBindingContent<DialogEncr
        * Pass a resolved color int, not a resource id, because onAttach gives it straight to
        * setTextColor.
        */
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setKeyTextColor(int keyTextColor) {
          this.keyTextColor = keyTextColor;
          return this;
       }
 
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setKeyHintColor(int keyHintColor) {
          this.keyHintColor = keyHintColor;
          return this;
       }
 
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setKeyLengthColor(int keyLengthColor) {
          this.keyLengthColor = keyLengthColor;
          return this;
       }
 
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setKeyBackgroundColor(int keyBackgroundColor) {
          this.keyBackgroundColor = keyBackgroundColor;
          return this;
@@ -484,7 +484,7 @@ public final class EncryptKeyEditorContent extends BaseBindingContent<DialogEncr
        * Must be positive for the counter text to make sense; the value feeds both the length
        * filter and the "n/max" label.
        */
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setKeyMaxLength(int keyMaxLength) {
          this.keyMaxLength = keyMaxLength;
          return this;
@@ -493,85 +493,85 @@ public final class EncryptKeyEditorContent extends BaseBindingContent<DialogEncr
       /**
        * Given directly to setMaxLines; no range check is made here.
        */
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setKeyMaxLines(int keyMaxLines) {
          this.keyMaxLines = keyMaxLines;
          return this;
       }
 
-      @u2be_2
-      public final EncryptKeyEditorContent.Builder setMnemonicText(@u2be_2 CharSequence mnemonicText) {
+      @NotNull
+      public final EncryptKeyEditorContent.Builder setMnemonicText(@NotNull CharSequence mnemonicText) {
          this.mnemonicText = mnemonicText;
          return this;
       }
 
-      @u2be_2
-      public final EncryptKeyEditorContent.Builder setMnemonicHint(@u2be_2 CharSequence mnemonicHint) {
+      @NotNull
+      public final EncryptKeyEditorContent.Builder setMnemonicHint(@NotNull CharSequence mnemonicHint) {
          this.mnemonicHint = mnemonicHint;
          return this;
       }
 
-      @u2be_2
-      public final EncryptKeyEditorContent.Builder setKeyFooter(@u2be_2 CharSequence keyFooter) {
+      @NotNull
+      public final EncryptKeyEditorContent.Builder setKeyFooter(@NotNull CharSequence keyFooter) {
          this.keyFooter = keyFooter;
          return this;
       }
 
-      @u2be_2
-      public final EncryptKeyEditorContent.Builder setKeyFooterStyle(@u2be_2 TextStyleBean keyFooterStyle) {
+      @NotNull
+      public final EncryptKeyEditorContent.Builder setKeyFooterStyle(@NotNull TextStyleBean keyFooterStyle) {
          this.keyFooterStyle = keyFooterStyle;
          return this;
       }
 
-      @u2be_2
-      public final EncryptKeyEditorContent.Builder setMnemonicTip(@u2be_2 CharSequence mnemonicTip) {
+      @NotNull
+      public final EncryptKeyEditorContent.Builder setMnemonicTip(@NotNull CharSequence mnemonicTip) {
          this.mnemonicTip = mnemonicTip;
          return this;
       }
 
-      @u2be_2
-      public final EncryptKeyEditorContent.Builder setMnemonicTipStyle(@u2be_2 TextStyleBean mnemonicTipStyle) {
+      @NotNull
+      public final EncryptKeyEditorContent.Builder setMnemonicTipStyle(@NotNull TextStyleBean mnemonicTipStyle) {
          this.mnemonicTipStyle = mnemonicTipStyle;
          return this;
       }
 
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setMnemonicTextColor(int mnemonicTextColor) {
          this.mnemonicTextColor = mnemonicTextColor;
          return this;
       }
 
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setMnemonicHintColor(int mnemonicHintColor) {
          this.mnemonicHintColor = mnemonicHintColor;
          return this;
       }
 
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setMnemonicLengthColor(int mnemonicLengthColor) {
          this.mnemonicLengthColor = mnemonicLengthColor;
          return this;
       }
 
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setMnemonicBackgroundColor(int mnemonicBgColor) {
          this.mnemonicBackgroundColor = mnemonicBgColor;
          return this;
       }
 
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setMnemonicMaxLength(int mnemonicMaxLength) {
          this.mnemonicMaxLength = mnemonicMaxLength;
          return this;
       }
 
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setMnemonicMaxLines(int mnemonicMaxLines) {
          this.mnemonicMaxLines = mnemonicMaxLines;
          return this;
       }
 
-      @u2be_2
+      @NotNull
       public final EncryptKeyEditorContent.Builder setShowLength(boolean showLength) {
          this.showLength = showLength;
          return this;
@@ -582,8 +582,8 @@ public final class EncryptKeyEditorContent extends BaseBindingContent<DialogEncr
        * can produce several contents. Values set on the Builder afterwards don't reach contents
        * that were already built.
        */
-      @u2be_2
-      @u2bbu2bf_2(u2bbu2bf_2.u2bb_2.LIBRARY)
+      @NotNull
+      @RestrictTo(RestrictTo.Scope.LIBRARY)
       public final EncryptKeyEditorContent getBuild() {
          EncryptKeyEditorContent content = new EncryptKeyEditorContent();
          EncryptKeyEditorContent.setKeyText(content, this.keyText);

@@ -30,8 +30,8 @@ public final class ExternalFileTipsDialog extends BindingDialogContent<DialogExt
     public final Function1<MenuDialog, Unit> onBrowse;
 
     public ExternalFileTipsDialog(@NotNull Function1<? super MenuDialog, Unit> onCreate, @NotNull Function1<? super MenuDialog, Unit> onBrowse) {
-        Intrinsics.ٴ(onCreate, "onCreate");
-        Intrinsics.ٴ(onBrowse, "onBrowse");
+        Intrinsics.checkNotNullParameter(onCreate, "onCreate");
+        Intrinsics.checkNotNullParameter(onBrowse, "onBrowse");
         // The cast is sound: a function that accepts any supertype of MenuDialog also accepts a
         // MenuDialog.
         this.onCreate = (Function1<MenuDialog, Unit>) onCreate;
@@ -40,9 +40,9 @@ public final class ExternalFileTipsDialog extends BindingDialogContent<DialogExt
 
     @Override
     public void setupViews(@NotNull Context ctx) {
-        Intrinsics.ٴ(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         Chip btnBrowse = getVb().btnBrowse;
-        Intrinsics.ـ(btnBrowse, "btnBrowse");
+        Intrinsics.checkNotNullExpressionValue(btnBrowse, "btnBrowse");
         ViewClickKt.onClick(btnBrowse, view -> {
             Intrinsics.ٴ(view, "it");
             ExternalFileTipsDialog externalFileTipsDialog = ExternalFileTipsDialog.this;
@@ -51,7 +51,7 @@ public final class ExternalFileTipsDialog extends BindingDialogContent<DialogExt
             return Unit.INSTANCE;
         });
         Chip btnCreate = getVb().btnCreate;
-        Intrinsics.ـ(btnCreate, "btnCreate");
+        Intrinsics.checkNotNullExpressionValue(btnCreate, "btnCreate");
         ViewClickKt.onClick(btnCreate, view -> {
             Intrinsics.ٴ(view, "it");
             ExternalFileTipsDialog externalFileTipsDialog = ExternalFileTipsDialog.this;

@@ -67,7 +67,7 @@ public final class FolderCreatorDialog extends BindingDialogContent<DialogFolder
     @Override
     @SuppressLint("SetTextI18n")
     public void setupViews(@NotNull Context ctx) {
-        Intrinsics.ٴ(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         int accentColor = ThemeUtils.Companion.getTheme().getThemeStyle().getAccentColor();
 
         getVb().dividerView.setBackgroundColor(accentColor);
@@ -86,7 +86,7 @@ public final class FolderCreatorDialog extends BindingDialogContent<DialogFolder
         updateFolderLabelText();
 
         final AppCompatTextView tvFolder = getVb().tvFolder;
-        Intrinsics.ـ(tvFolder, "tvFolder");
+        Intrinsics.checkNotNullExpressionValue(tvFolder, "tvFolder");
         ViewClickKt.onClick(tvFolder, view -> {
             Intrinsics.ٴ(view, "it");
             showFolderPickerDialog(ctx);
@@ -119,7 +119,7 @@ public final class FolderCreatorDialog extends BindingDialogContent<DialogFolder
         }
         FragmentActivity activity = (FragmentActivity) context;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        Intrinsics.ـ(fragmentManager, "getSupportFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         NoteListManager.showFolderSelector(activity, fragmentManager, ResourceUtils.getString(R.string.יᵢ), folder -> {
             Intrinsics.ٴ(folder, "it");
             // The field must be replaced before the label refresh, because the refresh reads

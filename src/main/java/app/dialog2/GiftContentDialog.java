@@ -16,6 +16,6 @@ import org.jetbrains.annotations.NotNull;
 public final class GiftContentDialog extends BindingDialogContent<DialogGiftContentBinding> {
     @Override
     public void setupViews(@NotNull Context ctx) {
-        Intrinsics.ٴ(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
     }
 }

@@ -80,7 +80,7 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
                     onEnabledCallback.invoke();
                     DialogFragment dialogFragment = getDialogFragment();
                     if (dialogFragment != null) {
-                        dialogFragment.ʻﾞ();
+                        dialogFragment.dismiss();
                     }
                 }, "android.permission.POST_NOTIFICATIONS");
             } else if (!notificationsEnabled) {
@@ -101,7 +101,7 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
             onEnabledCallback.invoke();
             DialogFragment dialogFragment = getDialogFragment();
             if (dialogFragment != null) {
-                dialogFragment.ʻﾞ();
+                dialogFragment.dismiss();
             }
             return Unit.INSTANCE;
         });

@@ -40,7 +40,7 @@ public final class PayWaysDialog extends BindingDialogContent<DialogPayWaysConte
 
     public PayWaysDialog(@NotNull PremiumViewModel vm, @NotNull Function1<? super ActionItem, Unit> onPayWay) {
         Intrinsics.ٴ(vm, "vm");
-        Intrinsics.ٴ(onPayWay, "onPayWay");
+        Intrinsics.checkNotNullParameter(onPayWay, "onPayWay");
         viewModel = vm;
         // The cast is sound because a function that accepts any supertype of ActionItem also
         // accepts an ActionItem.
@@ -72,7 +72,7 @@ public final class PayWaysDialog extends BindingDialogContent<DialogPayWaysConte
 
     @Override
     public void setupViews(@NotNull Context ctx) {
-        Intrinsics.ٴ(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         getVb().recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
         getVb().recyclerView.setAdapter(adapter);
         // Options are read only while the views are set up. Later changes in the view model do not

@@ -56,9 +56,9 @@ public final class PremiumRequiredContent extends BaseDialogContent<DialogPremiu
             // fragment is found below.
             PremiumActivity.Companion.start(ctx);
             // getDialogFragment can return null; then only the activity start happens.
-            androidx.fragment.app.u2bd_2 dialog = PremiumRequiredContent.this.getDialogFragment();
+            androidx.fragment.app.DialogFragment dialog = PremiumRequiredContent.this.getDialogFragment();
             if (dialog != null) {
-               dialog.ʻﾞ();
+               dialog.dismiss();
             }
             return Unit.INSTANCE;
          }
@@ -70,9 +70,9 @@ public final class PremiumRequiredContent extends BaseDialogContent<DialogPremiu
          public Unit invoke(View it) {
             Intrinsics.checkNotNullParameter(it, "it");
             // The close button only acts on the dialog fragment and starts nothing.
-            androidx.fragment.app.u2bd_2 dialog = PremiumRequiredContent.this.getDialogFragment();
+            androidx.fragment.app.DialogFragment dialog = PremiumRequiredContent.this.getDialogFragment();
             if (dialog != null) {
-               dialog.ʻﾞ();
+               dialog.dismiss();
             }
             return Unit.INSTANCE;
          }

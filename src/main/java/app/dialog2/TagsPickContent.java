@@ -92,6 +92,6 @@ public final class TagsPickContent extends BindingContent<DialogTagsPickContentB
         for (TagItem tagItem : checkedTags) {
             names.add(tagItem.getName());
         }
-        return u1d54u2ce.u1d62_2.ˑﹳ(names);
+        return kotlin.collections.CollectionsKt.ˑﹳ(names);
     }
 }

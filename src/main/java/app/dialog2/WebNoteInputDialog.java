@@ -157,7 +157,7 @@ public final class WebNoteInputDialog extends BindingDialog<DialogWebNoteInputBi
             return true;
         });
 
-        popup.ˏ();
+        popup.show();
     }
 
     @SuppressLint("SetTextI18n")

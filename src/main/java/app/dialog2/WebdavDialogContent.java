@@ -9,7 +9,7 @@ import me.drarebex.leafnote.databinding.DialogTableInputWebdavBinding;
 
 import org.jetbrains.annotations.NotNull;
 
-import u1d62uff9e.u2071_2;
+import kotlin.text.StringsKt;
 
 import app.extensions.ResourceUtils;
 
@@ -76,22 +76,22 @@ public final class WebdavDialogContent extends BaseDialogContent<DialogTableInpu
     @NotNull
     public final String getHost() {
         // Reads the live field text on every call, not the host passed to the constructor.
-        return u2071_2.ˑʽ(GlobalCustomKt.textOf(getBinding().et1)).toString();
+        return StringsKt.ˑʽ(GlobalCustomKt.textOf(getBinding().et1)).toString();
     }
 
     @NotNull
     public final String getAccount() {
-        return u2071_2.ˑʽ(GlobalCustomKt.textOf(getBinding().et2)).toString();
+        return StringsKt.ˑʽ(GlobalCustomKt.textOf(getBinding().et2)).toString();
     }
 
     @NotNull
     public final String getPassword() {
-        return u2071_2.ˑʽ(GlobalCustomKt.textOf(getBinding().et3)).toString();
+        return StringsKt.ˑʽ(GlobalCustomKt.textOf(getBinding().et3)).toString();
     }
 
     @NotNull
     public final String getPath() {
-        return u2071_2.ˑʽ(GlobalCustomKt.textOf(getBinding().et4)).toString();
+        return StringsKt.ˑʽ(GlobalCustomKt.textOf(getBinding().et4)).toString();
     }
 
 

@@ -84,7 +84,7 @@ public class CommonLockPageStrategy implements LockActivity.u2be_2 {
                 .ʽ(true)
                 .build();
         // Each call replaces the stored prompt, so cancellation in ˉ only reaches the latest one.
-        biometricPrompt = new BiometricPrompt(activity, u674u674.u2be_2.ـ(activity), new BiometricPrompt.AuthenticationCallback() {
+        biometricPrompt = new BiometricPrompt(activity, androidx.core.content.ContextCompat.ـ(activity), new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 authenticationCallback.ʼ();
@@ -147,7 +147,7 @@ public class CommonLockPageStrategy implements LockActivity.u2be_2 {
                 .ʽ(true)
                 .ˆ(ResourceUtils.getString(R.string.biometric_prompt_button))
                 .build();
-        biometricPrompt = new BiometricPrompt(activity, u674u674.u2be_2.ـ(activity), new BiometricPrompt.AuthenticationCallback() {
+        biometricPrompt = new BiometricPrompt(activity, androidx.core.content.ContextCompat.ـ(activity), new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 authenticationCallback.ʼ();

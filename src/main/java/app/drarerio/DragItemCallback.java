@@ -6,22 +6,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import u1d54u2ca.u2bcuff9e_2;
+import kotlin.Unit;
 
-import u1d62u2ca.u2cf_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Long-press drag in all directions, with no swipe. Each move edits the adapter's list in place.
  */
 public final class DragItemCallback<D> extends ItemTouchHelper.Callback {
     public final BaseQuickAdapter<D, BaseViewHolder> adapter;
-    public final u2cf_2<D, u2bcuff9e_2> onItemMoved;
+    public final Function1<D, Unit> onItemMoved;
 
     public boolean itemMoved;
 
-    public DragItemCallback(BaseQuickAdapter<D, BaseViewHolder> adapter, u2cf_2<? super D, u2bcuff9e_2> onItemMoved) {
+    public DragItemCallback(BaseQuickAdapter<D, BaseViewHolder> adapter, Function1<? super D, Unit> onItemMoved) {
         this.adapter = adapter;
-        this.onItemMoved = (u2cf_2<D, u2bcuff9e_2>) onItemMoved;
+        this.onItemMoved = (Function1<D, Unit>) onItemMoved;
     }
 
     @Override

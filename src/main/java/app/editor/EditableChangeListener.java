@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import app.debug.ReplaceCallback;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Implementations answer through replaceCallback, since this method returns nothing.

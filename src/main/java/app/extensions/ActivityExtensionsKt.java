@@ -61,7 +61,7 @@ public final class ActivityExtensionsKt {
     /**
      * Applies custom enter/exit animations before finishing the activity.
      */
-    public static final void finishWithCustomAnimation(Activity activity, @u2c9.u2bb_2 int enterResId, @u2c9.u2bb_2 int exitResId) {
+    public static final void finishWithCustomAnimation(Activity activity, @androidx.annotation.AnimRes int enterResId, @androidx.annotation.AnimRes int exitResId) {
         activity.finish();
         // Called after finish() for the same reason; the IDs must be animation resources or 0.
         activity.overridePendingTransition(enterResId, exitResId);

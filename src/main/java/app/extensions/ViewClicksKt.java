@@ -2,8 +2,8 @@ package app.extensions;
 
 import android.view.View;
 
-import u1d54u2ca.u2bcuff9e_2;
-import u1d62u2ca.u2cf_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ViewClicksKt {
 
@@ -13,13 +13,13 @@ public final class ViewClicksKt {
      *
      * @param click with number of clicks
      */
-    public static final void setOnClickWithCount(View view, final u2cf_2<? super Integer, u2bcuff9e_2> click) {
+    public static final void setOnClickWithCount(View view, final Function1<? super Integer, Unit> click) {
         // Replaces the view's existing click listener; a quick triple click reports 2, as counts
         // start at 0.
         view.setOnClickListener(new MultiClickListener() {
             @Override
             public void onClickCount(int clickCount) {
-                click.ﹶ(Integer.valueOf(clickCount));
+                click.invoke(Integer.valueOf(clickCount));
             }
         });
     }

@@ -241,7 +241,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
         Intrinsics.checkNotNullParameter(state, "state");
         // The state argument is not inspected. Every state change sends the same TRUE value into
         // premiumState through ᴵ.
-        premiumState.ᴵ(Boolean.TRUE);
+        premiumState.setValue(Boolean.TRUE);
     }
 
     @Override

@@ -104,7 +104,7 @@ public final class ImgBBUploader implements ImageUploader {
                 }
             } else {
                 result = new ImageUploadResult(false, null,
-                        "ImgBB upload failed: " + response.ﾞ() + " " + response.ʻˑ(), 2, null);
+                        "ImgBB upload failed: " + response.code() + " " + response.message(), 2, null);
             }
         } catch (Exception e) {
             // Network, JSON and other runtime exceptions all become a failure result. A null

@@ -76,7 +76,7 @@ public final class ImgurUploader implements ImageUploader {
                 }
             } else {
                 result = new ImageUploadResult(false, null,
-                        "Imgur upload failed: " + response.ﾞ() + " " + response.ʻˑ(), 2, null);
+                        "Imgur upload failed: " + response.code() + " " + response.message(), 2, null);
             }
         } catch (Exception e) {
             // Every exception, including network and JSON errors, is folded into a failure result.

@@ -30,16 +30,16 @@ import app.extensions.ToastHelper;
 import app.permission.PermissionUtils;
 import app.color.BackgroundKt;
 
-import f5.NotNull;
-import f5.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import u1d54u2ca.Result;
-import u1d54u2ca.ResultKt;
-import u1d54u2ca.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import u1d62u2c9.JvmStatic;
-import u1d62u2cb.Intrinsics;
-import u1d62u2cb.SourceDebugExtension;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nAudioNoteManager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioNoteManager.kt\nme/drarebex/leafnote/manager/note/AudioNoteManager\n+ 2 DialogKtx.kt\nme/drarebex/leafnote/widget/DialogKtxKt\n+ 3 BeautyDialog.kt\nme/drarebex/uix/widget/dialog/BeautyDialogKt\n*L\n1#1,204:1\n98#2,10:205\n108#2,7:216\n531#3:215\n*S KotlinDebug\n*F\n+ 1 AudioNoteManager.kt\nme/drarebex/leafnote/manager/note/AudioNoteManager\n*L\n189#1:205,10\n189#1:216,7\n189#1:215\n*E\n")
 public final class AudioNoteManager {

@@ -11,20 +11,20 @@ import me.drarebex.leafnote.theme.ThemeStyle;
 import me.drarebex.leafnote.theme.ThemeUtils;
 import me.drarebex.utils.store.KV;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import u1d54u2ca.Result;
-import u1d54u2ca.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import u1d62u2c9.JvmStatic;
-import u1d62u2cb.Intrinsics;
-import u1d62u2cb.SourceDebugExtension;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import app.extensions.ResourceUtils;
 import app.extensions.StringJoinKt;
 
-import u1d54u2ce.CollectionsKt;
-import u1d62uff9e.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 @SourceDebugExtension("SMAP\nEditorShortcutManager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 EditorShortcutManager.kt\nme/drarebex/leafnote/manager/note/EditorShortcutManager\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 4 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,170:1\n1603#2,9:171\n1855#2:180\n1856#2:182\n1612#2:183\n1603#2,9:184\n1855#2:193\n1856#2:195\n1612#2:196\n1549#2:197\n1620#2,3:198\n1549#2:201\n1620#2,3:202\n1549#2:209\n1620#2,3:210\n1855#2,2:213\n1#3:181\n1#3:194\n11065#4:205\n11400#4,3:206\n*S KotlinDebug\n*F\n+ 1 EditorShortcutManager.kt\nme/drarebex/leafnote/manager/note/EditorShortcutManager\n*L\n50#1:171,9\n50#1:180\n50#1:182\n50#1:183\n58#1:184,9\n58#1:193\n58#1:195\n58#1:196\n60#1:197\n60#1:198,3\n81#1:201\n81#1:202,3\n95#1:209\n95#1:210,3\n99#1:213,2\n50#1:181\n58#1:194\n91#1:205\n91#1:206,3\n*E\n")
 public final class EditorShortcutManager implements ThemeUtils.ThemeListener {

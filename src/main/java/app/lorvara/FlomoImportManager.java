@@ -100,14 +100,14 @@ public final class FlomoImportManager {
                         if (StringsKt.ʾᵎ(name, ".html", false, 2, null)) {
                            // ZipInputStream reads only up to the end of the current entry, so this
                            // holds just this file's bytes.
-                           Iterator<Element> memoElements = Jsoup.ˋ(new String(ByteStreamsKt.readBytes(zis), Charsets.ʼ)).ʿʼ("div.memo").iterator();
+                           Iterator<Element> memoElements = Jsoup.parse(new String(ByteStreamsKt.readBytes(zis), Charsets.UTF_8)).ʿʼ("div.memo").iterator();
 
                            while (memoElements.hasNext()) {
                               Element memoElement = memoElements.next();
-                              Element timeElement = memoElement.ʿʼ("div.time").ˆˆ();
+                              Element timeElement = memoElement.select("div.time").ˆˆ();
                               String time;
                               if (timeElement != null) {
-                                 time = timeElement.ʿˋ();
+                                 time = timeElement.text();
                               } else {
                                  time = null;
                               }
@@ -130,21 +130,21 @@ public final class FlomoImportManager {
                               }
                               Date date = (Date) parsed;
 
-                              Element contentElement = memoElement.ʿʼ("div.content").ˆˆ();
+                              Element contentElement = memoElement.select("div.content").ˆˆ();
                               if (contentElement != null) {
-                                 Elements paragraphs = contentElement.ʿʼ("p");
+                                 Elements paragraphs = contentElement.select("p");
                                  if (paragraphs != null) {
                                     paragraphs.ʻʾ("\\n");
                                  }
                               }
                               if (contentElement != null) {
-                                 Elements breaks = contentElement.ʿʼ("br");
+                                 Elements breaks = contentElement.select("br");
                                  if (breaks != null) {
                                     breaks.ʻʾ("\\n");
                                  }
                               }
                               if (contentElement != null) {
-                                 String text = contentElement.ʿˋ();
+                                 String text = contentElement.text();
                                  if (text != null) {
                                     // Turn the inserted \n markers into real line breaks
                                     String withBreaks = StringsKt.ʿᵔ(text, "\\n ", "\n", false, 4, null);
@@ -154,7 +154,7 @@ public final class FlomoImportManager {
                                        // leave leading spaces on lines.
                                        String allBreaks = StringsKt.ʿᵔ(withBreaks, "\\n", "\n", false, 4, null);
                                        if (allBreaks != null) {
-                                          String trimmed = StringsKt.ˑʽ(allBreaks).toString();
+                                          String trimmed = StringsKt.trim(allBreaks).toString();
                                           if (trimmed != null) {
                                              content = trimmed;
                                           }
@@ -163,12 +163,12 @@ public final class FlomoImportManager {
                                  }
                               }
 
-                              Elements images = memoElement.ʿʼ("div.files img");
+                              Elements images = memoElement.select("div.files img");
                               // Each img under div.files adds its src to the memo's list, in page
                               // order.
                               ArrayList<String> files = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
                               for (Element image : images) {
-                                 files.add(image.ˈ("src"));
+                                 files.add(image.attr("src"));
                               }
                               imageCount += files.size();
                               memos.add(new FlomoMemo(date, content, files));

@@ -2,9 +2,9 @@ package app.lorvara;
 
 import java.util.regex.Pattern;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import u1d62u2cb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarkdownPatterns {
 

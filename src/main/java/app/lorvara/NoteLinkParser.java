@@ -4,8 +4,8 @@ import me.drarebex.leafnote.model.Note;
 
 import loader.NoteCache;
 
-import f5.NotNull;
-import f5.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface NoteLinkParser {
 

@@ -1,20 +1,20 @@
 package app.net;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import u1d54u2ca.Lazy;
-import u1d54u2ca.LazyKt;
-import u1d54u2ca.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import u1d62u2cb.Intrinsics;
-import u1d62u2cb.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import w3.OkHttpClient;
-import w5.Retrofit;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Shares one OkHttpClient across all services and keeps one Retrofit per base URL.

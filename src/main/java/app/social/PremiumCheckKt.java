@@ -13,9 +13,9 @@ import me.drarebex.leafnote.net.model.enums.AppGoodsType;
 import me.drarebex.utils.data.EncryptUtils;
 import me.drarebex.utils.store.KV;
 
-import u1d54u2ce.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import u1d62uff9e.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class PremiumCheckKt {
 

@@ -7,13 +7,13 @@ import me.drarebex.leafnote.R;
 
 import me.drarebex.leafnote.manager.impl.NoteFileUtils;
 
-import u1d54u2ce.u1d62_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.JvmStatic;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import u1d62uff9e.u2071_2;
+import kotlin.text.StringsKt;
 
 import app.extensions.ResourceUtils;
 
@@ -148,7 +148,7 @@ public final class SyncFailure implements Serializable {
    public final boolean isRecoverable() {
       // Editing this array is what changes which codes count as recoverable. The -2 code and the
       // read, info and move codes are not in it.
-      return u1d62_2.ˎˎ(new String[]{CODE_FILE_CONFLICT, CODE_UPLOAD_FAILED, CODE_DOWNLOAD_FAILED, CODE_DELETE_FAILED, CODE_TRASH_FAILED}).indexOf(this.code) >= 0;
+      return CollectionsKt.listOf(new String[]{CODE_FILE_CONFLICT, CODE_UPLOAD_FAILED, CODE_DOWNLOAD_FAILED, CODE_DELETE_FAILED, CODE_TRASH_FAILED}).indexOf(this.code) >= 0;
    }
 
    @NotNull
@@ -284,30 +284,30 @@ public final class SyncFailure implements Serializable {
       public final SyncFailure parse(@NotNull String failure) {
          // Strings in the toString layout are told apart by SYNC_FAILURE_MARKER, the same
          // separator toString writes.
-         if (u2071_2.ˈˊ(failure, SyncFailure.SYNC_FAILURE_MARKER, false, 2, null)) {
-            List parts = u2071_2.ˎـ(failure, new String[]{SyncFailure.SYNC_FAILURE_MARKER}, false, 0, 6, null);
+         if (StringsKt.ˈˊ(failure, SyncFailure.SYNC_FAILURE_MARKER, false, 2, null)) {
+            List parts = StringsKt.ˎـ(failure, new String[]{SyncFailure.SYNC_FAILURE_MARKER}, false, 0, 6, null);
             String path;
             String message;
             String code;
             String detail;
             // A null lookup result becomes an empty string, so a parsed failure never has a null
             // field, detail included.
-            return new SyncFailure((path = (String)u1d62_2.ˈˏ(parts, 0)) == null ? "" : path,
-                    (message = (String)u1d62_2.ˈˏ(parts, 1)) == null ? "" : message,
-                    (code = (String)u1d62_2.ˈˏ(parts, 2)) == null ? "" : code,
-                    (detail = (String)u1d62_2.ˈˏ(parts, 3)) == null ? "" : detail, (DefaultConstructorMarker)null);
+            return new SyncFailure((path = (String)CollectionsKt.getOrNull(parts, 0)) == null ? "" : path,
+                    (message = (String)CollectionsKt.getOrNull(parts, 1)) == null ? "" : message,
+                    (code = (String)CollectionsKt.getOrNull(parts, 2)) == null ? "" : code,
+                    (detail = (String)CollectionsKt.getOrNull(parts, 3)) == null ? "" : detail, (DefaultConstructorMarker)null);
          }
          // Otherwise the fields are separated by ':'
-         List parts = u2071_2.ˎי(failure, new char[]{':'}, false, 0, 6, null);
+         List parts = StringsKt.ˎי(failure, new char[]{':'}, false, 0, 6, null);
          String path;
          String message;
          String code;
          String detail;
          // This uses the same null-to-empty rule and the same field order as the marker branch.
-         return new SyncFailure((path = (String)u1d62_2.ˈˏ(parts, 0)) == null ? "" : path,
-                 (message = (String)u1d62_2.ˈˏ(parts, 1)) == null ? "" : message,
-                 (code = (String)u1d62_2.ˈˏ(parts, 2)) == null ? "" : code,
-                 (detail = (String)u1d62_2.ˈˏ(parts, 3)) == null ? "" : detail, (DefaultConstructorMarker)null);
+         return new SyncFailure((path = (String)CollectionsKt.getOrNull(parts, 0)) == null ? "" : path,
+                 (message = (String)CollectionsKt.getOrNull(parts, 1)) == null ? "" : message,
+                 (code = (String)CollectionsKt.getOrNull(parts, 2)) == null ? "" : code,
+                 (detail = (String)CollectionsKt.getOrNull(parts, 3)) == null ? "" : detail, (DefaultConstructorMarker)null);
       }
    }
 }

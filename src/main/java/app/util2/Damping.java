@@ -2,7 +2,7 @@ package app.util2;
 
 import app.extensions.DimenUtils;
 
-import u1d62u1d4e.u1d54_2;
+import kotlin.ranges.RangesKt;
 
 public final class Damping {
 
@@ -19,9 +19,9 @@ public final class Damping {
         // Equal values, or a ratio at or below the threshold, fall through both branches and
         // return current as given.
         if (target > current && target / current > ratio) {
-            current += (u1d54_2.ᵔ(current, target) - u1d54_2.ᐧᐧ(current, target)) / divisor;
+            current += (RangesKt.coerceAtLeast(current, target) - RangesKt.coerceAtMost(current, target)) / divisor;
         } else if (current > target && current / target > ratio) {
-            current -= (u1d54_2.ᵔ(current, target) - u1d54_2.ᐧᐧ(current, target)) / divisor;
+            current -= (RangesKt.coerceAtLeast(current, target) - RangesKt.coerceAtMost(current, target)) / divisor;
         }
         return current;
     }

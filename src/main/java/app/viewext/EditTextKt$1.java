@@ -1,18 +1,18 @@
 package app.viewext;
 
-import f5.u2bf_2;
+import org.jetbrains.annotations.Nullable;
 
-import u1d54u2ca.u2bcuff9e_2;
+import kotlin.Unit;
 
-import u1d62u2ca.u1d35_2;
+import kotlin.jvm.functions.Function4;
 
-import u1d62u2cb.u2cfu2cf_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default beforeTextChanged for addTextWatcher. It unboxes the three Integer arguments and ignores
  * all four, and one stateless instance is shared.
  */
-public final class EditTextKt$1 extends u2cfu2cf_2 implements u1d35_2 {
+public final class EditTextKt$1 extends Lambda implements Function4 {
     public static final EditTextKt$1 INSTANCE = new EditTextKt$1();
 
     public EditTextKt$1() {
@@ -22,9 +22,9 @@ public final class EditTextKt$1 extends u2cfu2cf_2 implements u1d35_2 {
     @Override
     public Object ˉˉ(Object obj, Object obj2, Object obj3, Object obj4) {
         invoke((CharSequence) obj, ((Number) obj2).intValue(), ((Number) obj3).intValue(), ((Number) obj4).intValue());
-        return u2bcuff9e_2.ʻ;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(@u2bf_2 CharSequence charSequence, int i, int i2, int i3) {
+    public final void invoke(@Nullable CharSequence charSequence, int i, int i2, int i3) {
     }
 }

@@ -3,26 +3,26 @@ package app.viewext;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 
-import f5.u2be_2;
-import f5.u2bf_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import u1d62u2ca.u1d35_2;
+import kotlin.jvm.functions.Function4;
 
-import u1d62u2cb.u2cfu2cf_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default onFailed for addRequestListener. It always returns false, so Glide still passes the
  * failure on to the target. All arguments are ignored.
  */
-public final class RequestBuilderKt$1 extends u2cfu2cf_2 implements u1d35_2 {
+public final class RequestBuilderKt$1 extends Lambda implements Function4 {
     public static final RequestBuilderKt$1 INSTANCE = new RequestBuilderKt$1();
 
     public RequestBuilderKt$1() {
         super(4);
     }
 
-    @u2be_2
-    public final Boolean invoke(@u2bf_2 GlideException glideException, @u2bf_2 Object obj, @u2bf_2 Target<Object> target, boolean z) {
+    @NotNull
+    public final Boolean invoke(@Nullable GlideException glideException, @Nullable Object obj, @Nullable Target<Object> target, boolean z) {
         return Boolean.FALSE;
     }
 

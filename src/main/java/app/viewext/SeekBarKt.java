@@ -2,19 +2,19 @@ package app.viewext;
 
 import android.widget.SeekBar;
 
-import f5.u2be_2;
-import f5.u2bf_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import u1d54u2ca.u2bcuff9e_2;
+import kotlin.Unit;
 
-import u1d62u2ca.u1427_2;
-import u1d62u2ca.u2cf_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
 
-import u1d62u2cb.u2cbu2cb_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeekBarKt {
     // Bits 2 and 4 of the mask replace the start and stop callbacks with no-ops.
-    public static void addProgressListener$default(SeekBar seekBar, u1427_2 function3, u2cf_2 function1, u2cf_2 function12, int i, Object obj) {
+    public static void addProgressListener$default(SeekBar seekBar, Function3 function3, Function1 function1, Function1 function12, int i, Object obj) {
         // There is no bit 1, so onProgressChanged has no default and must always be passed. Mask 6
         // keeps only the caller's onProgressChanged.
         if ((i & 2) != 0) {
@@ -26,28 +26,28 @@ public final class SeekBarKt {
         addProgressListener(seekBar, function3, function1, function12);
     }
 
-    public static final void addProgressListener(@u2be_2 SeekBar seekBar, @u2be_2 final u1427_2<? super SeekBar, ? super Integer, ? super Boolean, u2bcuff9e_2> onProgressChanged, @u2be_2 final u2cf_2<? super SeekBar, u2bcuff9e_2> onStart, @u2be_2 final u2cf_2<? super SeekBar, u2bcuff9e_2> onStop) {
-        u2cbu2cb_2.ٴ(seekBar, "<this>");
-        u2cbu2cb_2.ٴ(onProgressChanged, "onProgressChanged");
-        u2cbu2cb_2.ٴ(onStart, "onStart");
-        u2cbu2cb_2.ٴ(onStop, "onStop");
+    public static final void addProgressListener(@NotNull SeekBar seekBar, @NotNull final Function3<? super SeekBar, ? super Integer, ? super Boolean, Unit> onProgressChanged, @NotNull final Function1<? super SeekBar, Unit> onStart, @NotNull final Function1<? super SeekBar, Unit> onStop) {
+        Intrinsics.checkNotNullParameter(seekBar, "<this>");
+        Intrinsics.checkNotNullParameter(onProgressChanged, "onProgressChanged");
+        Intrinsics.checkNotNullParameter(onStart, "onStart");
+        Intrinsics.checkNotNullParameter(onStop, "onStop");
         // SeekBar holds one change listener, so this replaces any listener set earlier.
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(@u2bf_2 SeekBar bar, int i, boolean z) {
+            public void onProgressChanged(@Nullable SeekBar bar, int i, boolean z) {
                 // z is true only when the user moved the thumb and false for progress set from
                 // code.
-                onProgressChanged.ⁱ(bar, i, z);
+                onProgressChanged.invoke(bar, i, z);
             }
 
             @Override
-            public void onStartTrackingTouch(@u2bf_2 SeekBar bar) {
-                onStart.ﹶ(bar);
+            public void onStartTrackingTouch(@Nullable SeekBar bar) {
+                onStart.invoke(bar);
             }
 
             @Override
-            public void onStopTrackingTouch(@u2bf_2 SeekBar bar) {
-                onStop.ﹶ(bar);
+            public void onStopTrackingTouch(@Nullable SeekBar bar) {
+                onStop.invoke(bar);
             }
         });
     }

@@ -2,19 +2,19 @@ package app.viewext;
 
 import android.animation.Animator;
 
-import f5.u2bf_2;
+import org.jetbrains.annotations.Nullable;
 
-import u1d54u2ca.u2bcuff9e_2;
+import kotlin.Unit;
 
-import u1d62u2ca.u2cf_2;
+import kotlin.jvm.functions.Function1;
 
-import u1d62u2cb.u2cfu2cf_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default onRepeat for setAnimatorListener. It ignores the animator, and one shared instance
  * serves every caller because it holds no state.
  */
-public final class ViewAnimatorKt$4 extends u2cfu2cf_2 implements u2cf_2 {
+public final class ViewAnimatorKt$4 extends Lambda implements Function1 {
     public static final ViewAnimatorKt$4 INSTANCE = new ViewAnimatorKt$4();
 
     public ViewAnimatorKt$4() {
@@ -24,9 +24,9 @@ public final class ViewAnimatorKt$4 extends u2cfu2cf_2 implements u2cf_2 {
     @Override
     public Object ﹶ(Object obj) {
         invoke((Animator) obj);
-        return u2bcuff9e_2.ʻ;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(@u2bf_2 Animator animator) {
+    public final void invoke(@Nullable Animator animator) {
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u2071u2071_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ImageSlideViewModel extends ViewModel {
 
     // Image models changed live data
-    public final u2071u2071_2<List<ImageModel>> imageModels = new u2071u2071_2<>();
+    public final MutableLiveData<List<ImageModel>> imageModels = new MutableLiveData<>();
 
     // Image paths used to preview
     public @NotNull List<String> imagePaths = CollectionsKt.emptyList();
@@ -34,7 +34,7 @@ public final class ImageSlideViewModel extends ViewModel {
     public final @NotNull Map<String, ImageModel> imageModelMap = new LinkedHashMap<>();
 
     // The LiveData object to observe the image models
-    public final @NotNull u2071u2071_2<List<ImageModel>> getImageModels() {
+    public final @NotNull MutableLiveData<List<ImageModel>> getImageModels() {
         return imageModels;
     }
 

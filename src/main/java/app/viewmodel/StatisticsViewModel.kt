@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.u2071u2071_2
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -12,7 +12,7 @@ import java.io.File
 import java.util.Calendar
 
 class StatisticsViewModel(application: Application) : BaseViewModel(application) {
-    val statistics: u2071u2071_2<StatisticsData> = u2071u2071_2()
+    val statistics: MutableLiveData<StatisticsData> = MutableLiveData()
 
     fun load(year: Int = -1, month: Int = -1) {
         GlobalScope.launch {

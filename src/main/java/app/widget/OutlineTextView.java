@@ -7,12 +7,12 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import f5.NotNull;
-import f5.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import u1d62u2cb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import u2c9.ColorInt;
+import androidx.annotation.ColorInt;
 
 import app.extensions.DimenUtils;
 

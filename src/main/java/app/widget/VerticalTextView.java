@@ -11,12 +11,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import f5.NotNull;
-import f5.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import u1d62u1d4e.RangesKt;
+import kotlin.ranges.RangesKt;
 
-import u1d62u2cb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * In vertical mode the text is laid out in top-to-bottom columns, CJK characters upright and

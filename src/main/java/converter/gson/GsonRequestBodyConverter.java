@@ -36,6 +36,6 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
     // Closing flushes the writer chain into the buffer; reading the buffer before this could yield
     // truncated JSON.
     jsonWriter.close();
-    return RequestBody.create(MEDIA_TYPE, buffer.ʽﹶ());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

@@ -43,7 +43,7 @@ import me.drarebex.leafnote.view.setting.CodeStyleSettingFragment;
 import me.drarebex.leafnote.view.setting.SettingEditorStyles;
 import me.drarebex.leafnote.widget.ComposePanelView;
 
-import u1d62uff9e.u2071_2;
+import kotlin.text.StringsKt;
 
 /**
  * Connects the bottom panel's style and format panels to editor actions. Every menu action that
@@ -356,7 +356,7 @@ public final class BottomPanelHandler {
                     // The index is length − 2 or length − 1, chosen by the check on content
                     // against "\n". Ten characters give 8 or 9. For empty content the index is
                     // negative, and the exception from setSelection lands in the catch below.
-                    int selectionIndex = u2071_2.ʾᵎ(content, "\n", false, 2, null)
+                    int selectionIndex = StringsKt.ʾᵎ(content, "\n", false, 2, null)
                             ? content.length() - 2
                             : content.length() - 1;
                     binding.main.eme.setSelection(selectionIndex);
@@ -432,7 +432,7 @@ public final class BottomPanelHandler {
      * These broadcast helpers let other components update panel buttons with the same ids that
      * handleMenuItem uses.
      */
-    public final void notifyColorChanged(int id, @u2c9.u2cf_2 int color) {
+    public final void notifyColorChanged(int id, @androidx.annotation.ColorInt int color) {
         Iterator<EditorPanelManager.EditListener> iter = callbacks.iterator();
         while (iter.hasNext()) {
             EditorPanelManager.EditListener cb = iter.next();
@@ -466,7 +466,7 @@ public final class BottomPanelHandler {
         }
     }
 
-    public final void notifyDrawableChanged(int id, @u2c9.u2071_2 int drawable) {
+    public final void notifyDrawableChanged(int id, @androidx.annotation.DrawableRes int drawable) {
         Iterator<EditorPanelManager.EditListener> iter = callbacks.iterator();
         while (iter.hasNext()) {
             EditorPanelManager.EditListener cb = iter.next();

@@ -2,7 +2,7 @@ package app.editor.input;
 
 import android.widget.EditText;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Extra values arrive in objects; it is an empty array when the caller passes none.

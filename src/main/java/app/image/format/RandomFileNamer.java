@@ -20,7 +20,7 @@ public final class RandomFileNamer implements FileExtensionResolver {
     @Override
     @NotNull
     public String toFileName(@NotNull Bitmap.CompressFormat format) {
-        Intrinsics.ᐧ(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         // Clock plus a random int, so names are not guaranteed unique. The int may be negative,
         // for example 5000 + (-7) gives "4993".
         StringBuilder builder = (new StringBuilder()).append(String.valueOf(System.currentTimeMillis() + (long)(new Random()).nextInt()));

@@ -36,7 +36,7 @@ public final class BitmapSource extends AbstractSource<Bitmap> {
     @Override
     @NotNull
     public Bitmap decode(@NotNull BitmapFactory.Options options) {
-        Intrinsics.ᐧ(options, "options");
+        Intrinsics.checkNotNullParameter(options, "options");
         // Example: a 1000x800 bitmap with inSampleSize 2 gives a 500x400 target and a scale of 0.5
         // on both axes.
         int targetWidth = (int) ((float) this.bitmap.getWidth() / options.inSampleSize);
@@ -68,14 +68,14 @@ public final class BitmapSource extends AbstractSource<Bitmap> {
      */
     @Override
     public boolean compressTo(@NotNull File target, @NotNull Bitmap.CompressFormat format, int quality) {
-        Intrinsics.ᐧ(target, "dest");
-        Intrinsics.ᐧ(format, "format");
+        Intrinsics.checkNotNullParameter(target, "dest");
+        Intrinsics.checkNotNullParameter(format, "format");
         return ImageUtils.saveBitmap(this.bitmap, target, format, quality);
     }
 
     public BitmapSource(@NotNull Bitmap bitmap) {
         super(bitmap);
-        Intrinsics.ᐧ(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.bitmap = bitmap;
     }
 
@@ -83,8 +83,8 @@ public final class BitmapSource extends AbstractSource<Bitmap> {
         @Override
         @NotNull
         public ImageSource<Bitmap> create (@NotNull Context context, @NotNull Bitmap input) {
-            Intrinsics.ᐧ(context, "context");
-            Intrinsics.ᐧ(input, "source");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(input, "source");
             return new BitmapSource(input);
         }
     }

@@ -38,9 +38,9 @@ public final class ByteArraySource extends AbstractSource<byte[]> {
     @Override
     @NotNull
     public Bitmap decode(@NotNull BitmapFactory.Options options) {
-        Intrinsics.ᐧ(options, "options");
+        Intrinsics.checkNotNullParameter(options, "options");
         Bitmap bitmap = BitmapFactory.decodeByteArray(this.bytes, 0, this.bytes.length, options);
-        Intrinsics.ˉ(bitmap, "BitmapFactory.decodeByte…, 0, bytes.size, options)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "BitmapFactory.decodeByte…, 0, bytes.size, options)");
         return bitmap;
     }
 
@@ -58,14 +58,14 @@ public final class ByteArraySource extends AbstractSource<byte[]> {
      */
     @Override
     public boolean compressTo(@NotNull File target, @NotNull Bitmap.CompressFormat format, int quality) {
-        Intrinsics.ᐧ(target, "dest");
-        Intrinsics.ᐧ(format, "format");
+        Intrinsics.checkNotNullParameter(target, "dest");
+        Intrinsics.checkNotNullParameter(format, "format");
         return ImageUtils.writeBytes(this.bytes, target);
     }
 
     public ByteArraySource(@NotNull byte[] bytes) {
         super(bytes);
-        Intrinsics.ᐧ(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         this.bytes = bytes;
     }
 
@@ -73,8 +73,8 @@ public final class ByteArraySource extends AbstractSource<byte[]> {
         @Override
         @NotNull
         public ImageSource<byte[]> create (@NotNull Context context, @NotNull byte[] input) {
-            Intrinsics.ᐧ(context, "context");
-            Intrinsics.ᐧ(input, "source");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(input, "source");
             return new ByteArraySource(input);
         }
     }

@@ -29,7 +29,7 @@ public final class EmptySource implements ImageSource<Object> {
     @Override
     @Nullable
     public Bitmap decode(@NotNull BitmapFactory.Options options) {
-        Intrinsics.ᐧ(options, "options");
+        Intrinsics.checkNotNullParameter(options, "options");
         return null;
     }
 
@@ -43,8 +43,8 @@ public final class EmptySource implements ImageSource<Object> {
      */
     @Override
     public boolean compressTo(@NotNull File target, @NotNull Bitmap.CompressFormat format, int quality) {
-        Intrinsics.ᐧ(target, "dest");
-        Intrinsics.ᐧ(format, "format");
+        Intrinsics.checkNotNullParameter(target, "dest");
+        Intrinsics.checkNotNullParameter(format, "format");
         return false;
     }
 

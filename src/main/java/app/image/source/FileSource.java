@@ -39,9 +39,9 @@ public final class FileSource extends AbstractSource<File> {
     @Override
     @NotNull
     public Bitmap decode(@NotNull BitmapFactory.Options options) {
-        Intrinsics.ᐧ(options, "options");
+        Intrinsics.checkNotNullParameter(options, "options");
         Bitmap bitmap = BitmapFactory.decodeFile(this.file.getAbsolutePath(), options);
-        Intrinsics.ˉ(bitmap, "BitmapFactory.decodeFile\u2026le.absolutePath, options)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "BitmapFactory.decodeFile\u2026le.absolutePath, options)");
         return bitmap;
     }
 
@@ -59,8 +59,8 @@ public final class FileSource extends AbstractSource<File> {
      */
     @Override
     public boolean compressTo(@NotNull File target, @NotNull Bitmap.CompressFormat format, int quality) {
-        Intrinsics.ᐧ(target, "dest");
-        Intrinsics.ᐧ(format, "format");
+        Intrinsics.checkNotNullParameter(target, "dest");
+        Intrinsics.checkNotNullParameter(format, "format");
         return ImageUtils.copyFile(this.file, target);
     }
 
@@ -71,7 +71,7 @@ public final class FileSource extends AbstractSource<File> {
 
     public FileSource(@NotNull File file) {
         super(file);
-        Intrinsics.ᐧ(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         this.file = file;
     }
 
@@ -79,8 +79,8 @@ public final class FileSource extends AbstractSource<File> {
         @Override
         @NotNull
         public ImageSource<File> create (@NotNull Context context, @NotNull File input) {
-            Intrinsics.ᐧ(context, "context");
-            Intrinsics.ᐧ(input, "source");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(input, "source");
             return new FileSource(input);
         }
     }

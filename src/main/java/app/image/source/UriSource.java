@@ -42,7 +42,7 @@ public final class UriSource extends AbstractSource<Uri> {
     @Override
     @Nullable
     public Bitmap decode(@NotNull BitmapFactory.Options options) {
-        Intrinsics.ᐧ(options, "options");
+        Intrinsics.checkNotNullParameter(options, "options");
         return ImageUtils.decodeUri((Uri) this.uri, this.context, options);
     }
 
@@ -64,8 +64,8 @@ public final class UriSource extends AbstractSource<Uri> {
      */
     @Override
     public boolean compressTo(@NotNull File target, @NotNull Bitmap.CompressFormat format, int quality) {
-        Intrinsics.ᐧ(target, "dest");
-        Intrinsics.ᐧ(format, "format");
+        Intrinsics.checkNotNullParameter(target, "dest");
+        Intrinsics.checkNotNullParameter(format, "format");
         Uri sourceUri = this.uri;
         Context sourceContext = this.context;
         return ImageUtils.copyUriToFile(sourceUri, sourceContext, target);
@@ -73,8 +73,8 @@ public final class UriSource extends AbstractSource<Uri> {
 
     public UriSource(@NotNull Uri uri, @NotNull Context context) {
         super(uri);
-        Intrinsics.ᐧ(uri, "uri");
-        Intrinsics.ᐧ(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.uri = uri;
         this.context = context;
     }
@@ -83,8 +83,8 @@ public final class UriSource extends AbstractSource<Uri> {
         @Override
         @NotNull
         public ImageSource<Uri> create (@NotNull Context context, @NotNull Uri input) {
-            Intrinsics.ᐧ(context, "context");
-            Intrinsics.ᐧ(input, "source");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(input, "source");
             return new UriSource(input, context);
         }
     }

@@ -1,21 +1,20 @@
 package app.markdown.html;
 
-import u674u1d62.u1427_2;
-import u674u1d62.u674_2;
-import u674u1d62.ufe76ufe76_2;
+import com.vladsch.flexmark.ast.DelimitedNode;
+import com.vladsch.flexmark.util.ast.Node;
 
 /**
  * Holds an opening delimiter, the content and a closing delimiter, plus a literal flag. The flag
  * is fixed at construction and cannot change later.
  */
-public class DelimitedTextNode extends u674_2 implements u1427_2 {
+public class DelimitedTextNode extends Node implements DelimitedNode {
     /**
-     * These fields start as u1d35u2cf.u2bb_2.ˋˋ rather than null. The getters and the parts array
+     * These fields start as com.vladsch.flexmark.util.sequence.BasedSequence.ˋˋ rather than null. The getters and the parts array
      * hold no null unless null is assigned.
      */
-    public u1d35u2cf.u2bb_2 openDelimiter = u1d35u2cf.u2bb_2.ˋˋ;
-    public u1d35u2cf.u2bb_2 text = u1d35u2cf.u2bb_2.ˋˋ;
-    public u1d35u2cf.u2bb_2 closeDelimiter = u1d35u2cf.u2bb_2.ˋˋ;
+    public com.vladsch.flexmark.util.sequence.BasedSequence openDelimiter = com.vladsch.flexmark.util.sequence.BasedSequence.NULL;
+    public com.vladsch.flexmark.util.sequence.BasedSequence text = com.vladsch.flexmark.util.sequence.BasedSequence.NULL;
+    public com.vladsch.flexmark.util.sequence.BasedSequence closeDelimiter = com.vladsch.flexmark.util.sequence.BasedSequence.NULL;
     /**
      * Set only by the constructor that takes a label, and null otherwise.
      */
@@ -30,24 +29,24 @@ public class DelimitedTextNode extends u674_2 implements u1427_2 {
     }
 
     @Override
-    public u1d35u2cf.u2bb_2 getText() {
+    public com.vladsch.flexmark.util.sequence.BasedSequence getText() {
         return text;
     }
 
     @Override
-    public void ʻˋ(u1d35u2cf.u2bb_2 chars) {
+    public void ʻˋ(com.vladsch.flexmark.util.sequence.BasedSequence chars) {
         text = chars;
     }
 
     @Override
     public void ˈʾ(StringBuilder sb) {
-        ufe76ufe76_2.ˆⁱ(sb, this.openDelimiter, this.text, this.closeDelimiter, "text");
+        Node.delimitedSegmentSpanChars(sb, this.openDelimiter, this.text, this.closeDelimiter, "text");
     }
 
     @Override
-    public u1d35u2cf.u2bb_2[] ˎﹳ() {
+    public com.vladsch.flexmark.util.sequence.BasedSequence[] ˎﹳ() {
         // The order is always open, text, close.
-        return new u1d35u2cf.u2bb_2[] { openDelimiter, text, closeDelimiter };
+        return new com.vladsch.flexmark.util.sequence.BasedSequence[] { openDelimiter, text, closeDelimiter };
     }
 
     public boolean ˑˎ() {
@@ -55,22 +54,22 @@ public class DelimitedTextNode extends u674_2 implements u1427_2 {
     }
 
     @Override
-    public void י(u1d35u2cf.u2bb_2 closingDelimiter) {
+    public void י(com.vladsch.flexmark.util.sequence.BasedSequence closingDelimiter) {
         closeDelimiter = closingDelimiter;
     }
 
     @Override
-    public void ᵎ(u1d35u2cf.u2bb_2 openingDelimiter) {
+    public void ᵎ(com.vladsch.flexmark.util.sequence.BasedSequence openingDelimiter) {
         openDelimiter = openingDelimiter;
     }
 
     @Override
-    public u1d35u2cf.u2bb_2 ᵎᵎ() {
+    public com.vladsch.flexmark.util.sequence.BasedSequence ᵎᵎ() {
         return closeDelimiter;
     }
 
     @Override
-    public u1d35u2cf.u2bb_2 ⁱⁱ() {
+    public com.vladsch.flexmark.util.sequence.BasedSequence ⁱⁱ() {
         return openDelimiter;
     }
 
@@ -78,21 +77,21 @@ public class DelimitedTextNode extends u674_2 implements u1427_2 {
         this.literal = literal;
     }
 
-    public DelimitedTextNode(u1d35u2cf.u2bb_2 chars, boolean literal) {
+    public DelimitedTextNode(com.vladsch.flexmark.util.sequence.BasedSequence chars, boolean literal) {
         super(chars);
         this.literal = literal;
     }
 
-    public DelimitedTextNode(u1d35u2cf.u2bb_2 openingDelimiter, u1d35u2cf.u2bb_2 content, u1d35u2cf.u2bb_2 closingDelimiter, boolean literal) {
+    public DelimitedTextNode(com.vladsch.flexmark.util.sequence.BasedSequence openingDelimiter, com.vladsch.flexmark.util.sequence.BasedSequence content, com.vladsch.flexmark.util.sequence.BasedSequence closingDelimiter, boolean literal) {
         // The node's own chars come from both delimiters, while text holds only the content.
-        super(openingDelimiter.ˋـ(openingDelimiter.ˆᴵ(), closingDelimiter.ٴٴ()));
+        super(openingDelimiter.baseSubSequence(openingDelimiter.getStartOffset(), closingDelimiter.getEndOffset()));
         this.openDelimiter = openingDelimiter;
         this.text = content;
         this.closeDelimiter = closingDelimiter;
         this.literal = literal;
     }
 
-    public DelimitedTextNode(u1d35u2cf.u2bb_2 node, String label, boolean literal) {
+    public DelimitedTextNode(com.vladsch.flexmark.util.sequence.BasedSequence node, String label, boolean literal) {
         super(node);
         this.label = label;
         this.literal = literal;

@@ -1,31 +1,31 @@
 package app.markdown.html;
 
-import u1427u1d4e.u2bf_2;
+import com.vladsch.flexmark.html.HtmlRenderer;
 
-import u1427u1d54.u2cf_2;
+import com.vladsch.flexmark.html.renderer.NodeRendererFactory;
 
-import u1427ufe73.u2cb_2;
+import com.vladsch.flexmark.parser.Parser;
 
-import u1d35u2ce.u2c8_2;
+import com.vladsch.flexmark.util.data.MutableDataHolder;
 
 import app.markdown.math.MathDelimiter;
 import app.markdown.math.MathNodeRenderer;
 
 /** Extension adding math delimiters and their HTML renderer.
  */
-public class HtmlMathExtension implements u2cb_2.u2bd_2, u2bf_2.u2bd_2 {
+public class HtmlMathExtension implements Parser.ParserExtension, HtmlRenderer.HtmlRendererExtension {
     /**
      * Holds no state. Each create call returns a new instance.
      */
     public HtmlMathExtension() {
     }
 
-    public static u674u1d54.u2bb_2 create() {
+    public static com.vladsch.flexmark.util.builder.Extension create() {
         return new HtmlMathExtension();
     }
 
     @Override
-    public void ʾ(u2cb_2.u2bc_2 parserBuilder) {
+    public void ʾ(Parser.Builder parserBuilder) {
         // Without this registration, $ runs never become DelimitedTextNode.
         parserBuilder.ﾞﾞ(new MathDelimiter());
     }
@@ -34,7 +34,7 @@ public class HtmlMathExtension implements u2cb_2.u2bd_2, u2bf_2.u2bd_2 {
      * No options are set.
      */
     @Override
-    public void ʻ(u2c8_2 options) {
+    public void ʻ(MutableDataHolder options) {
 
     }
 
@@ -42,18 +42,18 @@ public class HtmlMathExtension implements u2cb_2.u2bd_2, u2bf_2.u2bd_2 {
      * No options are set.
      */
     @Override
-    public void ʽ(u2c8_2 options) {
+    public void ʽ(MutableDataHolder options) {
 
     }
 
     @Override
-    public void ʿ(u2bf_2.u2bc_2 rendererBuilder, String rendererType) {
+    public void ʿ(HtmlRenderer.Builder rendererBuilder, String rendererType) {
         // Only the "HTML" renderer type gets the math renderer. Any other type registers nothing.
         switch (rendererType) {
             case "HTML":
-                rendererBuilder.ᵔ(new u2cf_2() {
+                rendererBuilder.ᵔ(new NodeRendererFactory() {
                     @Override
-                    public u1427u1d54.u2cb_2 ˊ(u1d35u2ce.u2bc_2 options) {
+                    public com.vladsch.flexmark.html.renderer.NodeRenderer ˊ(com.vladsch.flexmark.util.data.DataHolder options) {
                         return new MathNodeRenderer(options);
                     }
                 });

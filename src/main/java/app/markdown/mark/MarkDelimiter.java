@@ -1,8 +1,8 @@
 package app.markdown.mark;
 
-import u1427u1d62.u2c8_2;
+import com.vladsch.flexmark.parser.core.delimiter.Delimiter;
 
-import u674u1d62.ufe76ufe76_2;
+import com.vladsch.flexmark.util.ast.Node;
 
 import app.markdown.node.MarkNode;
 
@@ -10,7 +10,7 @@ import app.markdown.node.MarkNode;
  * Pairs runs of '='. Only runs of at least two on both sides produce a MarkNode, and exactly two
  * characters are used from each side.
  */
-public class MarkDelimiter implements u1427uff9e.u2bb_2 {
+public class MarkDelimiter implements com.vladsch.flexmark.parser.delimiter.DelimiterProcessor {
     @Override
     public char ʻ() {
         return '=';
@@ -38,14 +38,14 @@ public class MarkDelimiter implements u1427uff9e.u2bb_2 {
     }
 
     @Override
-    public void ˆ(u2c8_2 openingDelimiter, u2c8_2 closingDelimiter, int delims) {
+    public void ˆ(Delimiter openingDelimiter, Delimiter closingDelimiter, int delims) {
         // Both runs are cut by the same delims count, so the opening and closing markup stay
         // balanced.
-        openingDelimiter.ٴ(new MarkNode(openingDelimiter.י(delims), u1d35u2cf.u2bb_2.ˋˋ, closingDelimiter.ˊ(delims)), closingDelimiter);
+        openingDelimiter.ٴ(new MarkNode(openingDelimiter.getTailChars(delims), com.vladsch.flexmark.util.sequence.BasedSequence.NULL, closingDelimiter.getLeadChars(delims)), closingDelimiter);
     }
 
     @Override
-    public ufe76ufe76_2 ˈ(u1427ufe73.u2bb_2 parser, u1427uff9e.u2bc_2 delimiter) {
+    public Node ˈ(com.vladsch.flexmark.parser.InlineParser parser, com.vladsch.flexmark.parser.delimiter.DelimiterRun delimiter) {
         return null;
     }
 
@@ -55,7 +55,7 @@ public class MarkDelimiter implements u1427uff9e.u2bb_2 {
     }
 
     @Override
-    public int ˊ(u1427uff9e.u2bc_2 opener, u1427uff9e.u2bc_2 closer) {
+    public int ˊ(com.vladsch.flexmark.parser.delimiter.DelimiterRun opener, com.vladsch.flexmark.parser.delimiter.DelimiterRun closer) {
         // A single '=' on either side gives 0, so it never pairs. Longer runs still take just 2;
         // for example, openers "===" and "==" give 2.
         if (opener.length() < 2 || closer.length() < 2) {

@@ -3,25 +3,25 @@ package app.markdown.mark;
 import java.util.HashSet;
 import java.util.Set;
 
-import u1427u1d4e.u2bd_2;
-import u1427u1d4e.u2c8_2;
+import com.vladsch.flexmark.html.CustomNodeRenderer;
+import com.vladsch.flexmark.html.HtmlWriter;
 
-import u1427u1d54.u2cb_2;
-import u1427u1d54.u2ce_2;
-import u1427u1d54.u2cf_2;
-import u1427u1d54.u2d1_2;
+import com.vladsch.flexmark.html.renderer.NodeRenderer;
+import com.vladsch.flexmark.html.renderer.NodeRendererContext;
+import com.vladsch.flexmark.html.renderer.NodeRendererFactory;
+import com.vladsch.flexmark.html.renderer.NodeRenderingHandler;
 
 import app.markdown.node.MarkNode;
 
 /**
  * Writes each MarkNode as a mark element, with its children rendered inside it.
  */
-public class MarkNodeRenderer implements u2cb_2 {
+public class MarkNodeRenderer implements NodeRenderer {
 
-    public static class MarkRendererFactory implements u2cf_2 {
+    public static class MarkRendererFactory implements NodeRendererFactory {
 
         @Override
-        public u2cb_2 ˊ(u1d35u2ce.u2bc_2 options) {
+        public NodeRenderer ˊ(com.vladsch.flexmark.util.data.DataHolder options) {
             return new MarkNodeRenderer(options);
         }
 
@@ -30,26 +30,26 @@ public class MarkNodeRenderer implements u2cb_2 {
     /**
      * Options are ignored, and the renderer keeps no state.
      */
-    public MarkNodeRenderer(u1d35u2ce.u2bc_2 options) {
+    public MarkNodeRenderer(com.vladsch.flexmark.util.data.DataHolder options) {
     }
 
     /**
      * Returns a new mutable set holding one handler, for MarkNode only.
      */
     @Override
-    public Set<u2d1_2<?>> ʽ() {
+    public Set<NodeRenderingHandler<?>> ʽ() {
         //noinspection RedundantSuppression,Convert2Lambda
         return new HashSet<>(Set.of(
-                new u2d1_2<>(MarkNode.class, new u2bd_2<MarkNode>() {
+                new NodeRenderingHandler<>(MarkNode.class, new CustomNodeRenderer<MarkNode>() {
                     @Override
-                    public void ʿ(MarkNode node, u2ce_2 visitor, u2c8_2 builder) {
+                    public void ʿ(MarkNode node, NodeRendererContext visitor, HtmlWriter builder) {
                         renderMark(node, visitor, builder);
                     }
                 })
         ));
     }
 
-    private void renderMark(MarkNode node, u2ce_2 visitor, u2c8_2 builder) {
+    private void renderMark(MarkNode node, NodeRendererContext visitor, HtmlWriter builder) {
         builder.ʽˈ(node.getText()).ˈᵔ().ʿ("mark");
         // Children are rendered between the "mark" and "/mark" tags, so nested inline nodes stay
         // inside the element.

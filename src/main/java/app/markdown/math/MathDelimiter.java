@@ -1,14 +1,14 @@
 package app.markdown.math;
 
-import u1427u1d62.u2c8_2;
+import com.vladsch.flexmark.parser.core.delimiter.Delimiter;
 
-import u674u1d62.ufe76ufe76_2;
+import com.vladsch.flexmark.util.ast.Node;
 
 import app.markdown.html.DelimitedTextNode;
 
 /* Delimiter processor for inline ($) and display ($$) math.
  */
-public class MathDelimiter implements u1427uff9e.u2bb_2 {
+public class MathDelimiter implements com.vladsch.flexmark.parser.delimiter.DelimiterProcessor {
     @Override
     public char ʻ() {
         return '$';
@@ -38,14 +38,14 @@ public class MathDelimiter implements u1427uff9e.u2bb_2 {
     }
 
     @Override
-    public void ˆ(u2c8_2 openingDelimiter, u2c8_2 closingDelimiter, int delims) {
+    public void ˆ(Delimiter openingDelimiter, Delimiter closingDelimiter, int delims) {
         // The node's literal flag is true only for single-character runs. The renderer uses it to
         // choose between inline and display markers.
-        openingDelimiter.ٴ(new DelimitedTextNode(openingDelimiter.י(delims), u1d35u2cf.u2bb_2.ˋˋ, closingDelimiter.ˊ(delims), delims == 1), closingDelimiter);
+        openingDelimiter.moveNodesBetweenDelimitersTo(new DelimitedTextNode(openingDelimiter.getTailChars(delims), com.vladsch.flexmark.util.sequence.BasedSequence.NULL, closingDelimiter.getLeadChars(delims), delims == 1), closingDelimiter);
     }
 
     @Override
-    public ufe76ufe76_2 ˈ(u1427ufe73.u2bb_2 text, u1427uff9e.u2bc_2 scanner) {
+    public Node ˈ(com.vladsch.flexmark.parser.InlineParser text, com.vladsch.flexmark.parser.delimiter.DelimiterRun scanner) {
         return null;
     }
 
@@ -55,7 +55,7 @@ public class MathDelimiter implements u1427uff9e.u2bb_2 {
     }
 
     @Override
-    public int ˊ(u1427uff9e.u2bc_2 opener, u1427uff9e.u2bc_2 closer) {
+    public int ˊ(com.vladsch.flexmark.parser.delimiter.DelimiterRun opener, com.vladsch.flexmark.parser.delimiter.DelimiterRun closer) {
         // Only equal runs of one or two pair: 1 with 1, or 2 with 2. Mixed or longer runs, such as
         // 1 with 2 or 3 with 3, give 0 and create no node.
         if (opener.length() == 1 && closer.length()==1)

@@ -3,38 +3,38 @@ package app.markdown.math;
 import java.util.HashSet;
 import java.util.Set;
 
-import u1427u1d4e.u2bd_2;
-import u1427u1d4e.u2c8_2;
+import com.vladsch.flexmark.html.CustomNodeRenderer;
+import com.vladsch.flexmark.html.HtmlWriter;
 
-import u1427u1d54.u2cb_2;
-import u1427u1d54.u2ce_2;
-import u1427u1d54.u2cf_2;
-import u1427u1d54.u2d1_2;
+import com.vladsch.flexmark.html.renderer.NodeRenderer;
+import com.vladsch.flexmark.html.renderer.NodeRendererContext;
+import com.vladsch.flexmark.html.renderer.NodeRendererFactory;
+import com.vladsch.flexmark.html.renderer.NodeRenderingHandler;
 
 import app.markdown.html.DelimitedTextNode;
 
 /** Math node renderer.
  */
-public class MathNodeRenderer implements u2cb_2 {
+public class MathNodeRenderer implements NodeRenderer {
 
     @SuppressWarnings("unused")
-    public static class MathRendererFactory implements u2cf_2 {
+    public static class MathRendererFactory implements NodeRendererFactory {
         @Override
-        public u2cb_2 ˊ(u1d35u2ce.u2bc_2 options) {
+        public NodeRenderer ˊ(com.vladsch.flexmark.util.data.DataHolder options) {
             return new MathNodeRenderer(options);
         }
     }
 
-    public MathNodeRenderer(u1d35u2ce.u2bc_2 options) {
+    public MathNodeRenderer(com.vladsch.flexmark.util.data.DataHolder options) {
     }
 
     @Override
-    public Set<u2d1_2<?>> ʽ() {
+    public Set<NodeRenderingHandler<?>> ʽ() {
         //noinspection RedundantSuppression,Convert2Lambda
         return new HashSet<>(Set.of(
-                new u2d1_2<>(DelimitedTextNode.class, new u2bd_2<DelimitedTextNode>() {
+                new NodeRenderingHandler<>(DelimitedTextNode.class, new CustomNodeRenderer<DelimitedTextNode>() {
                     @Override
-                    public void ʿ(DelimitedTextNode node, u2ce_2 visitor, u2c8_2 builder) {
+                    public void ʿ(DelimitedTextNode node, NodeRendererContext visitor, HtmlWriter builder) {
                         renderMath(node, visitor, builder);
                     }
                 })
@@ -42,7 +42,7 @@ public class MathNodeRenderer implements u2cb_2 {
     }
 
     // @formatter:off
-    private void renderMath(DelimitedTextNode node, u2ce_2 visitor, u2c8_2 builder) {
+    private void renderMath(DelimitedTextNode node, NodeRendererContext visitor, HtmlWriter builder) {
         // Inline and display math share one span with class "math". Only the inner markers differ.
         builder.ˈᵔ().
                 ʽʽ("class", "math").

@@ -48,7 +48,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
         AiManager.addStateListener(this);
         AiManager.addProviderListener(this);
 
-        configState.ᴵ(new AiConfiguration());
+        configState.setValue(new AiConfiguration());
     }
 
     @Override
@@ -73,12 +73,12 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
     public void onStateChanged(boolean enabled) {
         // The enabled flag comes from the event itself, while the configured flag is read again
         // from AiManager.
-        configState.ᴵ(new AiConfiguration(enabled, AiManager.isAiAvailable()));
+        configState.setValue(new AiConfiguration(enabled, AiManager.isAiAvailable()));
     }
 
     @Override
     public void onAiCleared() {
-        configState.ᴵ(new AiConfiguration());
+        configState.setValue(new AiConfiguration());
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
 
     @Override
     public void onProviderChanged(@NotNull AiProvider provider) {
-        configState.ᴵ(new AiConfiguration());
+        configState.setValue(new AiConfiguration());
     }
 
     public void readArguments(@NotNull Bundle bundle) {

@@ -1,9 +1,9 @@
 package app.notes.model;
 
-import f5.NotNull;
-import f5.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import u1d62u2cb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoteHeader {
     @NotNull
@@ -12,8 +12,8 @@ public final class NoteHeader {
     public final String target;
     public final int level;
     public NoteHeader(@NotNull String content, @NotNull String target, int level) {
-        Intrinsics.ٴ(content, "content");
-        Intrinsics.ٴ(target, "target");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(target, "target");
         this.content = content;
         this.target = target;
         this.level = level;
@@ -36,10 +36,10 @@ public final class NoteHeader {
             return false;
         }
         NoteHeader header = (NoteHeader) other;
-        if (!Intrinsics.ˈ(content, header.content)) {
+        if (!Intrinsics.areEqual(content, header.content)) {
             return false;
         }
-        if (!Intrinsics.ˈ(target, header.target)) {
+        if (!Intrinsics.areEqual(target, header.target)) {
             return false;
         }
         return level == header.level;
@@ -63,8 +63,8 @@ public final class NoteHeader {
     public final int getLevel() { return this.level; }
     @NotNull
     public final NoteHeader copy(@NotNull String content, @NotNull String target, int level) {
-        Intrinsics.ٴ(content, "content");
-        Intrinsics.ٴ(target, "target");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(target, "target");
         return new NoteHeader(content, target, level);
     }
 

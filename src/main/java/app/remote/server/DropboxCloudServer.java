@@ -14,24 +14,24 @@ import java.util.Objects;
 import app.remote.dropbox.DropboxAuth;
 import app.sync.CloudResource;
 
-import u1d54u2ce.u1d62_2;
+import kotlin.collections.CollectionsKt;
 
-import u2c8u2bc.u2bbu1d62_2;
-import u2c8u2bc.u2bbuff9e_2;
-import u2c8u2bc.u2beu2cf_2;
-import u2c8u2bc.u2cbu2bb_2;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.FolderMetadata;
+import com.dropbox.core.v2.files.Metadata;
+import com.dropbox.core.v2.files.WriteMode;
 
 /**
  * Each remote operation bumps the shared total and its own counter in stats, then runs through
  * safeCall.
  */
 public final class DropboxCloudServer extends BaseRepository {
-    public final u2c6u1427.u2bd_2 client;
+    public final com.dropbox.core.v2.DbxClientV2 client;
     // Remote paths already known to exist, filled by listings and lookups.
     public final List<String> paths;
     public FileSystem.Stats stats;
 
-    public DropboxCloudServer(u2c6u1427.u2bd_2 dbxClient) {
+    public DropboxCloudServer(com.dropbox.core.v2.DbxClientV2 dbxClient) {
         super();
         this.client = dbxClient;
         this.paths = new ArrayList<>();
@@ -46,7 +46,7 @@ public final class DropboxCloudServer extends BaseRepository {
 
     @Override
     public i3.u2bb_2<Boolean> upload(final File from, final String rp) {
-        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Boolean>>() {
+        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Boolean>>() {
             @Override
             public i3.u2bb_2<Boolean> invoke() {
                 try {
@@ -55,7 +55,7 @@ public final class DropboxCloudServer extends BaseRepository {
                     stats.setUploadCount(stats.getUploadTotal() + 1);
                     // Same request chain as write; only the source stream differs, here opened
                     // from the local file on every call.
-                    client.ˈ().ʿˎ(rp).ˋ(u2cbu2bb_2.ʾ).ʼ(new FileInputStream(from));
+                    client.files().ʿˎ(rp).ˋ(WriteMode.OVERWRITE).ʼ(new FileInputStream(from));
                     i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
                     return result;
                 } catch (Throwable e) {
@@ -69,13 +69,13 @@ public final class DropboxCloudServer extends BaseRepository {
 
     @Override
     public i3.u2bb_2<Boolean> move(final String from, final String to) {
-        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Boolean>>() {
+        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Boolean>>() {
             @Override
             public i3.u2bb_2<Boolean> invoke() {
                 try {
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setMoveCount(stats.getMoveTotal() + 1);
-                    client.ˈ().ʽˑ(from, to);
+                    client.files().ʽˑ(from, to);
                     i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
                     return result;
                 } catch (Throwable e) {
@@ -87,7 +87,7 @@ public final class DropboxCloudServer extends BaseRepository {
 
     @Override
     public i3.u2bb_2<byte[]> read(final String rp) {
-        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<byte[]>>() {
+        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<byte[]>>() {
             @Override
             public i3.u2bb_2<byte[]> invoke() {
                 try {
@@ -100,7 +100,7 @@ public final class DropboxCloudServer extends BaseRepository {
 
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setReadCount(stats.getReadTotal() + 1);
-                    client.ˈ().ﹳﹳ(rp).ʼ(new FileOutputStream(file));
+                    client.files().ﹳﹳ(rp).ʼ(new FileOutputStream(file));
                     i3.u2bb_2<byte[]> result = i3.u2bb_2.ᐧᐧ(d3.u2bc_2.ˉ(file));
                     return result;
                 } catch (Throwable e) {
@@ -112,13 +112,13 @@ public final class DropboxCloudServer extends BaseRepository {
 
     @Override
     public i3.u2bb_2<Boolean> write(final String rp, final byte[] bytes) {
-        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Boolean>>() {
+        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Boolean>>() {
             @Override
             public i3.u2bb_2<Boolean> invoke() {
                 try {
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setWriteCount(stats.getWriteTotal() + 1);
-                    client.ˈ().ʿˎ(rp).ˋ(u2cbu2bb_2.ʾ).ʼ(new ByteArrayInputStream(bytes));
+                    client.files().ʿˎ(rp).ˋ(WriteMode.OVERWRITE).ʼ(new ByteArrayInputStream(bytes));
                     i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
                     return result;
                 } catch (Throwable e) {
@@ -130,7 +130,7 @@ public final class DropboxCloudServer extends BaseRepository {
 
     @Override
     public i3.u2bb_2<Boolean> download(final String rp, final File to) {
-        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Boolean>>() {
+        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Boolean>>() {
             @Override
             public i3.u2bb_2<Boolean> invoke() {
                 try {
@@ -138,7 +138,7 @@ public final class DropboxCloudServer extends BaseRepository {
                     stats.setDownloadCount(stats.getDownloadTotal() + 1);
                     // FileOutputStream truncates an existing local file, so a failed download can
                     // leave it partly written.
-                    client.ˈ().ﹳﹳ(rp).ʼ(new FileOutputStream(to));
+                    client.files().ﹳﹳ(rp).ʼ(new FileOutputStream(to));
                     i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
                     return result;
                 } catch (Throwable e) {
@@ -150,13 +150,13 @@ public final class DropboxCloudServer extends BaseRepository {
 
     @Override
     public i3.u2bb_2<Boolean> delete(final String rp) {
-        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Boolean>>() {
+        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Boolean>>() {
             @Override
             public i3.u2bb_2<Boolean> invoke() {
                 try {
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setDeleteCount(stats.getDeleteTotal() + 1);
-                    client.ˈ().ᵎᵎ(rp);
+                    client.files().ᵎᵎ(rp);
                     i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
                     return result;
                 } catch (Throwable e) {
@@ -168,7 +168,7 @@ public final class DropboxCloudServer extends BaseRepository {
 
     @Override
     public i3.u2bb_2<Boolean> exists(final String rp) {
-        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Boolean>>() {
+        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Boolean>>() {
             @Override
             public i3.u2bb_2<Boolean> invoke() {
                 // A cached hit answers true with no remote call and no stats count. Only getInfo
@@ -179,12 +179,12 @@ public final class DropboxCloudServer extends BaseRepository {
                 }
 
                 // A failed lookup counts as missing.
-                u2beu2cf_2 metadata;
+                Metadata metadata;
                 try {
                     // Counters go up before the call, so a failed lookup is still counted.
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setExistsCount(stats.getExistsTotal() + 1);
-                    metadata = client.ˈ().ʻˏ(rp);
+                    metadata = client.files().ʻˏ(rp);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     metadata = null;
@@ -198,13 +198,13 @@ public final class DropboxCloudServer extends BaseRepository {
 
     @Override
     public i3.u2bb_2<CloudResource> getInfo(final String rp) {
-        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<CloudResource>>() {
+        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<CloudResource>>() {
             @Override
             public i3.u2bb_2<CloudResource> invoke() {
                 try {
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setInfoCount(stats.getInfoTotal() + 1);
-                    u2beu2cf_2 metadata = client.ˈ().ʻˏ(rp);
+                    Metadata metadata = client.files().ʻˏ(rp);
                     // Only a non-null lookup is cached. A path looked up twice is added twice,
                     // because paths is a list.
                     if (metadata != null) {
@@ -214,7 +214,7 @@ public final class DropboxCloudServer extends BaseRepository {
                     // With null metadata the resource still builds, with false and null for the
                     // type-dependent arguments.
                     i3.u2bb_2<CloudResource> result = i3.u2bb_2.ᐧᐧ
-                        (new CloudResource(rp, metadata instanceof u2bbuff9e_2, metadata instanceof u2bbu1d62_2 ? ((u2bbu1d62_2) metadata).ᴵ() : null));
+                        (new CloudResource(rp, metadata instanceof FolderMetadata, metadata instanceof FileMetadata ? ((FileMetadata) metadata).getSize() : null));
                     return result;
                 } catch (Throwable e) {
                     throw rethrow(e);
@@ -225,7 +225,7 @@ public final class DropboxCloudServer extends BaseRepository {
 
     @Override
     public i3.u2bb_2<Map<String, CloudResource>> list2(final String rp) {
-        return this.safeCall(new u1d62u2ca.u2bb_2<i3.u2bb_2<Map<String, CloudResource>>>() {
+        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Map<String, CloudResource>>>() {
             @Override
             public i3.u2bb_2<Map<String, CloudResource>> invoke() {
                 try {
@@ -234,15 +234,15 @@ public final class DropboxCloudServer extends BaseRepository {
                     Map<String, CloudResource> result = new LinkedHashMap<>();
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setListCount(stats.getListTotal() + 1);
-                    Iterable<u2beu2cf_2> entries = client.ˈ().ʼˉ(rp).ʼ();
-                    Collection<Boolean> added = new ArrayList<>(u1d62_2.ʻʿ(entries, 10));
+                    Iterable<Metadata> entries = client.files().ʼˉ(rp).ʼ();
+                    Collection<Boolean> added = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
 
-                    for (u2beu2cf_2 metadata : entries) {
+                    for (Metadata metadata : entries) {
                         String path = metadata.ʽ();
                         // A null path throws and aborts the whole listing, but paths already added
                         // stay in the cache.
                         Objects.requireNonNull(path);
-                        CloudResource res = new CloudResource(path, metadata instanceof u2bbuff9e_2, metadata instanceof u2bbu1d62_2 ? ((u2bbu1d62_2) metadata).ᴵ() : null);
+                        CloudResource res = new CloudResource(path, metadata instanceof FolderMetadata, metadata instanceof FileMetadata ? ((FileMetadata) metadata).getSize() : null);
                         result.put(path, res);
                         // Every listed path is appended, so repeated listings grow the cache with
                         // duplicates.

@@ -5,9 +5,9 @@ import java.util.Map;
 
 import app.sync.CloudResource;
 import common.Result;
-import f5.u2be_2;
-import f5.u2bf_2;
-import u1d62u2cb.ufe73_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Every path operation reports its outcome as a Result; only isAvailable and getStats return plain
@@ -15,37 +15,37 @@ import u1d62u2cb.ufe73_2;
  */
 public interface FileSystem {
 
-    @u2be_2
-    Result<Boolean> delete(@u2be_2 String rp);
+    @NotNull
+    Result<Boolean> delete(@NotNull String rp);
 
-    @u2be_2
-    Result<Boolean> download(@u2be_2 String rp, @u2be_2 File to);
+    @NotNull
+    Result<Boolean> download(@NotNull String rp, @NotNull File to);
 
-    @u2be_2
-    Result<Boolean> exists(@u2be_2 String rp);
+    @NotNull
+    Result<Boolean> exists(@NotNull String rp);
 
-    @u2be_2
-    Result<CloudResource> getInfo(@u2be_2 String rp);
+    @NotNull
+    Result<CloudResource> getInfo(@NotNull String rp);
 
-    @u2be_2
+    @NotNull
     Stats getStats();
 
     boolean isAvailable();
 
-    @u2be_2
-    Result<Map<String, CloudResource>> list(@u2be_2 String rp);
+    @NotNull
+    Result<Map<String, CloudResource>> list(@NotNull String rp);
 
-    @u2be_2
-    Result<Boolean> move(@u2be_2 String from, @u2be_2 String to);
+    @NotNull
+    Result<Boolean> move(@NotNull String from, @NotNull String to);
 
-    @u2be_2
-    Result<byte[]> read(@u2be_2 String rp);
+    @NotNull
+    Result<byte[]> read(@NotNull String rp);
 
-    @u2be_2
-    Result<Boolean> upload(@u2be_2 File from, @u2be_2 String rp);
+    @NotNull
+    Result<Boolean> upload(@NotNull File from, @NotNull String rp);
 
-    @u2be_2
-    Result<Boolean> write(@u2be_2 String rp, @u2be_2 byte[] bytes);
+    @NotNull
+    Result<Boolean> write(@NotNull String rp, @NotNull byte[] bytes);
 
     /**
      * Mutable holder of eleven int request counters. netRequestTotal is a plain field, not
@@ -129,13 +129,13 @@ public interface FileSystem {
             return this.netRequestMove;
         }
 
-        @u2be_2
+        @NotNull
         public final Stats copy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11) {
             return new Stats(i, i2, i3, i4, i5, i6, i7, i8, i9, i10, i11);
         }
 
         @Override
-        public boolean equals(@u2bf_2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -188,7 +188,7 @@ public interface FileSystem {
         }
 
         @Override
-        @u2be_2
+        @NotNull
         public String toString() {
             int i = this.netRequestTotal;
             int i2 = this.netRequestRead;
@@ -354,7 +354,7 @@ public interface FileSystem {
         }
 
         // Each set bit of i12 replaces the matching argument with 0.
-        public Stats(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11, int i12, ufe73_2 marker) {
+        public Stats(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11, int i12, DefaultConstructorMarker marker) {
             // Bits follow field order: 1 is netRequestTotal, 2 is netRequestRead, and so on up to
             // 1024 for netRequestCreateDirectory. Bits above 1024 have no effect. For example,
             // mask 3 zeroes only total and read, and mask 2047 zeroes all eleven.

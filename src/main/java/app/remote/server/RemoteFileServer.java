@@ -1,7 +1,7 @@
 package app.remote.server;
 
 import data.Resource;
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -17,19 +17,19 @@ import app.sync.configurator.OneDriveConfigurator;
 
 import utils.IoUtils;
 
-import u1d54u2ca.Result;
-import u1d54u2ca.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import u1d54u2ce.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import u1d62u2bd.FilesKt;
-import u1d62u2bd.ByteStreamsKt;
+import kotlin.io.FilesKt;
+import kotlin.io.ByteStreamsKt;
 
-import u1d62u2ca.Function1;
+import kotlin.jvm.functions.Function1;
 
-import u1d62u2cb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import u1d62uff9e.StringsKt;
+import kotlin.text.StringsKt;
 
 import u640u2cf.u2bc_2;
 import u640u2cf.u2c6_2;

@@ -5,52 +5,52 @@ import java.util.Map;
 
 import app.sync.CloudResource;
 import common.Result;
-import f5.u2be_2;
-import u1d62u2cb.u2cbu2cb_2;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 // File system that is never available; every operation returns a failed result.
 public final class StubFileSystem implements FileSystem {
     @Override
-    @u2be_2
-    public Result<Boolean> delete(@u2be_2 String rp) {
-        u2cbu2cb_2.ٴ(rp, "rp");
+    @NotNull
+    public Result<Boolean> delete(@NotNull String rp) {
+        Intrinsics.checkNotNullParameter(rp, "rp");
         // Each method builds its own failed result with the same two strings instead of sharing
         // one instance.
         Result<Boolean> failed = Result.failed("", "empty");
-        u2cbu2cb_2.ـ(failed, "failed(...)");
+        Intrinsics.ـ(failed, "failed(...)");
         return failed;
     }
 
     @Override
-    @u2be_2
-    public Result<Boolean> download(@u2be_2 String rp, @u2be_2 File to) {
-        u2cbu2cb_2.ٴ(rp, "rp");
-        u2cbu2cb_2.ٴ(to, "to");
+    @NotNull
+    public Result<Boolean> download(@NotNull String rp, @NotNull File to) {
+        Intrinsics.checkNotNullParameter(rp, "rp");
+        Intrinsics.checkNotNullParameter(to, "to");
         Result<Boolean> failed = Result.failed("", "empty");
-        u2cbu2cb_2.ـ(failed, "failed(...)");
+        Intrinsics.ـ(failed, "failed(...)");
         return failed;
     }
 
     @Override
-    @u2be_2
-    public Result<Boolean> exists(@u2be_2 String rp) {
-        u2cbu2cb_2.ٴ(rp, "rp");
+    @NotNull
+    public Result<Boolean> exists(@NotNull String rp) {
+        Intrinsics.checkNotNullParameter(rp, "rp");
         Result<Boolean> failed = Result.failed("", "empty");
-        u2cbu2cb_2.ـ(failed, "failed(...)");
+        Intrinsics.ـ(failed, "failed(...)");
         return failed;
     }
 
     @Override
-    @u2be_2
-    public Result<CloudResource> getInfo(@u2be_2 String rp) {
-        u2cbu2cb_2.ٴ(rp, "rp");
+    @NotNull
+    public Result<CloudResource> getInfo(@NotNull String rp) {
+        Intrinsics.checkNotNullParameter(rp, "rp");
         Result<CloudResource> failed = Result.failed("", "empty");
-        u2cbu2cb_2.ـ(failed, "failed(...)");
+        Intrinsics.ـ(failed, "failed(...)");
         return failed;
     }
 
     @Override
-    @u2be_2
+    @NotNull
     public FileSystem.Stats getStats() {
         // Mask 2047 zeroes all 11 counters, so each call returns a new all-zero Stats. A caller
         // that changes it does not affect what later calls return.
@@ -64,50 +64,50 @@ public final class StubFileSystem implements FileSystem {
     }
 
     @Override
-    @u2be_2
-    public Result<Map<String, CloudResource>> list(@u2be_2 String rp) {
-        u2cbu2cb_2.ٴ(rp, "rp");
+    @NotNull
+    public Result<Map<String, CloudResource>> list(@NotNull String rp) {
+        Intrinsics.checkNotNullParameter(rp, "rp");
         Result<Map<String, CloudResource>> failed = Result.failed("", "empty");
-        u2cbu2cb_2.ـ(failed, "failed(...)");
+        Intrinsics.ـ(failed, "failed(...)");
         return failed;
     }
 
     @Override
-    @u2be_2
-    public Result<Boolean> move(@u2be_2 String from, @u2be_2 String to) {
-        u2cbu2cb_2.ٴ(from, "from");
-        u2cbu2cb_2.ٴ(to, "to");
+    @NotNull
+    public Result<Boolean> move(@NotNull String from, @NotNull String to) {
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
         Result<Boolean> failed = Result.failed("", "empty");
-        u2cbu2cb_2.ـ(failed, "failed(...)");
+        Intrinsics.ـ(failed, "failed(...)");
         return failed;
     }
 
     @Override
-    @u2be_2
-    public Result<byte[]> read(@u2be_2 String rp) {
-        u2cbu2cb_2.ٴ(rp, "rp");
+    @NotNull
+    public Result<byte[]> read(@NotNull String rp) {
+        Intrinsics.checkNotNullParameter(rp, "rp");
         Result failed = Result.failed("", "empty");
-        u2cbu2cb_2.ـ(failed, "failed(...)");
+        Intrinsics.ـ(failed, "failed(...)");
         return failed;
     }
 
     @Override
-    @u2be_2
-    public Result<Boolean> upload(@u2be_2 File from, @u2be_2 String rp) {
-        u2cbu2cb_2.ٴ(from, "from");
-        u2cbu2cb_2.ٴ(rp, "rp");
+    @NotNull
+    public Result<Boolean> upload(@NotNull File from, @NotNull String rp) {
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(rp, "rp");
         Result<Boolean> failed = Result.failed("", "empty");
-        u2cbu2cb_2.ـ(failed, "failed(...)");
+        Intrinsics.ـ(failed, "failed(...)");
         return failed;
     }
 
     @Override
-    @u2be_2
-    public Result<Boolean> write(@u2be_2 String rp, @u2be_2 byte[] bytes) {
-        u2cbu2cb_2.ٴ(rp, "rp");
-        u2cbu2cb_2.ٴ(bytes, "bytes");
+    @NotNull
+    public Result<Boolean> write(@NotNull String rp, @NotNull byte[] bytes) {
+        Intrinsics.checkNotNullParameter(rp, "rp");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         Result<Boolean> failed = Result.failed("", "empty");
-        u2cbu2cb_2.ـ(failed, "failed(...)");
+        Intrinsics.ـ(failed, "failed(...)");
         return failed;
     }
 }

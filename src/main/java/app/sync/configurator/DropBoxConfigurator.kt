@@ -17,25 +17,25 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.manager.impl.SyncManager
 import me.drarebex.utils.app.AppUtils
 import me.drarebex.utils.store.KV
-import u2c6u1427.u2bd_2
-import u2c6u2c9.u1427_2
+import com.dropbox.core.v2.DbxClientV2
+import com.dropbox.core.DbxRequestConfig
 
 object DropBoxConfigurator : ServerConfigurator {
 
     const val APP_KEY = "YOUR_DROPBOX_APP_KEY"
 
-    private var client: u2bd_2? = null
-    private var dbConfig: u1427_2? = null
+    private var client: DbxClientV2? = null
+    private var dbConfig: DbxRequestConfig? = null
     private var authPending = false
 
     const val CREDENTIAL_KEY = "__dropbox_credential__"
     const val ACCOUNT_KEY = "__dropbox_account__"
 
-    val database: u1427_2?
+    val database: DbxRequestConfig?
         get() {
             if (dbConfig == null) {
-                dbConfig = u1427_2.ˉ("Leaf Note")
-                    .ʿ(u2c6u2ce.u2bd_2(u2c6u2ce.u2bd_2.ˉ()))
+                dbConfig = DbxRequestConfig.ˉ("Leaf Note")
+                    .ʿ(com.dropbox.core.http.OkHttp3Requestor(com.dropbox.core.http.OkHttp3Requestor.ˉ()))
                     .ʻ()
             }
             return dbConfig
@@ -48,7 +48,7 @@ object DropBoxConfigurator : ServerConfigurator {
         if (!authPending) return
 
         val credentialJson = KV.get().getString(CREDENTIAL_KEY, "")
-        val auth = u2c6u2ca.u2bb_2.ʻ()
+        val auth = com.dropbox.core.android.Auth.ʻ()
 
         // An existing credential is never overwritten, and a null auth result stores nothing.
         if (TextUtils.isEmpty(credentialJson) && auth != null) {
@@ -73,10 +73,10 @@ object DropBoxConfigurator : ServerConfigurator {
         // With no stored credential the client stays null, but the account lookup below still
         // runs.
         client = if (!TextUtils.isEmpty(credentialJson)) {
-            val credential = u2c6u2d1.u2bb_2.ˈ.ᴵ(credentialJson)
+            val credential = com.dropbox.core.oauth.DbxCredential.ˈ.ᴵ(credentialJson)
             // Same credential, with the expiry time set to -1
-            val requestConfig = u2c6u2d1.u2bb_2(credential.ˈ(), -1, credential.ˎ(), credential.ˉ())
-            u2bd_2(database, requestConfig)
+            val requestConfig = com.dropbox.core.oauth.DbxCredential(credential.ˈ(), -1, credential.ˎ(), credential.ˉ())
+            DbxClientV2(database, requestConfig)
         } else null
         readAndSaveAccount()
     }
@@ -134,11 +134,11 @@ object DropBoxConfigurator : ServerConfigurator {
         val key = KV.get().getString(CREDENTIAL_KEY, "")
         if (TextUtils.isEmpty(key)) {
             val appName = AppUtils.getAppVersionName()
-            val requestConfig = u1427_2(appName)
+            val requestConfig = DbxRequestConfig(appName)
 
             // This must be set before OAuth starts, or completeAuthentication ignores the result.
             authPending = true
-            u2c6u2ca.u2bb_2.ـ(context, APP_KEY,
+            com.dropbox.core.android.Auth.ـ(context, APP_KEY,
                 requestConfig)
         } else {
             SyncManager.switchServer(ServerType.DROPBOX)

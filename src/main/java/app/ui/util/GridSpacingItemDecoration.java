@@ -21,7 +21,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.ʻᵔ(view);
+        int position = parent.getChildAdapterPosition(view);
         // spanCount must be nonzero, or this modulo and the divisions below throw
         // ArithmeticException.
         int column = position % spanCount;

@@ -3,11 +3,11 @@ package app.ui.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import u2c9.ColorRes;
-import u2c9.DimenRes;
-import u2c9.DrawableRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DimenRes;
+import androidx.annotation.DrawableRes;
 
-import u674u674.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class ResUtils {
 

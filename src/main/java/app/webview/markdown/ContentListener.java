@@ -1,6 +1,6 @@
 package app.webview.markdown;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Listener with a start hook and a text hook; text is non-null.

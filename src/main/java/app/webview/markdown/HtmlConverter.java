@@ -1,6 +1,6 @@
 package app.webview.markdown;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Implementations take an HTML string and return a result marked non-null.

@@ -1,34 +1,34 @@
 package app.webview.markdown;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import g5.Jsoup;
+import org.jsoup.Jsoup;
 
-import k5.Element;
-import k5.Node;
-import k5.TextNode;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 
-import n5.NodeTraversor;
-import n5.NodeVisitor;
+import org.jsoup.select.NodeTraversor;
+import org.jsoup.select.NodeVisitor;
 
-import u1d62u2cb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import u1d62uff9e.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class HtmlToMarkdown implements HtmlConverter {
 
     @Override
     @NotNull
     public String convert(@NotNull String html) {
-        Intrinsics.ٴ(html, "html");
+        Intrinsics.checkNotNullParameter(html, "html");
         return toMarkdown(html);
     }
 
     public final String toMarkdown(String html) {
-        Element body = Jsoup.ˋ(html).ʿᐧ();
+        Element body = Jsoup.parse(html).ʿᐧ();
         StringBuilder sb = new StringBuilder();
 
-        NodeTraversor.ʾ(new NodeVisitor() {
+        NodeTraversor.traverse(new NodeVisitor() {
             // Set while inside a pre block so nested code tags add no inline backticks inside the
             // fence.
             private boolean inPre = false;
@@ -39,7 +39,7 @@ public final class HtmlToMarkdown implements HtmlConverter {
             // Closing side of a node
             @Override
             public void ʻ(@NotNull Node node, int depth) {
-                Intrinsics.ٴ(node, "node");
+                Intrinsics.checkNotNullParameter(node, "node");
                 if (node instanceof Element) {
                     Element element = (Element) node;
                     String tag = element.ʿˉ();
@@ -99,7 +99,7 @@ public final class HtmlToMarkdown implements HtmlConverter {
                         case "a":
                             // The opening side passes href under the name data-md-href, and this
                             // side reads that name to write the target.
-                            String mdLink = node.ˈ("data-md-href");
+                            String mdLink = node.attr("data-md-href");
                             sb.append("](" + mdLink + ")");
 
                             break;
@@ -110,7 +110,7 @@ public final class HtmlToMarkdown implements HtmlConverter {
             // Opening side of a node
             @Override
             public void ʼ(@NotNull Node node, int depth) {
-                Intrinsics.ٴ(node, "node");
+                Intrinsics.checkNotNullParameter(node, "node");
                 if (node instanceof Element) {
                     Element element = (Element) node;
                     String tag = element.ʿˉ();
@@ -178,10 +178,10 @@ public final class HtmlToMarkdown implements HtmlConverter {
                             sb.append(" | ");
                             break;
                         case "img":
-                            String alt = node.ˈ("alt");
-                            String src = node.ˈ("src");
+                            String alt = node.attr("alt");
+                            String src = node.attr("src");
                             // When src is empty, a data-src attribute is used instead, if present.
-                            if (src.length() == 0 && node.ʾʾ("data-src")) src = node.ˈ("data-src");
+                            if (src.length() == 0 && node.hasAttr("data-src")) src = node.attr("data-src");
                             // An image is written as ![alt](src) only when the data:image/ test on
                             // src fails; otherwise it is left out, alt text included.
                             if (!StringsKt.ˆʿ(src, "data:image/", false, 2, null)) {
@@ -189,9 +189,9 @@ public final class HtmlToMarkdown implements HtmlConverter {
                             }
                             break;
                         case "a":
-                            String mdLink = node.ˈ("href");
+                            String mdLink = node.attr("href");
                             sb.append("[");
-                            element.ˏ("data-md-href",mdLink);
+                            element.attr("data-md-href",mdLink);
                             break;
                     }
                 } else if (node instanceof TextNode) {
@@ -201,6 +201,6 @@ public final class HtmlToMarkdown implements HtmlConverter {
             }
         }, body);
 
-        return StringsKt.ˑʽ(sb.toString()).toString();
+        return StringsKt.trim(sb.toString()).toString();
     }
 }

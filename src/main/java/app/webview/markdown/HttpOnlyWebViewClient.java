@@ -6,10 +6,10 @@ import android.webkit.WebView;
 
 import app.debug.DebugFlags;
 
-import f5.NotNull;
-import f5.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import u1d62uff9e.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class HttpOnlyWebViewClient implements WebRequestFilter {
 

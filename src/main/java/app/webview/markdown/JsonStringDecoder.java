@@ -2,21 +2,21 @@ package app.webview.markdown;
 
 import org.json.JSONObject;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import u1d54u2ca.Result;
-import u1d54u2ca.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import u1d62u2cb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import u1d62uff9e.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class JsonStringDecoder implements StringDecoder {
 
     @Override
     @NotNull
     public String decode(@NotNull String origin) {
-        Intrinsics.ٴ(origin, "origin");
+        Intrinsics.checkNotNullParameter(origin, "origin");
         return parseValue(origin);
     }
 
@@ -31,13 +31,13 @@ public final class JsonStringDecoder implements StringDecoder {
     public final String parseValue(String str) {
         Object result;
         try {
-            Result.Companion companion = Result.ʻᵔ;
+            Result.Companion companion = Result.Companion;
             // str is placed unquoted as the value, so it must itself be a JSON value, such as a
             // quoted string with escapes.
             result = Result.ʼ(new JSONObject("{\"value\":" + str + "}").getString("value"));
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.ʻᵔ;
-            result = Result.ʼ(ResultKt.ʻ(th));
+            Result.Companion companion2 = Result.Companion;
+            result = Result.ʼ(ResultKt.createFailure(th));
         }
         Throwable error = Result.ʿ(result);
         if (error != null) {

@@ -1,6 +1,6 @@
 package app.webview.markdown;
 
-import f5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives a single string value, which is marked non-null.

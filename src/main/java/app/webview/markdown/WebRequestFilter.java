@@ -3,7 +3,7 @@ package app.webview.markdown;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import f5.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A true result means block; view, request and url may all be null.

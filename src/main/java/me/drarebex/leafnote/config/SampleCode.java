@@ -7,13 +7,13 @@ import me.drarebex.leafnote.model.EditorStyle;
 import me.drarebex.leafnote.theme.ThemeStyle;
 import me.drarebex.utils.UtilsApp;
 
-import u2c6.u2c6.u2bb.u2bf_2;
+import com.getkeepsafe.relinker.ReLinker;
 
 public class SampleCode {
     static {
         // Runs once when the class is first used, so it happens before any native method below is
         // called. UtilsApp.getApp() must already return the application by then.
-        u2bf_2.ʻ(UtilsApp.getApp(), "dididada");
+        ReLinker.ʻ(UtilsApp.getApp(), "dididada");
     }
     public native static void applyStyle(ImageView bg, EditorStyle editorStyle);
 

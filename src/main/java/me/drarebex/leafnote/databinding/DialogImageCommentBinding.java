@@ -10,25 +10,25 @@ import androidx.appcompat.widget.AppCompatEditText;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.button.NormalButton;
 
-import u2bf.u2bc.u2cau2ca;
-import u2bf.u2bc.u2ceu2ce;
-import u2bf.u2cau2ca.u2bd;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
-public final class DialogImageCommentBinding implements u2bd {
-    @u2cau2ca
+public final class DialogImageCommentBinding implements ViewBinding {
+    @NonNull
     public final LinearLayout rootView;
 
-    @u2cau2ca
+    @NonNull
     public final NormalButton btnPost;
 
-    @u2cau2ca
+    @NonNull
     public final AppCompatEditText et;
 
-    @u2cau2ca
+    @NonNull
     public final LinearLayout llRoot;
 
-    public DialogImageCommentBinding(@u2cau2ca LinearLayout rootView, @u2cau2ca NormalButton btnPost,
-            @u2cau2ca AppCompatEditText et, @u2cau2ca LinearLayout llRoot) {
+    public DialogImageCommentBinding(@NonNull LinearLayout rootView, @NonNull NormalButton btnPost,
+            @NonNull AppCompatEditText et, @NonNull LinearLayout llRoot) {
         this.rootView = rootView;
         this.btnPost = btnPost;
         this.et = et;
@@ -36,19 +36,19 @@ public final class DialogImageCommentBinding implements u2bd {
     }
 
     @Override
-    @u2cau2ca
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @u2cau2ca
-    public static DialogImageCommentBinding inflate(@u2cau2ca LayoutInflater inflater) {
+    @NonNull
+    public static DialogImageCommentBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates without a parent, so the root gets no layout params taken from a parent.
         return inflate(inflater, null, false);
     }
 
-    @u2cau2ca
-    public static DialogImageCommentBinding inflate(@u2cau2ca LayoutInflater inflater, @u2ceu2ce ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static DialogImageCommentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so layout params are generated for it. Attaching happens by
         // hand below, so a null parent with attachToParent true throws.
         View root = inflater.inflate(R.layout.dialog_image_comment, parent, false);
@@ -58,8 +58,8 @@ public final class DialogImageCommentBinding implements u2bd {
         return bind(root);
     }
 
-    @u2cau2ca
-    public static DialogImageCommentBinding bind(@u2cau2ca View rootView) {
+    @NonNull
+    public static DialogImageCommentBinding bind(@NonNull View rootView) {
         String missingId;
         // Each lookup sets missingId first, so breaking out names the first absent view in the
         // exception below.

@@ -4,7 +4,7 @@ import java.util.Date;
 
 import me.drarebex.leafnote.net.WowRequeue;
 
-import u2bf.u2bc.u2ceu2ce;
+import androidx.annotation.Nullable;
 
 public class Agenda {
 
@@ -84,7 +84,7 @@ public class Agenda {
      * Ignores agenda and weekday. The result depends only on the VIP state from
      * getGoodsType(null).
      */
-    public static boolean checkValid(@u2ceu2ce Agenda agenda, int weekday) {
+    public static boolean checkValid(@Nullable Agenda agenda, int weekday) {
         return WowRequeue.getGoodsType(null).isVip();
     }
 

@@ -9,19 +9,19 @@ import java.util.List;
 
 import me.drarebex.leafnote.R;
 
-import u2bf.u2bc.u1d62;
-import u2bf.u2bc.u2cf_2;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.ColorInt;
 
-import u2cb.u2bdu2cb.u2ce_2;
-import u2cb.u640u640;
+import kotlin.jvm.JvmStatic;
+import kotlin.Metadata;
 
 import u2cf.u2bc.u2c6.u2cb.u2bf.u2c9_2;
 import u2cf.u2bc.u2ca.u2c9.u2cbu2cb;
 
-import u640.u2be.u2bb.u2be_2;
-import u640.u2be.u2bb.u2bf_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-@u640u640(d1 = "\u00000\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0011\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u001b\b\u0086\u0001\u0018\0 82\b\u0012\u0004\u0012\u00020\u00000\u0001:\u00018BY\b\u0002\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0003\u0010\u0004\u001a\u0004\u0018\u00010\u0003\u0012\b\b\u0001\u0010\u0005\u001a\u00020\u0003\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u0012\n\b\u0003\u0010\b\u001a\u0004\u0018\u00010\u0003\u0012\n\b\u0002\u0010\t\u001a\u0004\u0018\u00010\n\u0012\b\b\u0002\u0010\u000b\u001a\u00020\u0007\u0012\b\b\u0002\u0010\f\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\rJ\u000e\u0010\u001b\u001a\u00020\u001c2\u0006\u0010\u001d\u001a\u00020\u001eR\u0015\u0010\u0004\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\n\n\u0002\u0010\u0010\u001a\u0004\b\u000e\u0010\u000fR\u0015\u0010\b\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\n\n\u0002\u0010\u0010\u001a\u0004\b\u0011\u0010\u000fR\u0013\u0010\t\u001a\u0004\u0018\u00010\n\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u0013R\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u0014\u0010\u0015R\u0011\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0016\u0010\u0017R\u0011\u0010\u000b\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0018\u0010\u0017R\u0011\u0010\f\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0019\u0010\u0017R\u0011\u0010\u0005\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u001a\u0010\u0015j\u0002\b\u001fj\u0002\b j\u0002\b!j\u0002\b\"j\u0002\b#j\u0002\b$j\u0002\b%j\u0002\b&j\u0002\b'j\u0002\b(j\u0002\b)j\u0002\b*j\u0002\b+j\u0002\b,j\u0002\b-j\u0002\b.j\u0002\b/j\u0002\b0j\u0002\b1j\u0002\b2j\u0002\b3j\u0002\b4j\u0002\b5j\u0002\b6j\u0002\b7\u00a8\u00069", d2 = {"Lme/drarebex/leafnote/model/EditorStyle;",
+@Metadata(d1 = "\u00000\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0011\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u001b\b\u0086\u0001\u0018\0 82\b\u0012\u0004\u0012\u00020\u00000\u0001:\u00018BY\b\u0002\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0003\u0010\u0004\u001a\u0004\u0018\u00010\u0003\u0012\b\b\u0001\u0010\u0005\u001a\u00020\u0003\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u0012\n\b\u0003\u0010\b\u001a\u0004\u0018\u00010\u0003\u0012\n\b\u0002\u0010\t\u001a\u0004\u0018\u00010\n\u0012\b\b\u0002\u0010\u000b\u001a\u00020\u0007\u0012\b\b\u0002\u0010\f\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\rJ\u000e\u0010\u001b\u001a\u00020\u001c2\u0006\u0010\u001d\u001a\u00020\u001eR\u0015\u0010\u0004\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\n\n\u0002\u0010\u0010\u001a\u0004\b\u000e\u0010\u000fR\u0015\u0010\b\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\n\n\u0002\u0010\u0010\u001a\u0004\b\u0011\u0010\u000fR\u0013\u0010\t\u001a\u0004\u0018\u00010\n\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u0013R\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u0014\u0010\u0015R\u0011\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0016\u0010\u0017R\u0011\u0010\u000b\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0018\u0010\u0017R\u0011\u0010\f\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0019\u0010\u0017R\u0011\u0010\u0005\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u001a\u0010\u0015j\u0002\b\u001fj\u0002\b j\u0002\b!j\u0002\b\"j\u0002\b#j\u0002\b$j\u0002\b%j\u0002\b&j\u0002\b'j\u0002\b(j\u0002\b)j\u0002\b*j\u0002\b+j\u0002\b,j\u0002\b-j\u0002\b.j\u0002\b/j\u0002\b0j\u0002\b1j\u0002\b2j\u0002\b3j\u0002\b4j\u0002\b5j\u0002\b6j\u0002\b7\u00a8\u00069", d2 = {"Lme/drarebex/leafnote/model/EditorStyle;",
         "", "id", "", "backgroundColor", "textColor", "light", "", "backgroundRes", "bgImageUrl", "", "premiumRequired",
         "professionalRequired", "(Ljava/lang/String;IILjava/lang/Integer;IZLjava/lang/Integer;Ljava/lang/String;ZZ)V",
         "getBackgroundColor", "()Ljava/lang/Integer;", "Ljava/lang/Integer;", "getBackgroundRes", "getBgImageUrl",
@@ -61,45 +61,45 @@ public enum EditorStyle {
     ;
 
     public final int id;
-    @u2bf_2
+    @Nullable
     public final Integer backgroundColor;
     public final int textColor;
     public final boolean light;
-    @u2bf_2
+    @Nullable
     public final Integer backgroundRes;
-    @u2bf_2
+    @Nullable
     public final String bgImageUrl;
     public final boolean premiumRequired, professionalRequired;
 
-    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light) {
+    EditorStyle(int id, @ColorInt Integer backgroundColor, @ColorInt int textColor, boolean light) {
         this(id, backgroundColor, textColor, light, (String) null, false, false);
     }
 
-    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, boolean premiumRequired) {
+    EditorStyle(int id, @ColorInt Integer backgroundColor, @ColorInt int textColor, boolean light, boolean premiumRequired) {
         this(id, backgroundColor, textColor, light, (String) null, premiumRequired, false);
     }
 
-    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, boolean premiumRequired, boolean professionalRequired) {
+    EditorStyle(int id, @ColorInt Integer backgroundColor, @ColorInt int textColor, boolean light, boolean premiumRequired, boolean professionalRequired) {
         this(id, backgroundColor, textColor, light, (String) null, premiumRequired, professionalRequired);
     }
 
-    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, String bgImageUrl, boolean premiumRequired) {
+    EditorStyle(int id, @ColorInt Integer backgroundColor, @ColorInt int textColor, boolean light, String bgImageUrl, boolean premiumRequired) {
         this(id, backgroundColor, textColor, light, bgImageUrl, premiumRequired, false);
     }
 
-    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, String bgImageUrl, boolean premiumRequired, boolean professionalRequired) {
+    EditorStyle(int id, @ColorInt Integer backgroundColor, @ColorInt int textColor, boolean light, String bgImageUrl, boolean premiumRequired, boolean professionalRequired) {
         this(id, backgroundColor, textColor, light, null, bgImageUrl, premiumRequired, professionalRequired);
     }
 
-    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, @u1d62 Integer backgroundRes, boolean premiumRequired) {
+    EditorStyle(int id, @ColorInt Integer backgroundColor, @ColorInt int textColor, boolean light, @DrawableRes Integer backgroundRes, boolean premiumRequired) {
         this(id, backgroundColor, textColor, light, backgroundRes, null, premiumRequired, false);
     }
 
-    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, @u1d62 Integer backgroundRes, boolean premiumRequired, boolean professionalRequired) {
+    EditorStyle(int id, @ColorInt Integer backgroundColor, @ColorInt int textColor, boolean light, @DrawableRes Integer backgroundRes, boolean premiumRequired, boolean professionalRequired) {
         this(id, backgroundColor, textColor, light, backgroundRes, null, premiumRequired, professionalRequired);
     }
 
-    EditorStyle(int id, @u2cf_2 Integer backgroundColor, @u2cf_2 int textColor, boolean light, @u1d62 Integer backgroundRes, String bgImageUrl, boolean premiumRequired, boolean professionalRequired) {
+    EditorStyle(int id, @ColorInt Integer backgroundColor, @ColorInt int textColor, boolean light, @DrawableRes Integer backgroundRes, String bgImageUrl, boolean premiumRequired, boolean professionalRequired) {
         this.id = id;
         this.backgroundColor = backgroundColor;
         this.textColor = textColor;
@@ -110,7 +110,7 @@ public enum EditorStyle {
         this.professionalRequired = professionalRequired;
     }
 
-    public final void applyBackground(@u2be_2 ImageView v) {
+    public final void applyBackground(@NotNull ImageView v) {
         if (backgroundRes != null) {
             v.setImageDrawable(null);
             v.setBackgroundResource(backgroundRes);
@@ -124,17 +124,17 @@ public enum EditorStyle {
 
     }
 
-    @u2bf_2
+    @Nullable
     public final Integer getBackgroundColor() {
         return backgroundColor;
     }
 
-    @u2bf_2
+    @Nullable
     public final Integer getBackgroundRes() {
         return backgroundRes;
     }
 
-    @u2bf_2
+    @Nullable
     public final String getBgImageUrl() {
         return bgImageUrl;
     }
@@ -159,16 +159,16 @@ public enum EditorStyle {
         return textColor;
     }
 
-    @u2ce_2
-    @u2be_2
+    @JvmStatic
+    @NotNull
     public static final EditorStyle getTypeById(int id) {
         return Companion.getTypeById(id);
     }
 
-    @u2be_2
+    @NotNull
     public static final Companion Companion = new Companion();
 
-    @u640u640(d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\f\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004J\f\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004J\u0010\u0010\u0007\u001a\u00020\u00052\u0006\u0010\b\u001a\u00020\tH\u0007\u00a8\u0006\n", d2 = {"Lme/drarebex/leafnote/model/EditorStyle$Companion;",
+    @Metadata(d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\f\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004J\f\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004J\u0010\u0010\u0007\u001a\u00020\u00052\u0006\u0010\b\u001a\u00020\tH\u0007\u00a8\u0006\n", d2 = {"Lme/drarebex/leafnote/model/EditorStyle$Companion;",
             "", "()V", "getDarkStyle", "", "Lme/drarebex/leafnote/model/EditorStyle;", "getLightStyle", "getTypeById",
             "id", "", "app_nationalRelease"}, k = 1, mv = {1, 5, 1}, xi = 48)
     public static final class Companion {
@@ -176,7 +176,7 @@ public enum EditorStyle {
 
         public Companion() {}
 
-        @u2be_2
+        @NotNull
         public final List<EditorStyle> getLightStyle() {
             boolean isPremium = u2c9_2.ˉ.ʻ().ʽ();
             EditorStyle[] values = values();
@@ -189,7 +189,7 @@ public enum EditorStyle {
             return arrayList;
         }
 
-        @u2be_2
+        @NotNull
         public final List<EditorStyle> getDarkStyle() {
             boolean isPremium = u2c9_2.ˉ.ʻ().ʽ();
             EditorStyle[] values = values();
@@ -204,8 +204,8 @@ public enum EditorStyle {
             return arrayList;
         }
 
-        @u2ce_2
-        @u2be_2
+        @JvmStatic
+        @NotNull
         public final EditorStyle getTypeById(int id) {
             EditorStyle[] values = values();
             int length = values.length;

@@ -5,7 +5,7 @@ import app.notes.repo.NotesRepo
 import app.sorting.DateTopProvider
 import sorting.NameTopProvider
 import app.sorting.SortableFileItem
-import u2beu2d1.u640_2
+import androidx.room.Ignore
 import java.io.File
 import java.io.Serializable
 import java.util.concurrent.CopyOnWriteArrayList
@@ -43,7 +43,7 @@ class Folder(
         )
     }
 
-    @u640_2
+    @Ignore
     var rpPath: String? = null
 
     fun getImagesDir(): String = File(path, ImageManager.getImageDir()).path

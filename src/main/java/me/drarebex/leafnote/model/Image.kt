@@ -6,7 +6,7 @@ import files.FileUtils
 import files.ImageType
 import app.sorting.DateTopProvider
 import app.sorting.SortableFileItem
-import u2beu2d1.u640_2
+import androidx.room.Ignore
 import java.io.File
 import java.io.Serializable
 
@@ -31,7 +31,7 @@ class Image(var title: String, var path: String,
     /**
      * The file extension
      */
-    @u640_2
+    @Ignore
     var extension: String = ""
 
     /**

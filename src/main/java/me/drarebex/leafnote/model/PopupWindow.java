@@ -3,12 +3,12 @@ package me.drarebex.leafnote.model;
 import me.drarebex.leafnote.net.model.DeviceUserVo;
 import me.drarebex.utils.UtilsApp;
 
-import u2c6.u2c6.u2bb.u2bf_2;
+import com.getkeepsafe.relinker.ReLinker;
 
 public class PopupWindow {
     static {
         // Runs on first use of the class, before any native call below.
-        u2bf_2.ʻ(UtilsApp.getApp(), "dididada");
+        ReLinker.ʻ(UtilsApp.getApp(), "dididada");
     }
     public native static String closeWindow(DeviceUserVo user);
 

@@ -4,13 +4,13 @@ import me.drarebex.leafnote.net.model.DeviceUserVo;
 import me.drarebex.leafnote.net.model.enums.AppGoodsType;
 import me.drarebex.utils.UtilsApp;
 
-import u2c6.u2c6.u2bb.u2bf_2;
+import com.getkeepsafe.relinker.ReLinker;
 
 public class WowRequeue {
 
     // Loads the native library backing the methods below.
     static {
-        u2bf_2.ʻ(UtilsApp.getApp(), "dididada");
+        ReLinker.ʻ(UtilsApp.getApp(), "dididada");
     }
 
     public static native String requeue(Long userId, String text, Long value, String extra, int mode);
