@@ -11,11 +11,11 @@ import androidx.appcompat.widget.Toolbar;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.rv.ListShadowView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the views of activity_fragment_container. Every field is non-null because bind throws

@@ -18,11 +18,11 @@ import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.widget.InputPanelView;
 import me.drarebex.uix.widget.layout.SquareFrameLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for activity_main. Field names differ from layout ids: inputPanel comes from ipv,

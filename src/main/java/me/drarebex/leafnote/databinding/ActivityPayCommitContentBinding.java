@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import me.drarebex.leafnote.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for activity_pay_commit_content. inputText is the view with id et, and alipayLayout and

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.rv.ListShadowView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for activity_premium. guideIcon and guideLayout come from the multi_platform_guide ids,

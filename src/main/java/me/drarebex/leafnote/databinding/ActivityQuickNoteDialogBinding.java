@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import me.drarebex.leafnote.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for activity_quick_note_dialog. It binds no child views, so bind checks only the root.

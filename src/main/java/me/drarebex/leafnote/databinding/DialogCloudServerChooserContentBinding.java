@@ -11,11 +11,11 @@ import com.rd.PageIndicatorView;
 
 import me.drarebex.leafnote.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * bind checks both child views before calling the constructor, so a binding it returns never holds

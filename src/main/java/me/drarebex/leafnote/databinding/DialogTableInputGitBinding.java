@@ -9,11 +9,11 @@ import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.text.ClearEditText;
 import me.drarebex.uix.widget.text.PasswordEditText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Wraps a LinearLayout root with four text fields and one LinearLayout child. bind checks all five

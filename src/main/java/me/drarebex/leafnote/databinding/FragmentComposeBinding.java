@@ -12,11 +12,11 @@ import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.bubble.BubbleShadowLayout;
 import me.drarebex.uix.widget.rv.ListShadowView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Holds typed references to the views of the fragment_compose layout. Every field is non-null

@@ -14,11 +14,11 @@ import me.drarebex.leafnote.widget.ComposePanelView;
 import me.drarebex.leafnote.widget.editor.LineNumberView;
 import me.drarebex.leafnote.widget.editor.MarkEditor;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for fragment_compose_main. FragmentComposeBinding.bind also builds it from the view

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.image.widget.CropImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for fragment_crop. The root must be a LinearLayout, as the cast in bind assumes.

@@ -13,11 +13,11 @@ import me.drarebex.easymark.scroller.FastScrollScrollView;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.rv.ListShadowView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for fragment_diff, which holds two editors, each with its own scroll view, plus an apply

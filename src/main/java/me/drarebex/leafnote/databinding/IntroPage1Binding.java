@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.image.CircleImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the inflated intro_page_1 layout and its twelve required children. Every field is set once

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.widget.RippleAnimationView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for intro_page_3: one ripple view and one image, both required.

@@ -12,11 +12,11 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import me.drarebex.leafnote.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for intro_page_4: a Lottie view, the page text and one image, all required.

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.layout.SquareFrameLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for item_bottom_menu, whose root is a SquareFrameLayout rather than a LinearLayout.

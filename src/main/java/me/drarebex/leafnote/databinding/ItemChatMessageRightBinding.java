@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import me.drarebex.leafnote.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for item_chat_message_right. It binds the same ids to the same field names as

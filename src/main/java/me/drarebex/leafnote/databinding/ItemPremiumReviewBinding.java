@@ -11,11 +11,11 @@ import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.widget.FiveStarView;
 import me.drarebex.uix.widget.text.NormalTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binds one premium review item. Every field is non-null once built, because bind never constructs

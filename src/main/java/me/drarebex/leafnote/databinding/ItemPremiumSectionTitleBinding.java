@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.text.NormalTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binds a premium section title: icon, title and subtitle under a LinearLayout root. All three

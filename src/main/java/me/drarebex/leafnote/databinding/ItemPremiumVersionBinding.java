@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.text.NormalTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binds one purchasable version item: progress bar, name, price, discount, and the lock and unlock

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.layout.SquareFrameLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binds a review note card. Its root is a FrameLayout, unlike the LinearLayout roots beside it, so

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.text.NormalTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * The tag layout is a single NormalTextView, so root and text are always the same view object.

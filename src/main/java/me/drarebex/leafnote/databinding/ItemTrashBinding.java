@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import me.drarebex.leafnote.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * container and root always refer to the same LinearLayout, because bind passes the root view

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.widget.layout.ShadowLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for layout_custom_toast. The root must be a ShadowLayout containing a TextView with id

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.pages.image.ImageTimeSwitcher;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for layout_image_slide_layer. bind requires all five child views and throws when any is

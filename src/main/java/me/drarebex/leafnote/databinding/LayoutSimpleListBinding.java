@@ -11,11 +11,11 @@ import me.drarebex.uix.widget.rv.EmptyView;
 import me.drarebex.uix.widget.rv.ListShadowView;
 import me.drarebex.uix.widget.rv.fastscroll.FastScroller;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for layout_simple_list. The FrameLayout root must hold an EmptyView, a FastScroller, an

@@ -11,11 +11,11 @@ import me.drarebex.uix.widget.text.NormalTextView;
 
 import app.resources3.ResourceIds;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binds the simple edit dialog layout. Once bind returns, every field is set, because bind throws

@@ -14,11 +14,11 @@ import me.drarebex.uix.widget.text.NormalTextView;
 
 import app.resources3.ResourceIds;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binds the info dialog layout under a LinearLayout root: two buttons, an image, an animation

@@ -11,11 +11,11 @@ import me.drarebex.uix.widget.shimmer.ShimmerFrameLayout;
 
 import app.resources3.ResourceIds;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binds the custom list dialog under a FrameLayout root: a placeholder area with a shimmer layout,

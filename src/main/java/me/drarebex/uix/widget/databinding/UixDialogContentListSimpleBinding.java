@@ -11,11 +11,11 @@ import me.drarebex.uix.widget.rv.ListShadowView;
 
 import app.resources3.ResourceIds;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binds the simple list dialog: a shadow view and a RecyclerView under a FrameLayout root.

@@ -11,11 +11,11 @@ import me.drarebex.uix.widget.pager.indicator.ImagePageIndicator;
 
 import app.resources3.ResourceIds;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binds the paged grid dialog: a ViewPager2 and an image page indicator under a FrameLayout root.

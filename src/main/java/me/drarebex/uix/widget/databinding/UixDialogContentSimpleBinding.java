@@ -12,11 +12,11 @@ import me.drarebex.uix.widget.text.NormalTextView;
 
 import app.resources3.ResourceIds;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable;
-import annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Binds the simple text dialog: a scroll view holding the text, and a list shadow under a
