@@ -58,6 +58,7 @@ public final class ToastHelper {
     public static void show(int resId, boolean longDuration) { showToast(resId, longDuration); }
     public static void show(CharSequence message, boolean longDuration, int mask, Object unused) { showToast(message, longDuration, mask, unused); }
     public static void show(int resId, boolean longDuration, int mask, Object unused) { showToast(resId, longDuration, mask, unused); }
+    public static void show$default(CharSequence message, boolean longDuration, int mask, Object unused) { showToast(message, longDuration, mask, unused); }
     public static void showMessage(CharSequence message) { showToast(message); }
     public static void showMessage(int resId) { showToast(resId); }
     public static void showText(CharSequence message) { showToast(message); }
