@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import ui.BackgroundKt;
-import ui.ScreenUtils;
+import utils.ScreenUtils;
 
 import org.jetbrains.annotations.NotNull;
 

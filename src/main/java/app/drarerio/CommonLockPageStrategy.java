@@ -13,7 +13,7 @@ import app.config.AppLockManager;
 import app.extensions.ResourceUtils;
 import app.extensions.ToastHelper;
 import logging.LogUtils;
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.common.bean.TextStyleBean;

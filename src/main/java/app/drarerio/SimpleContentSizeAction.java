@@ -1,7 +1,7 @@
 package app.drarerio;
 
 import app.dialogcontent.SimpleContent;
-import app.drawing.ScreenUtils;
+import utils.ScreenUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

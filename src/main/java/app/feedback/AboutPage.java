@@ -9,7 +9,7 @@ import app.common2.GlobalCustomKt;
 
 import app.extensions.ResourceUtils;
 
-import screen.ScreenUtils;
+import utils.ScreenUtils;
 
 import about.AboutSpec;
 

@@ -5,7 +5,7 @@ import app.social.SocialUtils
 import app.extensions.ResourceUtils
 import app.net2.Net
 import app.net2.NetworkHolder
-import screen.ScreenUtils
+import utils.ScreenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.drarebex.leafnote.R

@@ -28,7 +28,7 @@ import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteTag
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.utils.store.KV
-import ui.ScreenUtils
+import utils.ScreenUtils
 import ui.roundedBackground
 import widget.TextInputView
 

@@ -36,7 +36,7 @@ import app.extensions.ViewPropertiesKt;
 import app.font.EditorStyleManager;
 import app.image3.EditorManager;
 import app.ui.BackgroundKt;
-import app.ui.ScreenUtils;
+import utils.ScreenUtils;
 import app.viewext.RecyclerViewKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;

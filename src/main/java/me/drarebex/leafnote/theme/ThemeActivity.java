@@ -47,7 +47,7 @@ import app.tracking.TrackedScreenActivity;
 
 import ui.BackgroundKt;
 import ui.ScreenMetrics;
-import ui.ScreenUtils;
+import utils.ScreenUtils;
 
 import viewmodel.BaseViewModel;
 

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import base.BaseBindingActivity
 import app.lorvara.NoteReader
-import display.ScreenUtils
+import utils.ScreenUtils
 import display.loadBitmap
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils

@@ -22,7 +22,7 @@ import navigation.ActivityLauncher
 import app.notes.repo.ImageRepo
 import app.notes.repo.NoteRepo
 import app.notes.repo.NotesRepo
-import screen.ScreenUtils
+import utils.ScreenUtils
 import selection.SelectedItem
 import app.tracking.TrackedScreen
 import app.note.viewmodel.BatchProcessingViewModel

@@ -16,7 +16,7 @@ import app.common2.FolderHolder
 import common.formatDate
 import app.config.DebugLog
 import display.DrawableUtils
-import display.ScreenUtils
+import utils.ScreenUtils
 import events.EventPoster
 import extensions.dp2px
 import extensions.withAlpha

@@ -53,7 +53,7 @@ import app.tracking.TrackedScreen
 import transition.ActivityTransition
 import transition.UmengConfig
 import ui.ColorUtils
-import ui.ScreenUtils
+import utils.ScreenUtils
 import ui.ensureColor
 import ui.hideKeyboard
 import ui.roundedBackground

@@ -49,7 +49,7 @@ import navigation.ActivityHelper
 import ext.dismissIfShowing
 import progress.showMessageRes
 import logging.LogUtils
-import screen.ScreenUtils
+import utils.ScreenUtils
 
 @TrackedScreen(name = "premium")
 @ExitTransition(exitDirection = 5)

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import display.DrawableUtils
-import display.ScreenUtils
+import utils.ScreenUtils
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import me.drarebex.leafnote.R

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import display.ScreenUtils
+import utils.ScreenUtils
 import me.drarebex.leafnote.theme.ThemeUtils
 import app.image3.EditorManager
 import java.util.concurrent.ConcurrentHashMap
