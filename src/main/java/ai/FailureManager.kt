@@ -11,7 +11,7 @@ import app.lorvara.LorvaRaManager
 import app.lorvara.NoteReader
 import app.lorvara.NoteSaver
 import app.extensions.ResourceUtils
-import app.io.IoUtils
+import io.IoUtils
 import app.notes.repo.NotesRepo
 import app.result.Result
 import app.sync.SyncFailure

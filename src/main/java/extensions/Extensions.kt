@@ -175,3 +175,6 @@ fun showMessageToast(message: String?) = ToastHelper.showToast(message)
 fun safeToast(resId: Int) = ToastHelper.showToast(resId)
 
 fun toast(resId: Int) = ToastHelper.showToast(resId)
+
+@JvmName("toastText")
+fun toast(message: String?) = ToastHelper.showToast(message)

@@ -35,7 +35,7 @@ import share.ShareHelper;
 import storage.AppDirs;
 
 import app.extensions.BitmapKt;
-import utils.ColorKt;
+import app.extensions.ColorKt;
 import app.extensions.DimenUtils;
 import app.extensions.ResourceUtils;
 import utils.SpannableKt;

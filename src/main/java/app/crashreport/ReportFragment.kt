@@ -30,10 +30,10 @@ import me.drarebex.utils.store.KV
 import app.common2.GridSizes
 import app.sync.SyncFailure
 import app.tracking.TrackedScreen
-import utils.dp
-import utils.setAlphaCompat
-import utils.stringOf
-import utils.toast
+import app.extensions.dp
+import extensions.setAlphaCompat
+import extensions.stringOf
+import extensions.toast
 import utils.toastRes
 import viewholder.setViewVisible
 import app.viewmodel.AppSyncViewModel

@@ -55,7 +55,7 @@ import app.extensions.ToastHelper
 import app.feedback.ImageSlideLayerHelper
 import app.files.AppDirs
 import app.files.FileUtils
-import app.files.IoUtils
+import io.IoUtils
 import app.gallery.ImagePicker
 import app.gallery.MimeType
 import app.gallery.entity.IncapableCause

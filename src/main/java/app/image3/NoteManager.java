@@ -17,7 +17,7 @@ import app.extensions.ResourceUtils;
 import app.extensions.ToastHelper;
 import app.files.AppDirs;
 import app.files.FileUtils;
-import app.files.IoUtils;
+import io.IoUtils;
 import app.filetype.FileType;
 import app.homepage.NoteListManager;
 import app.list.ListItem;

@@ -15,7 +15,7 @@ import com.ibm.icu.text.CharsetDetector;
 import com.ibm.icu.text.CharsetMatch;
 
 import fileio.FileHashUtils;
-import fileio.IoUtils;
+import io.IoUtils;
 
 import kotlin.Result;
 import kotlin.ResultKt;

@@ -28,8 +28,8 @@ import app.menu.DividerItem
 import app.menu.OptionItem
 import app.about.StyleItem
 import utils.drawableOf
-import utils.stringOf
-import utils.toast
+import extensions.stringOf
+import extensions.toast
 import app.viewmodel.NoteSnippetViewModel
 import app.drarerio.DialogStyle
 import widget.setEditor

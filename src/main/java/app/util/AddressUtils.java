@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
 import provider.AppProvider;
 
 import utils.AppDirs;
-import utils.IoUtils;
+import io.IoUtils;
 import utils.ZipUtils;
 
 public final class AddressUtils {

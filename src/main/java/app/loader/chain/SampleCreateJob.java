@@ -27,7 +27,7 @@ import app.extensions.ResourceUtils;
 import app.sync2.DataSourceManager;
 
 import files.FileUtils;
-import files.IoUtils;
+import io.IoUtils;
 
 import me.drarebex.leafnote.manager.impl.NoteFileUtils;
 

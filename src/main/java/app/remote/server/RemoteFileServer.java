@@ -15,7 +15,7 @@ import sync.helper.SyncHelper;
 import app.sync.CloudResource;
 import app.sync.configurator.OneDriveConfigurator;
 
-import utils.IoUtils;
+import io.IoUtils;
 
 import u1d54u2ca.Result;
 import u1d54u2ca.ResultKt;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 import app.data.Result;
-import app.io.IoUtils;
+import io.IoUtils;
 import app.sync.CloudResource;
 import app.webdav.DavClient;
 import app.webdav.model.DavResource;

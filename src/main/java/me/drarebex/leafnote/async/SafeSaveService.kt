@@ -11,8 +11,8 @@ import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.theme.ThemeManager
 import channel.DisplayUtils
 import utils.ImageUtils
-import utils.ResUtils
-import utils.ToastUtils
+import app.extensions.ResourceUtils as ResUtils
+import app.extensions.ToastHelper as ToastUtils
 import me.drarebex.utils.UtilsApp
 import me.drarebex.vmlib.base.BaseService
 import me.drarebex.leafnote.R

@@ -8,7 +8,7 @@ import app.sync.SyncFailure
 import com.google.gson.reflect.TypeToken
 import common.getFileMd5
 import app.converter.AppDatabaseHolder
-import fileio.IoUtils
+import io.IoUtils
 import sync.helper.SyncHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -14,7 +14,7 @@ import ai.ItemSetListener;
 import ai.NoteFileStore;
 import files.AppDirs;
 import files.FileUtils;
-import files.IoUtils;
+import io.IoUtils;
 import app.extensions.ResourceUtils;
 
 import java.io.File;

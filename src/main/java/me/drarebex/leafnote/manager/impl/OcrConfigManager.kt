@@ -14,7 +14,7 @@ import app.extensions.ResourceUtils
 import app.extensions.TimeUtils
 import app.image.source.SourceFactories
 import app.io.AppDirs
-import app.io.IoUtils
+import io.IoUtils
 import logging.LogUtils
 import app.net2.Net
 import app.net2.NetworkHolder

@@ -42,11 +42,11 @@ import uikit.roundedDrawable
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
-import utils.onClick
+import extensions.onClick
 import utils.setLayoutHeight
-import utils.setVisible
-import utils.tintDrawable2
-import utils.withAlpha
+import extensions.setVisible
+import extensions.tintDrawable2
+import extensions.withAlpha
 import viewholder.setViewBackground
 import app.note.viewmodel.ChatViewModel
 import app.note.viewmodel.EditorStateViewModel

@@ -38,11 +38,11 @@ import dialog.createDialog
 
 import recycler.createPremiumAdapter
 
-import utils.adjustAlpha
+import app.extensions.adjustAlpha
 import utils.colorOf
-import utils.dpToPx
-import utils.stringOf
-import utils.toast
+import extensions.dpToPx
+import extensions.stringOf
+import extensions.toast
 
 import app.config.TrackManager
 import navigation.ActivityHelper

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleRegistry
 import settings.SettingHost
 import app.extensions.ResourceUtils
-import utils.tintDrawable2
+import extensions.tintDrawable2
 import viewmodel.BaseViewModel
 import me.drarebex.leafnote.theme.ThemeStyle
 import me.drarebex.leafnote.theme.ThemeUtils

@@ -14,7 +14,7 @@ import me.drarebex.leafnote.theme.ThemeUtils
 import app.image3.EditorManager
 import java.util.concurrent.ConcurrentHashMap
 import app.extensions.DimenUtils
-import utils.StringUtils
+import app.extensions.StringJoinKt as StringUtils
 
 /**
  * Draw the line number for current editor.

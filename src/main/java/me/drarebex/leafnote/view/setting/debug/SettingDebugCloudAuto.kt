@@ -10,7 +10,7 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.manager.impl.CloudServerManager
 import me.drarebex.leafnote.view.setting.BaseSetting
 import utils.DrawableHelper
-import utils.ResourceHelper
+import app.extensions.ResourceUtils as ResourceHelper
 
 /**
  * Debug screen that runs the cloud auto tests and lists one entry per test result, plus a status

@@ -16,7 +16,7 @@ import org.eclipse.jgit.api.ResetCommand
 import org.eclipse.jgit.revwalk.RevCommit
 import org.eclipse.jgit.storage.file.FileRepositoryBuilder
 import setting.SettingViewModel
-import utils.ToastUtils
+import app.extensions.ToastHelper as ToastUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

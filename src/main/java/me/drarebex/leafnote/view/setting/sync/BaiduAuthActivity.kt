@@ -18,9 +18,9 @@ import me.drarebex.leafnote.theme.ThemedActivity
 import observer.RequestBuilder
 import observer.StickyLiveData
 import parser.UrlParser
-import utils.ResourceHelper
+import app.extensions.ResourceUtils as ResourceHelper
 import utils.showErrorToast
-import utils.showToast
+import extensions.showToast
 import web.WebFragment
 import webview.WebClientCallback
 import webview.WebConfig

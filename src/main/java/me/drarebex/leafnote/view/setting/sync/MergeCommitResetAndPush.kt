@@ -2,7 +2,7 @@ package me.drarebex.leafnote.view.setting.sync
 
 import me.drarebex.leafnote.R
 import org.eclipse.jgit.api.Git
-import utils.ResourceHelper
+import app.extensions.ResourceUtils as ResourceHelper
 
 internal class MergeCommitResetAndPush(private val fragment: GitSyncFragment) : (Git) -> String {
 

@@ -3,7 +3,7 @@ package me.drarebex.leafnote.view.setting.sync
 import java.io.File
 import me.drarebex.leafnote.R
 import org.eclipse.jgit.api.Git
-import utils.ResourceHelper
+import app.extensions.ResourceUtils as ResourceHelper
 
 internal suspend fun GitSyncFragment.runAction(action: (Git) -> String): GitSyncFragment.Result {
     val workspace = workspaceDirOf()
