@@ -178,3 +178,11 @@ fun toast(resId: Int) = ToastHelper.showToast(resId)
 
 @JvmName("toastText")
 fun toast(message: String?) = ToastHelper.showToast(message)
+
+fun View.goneIf(condition: Boolean) = setVisible(!condition)
+
+/** A new fragment tag for a dialog. */
+fun uniqueTag(): String = app.extensions.TagUtils.generateTag()
+
+/** The colour darkened by factor (0.1 takes a tenth off each of red, green and blue). */
+fun darken(color: Int, factor: Float): Int = color.adjustBrightness(1f - factor)

@@ -30,7 +30,7 @@ import java.util.Date
 import java.util.Locale
 
 import browser.TabIntent
-import colors.resolveColor
+import extensions.getAttrColor as resolveColor
 import dates.RelativeDateFormatter
 import app.extensions.ToastHelper
 import files.FileHashUtils

@@ -15,6 +15,11 @@ public final class StringUtils {
         return a == null ? b == null : a.equals(b);
     }
 
+    /** Equal texts; two nulls are equal. */
+    public static boolean equals(String a, String b) {
+        return isEqual(a, b);
+    }
+
     /** text[start, end), with both ends clamped into the text; "" for null or an empty range. */
     public static String substring(String text, int start, int end) {
         if (text == null) return "";

@@ -52,7 +52,7 @@ import app.lorvara.MarkdownPatterns;
 import app.lorvara.NoteLinkParser;
 import app.lorvara.NoteReader;
 
-import strings.StringUtils;
+import app.extensions.StringUtils;
 
 /**
  * Note 解析器，提供静态方法：取 Title/Preview/Images(cover)

@@ -21,7 +21,7 @@ import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import graphics.createRoundBackground
-import helpers.ColorResolver
+import app.extensions.ResourceUtils as ColorResolver
 import helpers.SessionHelper
 import livedata.result
 import me.drarebex.leafnote.R

@@ -51,7 +51,7 @@ import stdlib.Result;
 import stdlib.ResultKt;
 import stdlib.Unit;
 
-import strings.StringsKt;
+import kotlin.text.StringsKt;
 
 import utils.BackgroundKt;
 import utils.ScreenUtils;

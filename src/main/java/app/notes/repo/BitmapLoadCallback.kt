@@ -3,7 +3,7 @@ package app.notes.repo
 import android.graphics.Bitmap
 import callback.CoroutineCallback
 import logging.ErrorLogger
-import toast.Toasts
+import app.extensions.ToastHelper as Toasts
 
 class BitmapLoadCallback : CoroutineCallback.SimpleCoroutineCallback<Bitmap> {
 

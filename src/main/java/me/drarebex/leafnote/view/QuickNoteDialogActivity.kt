@@ -13,10 +13,10 @@ import dialogs.setTitle
 import dialogs.showInActivity
 import extensions.ActivityUtils
 import extensions.resolveColor
-import helpers.formatStringOf
-import helpers.stringOf
-import helpers.toast
-import helpers.toastMessage
+import extensions.formatStringOf
+import extensions.stringOf
+import extensions.toast
+import extensions.showToast as toastMessage
 import logging.LogUtils
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityQuickNoteDialogBinding

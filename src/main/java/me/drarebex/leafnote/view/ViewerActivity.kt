@@ -24,20 +24,20 @@ import annotations.UmengTrack
 import com.google.android.material.snackbar.Snackbar
 import format.formatted
 import helper.IntentBuilder
-import helper.ResUtils
-import ktx.attrColorOf
-import ktx.darken
-import ktx.dp
-import ktx.dp2px
-import ktx.drawableOf
-import ktx.gone
-import ktx.goneIf
-import ktx.onSingleClick
-import ktx.stringOf
-import ktx.tint
-import ktx.toast
-import ktx.uniqueTag
-import ktx.visible
+import app.extensions.ResourceUtils as ResUtils
+import extensions.getAttrColor as attrColorOf
+import extensions.darken
+import extensions.dp
+import extensions.dp2px
+import utils.drawableOf
+import app.extensions.gone
+import extensions.goneIf
+import app.extensions.onClick as onSingleClick
+import extensions.stringOf
+import extensions.tintDrawable as tint
+import extensions.toast
+import extensions.uniqueTag
+import app.extensions.show as visible
 import log.Logger
 import managers.EditorManager
 import managers.ViewerManager

@@ -1,6 +1,6 @@
 package me.drarebex.leafnote.view
 
 import me.drarebex.leafnote.R
-import toast.showToast
+import extensions.showToast
 
 val showExportedToast: (String) -> Unit = { showToast(R.string.exported) }

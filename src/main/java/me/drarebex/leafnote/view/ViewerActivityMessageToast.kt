@@ -2,7 +2,7 @@ package me.drarebex.leafnote.view
 
 import me.drarebex.leafnote.model.Note
 import me.drarebex.vmlib.bean.Resources
-import toast.showToast
+import extensions.showToast
 
 object ViewerActivityMessageToast : (Resources<List<Note>>) -> Unit {
     fun showMessageToast(it: Resources<List<Note>>) {

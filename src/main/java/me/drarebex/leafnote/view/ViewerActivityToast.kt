@@ -1,5 +1,5 @@
 package me.drarebex.leafnote.view
 
-import toast.showToast
+import extensions.showToast
 
 val toastMessage: (String) -> Unit = { msg -> showToast(msg) }

@@ -24,7 +24,7 @@ import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import extensions.TagUtils
 import colors.blendColor
-import colors.tintDrawable
+import extensions.tintDrawable
 import navigation.ActivityHelper
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityReviewBinding

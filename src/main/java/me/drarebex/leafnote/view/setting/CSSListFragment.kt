@@ -11,9 +11,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import viewholder.setViewVisibility
 import premium.createPremiumRequireDialog
-import resutils.dp
+import extensions.dp
 import resutils.getString
-import resutils.getThemeColor
+import extensions.getAttrColor as getThemeColor
 import app.drarerio.BackPressHandler
 import app.font.CSSManager
 import app.tracking.TrackedScreen

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import auth.AuthViewModel
 import com.just.agentweb.DefaultWebClient
 import helpers.IntentBuilder
-import helpers.resolveColor
+import extensions.getAttrColor as resolveColor
 import livedata.create
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityFragmentContainerBinding
