@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.createAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import common.DateFormats
-import common.copyToClipboard
+import app.common2.copyToClipboard
 import common.formatDate
 import decoration.SpacingItemDecoration
 import dialogs.buildCancelDialog

@@ -2,7 +2,7 @@ package app.lorvara
 
 import android.text.TextUtils
 import android.util.Log
-import common.getFileMd5
+import app.common2.getFileMd5
 import app.converter.AppDatabaseHolder
 import extensions.limitLength
 import app.image3.NoteManager

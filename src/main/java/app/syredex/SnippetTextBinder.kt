@@ -2,7 +2,7 @@ package app.syredex
 
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
-import common.formatDate
+import app.common2.formatDate
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.model.NoteSnippet
 

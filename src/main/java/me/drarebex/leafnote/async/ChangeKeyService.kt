@@ -10,7 +10,7 @@ import android.os.IBinder
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import base.BaseService
-import common.createNotificationChannel2
+import app.common2.createNotificationChannel2
 import app.lorvara.LorvaRaManager
 import app.extensions.ResourceUtils
 import extensions.drawable2Bitmap2

@@ -1,7 +1,7 @@
 package me.drarebex.leafnote.model
 
 import android.text.TextUtils
-import common.getFileInfo
+import app.common2.getFileInfo
 import files.FileUtils
 import files.ImageType
 import app.sorting.DateTopProvider

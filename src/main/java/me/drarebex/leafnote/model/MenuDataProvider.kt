@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import common.openFragmentContainer
+import app.common2.openFragmentContainer
 import app.font.CSSManager
 import app.font.EditorStyleManager
 import kotlin.jvm.JvmStatic

@@ -5,8 +5,8 @@ import android.net.Uri
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
-import common.getFileInfo
-import common.getFileMd5
+import app.common2.getFileInfo
+import app.common2.getFileMd5
 import drawable.TagDrawable
 import app.lorvara.LorvaRaManager
 import app.extensions.DimenUtils

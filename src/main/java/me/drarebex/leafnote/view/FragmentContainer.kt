@@ -12,8 +12,8 @@ import android.widget.ListView
 import androidx.fragment.app.Fragment
 import annotation.ActivityConfig
 import annotation.UmengConfig
-import common.copyToClipboard
-import common.openUrl
+import app.common2.copyToClipboard
+import app.common2.openUrl
 import app.crashreport.ReportFragment
 import syredex.FragmentHost
 import app.extensions.ResourceUtils

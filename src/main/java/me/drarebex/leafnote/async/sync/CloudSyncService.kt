@@ -12,7 +12,7 @@ import android.os.IBinder
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
-import common.createNotificationChannel2
+import app.common2.createNotificationChannel2
 import common.pendingIntentFlags
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import cloud.CloudResource
 import app.sync.SyncFailure
 import com.google.gson.reflect.TypeToken
-import common.getFileMd5
+import app.common2.getFileMd5
 import app.converter.AppDatabaseHolder
 import io.IoUtils
 import sync.helper.SyncHelper

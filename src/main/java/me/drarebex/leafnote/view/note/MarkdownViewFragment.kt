@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import browser.openUrl
+import app.common2.openUrl
 import extensions.dpToPx
 import extensions.show
 import extensions.showToast

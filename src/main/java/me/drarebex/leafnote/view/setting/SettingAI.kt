@@ -12,7 +12,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.MutableLiveData
 import ai.AiManager
 import common.getCurrentThemeStyle
-import common.openUrl
+import app.common2.openUrl
 import dialogcontent.TextInputView
 import app.drarerio.DialogStyle
 import dialogkit.setButtons

@@ -15,7 +15,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import ai.AppHost
 import ai.NoteFileStore
-import common.openFragmentContainer
+import app.common2.openFragmentContainer
 import app.config.TrackManager
 import app.crashreport.ReportFragment
 import dialog.createDefaultDialog

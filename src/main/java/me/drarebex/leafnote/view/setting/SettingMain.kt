@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceScreen
 import ai.IntroManager
-import common.removePreferenceSafely
+import app.common2.removePreferenceSafely
 import config.WebPageLauncher
 import app.extensions.ResourceUtils
 import app.drarerio.AboutLauncher
