@@ -13,7 +13,7 @@ import eltetro.NoteListItem
 import com.bumptech.glide.Glide
 import common.DateStyle
 import app.common2.FolderHolder
-import app.common2.formatDate
+import common.formatDate
 import app.config.DebugLog
 import display.DrawableUtils
 import utils.ScreenUtils
