@@ -14,7 +14,7 @@ import utils.ImageUtils
 import app.extensions.ResourceUtils as ResUtils
 import app.extensions.ToastHelper as ToastUtils
 import me.drarebex.utils.UtilsApp
-import me.drarebex.vmlib.base.BaseService
+import base.BaseService
 import me.drarebex.leafnote.R
 import manager.NoteManager
 import manager.NoteSaver
