@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.ViewModelProviders
-import clipboard.copyToClipboardWithToast
+import app.common2.copyToClipboardWithToast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import decoration.SpaceItemDecoration
@@ -42,11 +42,11 @@ import uikit.roundedDrawable
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
-import utils.onClick
+import extensions.onClick
 import utils.setLayoutHeight
-import utils.setVisible
-import utils.tintDrawable2
-import utils.withAlpha
+import extensions.setVisible
+import extensions.tintDrawable2
+import extensions.withAlpha
 import viewholder.setViewBackground
 import app.note.viewmodel.ChatViewModel
 import app.note.viewmodel.EditorStateViewModel

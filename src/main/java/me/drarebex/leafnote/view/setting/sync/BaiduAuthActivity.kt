@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import auth.AuthViewModel
 import com.just.agentweb.DefaultWebClient
 import helpers.IntentBuilder
-import helpers.resolveColor
+import extensions.getAttrColor as resolveColor
 import livedata.create
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityFragmentContainerBinding
@@ -18,9 +18,9 @@ import me.drarebex.leafnote.theme.ThemeActivity
 import observer.RequestBuilder
 import observer.StickyLiveData
 import parser.UrlParser
-import utils.ResourceHelper
+import app.extensions.ResourceUtils as ResourceHelper
 import utils.showErrorToast
-import utils.showToast
+import extensions.showToast
 import web.WebFragment
 import webview.WebClientCallback
 import webview.WebConfig
