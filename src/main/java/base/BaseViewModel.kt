@@ -34,10 +34,12 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     private fun emitValue(cls: Class<*>, data: Any?, tag: Int?, block: Long?, list: Boolean) =
         emit(cls, tag, list, Resources(Resources.SUCCESS, data, tag = tag, block = block))
 
-    private fun emitState(cls: Class<*>, status: Int, code: String?, msg: String?, tag: Int?, block: Long?) {
-        val value = Resources<Any?>(status, null, code, msg, tag, block)
-        emit(cls, tag, false, value)
-        emit(cls, tag, true, value)
+    private fun emitState(cls: Class<*>, status: Int, code: String?, msg: String?, tag: Int?, block: Long?) =
+        emitState(Resources(status, null, code, msg, tag, block), cls)
+
+    private fun emitState(value: Resources<Any?>, cls: Class<*>) {
+        emit(cls, value.tag, false, value)
+        emit(cls, value.tag, true, value)
     }
 
     fun <T> getObservable(cls: Class<T>): LiveData<Resources<T>> = liveData(cls, null, false)
@@ -56,6 +58,12 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     @JvmOverloads
     fun <T> notifyChange(cls: Class<T>, data: T?, tag: Int? = null, sticky: Boolean = false, block: Long? = null) =
         emitValue(cls, data, tag, block, false)
+
+    /** A value with the caller's extra fields [udf2] and [udf3]. */
+    @JvmOverloads
+    fun <T> postValue(cls: Class<T>, data: T?, tag: Int? = null, sticky: Boolean = false, block: Long? = null,
+                      udf2: Any? = null, udf3: Boolean? = null) =
+        emit(cls, tag, false, Resources(Resources.SUCCESS, data, null, null, tag, block, udf2, udf3 ?: false))
 
     @JvmOverloads
     fun notifyError(cls: Class<*>, code: String?, msg: String?, tag: Int? = null) =
@@ -82,49 +90,51 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
 
     /**
      * The static forms that Java callers use, with Kotlin's default-argument shape: the trailing
-     * mask and marker stand for the defaults; the four unnamed slots are always left out.
+     * mask and marker stand for the defaults; [udf2] to [udf5] are the caller's own fields, handed on to the observers.
      */
     @Suppress("UNUSED_PARAMETER", "FunctionName")
     companion object {
-        private fun value(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, block: Long?, list: Boolean) =
-            vm.emitValue(cls, data, tag, block, list)
+        private fun value(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, block: Long?, list: Boolean,
+                          udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?) =
+            vm.emit(cls, tag, list, Resources(Resources.SUCCESS, data, null, null, tag, block, udf2, udf3 ?: false, udf4, udf5))
 
-        private fun state(vm: BaseViewModel, cls: Class<*>, status: Int, code: String?, msg: String?, tag: Int?, block: Long?) =
-            vm.emitState(cls, status, code, msg, tag, block)
+        private fun state(vm: BaseViewModel, cls: Class<*>, status: Int, code: String?, msg: String?, tag: Int?, block: Long?,
+                          udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?) =
+            vm.emitState(Resources(status, null, code, msg, tag, block, udf2, udf3 ?: false, udf4, udf5), cls)
 
         // a value
-        @JvmStatic fun `postSuccess$default`(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, false)
-        @JvmStatic fun postSuccessDefault(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, false)
-        @JvmStatic fun setSuccess(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, false)
-        @JvmStatic fun `notifyChanged$default`(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, false)
-        @JvmStatic fun `postChange$default`(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, false)
-        @JvmStatic fun `updateValue$default`(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, false)
+        @JvmStatic fun `postSuccess$default`(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, false, udf2, udf3, udf4, udf5)
+        @JvmStatic fun postSuccessDefault(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, false, udf2, udf3, udf4, udf5)
+        @JvmStatic fun setSuccess(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, false, udf2, udf3, udf4, udf5)
+        @JvmStatic fun `notifyChanged$default`(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, false, udf2, udf3, udf4, udf5)
+        @JvmStatic fun `postChange$default`(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, false, udf2, udf3, udf4, udf5)
+        @JvmStatic fun `updateValue$default`(vm: BaseViewModel, cls: Class<*>, data: Any?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, false, udf2, udf3, udf4, udf5)
 
         // a list
-        @JvmStatic fun `postList$default`(vm: BaseViewModel, cls: Class<*>, data: List<*>?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, true)
-        @JvmStatic fun `postListSuccess$default`(vm: BaseViewModel, cls: Class<*>, data: List<*>?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, true)
-        @JvmStatic fun postListSuccessDefault(vm: BaseViewModel, cls: Class<*>, data: List<*>?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, true)
-        @JvmStatic fun setListSuccess(vm: BaseViewModel, cls: Class<*>, data: List<*>?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, true)
-        @JvmStatic fun `notifyItems$default`(vm: BaseViewModel, cls: Class<*>, data: List<*>?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, true)
+        @JvmStatic fun `postList$default`(vm: BaseViewModel, cls: Class<*>, data: List<*>?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, true, udf2, udf3, udf4, udf5)
+        @JvmStatic fun `postListSuccess$default`(vm: BaseViewModel, cls: Class<*>, data: List<*>?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, true, udf2, udf3, udf4, udf5)
+        @JvmStatic fun postListSuccessDefault(vm: BaseViewModel, cls: Class<*>, data: List<*>?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, true, udf2, udf3, udf4, udf5)
+        @JvmStatic fun setListSuccess(vm: BaseViewModel, cls: Class<*>, data: List<*>?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, true, udf2, udf3, udf4, udf5)
+        @JvmStatic fun `notifyItems$default`(vm: BaseViewModel, cls: Class<*>, data: List<*>?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = value(vm, cls, data, tag, block, true, udf2, udf3, udf4, udf5)
 
         // a failure (single value and list alike)
-        @JvmStatic fun `postFailure$default`(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block)
-        @JvmStatic fun postFailureDefault(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block)
-        @JvmStatic fun setFailed(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block)
-        @JvmStatic fun `notifyError$default`(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block)
-        @JvmStatic fun `postError$default`(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block)
-        @JvmStatic fun `updateError$default`(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block)
-        @JvmStatic fun `send$default`(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block)
-        @JvmStatic fun setListFailed(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block)
-        @JvmStatic fun postListFailureDefault(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block)
+        @JvmStatic fun `postFailure$default`(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun postFailureDefault(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun setFailed(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun `notifyError$default`(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun `postError$default`(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun `updateError$default`(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun `send$default`(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun setListFailed(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun postListFailureDefault(vm: BaseViewModel, cls: Class<*>, code: String?, msg: String?, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.FAILED, code, msg, tag, block, udf2, udf3, udf4, udf5)
 
         // loading (single value and list alike)
-        @JvmStatic fun `postLoading$default`(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block)
-        @JvmStatic fun postLoadingDefault(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block)
-        @JvmStatic fun setLoading(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block)
-        @JvmStatic fun `startLoading$default`(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block)
-        @JvmStatic fun setListLoading(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block)
-        @JvmStatic fun `loadList$default`(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block)
-        @JvmStatic fun `clearItems$default`(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, a: Any?, b: Any?, c: Any?, d: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block)
+        @JvmStatic fun `postLoading$default`(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun postLoadingDefault(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun setLoading(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun `startLoading$default`(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun setListLoading(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun `loadList$default`(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block, udf2, udf3, udf4, udf5)
+        @JvmStatic fun `clearItems$default`(vm: BaseViewModel, cls: Class<*>, tag: Int?, sticky: Boolean, block: Long?, udf2: Any?, udf3: Boolean?, udf4: Any?, udf5: Any?, mask: Int, m: Any?) = state(vm, cls, Resources.LOADING, null, null, tag, block, udf2, udf3, udf4, udf5)
     }
 }

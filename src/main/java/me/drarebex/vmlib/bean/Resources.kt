@@ -2,7 +2,7 @@ package me.drarebex.vmlib.bean
 
 /**
  * One state of a view-model channel: loading, a value (success) or a failure with its code and
- * message. [tag] tells apart results of the same type, [block] carries the caller's own number.
+ * message. [tag] tells apart results of the same type, [block] and the udf fields carry the caller's own values.
  */
 class Resources<T>(
     val status: Int,
@@ -11,6 +11,10 @@ class Resources<T>(
     val message: String? = null,
     val tag: Int? = null,
     val block: Long? = null,
+    val udf2: Any? = null,
+    val udf3: Boolean = false,
+    val udf4: Any? = null,
+    val udf5: Any? = null,
 ) {
     val isLoading get() = status == LOADING
     val isSuccess get() = status == SUCCESS
