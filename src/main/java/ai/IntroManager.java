@@ -44,7 +44,7 @@ import me.drarebex.vmlib.comn.ContainerActivity;
 import rating.RatingOptions;
 
 import utils.IntentUtils;
-import utils.Navigation;
+import me.drarebex.vmlib.comn.Navigation;
 
 import kotlin.Result;
 import kotlin.ResultKt;
