@@ -220,7 +220,7 @@ public final class NoteLastSyncDaoImpl implements NoteLastSyncStateDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      updateAdapter.handle(record);
+      insertAdapter.insert(record);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -232,7 +232,7 @@ public final class NoteLastSyncDaoImpl implements NoteLastSyncStateDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      deleteAdapter.handle(record);
+      updateAdapter.handle(record);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -634,7 +634,7 @@ public final class NoteLastSyncDaoImpl implements NoteLastSyncStateDao {
   }
 
   @Override
-  public void insertAll(final List<NoteLastSyncState> records) {
+  public void updateAll(final List<NoteLastSyncState> records) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -646,11 +646,11 @@ public final class NoteLastSyncDaoImpl implements NoteLastSyncStateDao {
   }
 
   @Override
-  public void upsert(final NoteLastSyncState record) {
+  public void delete(final NoteLastSyncState record) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertAdapter.insert(record);
+      deleteAdapter.handle(record);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

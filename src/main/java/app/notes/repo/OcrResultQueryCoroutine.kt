@@ -8,7 +8,7 @@ import me.drarebex.leafnote.model.ImageModel
 import java.util.Date
 
 internal suspend fun ocrResultQueryCoroutine(imagePath: String, repo: ImageRepo): kotlin.Result<Result<ImageModel>> = try {
-    val model = AppDatabaseHolder.getInstance().imageDao.queryById(imagePath) ?: ImageModel.get(imagePath)
+    val model = AppDatabaseHolder.getInstance().imageDao.getByPath(imagePath) ?: ImageModel.get(imagePath)
     // TextUtils.isEmpty covers null, so recognition runs only when no text is cached.
     kotlin.Result.success(if (TextUtils.isEmpty(model.text)) {
         val ocr = repo.fileRepoOf().recognizeImage(imagePath)

@@ -56,7 +56,7 @@ class SaveImagesWorker(
                 AppDatabaseHolder.getInstance().trackingDao().getByPath(fromPath)?.let { model ->
                     model.path = toFile.path
                     model.createdTime = Date()
-                    AppDatabaseHolder.getInstance().trackingDao().updateTracking(model)
+                    AppDatabaseHolder.getInstance().trackingDao().update(model)
                 }
                 NotesRepo.getInstance().insertImage(image)
             }.onFailure { e ->
