@@ -50,6 +50,17 @@ public final class AppDatabaseHolder {
     @NotNull
     public static final Provider provider = new Provider();
 
+    /** The same provider, under the names Kotlin- and Java-style callers reach it by. */
+    @NotNull
+    public static final Provider Companion = provider;
+
+    @NotNull
+    public static final Provider Provider = provider;
+
+    public static @NotNull AppDatabaseHolder getInstance() {
+        return provider.getInstance();
+    }
+
     public static final class Provider {
         public @NotNull AppDatabaseHolder getInstance() {
             // The first check skips the lock once the holder exists. The second check inside the
@@ -66,6 +77,10 @@ public final class AppDatabaseHolder {
                 }
             }
             return INSTANCE;
+        }
+
+        public @NotNull AppDatabaseHolder getDatabase() {
+            return getInstance();
         }
     }
 
@@ -92,64 +107,88 @@ public final class AppDatabaseHolder {
         return database.draftDao();
     }
 
-    public @NotNull ChatMessageDao getImageDao() {
-        return database.noteDao();
-    }
-
-    public @NotNull FolderStateDao getNoteDao() {
+    public @NotNull ImageModelDao getImageDao() {
         return database.imageModelDao();
     }
 
-    public @NotNull ImageModelDao getTrackingDao() {
+    public @NotNull FolderStateDao getNoteDao() {
         return database.folderStateDao();
     }
 
+    public @NotNull ImageModelDao getTrackingDao() {
+        return database.imageModelDao();
+    }
+
     public @NotNull LastCursorPositionDao getChatDao() {
-        return database.appTopicDao();
+        return database.lastCursorPositionDao();
     }
 
     public @NotNull PlaceholderDao getTopicDao() {
-        return database.trackingEventDao();
+        return database.placeholderDao();
     }
 
     public @NotNull ArticleEncodeDao getAppMessageDao() {
-        return database.noteLastSyncStateDao();
-    }
-
-    public @NotNull AppMessageDao getFolderDao() {
         return database.articleEncodeDao();
     }
 
-    public @NotNull NoteDao getUserMessageDao() {
-        return database.userMessageDao();
-    }
-
-    public @NotNull NoteLastSyncStateDao getLightNoteDao() {
+    public @NotNull AppMessageDao getFolderDao() {
         return database.appMessageDao();
     }
 
+    public @NotNull NoteDao getUserMessageDao() {
+        return database.noteDao();
+    }
+
+    public @NotNull NoteLastSyncStateDao getLightNoteDao() {
+        return database.noteLastSyncStateDao();
+    }
+
     public @NotNull NoteReviewStatsDao getNoteSyncDao() {
-        return database.lightNoteDao();
+        return database.noteReviewStatsDao();
     }
 
     public @NotNull NoteSnippetDao getArticleDao() {
-        return database.noteSyncStateDao();
+        return database.noteSnippetDao();
     }
 
     @Deprecated(message = "The old note sync state is depressed")
     public @NotNull NoteSyncStateDao getOldNoteSyncStateDao() {
-        return database.noteSyncDao();
+        return database.noteSyncStateDao();
     }
 
-    public @NotNull AppTopicVoDao getNoteReviewDao() {
-        return database.lastCursorPositionDao();
+    public @NotNull NoteReviewStatsDao getNoteReviewDao() {
+        return database.noteReviewStatsDao();
     }
 
     public @NotNull TrackingEventDao getTextDao() {
-        return database.chatMessageDao();
+        return database.trackingEventDao();
     }
 
     public @NotNull UserMessageVoDao getCursorDao() {
-        return database.noteReviewStatsDao();
+        return database.userMessageVoDao();
+    }
+
+    public @NotNull FolderStateDao getFolderStateDao() {
+        return database.folderStateDao();
+    }
+
+    public @NotNull NoteSnippetDao noteSnippetDao() {
+        return database.noteSnippetDao();
+    }
+
+    public @NotNull NoteSnippetDao getSnippetDao() {
+        return database.noteSnippetDao();
+    }
+
+    public @NotNull ChatMessageDao getChatMessageDao() {
+        return database.chatMessageDao();
+    }
+
+    public @NotNull NoteLastSyncStateDao getNoteLastSyncStateDao() {
+        return database.noteLastSyncStateDao();
+    }
+
+    public @NotNull NoteLastSyncStateDao getSyncStateDao() {
+        return database.noteLastSyncStateDao();
     }
 }

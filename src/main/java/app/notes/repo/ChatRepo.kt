@@ -108,15 +108,15 @@ object ChatRepo {
         GlobalScope.launch(Dispatchers.Main) {
             val messages = withContext(Dispatchers.IO) {
                 val path = getChatPath(note)
-                var messages= AppDatabaseHolder.Companion.instance.getDraftDao().findByPath(path).map {
+                var messages= AppDatabaseHolder.Companion.instance.getChatMessageDao().getByTarget(path).map {
                     it.map()
                 }
                 // The first load of an empty chat stores a welcome AI message and reads the list
                 // again, so the list then holds at least that message.
                 if (messages.isEmpty()) {
                     val defaultMessage = ChatMessage.newAIMessage(path, ResourceUtils.getString(R.string.stringIdWelcome))
-                    defaultMessage.id = AppDatabaseHolder.Companion.instance.getDraftDao().insert(defaultMessage)
-                    messages = AppDatabaseHolder.Companion.instance.getDraftDao().findByPath(path).map {
+                    defaultMessage.id = AppDatabaseHolder.Companion.instance.getChatMessageDao().insert(defaultMessage)
+                    messages = AppDatabaseHolder.Companion.instance.getChatMessageDao().getByTarget(path).map {
                         it.map()
                     }
                 }
@@ -140,7 +140,7 @@ object ChatRepo {
         GlobalScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
                 return@withContext runCatching {
-                    AppDatabaseHolder.Companion.instance.getDraftDao().delete(message)
+                    AppDatabaseHolder.Companion.instance.getChatMessageDao().delete(message)
                 }
             }
             // The callback is invoked exactly once: failed when delete throws, success otherwise.
@@ -163,7 +163,7 @@ object ChatRepo {
             // 保存消息
             val chatMessage = withContext(Dispatchers.IO) {
                 val newMessage = ChatMessage.newUserMessage(chatPath, message)
-                newMessage.id = AppDatabaseHolder.Companion.instance.getDraftDao().insert(newMessage)
+                newMessage.id = AppDatabaseHolder.Companion.instance.getChatMessageDao().insert(newMessage)
                 // Records whether a reply was already running when this message was saved. It is
                 // set after the insert.
                 newMessage.ignoredByAi = busy
@@ -171,7 +171,7 @@ object ChatRepo {
             }
             // 构建对话上下文
             val messages = withContext(Dispatchers.IO) {
-                return@withContext AppDatabaseHolder.Companion.instance.getDraftDao().findByPath(chatPath)
+                return@withContext AppDatabaseHolder.Companion.instance.getChatMessageDao().getByTarget(chatPath)
             }
             callback.invoke(Result.success(chatMessage))
             // The reply runs in this same Main coroutine after the callback, so the caller always
@@ -298,7 +298,7 @@ object ChatRepo {
                 // A null reply is stored as an empty AI message.
                 val responseContent = if (responseMessage != null) responseMessage else ""
                 val message = ChatMessage.newAIMessage(chatPath, responseContent)
-                message.id = AppDatabaseHolder.Companion.instance.getDraftDao().insert(message)
+                message.id = AppDatabaseHolder.Companion.instance.getChatMessageDao().insert(message)
                 postMessage(message)
             } else {
                 postResult(result)

@@ -38,7 +38,7 @@ class DraftRepo private constructor() {
             val list = withContext(Dispatchers.IO) {
                 // An empty note path is looked up under "no_path".
                 val path = if (TextUtils.isEmpty(note.path)) "no_path" else note.path
-                val drafts = AppDatabaseHolder.provider.getInstance().getImageDao().get(path)
+                val drafts = AppDatabaseHolder.provider.getInstance().getDraftDao().get(path)
                 for (draft in drafts) {
                     // Newlines become spaces before calling truncate with 0 and 400, so a null
                     // content gives an empty preview.
@@ -63,7 +63,7 @@ class DraftRepo private constructor() {
                 // Any exception from the dao ends up in onFailure, which shows a toast and passes
                 // a failed Resource.
                 runCatching {
-                    val dao = AppDatabaseHolder.provider.getInstance().getImageDao()
+                    val dao = AppDatabaseHolder.provider.getInstance().getDraftDao()
                     dao.insert(draft)
                     val list = dao.get(draft.path)
                     // 如果太多了则删除，一次性删多个
@@ -73,7 +73,7 @@ class DraftRepo private constructor() {
                     if (list.count() > MAX_COUNT) {
                         tempList += list.subList(KEEP_COUNT, list.count())
                     }
-                    dao.replace(tempList)
+                    dao.insertAll(tempList)
                     draft
                 }
             }

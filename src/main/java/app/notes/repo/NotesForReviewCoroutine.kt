@@ -20,7 +20,7 @@ internal suspend fun notesForReviewCoroutine(repo: NotesRepo): List<Note> {
     // NoteReviewStats.
     val statsMap = AppDatabaseHolder.provider.getInstance()
         .getNoteSyncDao()
-        .queryReviewStats(notes.map { note -> NoteFileUtils.toRelativePath(note.path) })
+        .getByRps(notes.map { note -> NoteFileUtils.toRelativePath(note.path) })
         .associateBy { it.rp }
 
     val now = Date(u2cb_2.ᵎᵎ())

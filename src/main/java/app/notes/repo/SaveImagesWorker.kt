@@ -53,10 +53,10 @@ class SaveImagesWorker(
                 savedImages.add(image)
 
                 // Move the tracking record of the source file to the saved file
-                AppDatabaseHolder.getInstance().trackingDao().getByPath(fromPath)?.let { model ->
+                AppDatabaseHolder.getInstance().trackingDao.getByPath(fromPath)?.let { model ->
                     model.path = toFile.path
                     model.createdTime = Date()
-                    AppDatabaseHolder.getInstance().trackingDao().update(model)
+                    AppDatabaseHolder.getInstance().trackingDao.update(model)
                 }
                 NotesRepo.getInstance().insertImage(image)
             }.onFailure { e ->

@@ -14,7 +14,7 @@ class TrashImageTask(
             // Failures come back as a Result, not thrown.
             if (!ImageRepo.trashManagerOf(repo).moveToTrash(image.path).isDone())
                 throw IllegalStateException("failed to trash file [${image.path}]")
-            AppDatabaseHolder.getInstance().trackingDao().deleteByPath(image.path)
+            AppDatabaseHolder.getInstance().trackingDao.deleteByPath(image.path)
             NotesRepo.getInstance().deleteImage(image)
             NotesRepo.getInstance().notifyChanged()
         }

@@ -2,7 +2,7 @@ package me.drarebex.leafnote.db
 
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import app.converter.Converters
+import app.converter.TypeConverters as Converters
 import app.dao.AppMessageDao
 import app.dao.AppTopicVoDao
 import app.dao.ArticleEncodeDao
@@ -66,21 +66,21 @@ import me.drarebex.leafnote.net.model.UserMessageVo
  */
 abstract class Database : RoomDatabase() {
 
-    abstract fun draftDao(): ChatMessageDao
-    abstract fun imageModelDao(): FolderStateDao
-    abstract fun noteDao(): DraftDao
-    abstract fun appTopicDao(): LastCursorPositionDao
-    abstract fun folderStateDao(): ImageModelDao
-    abstract fun articleEncodeDao(): AppMessageDao
-    abstract fun appMessageDao(): NoteLastSyncStateDao
-    abstract fun userMessageDao(): NoteDao
-    abstract fun noteSyncStateDao(): NoteSnippetDao
-    abstract fun lightNoteDao(): NoteReviewStatsDao
-    abstract fun lastCursorPositionDao(): AppTopicVoDao
+    abstract fun draftDao(): DraftDao
+    abstract fun imageModelDao(): ImageModelDao
+    abstract fun noteDao(): NoteDao
+    abstract fun appTopicVoDao(): AppTopicVoDao
+    abstract fun folderStateDao(): FolderStateDao
+    abstract fun articleEncodeDao(): ArticleEncodeDao
+    abstract fun appMessageDao(): AppMessageDao
+    abstract fun userMessageVoDao(): UserMessageVoDao
+    abstract fun noteSnippetDao(): NoteSnippetDao
+    abstract fun placeholderDao(): PlaceholderDao
+    abstract fun lastCursorPositionDao(): LastCursorPositionDao
     @Deprecated("This method is deprecated, use #noteLastSyncStateDao method instead.")
-    abstract fun noteSyncDao(): NoteSyncStateDao
-    abstract fun chatMessageDao(): TrackingEventDao
-    abstract fun trackingEventDao(): PlaceholderDao
-    abstract fun noteLastSyncStateDao(): ArticleEncodeDao
-    abstract fun noteReviewStatsDao(): UserMessageVoDao
+    abstract fun noteSyncStateDao(): NoteSyncStateDao
+    abstract fun chatMessageDao(): ChatMessageDao
+    abstract fun trackingEventDao(): TrackingEventDao
+    abstract fun noteLastSyncStateDao(): NoteLastSyncStateDao
+    abstract fun noteReviewStatsDao(): NoteReviewStatsDao
 }
