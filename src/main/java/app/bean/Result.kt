@@ -5,14 +5,16 @@ package app.bean
  * where there is one) on failure.
  */
 class Result<T> private constructor(
-    val isSuccess: Boolean,
+    private val success: Boolean,
     val data: T?,
-    val errorCode: String?,
-    val errorMessage: String?
+    val code: String?,
+    val message: String?
 ) {
     var throwable: Throwable? = null
 
-    val isFailed: Boolean get() = !isSuccess
+    fun isSuccess(): Boolean = success
+
+    fun isFailed(): Boolean = !success
 
     companion object {
         @JvmStatic

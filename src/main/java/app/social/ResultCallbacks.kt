@@ -4,7 +4,7 @@ import app.bean.Result
 
 /** Runs [block] with the data when this result succeeded; returns the result for chaining. */
 inline fun <T> Result<T>.onSuccess(block: (T) -> Unit): Result<T> {
-    if (isSuccess) {
+    if (isSuccess()) {
         @Suppress("UNCHECKED_CAST")
         block(data as T)
     }
@@ -13,8 +13,8 @@ inline fun <T> Result<T>.onSuccess(block: (T) -> Unit): Result<T> {
 
 /** Runs [block] with the error code and message when this result failed; returns the result. */
 inline fun <T> Result<T>.onFailed(block: (String, String) -> Unit): Result<T> {
-    if (!isSuccess) {
-        block(errorCode ?: "", errorMessage ?: "")
+    if (!isSuccess()) {
+        block(code ?: "", message ?: "")
     }
     return this
 }

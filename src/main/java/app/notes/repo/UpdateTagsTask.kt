@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.drarebex.leafnote.model.Note
 
-suspend fun NoteRepo.updateTags(note: Note, tags: Set<String>, callback: (Result<Note>) -> Unit) {
+suspend fun NoteRepo.updateTagsOf(note: Note, tags: Set<String>, callback: (Result<Note>) -> Unit) {
     withContext(Dispatchers.IO) {
         NoteReader.readNote(note)
     }.onSuccess {
