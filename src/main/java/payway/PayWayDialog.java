@@ -1,5 +1,6 @@
 package payway;
 
+import app.dialog2.BindingDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,7 +10,6 @@ import androidx.annotation.DrawableRes;
 
 import app.common2.GlobalCustomKt;
 
-import dialog.BaseBindingDialog;
 
 import app.image3.ImageManager;
 
@@ -48,7 +48,7 @@ import app.extensions.ViewPropertiesKt;
  * Two-step payment dialog. Step 1 opens the payment app or shares the payee QR code; step 2 shows
  * the code area and hands the chosen PayWay to commitCallback.
  */
-public final class PayWayDialog extends BaseBindingDialog<DialogPayWayBinding> {
+public final class PayWayDialog extends BindingDialog<DialogPayWayBinding> {
 
     public final PremiumActivity activity;
 

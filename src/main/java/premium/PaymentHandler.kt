@@ -12,7 +12,7 @@ import app.dialog2.addInputField
 import app.dialog2.createDialogBuilder
 import app.dialog2.setBoldTitle
 import app.dialog2.setInputCallback
-import app.editor.TextInputView
+import widget.TextInputView
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import app.extensions.SpanUtils

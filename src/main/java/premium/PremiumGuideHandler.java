@@ -34,8 +34,8 @@ import app.extensions.TextStyleKt;
 import app.background.BackgroundKt;
 import app.viewmodel.PremiumViewModel;
 import app.rows.NestedRow;
-import app.actions.DialogAction;
-import app.input.InputView;
+import app.dialog.DialogAction;
+import widget.InputView;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

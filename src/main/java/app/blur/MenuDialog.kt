@@ -22,9 +22,9 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.dialog.DialogAction
+import app.dialog.content.SimpleEditor
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import widget.InputView
-import widget.TextInputView
 
 /** Callback of a dialog button: the dialog, the pressed button and the dialog's content. */
 typealias ButtonCallback = (MenuDialog?, DialogAction?, InputView?) -> Unit
@@ -43,8 +43,7 @@ open class MenuDialog : AppCompatDialogFragment() {
     var spec: NoteDialogBuilder? = null
         private set
 
-    /** Views of the item rows in list order, once the dialog is built. */
-    val itemViews: MutableList<View> = mutableListOf()
+    private val itemViews: MutableList<View> = mutableListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -209,7 +208,7 @@ open class MenuDialog : AppCompatDialogFragment() {
         fun setCustomView(content: InputView) = setContent(content)
         fun setView(content: InputView) = setContent(content)
 
-        /** Shows an edit field as the content; the button callbacks get it as a [TextInputView]. */
+        /** Shows an edit field as the content; the button callbacks get it as a [SimpleEditor]. */
         fun setEditor(
             tintColor: Int? = null,
             text: CharSequence? = null,
@@ -218,7 +217,7 @@ open class MenuDialog : AppCompatDialogFragment() {
             singleLine: Boolean = true,
             maxLines: Int = 1,
             numeric: Boolean = false,
-        ) = setContent(TextInputView().also {
+        ) = setContent(SimpleEditor().also {
             it.tintColor = tintColor
             it.text = text ?: ""
             it.hint = hint ?: ""

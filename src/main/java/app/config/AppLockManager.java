@@ -40,8 +40,8 @@ import app.extensions.ToastHelper;
 import app.drarerio.DialogKt;
 import app.drarerio.DialogKtxKt;
 import app.drarerio.DialogStyle;
-import app.input.InputView;
-import app.input.TextInputView;
+import widget.InputView;
+import widget.TextInputView;
 
 public final class AppLockManager {
     public static final int freezeHours = 24;

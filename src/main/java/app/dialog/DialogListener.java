@@ -10,9 +10,9 @@ import u1d62u2cb.Intrinsics;
 
 import app.blur.MenuDialog;
 
-import app.input.InputView;
+import widget.InputView;
 
-import app.action.DialogAction;
+import app.dialog.DialogAction;
 
 public interface DialogListener {
 

@@ -39,9 +39,8 @@ import me.drarebex.utils.store.KV;
 
 import u1d54u2ca.u2bcuff9e_2;
 
-import app.base.BaseDialogContent;
 
-public final class AiSettingContent extends BaseDialogContent<DialogAiSettingContentBinding> {
+public final class AiSettingContent extends BindingDialog<DialogAiSettingContentBinding> {
    public AiProvider provider;
    public AiProvider.ModelInfo modelInfo;
 

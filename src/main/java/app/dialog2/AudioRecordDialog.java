@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.base.BaseBindingDialog;
 import app.blur.DialogKt;
 import app.lorvara.AudioNoteManager;
 import app.lorvara.AudioNoteManager.RecordingListener;
@@ -34,7 +33,7 @@ import me.drarebex.leafnote.model.Folder;
 import me.drarebex.leafnote.theme.ThemeUtils;
 
 @SuppressLint("SetTextI18n")
-public final class AudioRecordDialog extends BaseBindingDialog<DialogAudioRecordBinding> implements RecordingListener {
+public final class AudioRecordDialog extends BindingDialog<DialogAudioRecordBinding> implements RecordingListener {
 
     @NotNull
     public final Folder folder;

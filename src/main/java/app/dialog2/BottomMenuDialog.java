@@ -22,7 +22,6 @@ import app.extensions.ResourceUtils;
 import app.extensions.ViewAnimator;
 import app.extensions.ViewClickKt;
 
-import base.BaseBindingDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -56,7 +55,7 @@ import adapter.dsl.ListenerBindingsKt;
  * Bottom sheet listing sortable items in a grid. Tapping an item reports its id, and dragging an
  * item saves the new order.
  */
-public final class BottomMenuDialog extends BaseBindingDialog<DialogBottomMenuContentBinding> {
+public final class BottomMenuDialog extends BindingDialog<DialogBottomMenuContentBinding> {
     @Nullable
     public BaseQuickAdapter<SortableItem, BaseViewHolder> adapter;
     @NotNull

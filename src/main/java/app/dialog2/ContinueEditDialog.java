@@ -11,7 +11,6 @@ import app.extensions.DimenUtils;
 import app.extensions.ResourceUtils;
 import app.extensions.ViewClickKt;
 
-import base.BaseBindingDialog;
 
 import java.util.Arrays;
 
@@ -31,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
 import ui.BackgroundKt;
 
 // 继续编辑未保存的笔记
-public final class ContinueEditDialog extends BaseBindingDialog<DialogContineEditNoteContentBinding> {
+public final class ContinueEditDialog extends BindingDialog<DialogContineEditNoteContentBinding> {
     @NotNull
     public final NoteOrFolder unfinishedNote;
     @NotNull

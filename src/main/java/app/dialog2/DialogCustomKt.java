@@ -14,11 +14,11 @@ import app.adapter.BaseViewHolderKt;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import content.InputView;
+import widget.InputView;
 import content.SelectableList;
 import content.SimpleList;
 import content.SimpleRecycler;
-import content.TextInputView;
+import widget.TextInputView;
 import content.TypeTopProvider;
 
 import drawable.BackgroundKt;
@@ -57,7 +57,7 @@ import org.jetbrains.annotations.Nullable;
 import popup.LoadingDialog;
 import app.blur.MenuDialog;
 
-import title.DialogAction;
+import app.dialog.DialogAction;
 import title.DraggableTitle;
 import title.SimpleTitle;
 

@@ -15,13 +15,12 @@ import org.jetbrains.annotations.Nullable;
 
 import app.extensions.ResourceUtils;
 
-import widget.BaseDialogContent;
 
 /**
  * Dialog content with a top and a bottom text input.
  */
 public final class DoubleEditorDialogContent
-        extends BaseDialogContent<DialogTableInputBinding> {
+        extends BindingDialog<DialogTableInputBinding> {
 
     /**
      * Factory for the preset field layouts below.

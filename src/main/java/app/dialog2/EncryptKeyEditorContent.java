@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import app.base.BaseBindingContent;
 import app.extensions.ViewPropertiesKt;
 
 import f5.u2be_2;
@@ -26,7 +25,7 @@ import app.annotation.u2bc_2;
  * optional colors and limits. The class is its own TextWatcher, so both inputs report to the same
  * callbacks.
  */
-public final class EncryptKeyEditorContent extends BaseBindingContent<DialogEncryptKeyContentBinding> implements TextWatcher {
+public final class EncryptKeyEditorContent extends BindingDialog<DialogEncryptKeyContentBinding> implements TextWatcher {
    @u2bf_2
    public CharSequence keyText;
    @u2bf_2

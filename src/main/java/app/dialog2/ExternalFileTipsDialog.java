@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.material.chip.Chip;
 
-import app.base.BindingDialogContent;
 import app.blur.MenuDialog;
 import app.extensions.ViewClickKt;
 
@@ -22,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  * Dialog content with two action chips. Each chip passes the hosting MenuDialog to its own
  * callback instead of acting itself.
  */
-public final class ExternalFileTipsDialog extends BindingDialogContent<DialogExternalFileTipsBinding> {
+public final class ExternalFileTipsDialog extends BindingDialog<DialogExternalFileTipsBinding> {
     @NotNull
     public final Function1<MenuDialog, Unit> onCreate;
 

@@ -8,7 +8,6 @@ import android.view.View;
 
 import app.common2.GlobalCustomKt;
 
-import base.BindingDialog;
 
 import files.FileUtils;
 

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.base.BindingDialogContent;
 
 import app.extensions.BitmapKt;
 import app.extensions.DimenUtils;
@@ -39,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
  * Dialog content for entering a folder name. folder holds the selection shown in tvFolder and is
  * replaced whenever the picker returns a choice.
  */
-public final class FolderCreatorDialog extends BindingDialogContent<DialogFolderCreatorBinding> {
+public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreatorBinding> {
     @NotNull
     public Folder folder;
 

@@ -2,7 +2,6 @@ package app.dialog2;
 
 import android.content.Context;
 
-import app.base.BindingDialogContent;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * All content comes from the layout; setupViews binds no data and sets no listeners.
  */
-public final class GiftContentDialog extends BindingDialogContent<DialogGiftContentBinding> {
+public final class GiftContentDialog extends BindingDialog<DialogGiftContentBinding> {
     @Override
     public void setupViews(@NotNull Context ctx) {
         Intrinsics.ٴ(ctx, "ctx");

@@ -20,7 +20,6 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.dialog2.base.BaseDialogContent;
 import app.imagehost.ImageHostConfig;
 import app.imagehost.ImageHostManager;
 import app.util2.DimenUtils;
@@ -35,7 +34,7 @@ import me.drarebex.uix.widget.text.ClearEditText;
  * shared by populateFields, buildConfig and extractValue, so a key renamed in one must be renamed
  * in all three.
  */
-public final class ImageHostConfigContent extends BaseDialogContent<DialogImageHostConfigBinding> {
+public final class ImageHostConfigContent extends BindingDialog<DialogImageHostConfigBinding> {
    @NotNull
    public final ImageHostConfig.ImageHostType host;
    @NotNull

@@ -12,13 +12,12 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.common2.GlobalCustomKt;
-import app.dialog2.base.BaseDialogContent;
 import me.drarebex.leafnote.databinding.DialogMathjaxInputBinding;
 
 /**
  * Dialog content with a LaTeX input and a live rendered preview.
  */
-public final class MathJaxInputContent extends BaseDialogContent<DialogMathjaxInputBinding> {
+public final class MathJaxInputContent extends BindingDialog<DialogMathjaxInputBinding> {
 
    @Override
    public void onSetup(@NotNull Context ctx) {

@@ -7,14 +7,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.dialog2.base.BaseDialogContent;
 import app.extensions.ViewPropertiesKt;
 import me.drarebex.leafnote.databinding.DialogNewVersionBinding;
 
 /**
  * Dialog content showing a message with an optional checkbox.
  */
-public final class NewVersionContent extends BaseDialogContent<DialogNewVersionBinding> {
+public final class NewVersionContent extends BindingDialog<DialogNewVersionBinding> {
    @NotNull
    public final CharSequence message;
    public final boolean hideCheckbox;

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import adapter.dsl.onItemClick
 import adapter.factory.createAdapter
 import app.converter.AppDatabaseHolder
-import app.dialog.BaseDialogContent
 import app.extensions.ResourceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -21,7 +20,7 @@ import me.drarebex.leafnote.model.NoteSnippet
  */
 class NoteSnippetDialogContent(
     private val onSnippetSelected: (NoteSnippet) -> Unit,
-) : BaseDialogContent<LayoutSimpleListBinding>() {
+) : BindingDialog<LayoutSimpleListBinding>() {
 
     /**
      * Built lazily on first use in onViewCreated. A clicked item that is not a NoteSnippet is

@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.Arrays;
 
-import base.BindingDialog;
 
 import intents.IntentUtils;
 

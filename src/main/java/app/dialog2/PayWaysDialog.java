@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import adapter.builder.AdapterBuilderKt;
 import adapter.dsl.ListenerBindingsKt;
 
-import app.base.BindingDialogContent;
 import app.premium.ActionItem;
 import app.viewmodel.PremiumViewModel;
 
@@ -28,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Lists the payment options from the view model and reports the tapped option through onPayWay.
  */
-public final class PayWaysDialog extends BindingDialogContent<DialogPayWaysContentBinding> {
+public final class PayWaysDialog extends BindingDialog<DialogPayWaysContentBinding> {
     @NotNull
     public final PremiumViewModel viewModel;
 

@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.dialog2.base.BaseDialogContent;
 import app.extensions.ViewClickKt;
 import me.drarebex.leafnote.databinding.DialogPremiumRequiredContentBinding;
 import me.drarebex.leafnote.view.premium.PremiumActivity;
@@ -22,7 +21,7 @@ import me.drarebex.leafnote.view.premium.PremiumActivity;
 /**
  * Dialog content prompting for premium, with an optional custom message.
  */
-public final class PremiumRequiredContent extends BaseDialogContent<DialogPremiumRequiredContentBinding> {
+public final class PremiumRequiredContent extends BindingDialog<DialogPremiumRequiredContentBinding> {
    @Nullable
    public final CharSequence message;
 

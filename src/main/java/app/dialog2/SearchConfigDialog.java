@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 import app.extensions.ResourceUtils;
 import app.extensions.ViewClickKt;
 
-import base.BaseBindingDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +28,7 @@ import folders.FolderPathFormatter;
 /**
  * Edits the current search configuration object directly. Callers check hasChanges after closing.
  */
-public final class SearchConfigDialog extends BaseBindingDialog<DialogSearchConfigurationBinding> {
+public final class SearchConfigDialog extends BindingDialog<DialogSearchConfigurationBinding> {
     @NotNull
     public final FragmentManager fragmentManager;
     public boolean changed;

@@ -2,7 +2,6 @@ package app.dialog2;
 
 import android.content.Context;
 
-import base.BaseBindingDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +10,7 @@ import me.drarebex.leafnote.databinding.DialogSecurityQuestionContentBinding;
 import org.jetbrains.annotations.NotNull;
 
 /** 插入密保问题及答案 */
-public final class SecurityQuestionDialog extends BaseBindingDialog<DialogSecurityQuestionContentBinding> {
+public final class SecurityQuestionDialog extends BindingDialog<DialogSecurityQuestionContentBinding> {
 
     /**
      * Nothing to set up. The inputs are read on demand through the getters.

@@ -3,7 +3,6 @@ package app.dialog2;
 import android.content.Context;
 import android.widget.SeekBar;
 
-import base.BindingDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -14,7 +14,6 @@ import java.util.Arrays;
 import app.lorvara.WebNoteManager;
 import app.homepage.NoteListManager;
 
-import base.BindingDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

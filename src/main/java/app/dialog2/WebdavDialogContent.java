@@ -13,12 +13,11 @@ import u1d62uff9e.u2071_2;
 
 import app.extensions.ResourceUtils;
 
-import widget.BaseDialogContent;
 
 /**
  * Webdav login dialog content
  */
-public final class WebdavDialogContent extends BaseDialogContent<DialogTableInputWebdavBinding> {
+public final class WebdavDialogContent extends BindingDialog<DialogTableInputWebdavBinding> {
 
     /**
      * These values only prefill the fields. Edited input is read back through the getters; these

@@ -12,7 +12,7 @@ import app.blur.MenuDialog
 import app.blur.MenuDialog.NoteDialogBuilder
 import app.blur.dismissDialog
 import app.dialog.ButtonPanel
-import app.dialog.action.DialogAction
+import app.dialog.DialogAction
 import app.dialog.action.SimpleTitle
 import app.dialog.action.TitleContent
 import app.dialog2.EncryptKeyEditorContent
@@ -21,10 +21,10 @@ import app.extensions.DialogTags
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import app.style.setTextStyle
-import app.widget.InputView
+import widget.InputView
 import app.widget.ListContent
 import app.widget.StatsPanel
-import app.widget.TextInputView
+import widget.TextInputView
 import app.widget.TypeTopProvider
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.model.ui.InfoItem

@@ -5,8 +5,8 @@ import app.blur.MenuDialog;
 
 import app.common2.GlobalCustomKt;
 
-import app.dialogaction.DialogAction;
-import app.dialogcontent.InputView;
+import app.dialog.DialogAction;
+import widget.InputView;
 
 import app.social.SocialUtils;
 

@@ -24,7 +24,7 @@ import app.drarerio.applyCornerBackground
 import app.menu.SettingItem
 import user.repo.AppRepo
 import attrs.AttrUtils
-import content.SimpleEditor
+import app.dialog.content.SimpleEditor
 import image.ImageType
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.R

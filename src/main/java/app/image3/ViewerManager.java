@@ -17,7 +17,7 @@ import app.drarerio.DialogKt;
 import app.drarerio.DialogKtxKt;
 import app.drarerio.DialogStyle;
 import app.font.EditorStyleManager;
-import app.input.InputView;
+import widget.InputView;
 import app.menu.SettingItemBase;
 
 import java.io.File;

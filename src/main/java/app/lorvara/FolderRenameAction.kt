@@ -3,11 +3,11 @@ package app.lorvara
 import android.text.TextUtils
 import app.blur.MenuDialog
 import app.dialog.DialogAction
-import app.input.InputView
+import widget.InputView
 import app.notes.repo.NotesRepo
 import kotlin.jvm.functions.Function3
 import me.drarebex.leafnote.model.Folder
-import me.drarebex.uix.widget.dialog.content.SimpleEditor
+import app.dialog.content.SimpleEditor
 
 class FolderRenameAction(private val folder: Folder) : Function3<MenuDialog?, DialogAction?, InputView?, Unit?> {
     override fun invoke(dialog: MenuDialog?, action: DialogAction?, input: InputView?) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import app.action.DialogAction
+import app.dialog.DialogAction
 import app.blur.MenuDialog
 import app.blur.dismissDialog
 import app.converter.AppDatabaseHolder
@@ -13,7 +13,7 @@ import app.dialog2.FolderCreatorDialog
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import app.image3.NoteManager
-import app.input.InputView
+import widget.InputView
 import app.menu.SettingItemBase
 import app.notes.repo.NotesRepo
 import app.webview.callback.PageEventListener

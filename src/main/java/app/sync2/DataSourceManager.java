@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
-import action.DialogAction;
+import app.dialog.DialogAction;
 import app.blur.MenuDialog;
 import app.common2.GlobalCustomKt;
 import app.lorvara.AudioNoteManager;
@@ -27,7 +27,7 @@ import app.image3.WorkingFolderStore;
 
 import drawer.DrawerSection;
 import graphics.BackgroundKt;
-import input.InputView;
+import widget.InputView;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.theme.ThemeStyle;
 import me.drarebex.leafnote.theme.ThemeUtils;

@@ -3,8 +3,8 @@ package app.syredex
 import button.DialogButton
 import app.blur.MenuDialog
 import dialogs.dismissDialog
-import input.InputView
-import input.TextInputView
+import widget.InputView
+import widget.TextInputView
 import me.drarebex.leafnote.model.NoteSnippet
 
 /**

@@ -17,7 +17,7 @@ import blur.dismissDialog
 import colors.withAlpha
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import content.SimpleEditor
+import app.dialog.content.SimpleEditor
 import dialog2.addEditor
 import dialog2.applyDialogStyle
 import extensions.DialogTags

@@ -12,7 +12,7 @@ import app.colors.withAlpha
 import app.dialog2.addEditorAction
 import app.dialog2.addInputField
 import app.dialog2.messageDialog
-import app.dialogcontent.TextInputView
+import widget.TextInputView
 import app.extensions.ResourceUtils
 import app.extensions.TagUtils
 import app.extensions.ToastHelper

@@ -7,7 +7,7 @@ import app.blur.MenuDialog
 import app.blur.dismissDialog
 import app.colors.blendColor
 import app.dialog2.ButtonActions
-import app.dialogviews.TextInputView
+import widget.TextInputView
 import app.extensions.ToastHelper
 import app.drarerio.DialogStyle
 import app.drarerio.setEditor

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import base.BaseBindingActivity
-import content.TextInputView
+import widget.TextInputView
 import dialogs.LockStateHelper
 import dialogs.setEditor
 import dialogs.setPositiveButton

@@ -7,7 +7,7 @@ import builder.addConfirmCancelButtons
 import builder.addInputField
 import builder.addMessage
 import builder.createDialogBuilder
-import content.SimpleEditor
+import app.dialog.content.SimpleEditor
 import dialog.CommonDialog
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.R

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import color.withAlpha
 import app.sync.configurator.WebDAVConfigurator
 import content.ListItems
-import content.SimpleEditor
+import app.dialog.content.SimpleEditor
 import app.converter.AppDatabaseHolder
 import dialog.BeautyDialog
 import dialog.dismissSafely

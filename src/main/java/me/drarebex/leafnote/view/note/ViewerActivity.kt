@@ -37,7 +37,7 @@ import extensions.setAlphaCompat
 import extensions.setOnClick
 import extensions.show
 import extensions.visibleWhen
-import inputs.TextInputView
+import widget.TextInputView
 import log.LogUtils
 import app.blur.MenuDialog
 import menu.dismissDialog

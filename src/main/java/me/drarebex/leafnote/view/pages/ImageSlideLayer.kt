@@ -15,7 +15,7 @@ import app.drarerio.DialogStyle
 import dialogkit.setInputPositiveButton
 import dialogkit.setTitleRes
 import dialogkit.useEditor
-import editor.TextInputView
+import widget.TextInputView
 import extensions.dp
 import extensions.getString
 import extensions.hide

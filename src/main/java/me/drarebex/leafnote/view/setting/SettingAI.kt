@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import ai.AiManager
 import common.getCurrentThemeStyle
 import common.openUrl
-import dialogcontent.TextInputView
+import widget.TextInputView
 import app.drarerio.DialogStyle
 import dialogkit.setButtons
 import dialogkit.setEditor

@@ -8,7 +8,7 @@ import android.view.Gravity
 import blur.BlurUtils
 import capture.CaptureConfig.CaptureType
 import content.ListContent.ListItem
-import content.TextInputView
+import widget.TextInputView
 import dialog.NoteDialog.ColorDefaults
 import dialog.NoteDialog.NoteDialogBuilder
 import dialog.dismissDialog

@@ -4,8 +4,8 @@ import app.blur.MenuDialog
 import app.dialog.DialogAction
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
-import app.input.InputView
-import app.input.TextInputView
+import widget.InputView
+import widget.TextInputView
 import kotlin.jvm.functions.Function3
 import me.drarebex.leafnote.R
 

@@ -4,7 +4,7 @@ import app.blur.MenuDialog
 import app.dialog.DialogAction
 import app.dialog2.ImageHostConfigContent
 import app.imagehost.ImageHostConfig.ImageHostType
-import app.input.InputView
+import widget.InputView
 import kotlin.jvm.functions.Function3
 
 internal class SettingImageDialogResultLambda(
