@@ -66,7 +66,7 @@ public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreator
     @Override
     @SuppressLint("SetTextI18n")
     public void setupViews(@NotNull Context ctx) {
-        Intrinsics.ٴ(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         int accentColor = ThemeUtils.Companion.getTheme().getThemeStyle().getAccentColor();
 
         getVb().dividerView.setBackgroundColor(accentColor);
@@ -85,7 +85,7 @@ public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreator
         updateFolderLabelText();
 
         final AppCompatTextView tvFolder = getVb().tvFolder;
-        Intrinsics.ـ(tvFolder, "tvFolder");
+        Intrinsics.checkNotNullExpressionValue(tvFolder, "tvFolder");
         ViewClickKt.onClick(tvFolder, view -> {
             Intrinsics.ٴ(view, "it");
             showFolderPickerDialog(ctx);
@@ -118,7 +118,7 @@ public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreator
         }
         FragmentActivity activity = (FragmentActivity) context;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        Intrinsics.ـ(fragmentManager, "getSupportFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         NoteListManager.showFolderSelector(activity, fragmentManager, ResourceUtils.getString(R.string.יᵢ), folder -> {
             Intrinsics.ٴ(folder, "it");
             // The field must be replaced before the label refresh, because the refresh reads

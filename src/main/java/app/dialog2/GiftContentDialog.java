@@ -15,6 +15,6 @@ import org.jetbrains.annotations.NotNull;
 public final class GiftContentDialog extends BindingDialog<DialogGiftContentBinding> {
     @Override
     public void setupViews(@NotNull Context ctx) {
-        Intrinsics.ٴ(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
     }
 }

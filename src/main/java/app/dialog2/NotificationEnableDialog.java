@@ -79,7 +79,7 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
                     onEnabledCallback.invoke();
                     DialogFragment dialogFragment = getDialogFragment();
                     if (dialogFragment != null) {
-                        dialogFragment.ʻﾞ();
+                        dialogFragment.dismiss();
                     }
                 }, "android.permission.POST_NOTIFICATIONS");
             } else if (!notificationsEnabled) {
@@ -100,7 +100,7 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
             onEnabledCallback.invoke();
             DialogFragment dialogFragment = getDialogFragment();
             if (dialogFragment != null) {
-                dialogFragment.ʻﾞ();
+                dialogFragment.dismiss();
             }
             return Unit.INSTANCE;
         });
