@@ -39,9 +39,8 @@ import me.drarebex.utils.store.KV;
 
 import kotlin.Unit;
 
-import app.base.BaseDialogContent;
 
-public final class AiSettingContent extends BaseDialogContent<DialogAiSettingContentBinding> {
+public final class AiSettingContent extends BindingDialog<DialogAiSettingContentBinding> {
    public AiProvider provider;
    public AiProvider.ModelInfo modelInfo;
 
