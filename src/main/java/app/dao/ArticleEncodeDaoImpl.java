@@ -21,7 +21,7 @@ public final class ArticleEncodeDaoImpl implements ArticleEncodeDao {
     this.__db = __db;
     this.__insertionAdapterOfArticleEncode = new androidx.room.EntityInsertionAdapter<ArticleEncode>(__db) {
       @Override
-      public String ʾ() {
+      public String createQuery() {
         // Unlike NoteReviewStats, id is inserted as given: 0 stays 0, and only a null id is bound
         // as NULL.
         String query = "INSERT OR ABORT INTO `ArticleEncode` (`id`,`path`,`encode`) VALUES (?,?,?)";
@@ -29,24 +29,24 @@ public final class ArticleEncodeDaoImpl implements ArticleEncodeDao {
       }
 
       @Override
-      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement statement, ArticleEncode value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ArticleEncode value) {
         // id is a nullable Long here, so NULL is bound when it is unset.
         if (value.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.ʼˏ(1, value.getId());
+          statement.bindLong(1, value.getId());
         }
 
         if (value.getPath() == null) {
           statement.bindNull(2);
         } else {
-          statement.ʻʼ(2, value.getPath());
+          statement.bindString(2, value.getPath());
         }
 
         if (value.getEncode() == null) {
           statement.bindNull(3);
         } else {
-          statement.ʻʼ(3, value.getEncode());
+          statement.bindString(3, value.getEncode());
         }
 
       }
@@ -54,7 +54,7 @@ public final class ArticleEncodeDaoImpl implements ArticleEncodeDao {
 
     this.__preparedStmtOfUpdateEncode = new SharedSQLiteStatement(__db) {
       @Override
-      public String ʾ() {
+      public String createQuery() {
         String query = "UPDATE ArticleEncode SET encode = ? WHERE path = ?";
         return query;
       }
@@ -106,7 +106,7 @@ public final class ArticleEncodeDaoImpl implements ArticleEncodeDao {
     this.__db.beginTransaction();
 
     try {
-      this.__insertionAdapterOfArticleEncode.ˊ(articleEncode);
+      this.__insertionAdapterOfArticleEncode.insert(articleEncode);
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
@@ -187,7 +187,7 @@ public final class ArticleEncodeDaoImpl implements ArticleEncodeDao {
 
     try {
       _stmt.executeUpdateDelete();
-      // Skipped when the update throws. The finally still runs __db.ˊ() and hands _stmt back.
+      // Skipped when the update throws. The finally still runs __db.endTransaction() and hands _stmt back.
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();

@@ -25,38 +25,38 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     this.__db = __db;
     this.__insertionAdapterOfChatMessage = new androidx.room.EntityInsertionAdapter<ChatMessage>(__db) {
       @Override
-      public String ʾ() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `ChatMessage` (`id`,`target`,`sessionId`,`message`,`sendId`,`createdTime`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement stmt, ChatMessage value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, ChatMessage value) {
         // Positions 1 to 6 follow the column list: id, target, sessionId, message, sendId,
         // createdTime.
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.ʼˏ(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getTarget() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.ʻʼ(2, value.getTarget());
+          stmt.bindString(2, value.getTarget());
         }
         if (value.getSessionId() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.ʻʼ(3, value.getSessionId());
+          stmt.bindString(3, value.getSessionId());
         }
         if (value.getMessage() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.ʻʼ(4, value.getMessage());
+          stmt.bindString(4, value.getMessage());
         }
         if (value.getSendId() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.ʼˏ(5, value.getSendId());
+          stmt.bindLong(5, value.getSendId());
         }
         final Long _tmp;
         // createdTime is converted before the null check. The converter's result, not the Date
@@ -71,18 +71,18 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     };
     this.__deletionAdapterOfChatMessage = new androidx.room.EntityDeletionOrUpdateAdapter<ChatMessage>(__db) {
       @Override
-      public String ʾ() {
+      public String createQuery() {
         // Only getId() is read from the passed message. Its other fields do not affect which row
         // is removed.
         return "DELETE FROM `ChatMessage` WHERE `id` = ?";
       }
 
       @Override
-      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement stmt, ChatMessage value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, ChatMessage value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.ʼˏ(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
       }
     };
@@ -93,7 +93,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfChatMessage.ˉ(message);
+      __deletionAdapterOfChatMessage.handle(message);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -105,7 +105,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfChatMessage.ˎ(message);
+      long _result = __insertionAdapterOfChatMessage.insertAndReturnId(message);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -25,33 +25,33 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
 
   public NoteReviewStatsDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    // Statement for insert(). Its placeholder order must match the bind indexes in ˈ below.
+    // Statement for insert(). Its placeholder order must match the bind indexes in bind below.
     this.__insertionAdapterOfNoteReviewStats = new androidx.room.EntityInsertionAdapter<NoteReviewStats>(__db) {
       @Override
-      public String ʾ() {
+      public String createQuery() {
         // nullif(?, 0) binds an id of 0 as NULL, while any other id, such as 7, is written as
         // given. OR ABORT makes a constraint conflict fail this statement.
         return "INSERT OR ABORT INTO `NoteReviewStats` (`id`,`rp`,`lastViewedTime`,`totalViewDuration`,`viewCount`,`reviewCount`,`lastReviewedTime`,`wordCount`,`editedCount`,`lastEditedTime`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement statement, NoteReviewStats value) {
-        statement.ʼˏ(1, value.getId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, NoteReviewStats value) {
+        statement.bindLong(1, value.getId());
         // rp is the only field that may be bound as NULL. Every other field is bound directly as a
         // number.
         if (value.getRp() == null){
           statement.bindNull(2);
         }else{
-          statement.ʻʼ(2, value.getRp());
+          statement.bindString(2, value.getRp());
         }
-        statement.ʼˏ(3, value.getLastViewedTime());
-        statement.ʼˏ(4, value.getTotalViewDuration());
-        statement.ʼˏ(5, value.getViewCount());
-        statement.ʼˏ(6, value.getReviewCount());
-        statement.ʼˏ(7, value.getLastReviewedTime());
-        statement.ʼˏ(8, value.getWordCount());
-        statement.ʼˏ(9, value.getEditedCount());
-        statement.ʼˏ(10, value.getLastEditedTime());
+        statement.bindLong(3, value.getLastViewedTime());
+        statement.bindLong(4, value.getTotalViewDuration());
+        statement.bindLong(5, value.getViewCount());
+        statement.bindLong(6, value.getReviewCount());
+        statement.bindLong(7, value.getLastReviewedTime());
+        statement.bindLong(8, value.getWordCount());
+        statement.bindLong(9, value.getEditedCount());
+        statement.bindLong(10, value.getLastEditedTime());
       }
     };
 
@@ -59,36 +59,36 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
     // nothing.
     this.__updateAdapterOfNoteReviewStats = new androidx.room.EntityDeletionOrUpdateAdapter<NoteReviewStats>(__db) {
       @Override
-      public String ʾ() {
+      public String createQuery() {
         return "UPDATE OR ABORT `NoteReviewStats` SET `id` = ?,`rp` = ?,`lastViewedTime` = ?,`totalViewDuration` = ?,`viewCount` = ?,`reviewCount` = ?,`lastReviewedTime` = ?,`wordCount` = ?,`editedCount` = ?,`lastEditedTime` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement statement, NoteReviewStats value) {
-        statement.ʼˏ(1, value.getId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, NoteReviewStats value) {
+        statement.bindLong(1, value.getId());
         if (value.getRp() == null){
           statement.bindNull(2);
         }else{
-          statement.ʻʼ(2, value.getRp());
+          statement.bindString(2, value.getRp());
         }
-        statement.ʼˏ(3, value.getLastViewedTime());
-        statement.ʼˏ(4, value.getTotalViewDuration());
-        statement.ʼˏ(5, value.getViewCount());
-        statement.ʼˏ(6, value.getReviewCount());
-        statement.ʼˏ(7, value.getLastReviewedTime());
-        statement.ʼˏ(8, value.getWordCount());
-        statement.ʼˏ(9, value.getEditedCount());
-        statement.ʼˏ(10, value.getLastEditedTime());
+        statement.bindLong(3, value.getLastViewedTime());
+        statement.bindLong(4, value.getTotalViewDuration());
+        statement.bindLong(5, value.getViewCount());
+        statement.bindLong(6, value.getReviewCount());
+        statement.bindLong(7, value.getLastReviewedTime());
+        statement.bindLong(8, value.getWordCount());
+        statement.bindLong(9, value.getEditedCount());
+        statement.bindLong(10, value.getLastEditedTime());
         // Index 11 feeds the WHERE id. Since it gets the same value as index 1, the id column
         // keeps its value.
-        statement.ʼˏ(11, value.getId());
+        statement.bindLong(11, value.getId());
       }
     };
 
     // One reusable delete statement. deleteByRp binds its single parameter on each call.
     this.__preparedStmtOfDeleteByRp = new SharedSQLiteStatement(__db) {
       @Override
-      public String ʾ() {
+      public String createQuery() {
         String query = "DELETE FROM NoteReviewStats WHERE rp = ?";
         return query;
       }
@@ -102,8 +102,8 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
 
     long result;
     try {
-      long id = this.__insertionAdapterOfNoteReviewStats.ˎ(stats);
-      // Reached only if the insert did not throw. The finally still runs __db.ˊ() when it does
+      long id = this.__insertionAdapterOfNoteReviewStats.insertAndReturnId(stats);
+      // Reached only if the insert did not throw. The finally still runs __db.endTransaction() when it does
       // throw.
       this.__db.setTransactionSuccessful();
       result = id;
@@ -246,7 +246,7 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
 
     try {
       _stmt.executeUpdateDelete();
-      // Skipped if the delete throws. The finally still runs __db.ˊ() and hands _stmt back to
+      // Skipped if the delete throws. The finally still runs __db.endTransaction() and hands _stmt back to
       // __preparedStmtOfDeleteByRp.
       this.__db.setTransactionSuccessful();
     } finally {
@@ -261,8 +261,8 @@ public final class NoteReviewStatsDaoImpl implements NoteReviewStatsDao {
     this.__db.beginTransaction();
 
     try {
-      this.__updateAdapterOfNoteReviewStats.ˉ(stats);
-      // Reached only if the update did not throw. __db.ˊ() in the finally runs either way.
+      this.__updateAdapterOfNoteReviewStats.handle(stats);
+      // Reached only if the update did not throw. __db.endTransaction() in the finally runs either way.
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();

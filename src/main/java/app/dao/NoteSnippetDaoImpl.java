@@ -31,7 +31,7 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
         this.__db = __db;
         this.__insertionAdapterOfNoteSnippet = new EntityInsertionAdapter<NoteSnippet>(__db) {
             @Override
-            public String ʾ() {
+            public String createQuery() {
                 // nullif turns a bound id of 0 into NULL. An unsaved snippet with id 0 is
                 // therefore inserted without an explicit id, and the table's own key rules decide
                 // the stored id.
@@ -39,14 +39,14 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
             }
 
             @Override
-            public void ˈ(SupportSQLiteStatement stmt, NoteSnippet value) {
-                stmt.ʼˏ(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, NoteSnippet value) {
+                stmt.bindLong(1, value.getId());
                 if (value.getContent() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.ʻʼ(2, value.getContent());
+                    stmt.bindString(2, value.getContent());
                 }
-                stmt.ʼˏ(3, value.getPosition());
+                stmt.bindLong(3, value.getPosition());
                 //noinspection ConstantConditions
                 final Long createdTime = dateConverter__.dateToLong(value.getCreatedTime());
                 if (createdTime == null) {
@@ -58,21 +58,21 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
         };
         this.__updateAdapterOfNoteSnippet = new EntityDeletionOrUpdateAdapter<NoteSnippet>(__db) {
             @Override
-            public String ʾ() {
+            public String createQuery() {
                 // The id is bound both in SET and in WHERE, so this rewrites the row whose id
                 // equals the snippet's id. It cannot be used to move a row to a new id.
                 return "UPDATE OR ABORT `NoteSnippet` SET `id` = ?,`content` = ?,`position` = ?,`createdTime` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void ˈ(SupportSQLiteStatement stmt, NoteSnippet value) {
-                stmt.ʼˏ(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, NoteSnippet value) {
+                stmt.bindLong(1, value.getId());
                 if (value.getContent() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.ʻʼ(2, value.getContent());
+                    stmt.bindString(2, value.getContent());
                 }
-                stmt.ʼˏ(3, value.getPosition());
+                stmt.bindLong(3, value.getPosition());
                 //noinspection ConstantConditions
                 final Long createdTime = dateConverter__.dateToLong(value.getCreatedTime());
                 if (createdTime == null) {
@@ -81,12 +81,12 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
                     stmt.bindLong(4, createdTime);
                 }
                 // Same value as parameter 1. If no row has this id, nothing is updated.
-                stmt.ʼˏ(5, value.getId());
+                stmt.bindLong(5, value.getId());
             }
         };
         this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String ʾ() {
+            public String createQuery() {
                 return "DELETE FROM NoteSnippet WHERE id = ?";
             }
         };
@@ -97,7 +97,7 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfNoteSnippet.ˉ(snippet);
+            this.__updateAdapterOfNoteSnippet.handle(snippet);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -181,7 +181,7 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
     @Override
     public void deleteById(final long id) {
         this.__db.assertNotSuspendingTransaction();
-        // The statement is taken from __preparedStmtOfDeleteById and always handed back through ˆ
+        // The statement is taken from __preparedStmtOfDeleteById and always handed back through release
         // in the finally block, even if executing it throws. Deleting an id that does not exist
         // changes no rows.
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
@@ -202,9 +202,9 @@ public final class NoteSnippetDaoImpl implements NoteSnippetDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            // OR ABORT makes a constraint conflict throw. In that case ᐧᐧ is skipped and nothing
+            // OR ABORT makes a constraint conflict throw. In that case setTransactionSuccessful is skipped and nothing
             // is returned.
-            final long _result = this.__insertionAdapterOfNoteSnippet.ˎ(snippet);
+            final long _result = this.__insertionAdapterOfNoteSnippet.insertAndReturnId(snippet);
             this.__db.setTransactionSuccessful();
             return _result;
         } finally {

@@ -34,23 +34,23 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
         this.__db = __db;
         this.__insertionAdapterOfNoteSyncState = new EntityInsertionAdapter<NoteSyncState>(__db) {
             @Override
-            public String ʾ() {
+            public String createQuery() {
                 // Unlike the snippet insert there is no nullif here. A null id is bound as NULL,
                 // but an id of 0 is stored as 0.
                 return "INSERT OR ABORT INTO `NoteSyncState` (`id`,`path`,`lastSync`,`lastModified`,`disabled`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void ˈ(SupportSQLiteStatement stmt, NoteSyncState value) {
+            public void bind(SupportSQLiteStatement stmt, NoteSyncState value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.ʼˏ(1, value.getId());
+                    stmt.bindLong(1, value.getId());
                 }
                 if (value.getPath() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.ʻʼ(2, value.getPath());
+                    stmt.bindString(2, value.getPath());
                 }
                 //noinspection ConstantConditions
                 final Long lastSync = dateConverter__.dateToLong(value.getLastSync());
@@ -82,23 +82,23 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
         };
         this.__updateAdapterOfNoteSyncState = new EntityDeletionOrUpdateAdapter<NoteSyncState>(__db) {
             @Override
-            public String ʾ() {
+            public String createQuery() {
                 // The id appears in SET and in WHERE, so the row is matched by the object's own
                 // id.
                 return "UPDATE OR ABORT `NoteSyncState` SET `id` = ?,`path` = ?,`lastSync` = ?,`lastModified` = ?,`disabled` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void ˈ(SupportSQLiteStatement stmt, NoteSyncState value) {
+            public void bind(SupportSQLiteStatement stmt, NoteSyncState value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.ʼˏ(1, value.getId());
+                    stmt.bindLong(1, value.getId());
                 }
                 if (value.getPath() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.ʻʼ(2, value.getPath());
+                    stmt.bindString(2, value.getPath());
                 }
                 //noinspection ConstantConditions
                 final Long lastSync = dateConverter__.dateToLong(value.getLastSync());
@@ -130,19 +130,19 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
                 if (value.getId() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.ʼˏ(6, value.getId());
+                    stmt.bindLong(6, value.getId());
                 }
             }
         };
         this.__preparedStmtOfDisableByPath = new SharedSQLiteStatement(__db) {
             @Override
-            public String ʾ() {
+            public String createQuery() {
                 return "UPDATE NoteSyncState SET disabled = 1 WHERE path = ?";
             }
         };
         this.__preparedStmtOfEnableByPath = new SharedSQLiteStatement(__db) {
             @Override
-            public String ʾ() {
+            public String createQuery() {
                 return "UPDATE NoteSyncState SET disabled = 0 WHERE path = ?";
             }
         };
@@ -230,7 +230,7 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfNoteSyncState.ˊ(syncState);
+            this.__insertionAdapterOfNoteSyncState.insert(syncState);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -242,7 +242,7 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfNoteSyncState.ˉ(state);
+            this.__updateAdapterOfNoteSyncState.handle(state);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -328,8 +328,8 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
     @Override
     public void disableByPath(final String path) {
         this.__db.assertNotSuspendingTransaction();
-        // The statement is taken from __preparedStmtOfDisableByPath and always returned through ˆ
-        // in finally. The path is bound before ʽ is called.
+        // The statement is taken from __preparedStmtOfDisableByPath and always returned through release
+        // in finally. The path is bound before beginTransaction is called.
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfDisableByPath.acquire();
         int _argIndex = 1;
         // A null path matches no row, so nothing is changed.
@@ -351,7 +351,7 @@ public final class NoteSyncStateDaoImpl implements NoteSyncStateDao {
     @Override
     public void enableByPath(final String path) {
         this.__db.assertNotSuspendingTransaction();
-        // Same steps as disableByPath but with its own statement, which is returned through ˆ in
+        // Same steps as disableByPath but with its own statement, which is returned through release in
         // finally.
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfEnableByPath.acquire();
         int _argIndex = 1;

@@ -23,7 +23,7 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
     this.__db = __db;
     this.__insertionAdapterOfTrackingEvent = new androidx.room.EntityInsertionAdapter<TrackingEvent>(__db) {
       @Override
-      public String ʾ() {
+      public String createQuery() {
         // Under OR ABORT, a constraint violation such as a repeated key makes this statement fail
         // instead of replacing the row. The column list fixes the placeholder positions used
         // below.
@@ -31,21 +31,21 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
       }
 
       @Override
-      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement stmt, TrackingEvent value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, TrackingEvent value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.ʼˏ(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getDevId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.ʼˏ(2, value.getDevId());
+          stmt.bindLong(2, value.getDevId());
         }
         if (value.getUserId() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.ʼˏ(3, value.getUserId());
+          stmt.bindLong(3, value.getUserId());
         }
         String _tmp;
         // clientInfo is converted first, and the converter's result decides the branch. A null
@@ -59,17 +59,17 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
         if (value.getPage() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.ʻʼ(5, value.getPage());
+          stmt.bindString(5, value.getPage());
         }
         if (value.getAction() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.ʻʼ(6, value.getAction());
+          stmt.bindString(6, value.getAction());
         }
         if (value.getEventTime() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.ʼˏ(7, value.getEventTime());
+          stmt.bindLong(7, value.getEventTime());
         }
         String _tmp_1;
         _tmp_1 = __converters.mapToJson(value.getProperties());
@@ -86,9 +86,9 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
   public long insert(final TrackingEvent event) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
-    // ᐧᐧ is reached only when ˎ returns without throwing. ˊ in finally runs either way.
+    // setTransactionSuccessful is reached only when insertAndReturnId returns without throwing. endTransaction in finally runs either way.
     try {
-      long _result = __insertionAdapterOfTrackingEvent.ˎ(event);
+      long _result = __insertionAdapterOfTrackingEvent.insertAndReturnId(event);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -131,7 +131,7 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
     final String _sql = _stringBuilder.toString();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     // Binding starts at position 1 and advances once per element. For example, ids [7, null, 9]
-    // fill positions 1, 2 and 3, and the null element takes the ʾˉ branch.
+    // fill positions 1, 2 and 3, and the null element takes the bindNull branch.
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
@@ -141,7 +141,7 @@ public final class TrackingEventDaoImpl implements TrackingEventDao {
       }
       _argIndex ++;
     }
-    // The statement is built and bound before ʽ, so a failure while binding never reaches ˊ.
+    // The statement is built and bound before beginTransaction, so a failure while binding never reaches endTransaction.
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

@@ -27,18 +27,18 @@ public final class UserMessageDaoImpl implements UserMessageVoDao {
     this.__db = __db;
     this.__insertionAdapterOfUserMessageVo = new androidx.room.EntityInsertionAdapter<UserMessageVo>(__db) {
       @Override
-      public String ʾ() {
+      public String createQuery() {
         // content is position 1 and id is position 4. The bindings below follow this list, not the
         // entity's field order.
         return "INSERT OR ABORT INTO `UserMessageVo` (`content`,`read`,`localId`,`id`,`remark`,`createdTime`,`updatedTime`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void ˈ(androidx.sqlite.db.SupportSQLiteStatement stmt, UserMessageVo value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, UserMessageVo value) {
         if (value.getContent() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.ʻʼ(1, value.getContent());
+          stmt.bindString(1, value.getContent());
         }
         final Integer _tmp;
         if (value.getRead() == null) {
@@ -56,17 +56,17 @@ public final class UserMessageDaoImpl implements UserMessageVoDao {
         if (value.getLocalId() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.ʼˏ(3, value.getLocalId());
+          stmt.bindLong(3, value.getLocalId());
         }
         if (value.getId() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.ʼˏ(4, value.getId());
+          stmt.bindLong(4, value.getId());
         }
         if (value.getRemark() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.ʻʼ(5, value.getRemark());
+          stmt.bindString(5, value.getRemark());
         }
         final Long _tmp_1;
         _tmp_1 = __converters.dateToLong(value.getCreatedTime());
@@ -87,7 +87,7 @@ public final class UserMessageDaoImpl implements UserMessageVoDao {
     // This delete has no placeholders, so the statement is used without binding anything.
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String ʾ() {
+      public String createQuery() {
         final String _query = "DELETE FROM UserMessageVo";
         return _query;
       }
@@ -99,9 +99,9 @@ public final class UserMessageDaoImpl implements UserMessageVoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The whole list shares one ʽ to ᐧᐧ bracket. If any element throws, ᐧᐧ is skipped for every
+      // The whole list shares one beginTransaction to setTransactionSuccessful bracket. If any element throws, setTransactionSuccessful is skipped for every
       // element.
-      __insertionAdapterOfUserMessageVo.ˉ(messages);
+      __insertionAdapterOfUserMessageVo.insert(messages);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -111,7 +111,7 @@ public final class UserMessageDaoImpl implements UserMessageVoDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    // The statement obtained here is passed back through ˆ in finally, after ˊ, whether or not
+    // The statement obtained here is passed back through release in finally, after endTransaction, whether or not
     // execution throws.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();

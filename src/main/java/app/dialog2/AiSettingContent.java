@@ -75,7 +75,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       List<AppGoodsType> supportedPremium = kotlin.collections.CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       String userPro = Shield.isUserPro();
       if (!TextUtils.isEmpty(userPro)) {
-         List<String> parts = kotlin.text.StringsKt.ˎـ(userPro, new String[]{"_"}, false, 0, 6, null);
+         List<String> parts = kotlin.text.StringsKt.split(userPro, new String[]{"_"}, false, 0);
          // The token must split on "_" into exactly three parts: a first part checked against
          // "true", a numeric timestamp, and a hash of that timestamp.
          if (!parts.isEmpty() && parts.size() == 3 && kotlin.text.StringsKt.equals("true", parts.get(0), true)) {
@@ -150,7 +150,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       });
       // With no supported provider, the initial provider falls back to a value taken from ranked.
       if (supported == null) {
-         supported = kotlin.collections.CollectionsKt.ˆـ(ranked);
+         supported = kotlin.collections.CollectionsKt.first(ranked);
       }
 
       // provider is set directly so validateAndSave has one even before the spinner listener
@@ -217,7 +217,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
 
          // "/" is appended to url unless the check against "/" holds; otherwise url is passed
          // unchanged.
-         AiManager.setCustomProvider(!kotlin.text.StringsKt.ʾᵎ(url, "/", false, 2, null) ? url + "/" : url, model != null ? model : "", key);
+         AiManager.setCustomProvider(!kotlin.text.StringsKt.endsWith(url, "/", false) ? url + "/" : url, model != null ? model : "", key);
          return true;
       }
 
@@ -277,7 +277,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       List<AppGoodsType> supportedPremium = kotlin.collections.CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       String userPro = Shield.isUserPro();
       if (!TextUtils.isEmpty(userPro)) {
-         List<String> parts = kotlin.text.StringsKt.ˎـ(userPro, new String[]{"_"}, false, 0, 6, null);
+         List<String> parts = kotlin.text.StringsKt.split(userPro, new String[]{"_"}, false, 0);
          if (!parts.isEmpty() && parts.size() == 3 && kotlin.text.StringsKt.equals("true", parts.get(0), true)) {
             Long time = kotlin.text.StringsKt.toLongOrNull(parts.get(1));
             if (time != null) {

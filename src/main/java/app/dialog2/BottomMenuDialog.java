@@ -159,7 +159,7 @@ public final class BottomMenuDialog extends BaseBindingDialog<DialogBottomMenuCo
             Intrinsics.checkNotNull(movedAdapter);
             List data = movedAdapter.getData();
             Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
-            SortingRepository.saveItems(CollectionsKt.ˎᵢ(data));
+            SortingRepository.saveItems(CollectionsKt.toMutableList(data));
             return Unit.INSTANCE;
         }));
         // 3 columns by default and 5 in landscape or on tablets. Width and height below both

@@ -83,7 +83,7 @@ public final class FileNameDialog extends BindingDialog<DialogFileNameContentBin
         if (!TextUtils.isEmpty(ext)) {
             // The guard skips names where the extension text sits at index 0. For example, with
             // ext "md" found at 5 in "note.md", the selection is 0 to 4, which is "note".
-            int lastIndex = StringsKt.ˉˆ(this.initialName, ext, 0, false, 6, null);
+            int lastIndex = StringsKt.indexOf(this.initialName, ext, 0, false);
             if (lastIndex > 0) {
                 getBinding().et.setSelection(0, lastIndex - 1);
             }

@@ -92,6 +92,6 @@ public final class TagsPickContent extends BindingContent<DialogTagsPickContentB
         for (TagItem tagItem : checkedTags) {
             names.add(tagItem.getName());
         }
-        return kotlin.collections.CollectionsKt.ˑﹳ(names);
+        return kotlin.collections.CollectionsKt.toList(names);
     }
 }

@@ -122,17 +122,17 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
             }
             String normalized = instance.normalizeMarkdown(content2);
             String markdownBody = instance.embedLocalImages(instance.linkLocalFiles(instance.getNoteHelper().render(normalized, note), note), note);
-            result = Result.ʼ(markdownBody);
+            result = markdownBody;
         } catch (Throwable th) {
             Result.Companion companion = Result.Companion;
-            result = Result.ʼ(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        Throwable th2 = Result.ʿ(result);
+        Throwable th2 = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (th2 != null) {
             th2.printStackTrace();
         }
         // On failure the original content is shown unchanged
-        Object rendered = Result.ˋ(result) ? null : result;
+        Object rendered = (result instanceof Result.Failure) ? null : result;
         return (String) (rendered == null ? content : rendered);
     }
 
@@ -151,14 +151,14 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
             String group = mLink.group();
             Intrinsics.checkNotNullExpressionValue(group, "group(...)");
             String link = group;
-            if (!android.text.TextUtils.isEmpty(link) && StringsKt.indexOf$default(link, "](", 0, false, 6, (Object) null) >= 0) {
+            if (!android.text.TextUtils.isEmpty(link) && StringsKt.indexOf(link, "](", 0, false) >= 0) {
                 // The split is at the last "](", so a "](" inside the text stays in the text. The
                 // path drops the final character, which is taken to be ")". For example,
                 // "[a](img/b.png)" gives text "[a" and relPath "img/b.png".
-                String substring = link.substring(0, StringsKt.lastIndexOf$default(link, "](", 0, false, 6, (Object) null));
+                String substring = link.substring(0, StringsKt.lastIndexOf(link, "](", StringsKt.getLastIndex(link), false));
                 Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 String text = substring;
-                String substring2 = link.substring(StringsKt.lastIndexOf$default(link, "](", 0, false, 6, (Object) null) + 2, link.length() - 1);
+                String substring2 = link.substring(StringsKt.lastIndexOf(link, "](", StringsKt.getLastIndex(link), false) + 2, link.length() - 1);
                 Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                 String relPath = substring2;
                 File file = null;
@@ -170,7 +170,7 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                     file = new File(parent.getPath(), relPath);
                 } else {
                     // A note path with no '/' has no directory, so its links are left alone.
-                    int lastSlash = StringsKt.lastIndexOf$default(note.getPath(), '/', 0, false, 6, (Object) null);
+                    int lastSlash = StringsKt.lastIndexOf(note.getPath(), '/', StringsKt.getLastIndex(note.getPath()), false);
                     if (lastSlash >= 0) {
                         String substring3 = note.getPath().substring(0, lastSlash);
                         Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
@@ -183,7 +183,7 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                 if (file2 != null && file2.exists()) {
                     String encodedPath = GlobalCustomKt.encodeSpaces(file2.getPath());
 /** @noinspection StringConcatenationMissingWhitespace*/
-                    str = StringsKt.replace$default(str, link, text + "](leafnote://" + encodedPath + ")", false, 4, (Object) null);
+                    str = StringsKt.replace(str, link, text + "](leafnote://" + encodedPath + ")", false);
                 }
             }
         }
@@ -223,14 +223,14 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                         // doubled and "^" and "{" escaped, so "a^{2}" becomes "a\^\{2}".
                         if (inMathBlock) {
 /** @noinspection StringConcatenationMissingWhitespace*/
-                            output = output + StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(line, "\\\\", "\\\\\\\\", false, 4, (Object) null), "^", "\\^", false, 4, (Object) null), "{", "\\{", false, 4, (Object) null) + "\n";
-                        } else if (!inCodeBlock && !StringsKt.startsWith$default(line, "    ", false, 2, (Object) null) && !StringsKt.startsWith$default(line, "\t", false, 2, (Object) null) && !StringsKt.startsWith$default(trimmed, "- ", false, 2, (Object) null) && !StringsKt.startsWith$default(trimmed, "* ", false, 2, (Object) null) && !StringsKt.startsWith$default(trimmed, "- [ ] ", false, 2, (Object) null) && !StringsKt.startsWith$default(trimmed, "- [x] ", false, 2, (Object) null) && !StringsKt.startsWith$default(trimmed, "> ", false, 2, (Object) null) && !StringsKt.startsWith$default(trimmed, "$", false, 2, (Object) null) && !new Regex("[0-9]+\\. .*").matches(trimmed) && !new Regex("[a-z]\\. .*").matches(trimmed)) {
+                            output = output + StringsKt.replace(StringsKt.replace(StringsKt.replace(line, "\\\\", "\\\\\\\\", false), "^", "\\^", false), "{", "\\{", false) + "\n";
+                        } else if (!inCodeBlock && !StringsKt.startsWith(line, "    ", false) && !StringsKt.startsWith(line, "\t", false) && !StringsKt.startsWith(trimmed, "- ", false) && !StringsKt.startsWith(trimmed, "* ", false) && !StringsKt.startsWith(trimmed, "- [ ] ", false) && !StringsKt.startsWith(trimmed, "- [x] ", false) && !StringsKt.startsWith(trimmed, "> ", false) && !StringsKt.startsWith(trimmed, "$", false) && !new Regex("[0-9]+\\. .*").matches(trimmed) && !new Regex("[a-z]\\. .*").matches(trimmed)) {
                             // Table lines keep a single newline so the rows stay together. Every
                             // "|-" and "|:-" in the line gets one more dash, so "|:-|-|" becomes
                             // "|:--|--|".
                             if (StringsKt.contains(trimmed, "|", false)) {
 /** @noinspection StringConcatenationMissingWhitespace*/
-                                output = output + StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(line, "|:-", "|:--", false, 4, (Object) null), "|-:", "|--:", false, 4, (Object) null), "|:-:", "|:--:", false, 4, (Object) null), "|-", "|--", false, 4, (Object) null) + "\n";
+                                output = output + StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(line, "|:-", "|:--", false), "|-:", "|--:", false), "|:-:", "|:--:", false), "|-", "|--", false) + "\n";
                             } else {
 /** @noinspection StringConcatenationMissingWhitespace*/
                                 output = output + line + "\n\n";
@@ -243,7 +243,7 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                         // A line opening or closing a "$$" math block
                         inMathBlock = !inMathBlock;
 /** @noinspection StringConcatenationMissingWhitespace*/
-                        output = output + StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(line, "\\\\", "\\\\\\\\", false, 4, (Object) null), "^", "\\^", false, 4, (Object) null), "{", "\\{", false, 4, (Object) null) + "\n";
+                        output = output + StringsKt.replace(StringsKt.replace(StringsKt.replace(line, "\\\\", "\\\\\\\\", false), "^", "\\^", false), "{", "\\{", false) + "\n";
                     }
                     // The next line starts just past this newline.
                     blockStart = idx + 1;
@@ -275,8 +275,8 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                 String group = mVideo.group();
                 Intrinsics.checkNotNullExpressionValue(group, "group(...)");
                 String videoTag = group;
-                if (!android.text.TextUtils.isEmpty(videoTag) && StringsKt.indexOf$default(videoTag, "src=\"", 0, false, 6, (Object) null) > 0) {
-                    int srcStart = StringsKt.indexOf$default(videoTag, "src=\"", 0, false, 6, (Object) null) + 5;
+                if (!android.text.TextUtils.isEmpty(videoTag) && StringsKt.indexOf(videoTag, "src=\"", 0, false) > 0) {
+                    int srcStart = StringsKt.indexOf(videoTag, "src=\"", 0, false) + 5;
                     // For `<video src="a.mp4">`, prefix is `<video src="`, the path is "a.mp4" and
                     // the suffix is `">`.
                     String substring = videoTag.substring(0, srcStart);
@@ -286,7 +286,7 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                     Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                     // With no closing quote, indexOf gives -1, so srcEnd falls before srcStart and
                     // substring throws. The catch below then leaves that tag unchanged.
-                    int srcEnd = srcStart + StringsKt.indexOf$default(substring2, '\"', 0, false, 6, (Object) null);
+                    int srcEnd = srcStart + StringsKt.indexOf(substring2, '\"', 0, false);
                     String substring3 = videoTag.substring(srcEnd);
                     Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
                     String suffix = substring3;
@@ -296,15 +296,15 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                     if (file != null && file.exists()) {
                         String uriString = GlobalCustomKt.fileToUri(file).toString();
                         Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
-                        str = StringsKt.replace$default(str, videoTag, prefix + uriString + suffix, false, 4, (Object) null);
+                        str = StringsKt.replace(str, videoTag, prefix + uriString + suffix, false);
                     }
                 }
-                result5 = Result.ʼ(Unit.INSTANCE);
+                result5 = Unit.INSTANCE;
             } catch (Throwable th) {
                 Result.Companion companion2 = Result.Companion;
-                result5 = Result.ʼ(ResultKt.createFailure(th));
+                result5 = ResultKt.createFailure(th);
             }
-            Throwable th2 = Result.ʿ(result5);
+            Throwable th2 = result5 instanceof Result.Failure ? ((Result.Failure) result5).exception : null;
             if (th2 != null) {
                 th2.printStackTrace();
             }
@@ -318,14 +318,14 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                 String group2 = mSource.group();
                 Intrinsics.checkNotNullExpressionValue(group2, "group(...)");
                 String sourceTag = group2;
-                if (!android.text.TextUtils.isEmpty(sourceTag) && StringsKt.indexOf$default(sourceTag, "src=\"", 0, false, 6, (Object) null) > 0) {
-                    int srcStart2 = StringsKt.indexOf$default(sourceTag, "src=\"", 0, false, 6, (Object) null) + 5;
+                if (!android.text.TextUtils.isEmpty(sourceTag) && StringsKt.indexOf(sourceTag, "src=\"", 0, false) > 0) {
+                    int srcStart2 = StringsKt.indexOf(sourceTag, "src=\"", 0, false) + 5;
                     String substring5 = sourceTag.substring(0, srcStart2);
                     Intrinsics.checkNotNullExpressionValue(substring5, "substring(...)");
                     String prefix2 = substring5;
                     String substring6 = sourceTag.substring(srcStart2);
                     Intrinsics.checkNotNullExpressionValue(substring6, "substring(...)");
-                    int srcEnd2 = srcStart2 + StringsKt.indexOf$default(substring6, '\"', 0, false, 6, (Object) null);
+                    int srcEnd2 = srcStart2 + StringsKt.indexOf(substring6, '\"', 0, false);
                     String substring7 = sourceTag.substring(srcEnd2);
                     Intrinsics.checkNotNullExpressionValue(substring7, "substring(...)");
                     String suffix2 = substring7;
@@ -335,15 +335,15 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                     if (file2 != null && file2.exists()) {
                         String uriString2 = GlobalCustomKt.fileToUri(file2).toString();
                         Intrinsics.checkNotNullExpressionValue(uriString2, "toString(...)");
-                        str = StringsKt.replace$default(str, sourceTag, prefix2 + uriString2 + suffix2, false, 4, (Object) null);
+                        str = StringsKt.replace(str, sourceTag, prefix2 + uriString2 + suffix2, false);
                     }
                 }
-                result4 = Result.ʼ(Unit.INSTANCE);
+                result4 = Unit.INSTANCE;
             } catch (Throwable th3) {
                 Result.Companion companion4 = Result.Companion;
-                result4 = Result.ʼ(ResultKt.createFailure(th3));
+                result4 = ResultKt.createFailure(th3);
             }
-            Throwable th4 = Result.ʿ(result4);
+            Throwable th4 = result4 instanceof Result.Failure ? ((Result.Failure) result4).exception : null;
             if (th4 != null) {
                 th4.printStackTrace();
             }

@@ -174,14 +174,14 @@ public final class AudioNoteManager {
             it.start();
             recording = true;
             startTime = System.currentTimeMillis();
-            obj = Result.ʼ(Boolean.valueOf(handler.sendEmptyMessageDelayed(18, 100L)));
+            obj = Boolean.valueOf(handler.sendEmptyMessageDelayed(18, 100L));
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            obj = Result.ʼ(ResultKt.createFailure(th));
+            obj = ResultKt.createFailure(th);
         }
         // On failure the exception message is shown, or a fallback string when the message is
         // null. recording stays false.
-        Throwable exception = Result.ʿ(obj);
+        Throwable exception = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (exception != null) {
             exception.printStackTrace();
             String message = exception.getMessage();
@@ -204,19 +204,19 @@ public final class AudioNoteManager {
                 recorder.release();
                 // Reached only if both stop() and release() return normally.
                 recording = false;
-                obj = Result.ʼ(Unit.INSTANCE);
+                obj = Unit.INSTANCE;
             } catch (Throwable th) {
                 Result.Companion companion2 = Result.Companion;
-                obj = Result.ʼ(ResultKt.createFailure(th));
+                obj = ResultKt.createFailure(th);
             }
-            Throwable exception = Result.ʿ(obj);
+            Throwable exception = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
             if (exception != null) {
                 exception.printStackTrace();
                 String message = exception.getMessage();
                 ToastHelper.showToast$default(message == null ? ResourceUtils.getString(R.string.have_a_try) : message, false, 2, null);
             }
             // On success, import the recorded file and tell the user where it was saved
-            if (Result.ˎ(obj)) {
+            if (!(obj instanceof Result.Failure)) {
                 String str = outputPath;
                 if (str != null) {
                     File file = new File(str);

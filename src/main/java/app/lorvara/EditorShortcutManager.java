@@ -151,7 +151,7 @@ public final class EditorShortcutManager implements ThemeUtils.ThemeListener {
             try {
                 Result.Companion companion = Result.Companion;
                 Intrinsics.checkNotNull(savedOrder);
-                List<String> parts = StringsKt.split$default(savedOrder, new String[]{","}, false, 0, 6, null);
+                List<String> parts = StringsKt.split(savedOrder, new String[]{","}, false, 0);
                 Collection<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
                     ids.add(Integer.parseInt(part));
@@ -164,13 +164,13 @@ public final class EditorShortcutManager implements ThemeUtils.ThemeListener {
                         savedShortcuts.add(Integer.valueOf(id));
                     }
                 }
-                obj = Result.ʼ(savedShortcuts);
+                obj = savedShortcuts;
             } catch (Throwable th) {
                 Result.Companion companion2 = Result.Companion;
-                obj = Result.ʼ(ResultKt.createFailure(th));
+                obj = ResultKt.createFailure(th);
             }
             // A parse failure leaves the default declaration order in place.
-            List<Integer> savedShortcuts = (List<Integer>) (Result.ˋ(obj) ? null : obj);
+            List<Integer> savedShortcuts = (List<Integer>) ((obj instanceof Result.Failure) ? null : obj);
             if (savedShortcuts != null) {
                 shortcuts = savedShortcuts;
             }

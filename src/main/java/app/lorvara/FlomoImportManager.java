@@ -97,14 +97,14 @@ public final class FlomoImportManager {
                         String name = entry.getName();
                         // Only entries whose name passes this check are parsed; all other entries
                         // are skipped without reading their bytes.
-                        if (StringsKt.ʾᵎ(name, ".html", false, 2, null)) {
+                        if (StringsKt.endsWith(name, ".html", false)) {
                            // ZipInputStream reads only up to the end of the current entry, so this
                            // holds just this file's bytes.
-                           Iterator<Element> memoElements = Jsoup.parse(new String(ByteStreamsKt.readBytes(zis), Charsets.UTF_8)).ʿʼ("div.memo").iterator();
+                           Iterator<Element> memoElements = Jsoup.parse(new String(ByteStreamsKt.readBytes(zis), Charsets.UTF_8)).select("div.memo").iterator();
 
                            while (memoElements.hasNext()) {
                               Element memoElement = memoElements.next();
-                              Element timeElement = memoElement.select("div.time").ˆˆ();
+                              Element timeElement = memoElement.select("div.time").first();
                               String time;
                               if (timeElement != null) {
                                  time = timeElement.text();
@@ -121,16 +121,16 @@ public final class FlomoImportManager {
                               // A time that cannot be parsed leaves the memo without a date
                               Object parsed;
                               try {
-                                 parsed = Result.ʼ(dateTimeFormat.parse(time));
+                                 parsed = dateTimeFormat.parse(time);
                               } catch (Throwable t) {
-                                 parsed = Result.ʼ(ResultKt.createFailure(t));
+                                 parsed = ResultKt.createFailure(t);
                               }
-                              if (Result.ˋ(parsed)) {
+                              if (parsed instanceof Result.Failure) {
                                  parsed = null;
                               }
                               Date date = (Date) parsed;
 
-                              Element contentElement = memoElement.select("div.content").ˆˆ();
+                              Element contentElement = memoElement.select("div.content").first();
                               if (contentElement != null) {
                                  Elements paragraphs = contentElement.select("p");
                                  if (paragraphs != null) {
@@ -147,12 +147,12 @@ public final class FlomoImportManager {
                                  String text = contentElement.text();
                                  if (text != null) {
                                     // Turn the inserted \n markers into real line breaks
-                                    String withBreaks = StringsKt.ʿᵔ(text, "\\n ", "\n", false, 4, null);
+                                    String withBreaks = StringsKt.replace(text, "\\n ", "\n", false);
                                     if (withBreaks != null) {
                                        // The spaced form is replaced first so the space after a
                                        // marker is removed with it; reversing the two calls would
                                        // leave leading spaces on lines.
-                                       String allBreaks = StringsKt.ʿᵔ(withBreaks, "\\n", "\n", false, 4, null);
+                                       String allBreaks = StringsKt.replace(withBreaks, "\\n", "\n", false);
                                        if (allBreaks != null) {
                                           String trimmed = StringsKt.trim(allBreaks).toString();
                                           if (trimmed != null) {
@@ -290,7 +290,7 @@ public final class FlomoImportManager {
             List<String> tags = NoteParserImpl.extractTags(memo.getBody());
             Note note = Note.Companion.create("", ImageType.MARKDOWN, db_folder);
             note.getHeader().setDate(memo.getDate());
-            note.getHeader().setTags(CollectionsKt.יʽ(tags));
+            note.getHeader().setTags(CollectionsKt.toSet(tags));
 
             for (String attachment : memo.getAttachments()) {
                String newPath = db_folder.getPath();
@@ -298,7 +298,7 @@ public final class FlomoImportManager {
                // This key must equal what normalizeEntryName yields for the image's zip entry, or
                // copyImages finds no target for it. On a duplicate key the last memo's target
                // wins.
-               String key = StringsKt.ˊᵔ(attachment, "/");
+               String key = StringsKt.removePrefix(attachment, "/");
                imagesMap.put(key, imageDirPath);
             }
 
@@ -379,7 +379,7 @@ public final class FlomoImportManager {
                            try {
                               // A failure here closes the output and the zip, then propagates out
                               // of doImport.
-                              ByteStreamsKt.copyTo$default(zis, os, 0, 2, null);
+                              ByteStreamsKt.copyTo(zis, os, 8192);
                            } catch (Throwable t) {
                               copyError = t;
                               throw t;
@@ -409,12 +409,12 @@ public final class FlomoImportManager {
    public final String normalizeEntryName(String name) {
       // When the name contains "file", everything before its first occurrence is dropped before
       // the final step.
-      int idx = StringsKt.ˉˆ(name, "file", 0, false, 6, null);
+      int idx = StringsKt.indexOf(name, "file", 0, false);
       if (idx < 0) {
-         return StringsKt.ˊᵔ(name, "/");
+         return StringsKt.removePrefix(name, "/");
       } else {
          String fromFile = name.substring(idx);
-         return StringsKt.ˊᵔ(fromFile, "/");
+         return StringsKt.removePrefix(fromFile, "/");
       }
    }
 

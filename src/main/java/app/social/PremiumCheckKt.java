@@ -39,7 +39,7 @@ public final class PremiumCheckKt {
       boolean isValid = false;
       if (!TextUtils.isEmpty(signature)) {
          // Signature is "true_<timestamp>_<sha256>", accepted for one minute
-         List parts = StringsKt.split$default(signature, new String[]{"_"}, false, 0, 6, (Object)null);
+         List parts = StringsKt.split(signature, new String[]{"_"}, false, 0);
          if (!parts.isEmpty() && parts.size() == 3 && StringsKt.equals("true", (String)parts.get(0), true)) {
             Long parsedTime = StringsKt.toLongOrNull((String)parts.get(1));
             if (parsedTime != null) {
@@ -76,7 +76,7 @@ public final class PremiumCheckKt {
       boolean isValid = false;
       if (!TextUtils.isEmpty(signature)) {
          // Signature is "true_<timestamp>_<sha256>", accepted for one minute
-         List parts = StringsKt.split$default(signature, new String[]{"_"}, false, 0, 6, (Object)null);
+         List parts = StringsKt.split(signature, new String[]{"_"}, false, 0);
          if (!parts.isEmpty() && parts.size() == 3 && StringsKt.equals("true", (String)parts.get(0), true)) {
             Long parsedTime = StringsKt.toLongOrNull((String)parts.get(1));
             if (parsedTime != null) {
@@ -112,7 +112,7 @@ public final class PremiumCheckKt {
       String signatureVip = Shield.isUserPremium();
       if (!TextUtils.isEmpty(signatureVip)) {
          // Signature is "true_<timestamp>_<sha256>", accepted for one minute
-         List vipParts = StringsKt.split$default(signatureVip, new String[]{"_"}, false, 0, 6, (Object)null);
+         List vipParts = StringsKt.split(signatureVip, new String[]{"_"}, false, 0);
          if (!vipParts.isEmpty() && vipParts.size() == 3 && StringsKt.equals("true", (String)vipParts.get(0), true)) {
             Long parsedTimeVip = StringsKt.toLongOrNull((String)vipParts.get(1));
             if (parsedTimeVip != null) {
@@ -141,7 +141,7 @@ public final class PremiumCheckKt {
       List allSvipTypes = CollectionsKt.ˎˎ(svipTypeArray);
       String signatureSvip = Shield.isUserPro();
       if (!TextUtils.isEmpty(signatureSvip)) {
-         List svipParts = StringsKt.split$default(signatureSvip, new String[]{"_"}, false, 0, 6, (Object)null);
+         List svipParts = StringsKt.split(signatureSvip, new String[]{"_"}, false, 0);
          if (!svipParts.isEmpty() && svipParts.size() == 3 && StringsKt.equals("true", (String)svipParts.get(0), true)) {
             Long parsedTimeSvip = StringsKt.toLongOrNull((String)svipParts.get(1));
             if (parsedTimeSvip != null) {
@@ -177,7 +177,7 @@ public final class PremiumCheckKt {
       String signatureVip = Shield.isUserPremium();
       if (!TextUtils.isEmpty(signatureVip)) {
          // Signature is "true_<timestamp>_<sha256>", accepted for one minute
-         List vipParts = StringsKt.split$default(signatureVip, new String[]{"_"}, false, 0, 6, (Object)null);
+         List vipParts = StringsKt.split(signatureVip, new String[]{"_"}, false, 0);
          if (!vipParts.isEmpty() && vipParts.size() == 3 && StringsKt.equals("true", (String)vipParts.get(0), true)) {
             Long parsedTimeVip = StringsKt.toLongOrNull((String)vipParts.get(1));
             if (parsedTimeVip != null) {
@@ -206,7 +206,7 @@ public final class PremiumCheckKt {
       List allSvipTypes = CollectionsKt.ˎˎ(svipTypeArray);
       String signatureSvip = Shield.isUserPro();
       if (!TextUtils.isEmpty(signatureSvip)) {
-         List svipParts = StringsKt.split$default(signatureSvip, new String[]{"_"}, false, 0, 6, (Object)null);
+         List svipParts = StringsKt.split(signatureSvip, new String[]{"_"}, false, 0);
          if (!svipParts.isEmpty() && svipParts.size() == 3 && StringsKt.equals("true", (String)svipParts.get(0), true)) {
             Long parsedTimeSvip = StringsKt.toLongOrNull((String)svipParts.get(1));
             if (parsedTimeSvip != null) {
@@ -241,7 +241,7 @@ public final class PremiumCheckKt {
       boolean isValid = false;
       if (!TextUtils.isEmpty(signature)) {
          // Signature is "true_<timestamp>_<sha256>", accepted for one minute
-         List parts = StringsKt.split$default(signature, new String[]{"_"}, false, 0, 6, (Object)null);
+         List parts = StringsKt.split(signature, new String[]{"_"}, false, 0);
          if (!parts.isEmpty() && parts.size() == 3 && StringsKt.equals("true", (String)parts.get(0), true)) {
             Long parsedTime = StringsKt.toLongOrNull((String)parts.get(1));
             if (parsedTime != null) {
@@ -276,7 +276,7 @@ public final class PremiumCheckKt {
       boolean isValid = false;
       if (!TextUtils.isEmpty(signature)) {
          // Signature is "true_<timestamp>_<sha256>", accepted for one minute
-         List parts = StringsKt.split$default(signature, new String[]{"_"}, false, 0, 6, (Object)null);
+         List parts = StringsKt.split(signature, new String[]{"_"}, false, 0);
          if (!parts.isEmpty() && parts.size() == 3 && StringsKt.equals("true", (String)parts.get(0), true)) {
             Long parsedTime = StringsKt.toLongOrNull((String)parts.get(1));
             if (parsedTime != null) {
@@ -314,7 +314,7 @@ public final class PremiumCheckKt {
       boolean isValid = false;
       if (!TextUtils.isEmpty(signature)) {
          // Signature is "true_<timestamp>_<sha256>", accepted for one minute
-         List parts = StringsKt.split$default(signature, new String[]{"_"}, false, 0, 6, (Object)null);
+         List parts = StringsKt.split(signature, new String[]{"_"}, false, 0);
          if (!parts.isEmpty() && parts.size() == 3 && StringsKt.equals("true", (String)parts.get(0), true)) {
             Long parsedTime = StringsKt.toLongOrNull((String)parts.get(1));
             if (parsedTime != null) {

@@ -134,14 +134,14 @@ public final class FileSorter {
         }
       };
       CollectionsKt.sortWith(list, (o1, o2) -> sortStringsCompare(comparison, o1, o2));
-      result = Result.ʼ(Unit.INSTANCE);
+      result = Unit.INSTANCE;
     } catch (Throwable e) {
       Result.Companion companion = Result.Companion;
-      result = Result.ʼ(ResultKt.createFailure(e));
+      result = ResultKt.createFailure(e);
     }
     // The collator pass re-sorts the whole list from whatever order the first pass left, so
     // nothing needs restoring. Errors thrown here are not caught.
-    if (Result.ʿ(result) != null) {
+    if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
       final Function2<String, String, Integer> comparison = new Function2<String, String, Integer>() {
         @Override
         @NotNull
@@ -189,10 +189,9 @@ public final class FileSorter {
             };
             // A failure here is swallowed, and there is no fallback pass for dates.
             CollectionsKt.sortWith(list, (o1, o2) -> sortByDateCompare(comparison, o1, o2));
-            Result.ʼ(Unit.INSTANCE);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Result.ʼ(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
     }
 
@@ -222,13 +221,13 @@ public final class FileSorter {
                 }
             };
             CollectionsKt.sortWith(list, (o1, o2) -> sortByNameCompare(comparison, o1, o2));
-            createResult = Result.ʼ(Unit.INSTANCE);
+            createResult = Unit.INSTANCE;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            createResult = Result.ʼ(ResultKt.createFailure(th));
+            createResult = ResultKt.createFailure(th);
         }
         // The fallback ignores name tops and orders only by the collator on getNameToSort.
-        if (Result.ʿ(createResult) != null) {
+        if ((createResult instanceof Result.Failure ? ((Result.Failure) createResult).exception : null) != null) {
             final Function2<NameTopProvider, NameTopProvider, Integer> fallbackComparison = new Function2<NameTopProvider, NameTopProvider, Integer>() {
                 @Override
                 @NotNull
@@ -290,12 +289,12 @@ public final class FileSorter {
                 }
             };
             CollectionsKt.sortWith(list, (o1, o2) -> sortByTypeAndNameCompare(comparison, o1, o2));
-            createResult = Result.ʼ(Unit.INSTANCE);
+            createResult = Unit.INSTANCE;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            createResult = Result.ʼ(ResultKt.createFailure(th));
+            createResult = ResultKt.createFailure(th);
         }
-        if (Result.ʿ(createResult) == null) {
+        if ((createResult instanceof Result.Failure ? ((Result.Failure) createResult).exception : null) == null) {
             return;
         }
         // The fallback sorts by type, then by name, using the collator. It drops name tops, and

@@ -284,8 +284,8 @@ public final class SyncFailure implements Serializable {
       public final SyncFailure parse(@NotNull String failure) {
          // Strings in the toString layout are told apart by SYNC_FAILURE_MARKER, the same
          // separator toString writes.
-         if (StringsKt.ˈˊ(failure, SyncFailure.SYNC_FAILURE_MARKER, false, 2, null)) {
-            List parts = StringsKt.ˎـ(failure, new String[]{SyncFailure.SYNC_FAILURE_MARKER}, false, 0, 6, null);
+         if (StringsKt.contains(failure, SyncFailure.SYNC_FAILURE_MARKER, false)) {
+            List parts = StringsKt.split(failure, new String[]{SyncFailure.SYNC_FAILURE_MARKER}, false, 0);
             String path;
             String message;
             String code;
@@ -298,7 +298,7 @@ public final class SyncFailure implements Serializable {
                     (detail = (String)CollectionsKt.getOrNull(parts, 3)) == null ? "" : detail, (DefaultConstructorMarker)null);
          }
          // Otherwise the fields are separated by ':'
-         List parts = StringsKt.ˎי(failure, new char[]{':'}, false, 0, 6, null);
+         List parts = StringsKt.split(failure, new char[]{':'}, false, 0);
          String path;
          String message;
          String code;

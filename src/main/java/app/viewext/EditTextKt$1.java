@@ -20,7 +20,7 @@ public final class EditTextKt$1 extends Lambda implements Function4 {
     }
 
     @Override
-    public Object ˉˉ(Object obj, Object obj2, Object obj3, Object obj4) {
+    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         invoke((CharSequence) obj, ((Number) obj2).intValue(), ((Number) obj3).intValue(), ((Number) obj4).intValue());
         return Unit.INSTANCE;
     }

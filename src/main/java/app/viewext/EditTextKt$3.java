@@ -22,7 +22,7 @@ public final class EditTextKt$3 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object ﹶ(Object obj) {
+    public Object invoke(Object obj) {
         invoke((Editable) obj);
         return Unit.INSTANCE;
     }

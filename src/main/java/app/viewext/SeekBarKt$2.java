@@ -22,7 +22,7 @@ public final class SeekBarKt$2 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object ﹶ(Object obj) {
+    public Object invoke(Object obj) {
         invoke((SeekBar) obj);
         return Unit.INSTANCE;
     }

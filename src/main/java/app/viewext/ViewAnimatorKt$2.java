@@ -22,7 +22,7 @@ public final class ViewAnimatorKt$2 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object ﹶ(Object obj) {
+    public Object invoke(Object obj) {
         invoke((Animator) obj);
         return Unit.INSTANCE;
     }

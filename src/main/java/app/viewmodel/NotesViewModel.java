@@ -159,7 +159,7 @@ public final class NotesViewModel extends BaseViewModel implements NotesRepo.Lis
                     }
                     collection.add(item);
                 }
-                list.addAll(kotlin.collections.CollectionsKt.ˑﹳ(collection));
+                list.addAll(kotlin.collections.CollectionsKt.toList(collection));
                 // The footer is added after filtering. The posted list therefore has at least one
                 // item even when nothing matched.
                 list.add(ListItem.Companion.footer());

@@ -88,12 +88,12 @@ public final class SyncHelper {
             database.getInstance().getNoteLastSyncStateDao().insert(state);
          }
 
-         result = Result.ʼ(Unit.INSTANCE);
+         result = Unit.INSTANCE;
       } catch (Throwable e) {
-         result = Result.ʼ(ResultKt.createFailure(e));
+         result = ResultKt.createFailure(e);
       }
 
-      Throwable error = Result.ʿ(result);
+      Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
       if (error != null) {
          error.printStackTrace();
       }
@@ -127,12 +127,12 @@ public final class SyncHelper {
          state.setLastSyncMd5(FileUtils.md5(file));
          state.setLastSyncTime(new Date());
          NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().insert(state);
-         result = Result.ʼ(Unit.INSTANCE);
+         result = Unit.INSTANCE;
       } catch (Throwable e) {
-         result = Result.ʼ(ResultKt.createFailure(e));
+         result = ResultKt.createFailure(e);
       }
 
-      Throwable error = Result.ʿ(result);
+      Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
       if (error != null) {
          error.printStackTrace();
       }
@@ -167,9 +167,9 @@ public final class SyncHelper {
             String path = syncState.getPath();
             // Only the first occurrence is replaced. For example, with fromRelativePath "/a" and
             // ofRelativePath "/b", "/a/x.md" becomes "/b/x.md".
-            syncState.setPath(path != null ? StringsKt.replaceFirst$default(path, fromRelativePath, ofRelativePath, false, 4, (Object)null) : null);
+            syncState.setPath(path != null ? StringsKt.replaceFirst(path, fromRelativePath, ofRelativePath, false) : null);
             String parent = syncState.getParent();
-            syncState.setParent(parent != null ? StringsKt.replaceFirst$default(parent, fromRelativePath, ofRelativePath, false, 4, (Object)null) : null);
+            syncState.setParent(parent != null ? StringsKt.replaceFirst(parent, fromRelativePath, ofRelativePath, false) : null);
          }
 
          NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().updateAll(renamed);
@@ -205,12 +205,12 @@ public final class SyncHelper {
          state.setServerLastModifiedTime(remoteFile.getLastUpdateTime());
          state.setLastSyncTime(new Date());
          NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().update(state);
-         result = Result.ʼ(Unit.INSTANCE);
+         result = Unit.INSTANCE;
       } catch (Throwable e) {
-         result = Result.ʼ(ResultKt.createFailure(e));
+         result = ResultKt.createFailure(e);
       }
 
-      Throwable error = Result.ʿ(result);
+      Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
       if (error != null) {
          error.printStackTrace();
       }
@@ -293,7 +293,7 @@ public final class SyncHelper {
       String path = file.getPath();
       Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
       // Same rule as getPathRelative, applied to the file's path.
-      return StringsKt.replace$default(path, baseDir.getPath(), "", false, 4, (Object)null);
+      return StringsKt.replace(path, baseDir.getPath(), "", false);
    }
 
    @JvmStatic
@@ -303,7 +303,7 @@ public final class SyncHelper {
       // Every occurrence of the base directory path is removed, not only a leading one. The result
       // keeps its leading separator: with baseDir "/root", "/root/a/x.md" gives "/a/x.md". A path
       // outside baseDir is returned unchanged.
-      return StringsKt.replace$default(path, baseDir.getPath(), "", false, 4, (Object)null);
+      return StringsKt.replace(path, baseDir.getPath(), "", false);
    }
 
    @JvmStatic

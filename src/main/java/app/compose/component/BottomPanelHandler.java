@@ -356,7 +356,7 @@ public final class BottomPanelHandler {
                     // The index is length − 2 or length − 1, chosen by the check on content
                     // against "\n". Ten characters give 8 or 9. For empty content the index is
                     // negative, and the exception from setSelection lands in the catch below.
-                    int selectionIndex = StringsKt.ʾᵎ(content, "\n", false, 2, null)
+                    int selectionIndex = StringsKt.endsWith(content, "\n", false)
                             ? content.length() - 2
                             : content.length() - 1;
                     binding.main.eme.setSelection(selectionIndex);

@@ -55,7 +55,7 @@ public final class DropboxCloudServer extends BaseRepository {
                     stats.setUploadCount(stats.getUploadTotal() + 1);
                     // Same request chain as write; only the source stream differs, here opened
                     // from the local file on every call.
-                    client.files().ʿˎ(rp).ˋ(WriteMode.OVERWRITE).ʼ(new FileInputStream(from));
+                    client.files().uploadBuilder(rp).withMode(WriteMode.OVERWRITE).ʼ(new FileInputStream(from));
                     i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
                     return result;
                 } catch (Throwable e) {
@@ -75,7 +75,7 @@ public final class DropboxCloudServer extends BaseRepository {
                 try {
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setMoveCount(stats.getMoveTotal() + 1);
-                    client.files().ʽˑ(from, to);
+                    client.files().moveV2(from, to);
                     i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
                     return result;
                 } catch (Throwable e) {
@@ -100,7 +100,7 @@ public final class DropboxCloudServer extends BaseRepository {
 
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setReadCount(stats.getReadTotal() + 1);
-                    client.files().ﹳﹳ(rp).ʼ(new FileOutputStream(file));
+                    client.files().download(rp).download(new FileOutputStream(file));
                     i3.u2bb_2<byte[]> result = i3.u2bb_2.ᐧᐧ(d3.u2bc_2.ˉ(file));
                     return result;
                 } catch (Throwable e) {
@@ -118,7 +118,7 @@ public final class DropboxCloudServer extends BaseRepository {
                 try {
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setWriteCount(stats.getWriteTotal() + 1);
-                    client.files().ʿˎ(rp).ˋ(WriteMode.OVERWRITE).ʼ(new ByteArrayInputStream(bytes));
+                    client.files().uploadBuilder(rp).withMode(WriteMode.OVERWRITE).ʼ(new ByteArrayInputStream(bytes));
                     i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
                     return result;
                 } catch (Throwable e) {
@@ -138,7 +138,7 @@ public final class DropboxCloudServer extends BaseRepository {
                     stats.setDownloadCount(stats.getDownloadTotal() + 1);
                     // FileOutputStream truncates an existing local file, so a failed download can
                     // leave it partly written.
-                    client.files().ﹳﹳ(rp).ʼ(new FileOutputStream(to));
+                    client.files().download(rp).download(new FileOutputStream(to));
                     i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
                     return result;
                 } catch (Throwable e) {
@@ -156,7 +156,7 @@ public final class DropboxCloudServer extends BaseRepository {
                 try {
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setDeleteCount(stats.getDeleteTotal() + 1);
-                    client.files().ᵎᵎ(rp);
+                    client.files().deleteV2(rp);
                     i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
                     return result;
                 } catch (Throwable e) {
@@ -184,7 +184,7 @@ public final class DropboxCloudServer extends BaseRepository {
                     // Counters go up before the call, so a failed lookup is still counted.
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setExistsCount(stats.getExistsTotal() + 1);
-                    metadata = client.files().ʻˏ(rp);
+                    metadata = client.files().getMetadata(rp);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     metadata = null;
@@ -204,7 +204,7 @@ public final class DropboxCloudServer extends BaseRepository {
                 try {
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setInfoCount(stats.getInfoTotal() + 1);
-                    Metadata metadata = client.files().ʻˏ(rp);
+                    Metadata metadata = client.files().getMetadata(rp);
                     // Only a non-null lookup is cached. A path looked up twice is added twice,
                     // because paths is a list.
                     if (metadata != null) {
@@ -234,7 +234,7 @@ public final class DropboxCloudServer extends BaseRepository {
                     Map<String, CloudResource> result = new LinkedHashMap<>();
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setListCount(stats.getListTotal() + 1);
-                    Iterable<Metadata> entries = client.files().ʼˉ(rp).ʼ();
+                    Iterable<Metadata> entries = client.files().listFolder(rp).getEntries();
                     Collection<Boolean> added = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
 
                     for (Metadata metadata : entries) {

@@ -307,17 +307,17 @@ public final class RemoteFileServer extends BaseRepository {
      * by writing and then removing a temporary placeholder file inside it.
      */
     public final u2bcu2ca_2 fetchEntry(ufe76ufe76_2 client, String originalPath, String path) {
-        List segments = StringsKt.split$default(StringsKt.removeSuffix(StringsKt.removePrefix(path, "/"), "/"), new char[]{}, false, 0, 6, null);
-        String parentPath = CollectionsKt.joinToString$default(segments.subList(0, segments.size() - 1), "/", null, null, 0, null, null, 62, null);
+        List segments = StringsKt.split(StringsKt.removeSuffix(StringsKt.removePrefix(path, "/"), "/"), new char[]{'/'}, false, 0);
+        String parentPath = CollectionsKt.joinToString(segments.subList(0, segments.size() - 1), "/", "", "", -1, "...", null);
         Object parentResult;
         try {
             Result.Companion companion = Result.Companion;
-            parentResult = Result.ʼ(CloudResourceKt.resolveItem(client.ˊ().getRoot(), parentPath).ʼ().get());
+            parentResult = CloudResourceKt.resolveItem(client.ˊ().getRoot(), parentPath).ʼ().get();
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            parentResult = Result.ʼ(ResultKt.createFailure(th));
+            parentResult = ResultKt.createFailure(th);
         }
-        u2bcu2ca_2 file = (u2bcu2ca_2) (Result.ˋ(parentResult) ? null : parentResult);
+        u2bcu2ca_2 file = (u2bcu2ca_2) ((parentResult instanceof Result.Failure) ? null : parentResult);
         if (file != null) {
             return file;
         }
@@ -338,12 +338,12 @@ public final class RemoteFileServer extends BaseRepository {
             Object outcome;
             try {
                 Result.Companion companion = Result.Companion;
-                outcome = Result.ʼ(block.invoke(client));
+                outcome = block.invoke(client);
             } catch (Throwable e) {
                 Result.Companion companion2 = Result.Companion;
-                outcome = Result.ʼ(ResultKt.createFailure(e));
+                outcome = ResultKt.createFailure(e);
             }
-            Throwable e = Result.ʿ(outcome);
+            Throwable e = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
             if (e != null) {
                 e.printStackTrace();
                 outcome = toFailedResult(e);
@@ -356,7 +356,7 @@ public final class RemoteFileServer extends BaseRepository {
     }
 
     public final String getFileName(String path) {
-        String str = (String) CollectionsKt.lastOrNull(StringsKt.split$default(StringsKt.removeSuffix(StringsKt.removePrefix(path, "/"), "/"), new char[]{}, false, 0, 6, null));
+        String str = (String) CollectionsKt.lastOrNull(StringsKt.split(StringsKt.removeSuffix(StringsKt.removePrefix(path, "/"), "/"), new char[]{'/'}, false, 0));
         return str == null ? "" : str;
     }
 

@@ -25,7 +25,7 @@ public final class HtmlToMarkdown implements HtmlConverter {
     }
 
     public final String toMarkdown(String html) {
-        Element body = Jsoup.parse(html).ʿᐧ();
+        Element body = Jsoup.parse(html).body();
         StringBuilder sb = new StringBuilder();
 
         NodeTraversor.traverse(new NodeVisitor() {
@@ -184,7 +184,7 @@ public final class HtmlToMarkdown implements HtmlConverter {
                             if (src.length() == 0 && node.hasAttr("data-src")) src = node.attr("data-src");
                             // An image is written as ![alt](src) only when the data:image/ test on
                             // src fails; otherwise it is left out, alt text included.
-                            if (!StringsKt.ˆʿ(src, "data:image/", false, 2, null)) {
+                            if (!StringsKt.startsWith(src, "data:image/", false)) {
                                 sb.append("![" + alt + "](" + src + ")");
                             }
                             break;

@@ -31,7 +31,7 @@ public final class HttpOnlyWebViewClient implements WebRequestFilter {
     public final boolean isBlockedUrl(String url) {
         // A null URL is let through rather than blocked.
         if (url == null) return false;
-        if (StringsKt.ˆʿ(url, "http://", false, 2, null) || StringsKt.ˆʿ(url, "https://", false, 2, null))
+        if (StringsKt.startsWith(url, "http://", false) || StringsKt.startsWith(url, "https://", false))
             return false;
         // Logging happens only when DebugFlags reports debug; blocking happens either way.
         if (DebugFlags.isDebug())

@@ -21,10 +21,10 @@ public final class JsonStringDecoder implements StringDecoder {
     }
 
     public final String unescapeJson(String str) {
-        String s = StringsKt.ˊᵔ(str, "\"");
-        s = StringsKt.ˋʻ(s, "\"");
-        s = StringsKt.ʿᵔ(s, "\\u003C", "<", false, 4, null);
-        s = StringsKt.ʿᵔ(s, "\\\"", "\"", false, 4, null);
+        String s = StringsKt.removePrefix(str, "\"");
+        s = StringsKt.removeSuffix(s, "\"");
+        s = StringsKt.replace(s, "\\u003C", "<", false);
+        s = StringsKt.replace(s, "\\\"", "\"", false);
         return s;
     }
 
@@ -34,16 +34,16 @@ public final class JsonStringDecoder implements StringDecoder {
             Result.Companion companion = Result.Companion;
             // str is placed unquoted as the value, so it must itself be a JSON value, such as a
             // quoted string with escapes.
-            result = Result.ʼ(new JSONObject("{\"value\":" + str + "}").getString("value"));
+            result = new JSONObject("{\"value\":" + str + "}").getString("value");
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            result = Result.ʼ(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        Throwable error = Result.ʿ(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             error.printStackTrace();
         }
-        String value = (String) (Result.ˋ(result) ? null : result);
+        String value = (String) ((result instanceof Result.Failure) ? null : result);
         // Any parse failure, including unquoted input, falls back to unescapeJson after the stack
         // trace is printed.
         if (value == null) value = unescapeJson(str);

@@ -113,14 +113,14 @@ public final class NoteFileUtils {
     public static File resolveNoteFile(@NotNull Note note, @NotNull String src) {
         // The check is case-sensitive, so "https" sources return null but "HTTP" ones do not. A
         // local name starting with "http" is also skipped.
-        if (StringsKt.startsWith$default(src, "http", false, 2, null)) {
+        if (StringsKt.startsWith(src, "http", false)) {
             return null;
         }
 
         String parentPath = note.getParent() != null && note.getParent().getPath() != null ? note.getParent().getPath() : null;
         if (parentPath == null) {
             // Position of the '/' separator in the note path
-            int index = StringsKt.ˉᵔ(note.getPath(), '/', 0, false, 6, null);
+            int index = StringsKt.lastIndexOf(note.getPath(), '/', StringsKt.getLastIndex(note.getPath()), false);
             // If the separator is at position 0, parentPath becomes "". File("", src) then
             // resolves src against the system default directory, which is "/" on Unix.
             if (index >= 0) {
@@ -162,7 +162,7 @@ public final class NoteFileUtils {
     @JvmStatic
     public static boolean isSupportedPath(@NotNull String path) {
         String string = KV.get().getString(SUPPORT_EXTENSIONS_KEY, SUPPORT_EXTENSIONS_DEFAULT);
-        List<String> split = StringsKt.split$default(string, new char[]{SEPARATOR}, false, 0, 6, null);
+        List<String> split = StringsKt.split(string, new char[]{SEPARATOR}, false, 0);
         // The extension is lower-cased before lookup, so stored lists must be lower-case. A path
         // with no extension is never supported.
         String fileExtension = FileNameUtils.getFileExtension(path).toLowerCase(Locale.ROOT);
@@ -191,7 +191,7 @@ public final class NoteFileUtils {
     @JvmStatic
     public static boolean isAudioPath(@NotNull String path) {
         String string = KV.get().getString(AUDIO_EXTENSIONS_KEY, AUDIO_EXTENSIONS_DEFAULT);
-        List<String> split = StringsKt.split$default(string, new char[]{SEPARATOR}, false, 0, 6, null);
+        List<String> split = StringsKt.split(string, new char[]{SEPARATOR}, false, 0);
         String fileExtension = FileNameUtils.getFileExtension(path).toLowerCase(Locale.ROOT);
         return !TextUtils.isEmpty(fileExtension) && split.indexOf(fileExtension) >= 0;
     }
@@ -199,7 +199,7 @@ public final class NoteFileUtils {
     @JvmStatic
     public static boolean isVideoPath(@NotNull String path) {
         String string = KV.get().getString(VIDEO_EXTENSIONS_KEY, VIDEO_EXTENSIONS_DEFAULT);
-        List<String> split = StringsKt.split$default(string, new char[]{SEPARATOR}, false, 0, 6, null);
+        List<String> split = StringsKt.split(string, new char[]{SEPARATOR}, false, 0);
         String fileExtension = FileNameUtils.getFileExtension(path).toLowerCase(Locale.ROOT);
         return !TextUtils.isEmpty(fileExtension) && split.indexOf(fileExtension) >= 0;
     }
@@ -220,7 +220,7 @@ public final class NoteFileUtils {
     @JvmStatic
     public static boolean isNotePath(@NotNull String path) {
         String string = KV.get().getString(NOTE_EXTENSIONS_KEY, NOTE_EXTENSIONS_DEFAULT);
-        List<String> split = StringsKt.split$default(string, new char[]{SEPARATOR}, false, 0, 6, null);
+        List<String> split = StringsKt.split(string, new char[]{SEPARATOR}, false, 0);
         String fileExtension = FileNameUtils.getFileExtension(path).toLowerCase(Locale.ROOT);
         return !TextUtils.isEmpty(fileExtension) && split.indexOf(fileExtension) >= 0;
     }
@@ -228,7 +228,7 @@ public final class NoteFileUtils {
     @JvmStatic
     public static boolean isNoteType(@NotNull ImageType fileType) {
         String string = KV.get().getString(NOTE_EXTENSIONS_KEY, NOTE_EXTENSIONS_DEFAULT);
-        List<String> split = StringsKt.split$default(string, new char[]{SEPARATOR}, false, 0, 6, null);
+        List<String> split = StringsKt.split(string, new char[]{SEPARATOR}, false, 0);
         String extension = fileType.getExtension();
         // The ImageType extension is compared as given, without lower-casing.
         return !TextUtils.isEmpty(extension) && split.indexOf(extension) >= 0;
@@ -243,28 +243,28 @@ public final class NoteFileUtils {
     @JvmStatic
     public static boolean isMarkdownPath(@NotNull String path) {
         // Markdown extensions come from the fixed constant, not from the stored note list.
-        List<String> split = StringsKt.split$default(MD_EXTENSIONS, new char[]{SEPARATOR}, false, 0, 6, null);
+        List<String> split = StringsKt.split(MD_EXTENSIONS, new char[]{SEPARATOR}, false, 0);
         String fileExtension = FileNameUtils.getFileExtension(path).toLowerCase(Locale.ROOT);
         return !TextUtils.isEmpty(fileExtension) && split.indexOf(fileExtension) >= 0;
     }
 
     @JvmStatic
     public static boolean isMarkdownType(@NotNull ImageType fileType) {
-        List<String> split = StringsKt.split$default(MD_EXTENSIONS, new char[]{SEPARATOR}, false, 0, 6, null);
+        List<String> split = StringsKt.split(MD_EXTENSIONS, new char[]{SEPARATOR}, false, 0);
         String extension = fileType.getExtension();
         return !TextUtils.isEmpty(extension) && split.indexOf(extension) >= 0;
     }
 
     @JvmStatic
     public static boolean isLntxtPath(@NotNull String path) {
-        List<String> split = StringsKt.split$default(LNTXT_EXTENSIONS, new char[]{SEPARATOR}, false, 0, 6, null);
+        List<String> split = StringsKt.split(LNTXT_EXTENSIONS, new char[]{SEPARATOR}, false, 0);
         String fileExtension = FileNameUtils.getFileExtension(path).toLowerCase(Locale.ROOT);
         return !TextUtils.isEmpty(fileExtension) && split.indexOf(fileExtension) >= 0;
     }
 
     @JvmStatic
     public static boolean isLntxtType(@NotNull ImageType type) {
-        List<String> split = StringsKt.split$default(LNTXT_EXTENSIONS, new char[]{SEPARATOR}, false, 0, 6, null);
+        List<String> split = StringsKt.split(LNTXT_EXTENSIONS, new char[]{SEPARATOR}, false, 0);
         String extension = type.getExtension();
         return !TextUtils.isEmpty(extension) && split.indexOf(extension) >= 0;
     }
@@ -278,7 +278,7 @@ public final class NoteFileUtils {
     @JvmStatic
     public static boolean isTextPath(@NotNull String path) {
         String string = KV.get().getString(TEXT_EXTENSIONS_KEY, TEXT_EXTENSIONS_DEFAULT);
-        List<String> split = StringsKt.split$default(string, new char[]{SEPARATOR}, false, 0, 6, null);
+        List<String> split = StringsKt.split(string, new char[]{SEPARATOR}, false, 0);
         String fileExtension = FileNameUtils.getFileExtension(path).toLowerCase(Locale.ROOT);
         String fileName = FileNameUtils.getFileName(path);
         // Unlike the other checks, a path with no extension counts as text. It also counts when
@@ -297,7 +297,7 @@ public final class NoteFileUtils {
     @JvmStatic
     public static boolean isImagePath(@NotNull String path) {
         String string = KV.get().getString(IMAGE_EXTENSIONS_KEY, IMAGE_EXTENSIONS_DEFAULT);
-        List<String> split = StringsKt.split$default(string, new char[]{SEPARATOR}, false, 0, 6, null);
+        List<String> split = StringsKt.split(string, new char[]{SEPARATOR}, false, 0);
         String fileExtension = FileNameUtils.getFileExtension(path).toLowerCase(Locale.ROOT);
         return !TextUtils.isEmpty(fileExtension) && split.indexOf(fileExtension) >= 0;
     }
@@ -444,7 +444,7 @@ public final class NoteFileUtils {
         // Every occurrence of the root path is removed, not only a leading one, and
         // case-sensitively. With root "/a", "/a/b.md" becomes "/b.md", and a path outside root is
         // returned unchanged.
-        return StringsKt.replace$default(path, getRootPath(), "", false, 4, null);
+        return StringsKt.replace(path, getRootPath(), "", false);
     }
 
     @JvmStatic
