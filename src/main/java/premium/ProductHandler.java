@@ -221,7 +221,7 @@ public final class ProductHandler {
                                         ProductHandler.access$getViewModel$p(ProductHandler.this).updatePrivileges(clickedItem);
                                         RecyclerView androidView3 = ProductHandler.access$getRecyclerView$p(ProductHandler.this);
                                         if (androidView3 != null) {
-                                            androidView3.ʾᐧ(pos);
+                                            androidView3.smoothScrollToPosition(pos);
                                         }
                                         // After a click exactly one item is selected, the clicked
                                         // one, as long as the adapter data holds only GoodsItem
@@ -417,12 +417,12 @@ public final class ProductHandler {
                                 if (i3 < list.size()) {
                                     RecyclerView androidView7 = ProductHandler.access$getRecyclerView$p(ProductHandler.this);
                                     if (androidView7 != null) {
-                                        androidView7.ʾᐧ(i3);
+                                        androidView7.smoothScrollToPosition(i3);
                                     }
                                 } else {
                                     RecyclerView androidView8 = ProductHandler.access$getRecyclerView$p(ProductHandler.this);
                                     if (androidView8 != null) {
-                                        androidView8.ʾᐧ(index);
+                                        androidView8.smoothScrollToPosition(index);
                                     }
                                 }
                             }

@@ -63,9 +63,9 @@ public final class FileNameDialog extends BindingDialog<DialogFileNameContentBin
                         // The pair's Boolean says whether the name passes, and its String is shown
                         // as the hint when it does not.
                         Pair<Boolean, String> filterResult = nameFilter.invoke(String.valueOf(s));
-                        if (!filterResult.ʿ().booleanValue()) {
+                        if (!filterResult.getFirst().booleanValue()) {
                             ViewPropertiesKt.show(getBinding().tv);
-                            getBinding().tv.setText(filterResult.ˆ());
+                            getBinding().tv.setText(filterResult.getSecond());
                             return;
                         }
                         // The hint is hidden only when both checks pass.

@@ -61,14 +61,14 @@ public final class ImgBBUploader implements ImageUploader {
                 urlBuilder = null;
             }
             if (urlBuilder != null) {
-                urlBuilder.ˈ("key", config.getApiKey());
+                urlBuilder.addQueryParameter("key", config.getApiKey());
             }
             // Expiration is added to the query only when configured, in seconds.
             Integer expiration = config.getExpiration();
             if (expiration != null) {
                 int seconds = expiration.intValue();
                 if (urlBuilder != null) {
-                    urlBuilder.ˈ("expiration", String.valueOf(seconds));
+                    urlBuilder.addQueryParameter("expiration", String.valueOf(seconds));
                 }
             }
             HttpUrl builtUrl;
@@ -82,7 +82,7 @@ public final class ImgBBUploader implements ImageUploader {
             }
             MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("image", filename,
-                    RequestBody.Companion.create(bytes, MediaType.Companion.ʽ("image/*"))).build();
+                    RequestBody.Companion.create(bytes, MediaType.Companion.get("image/*"))).build();
             Request request = new Request.Builder().url(requestUrl).post(body).build();
             // execute() is synchronous, so the request runs on the caller's thread.
             Response response = httpClient.newCall(request).execute();

@@ -51,10 +51,10 @@ public final class ImgurUploader implements ImageUploader {
         try {
             MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("image", filename,
-                    RequestBody.Companion.create(bytes, MediaType.Companion.ʽ("image/*"))).build();
+                    RequestBody.Companion.create(bytes, MediaType.Companion.get("image/*"))).build();
             // Authorization is sent as "Client-ID " followed by the configured client id.
             Request request = new Request.Builder().url("https://api.imgur.com/3/image")
-                    .ʻ("Authorization", "Client-ID " + config.getClientId()).post(body).build();
+                    .header("Authorization", "Client-ID " + config.getClientId()).post(body).build();
             // execute() is synchronous and blocks the calling thread until the response arrives.
             Response response = httpClient.newCall(request).execute();
             if (response.isSuccessful()) {

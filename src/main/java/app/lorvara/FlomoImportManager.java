@@ -134,13 +134,13 @@ public final class FlomoImportManager {
                               if (contentElement != null) {
                                  Elements paragraphs = contentElement.select("p");
                                  if (paragraphs != null) {
-                                    paragraphs.ʻʾ("\\n");
+                                    paragraphs.append("\\n");
                                  }
                               }
                               if (contentElement != null) {
                                  Elements breaks = contentElement.select("br");
                                  if (breaks != null) {
-                                    breaks.ʻʾ("\\n");
+                                    breaks.append("\\n");
                                  }
                               }
                               if (contentElement != null) {

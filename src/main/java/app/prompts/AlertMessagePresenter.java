@@ -48,11 +48,11 @@ public class AlertMessagePresenter implements MessagePresenter {
                 .getQuantityString(R.plurals.dialog_message, messages.length, joinedMessage);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .ˉˉ(R.string.dialog_title)
-                .י(Html.fromHtml(message))
-                .ᴵᴵ(R.string.dialog_action, new OpenSettingsClickListener());
-        builder.ᴵ(R.string.dialog_cancel, null);
-        builder.ʻ().show();
+                .setTitle(R.string.dialog_title)
+                .setMessage(Html.fromHtml(message))
+                .setPositiveButton(R.string.dialog_action, new OpenSettingsClickListener());
+        builder.setNegativeButton(R.string.dialog_cancel, null);
+        builder.create().show();
     }
 
     /**

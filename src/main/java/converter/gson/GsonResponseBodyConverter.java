@@ -27,7 +27,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
       // Rejects content after the first JSON value, so a body like {}{} fails instead of being cut
       // short.
       if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-        throw new com.google.gson.u2cf_2("JSON document was not fully consumed.");
+        throw new com.google.gson.JsonIOException("JSON document was not fully consumed.");
       }
       return result;
     } finally {

@@ -9,7 +9,7 @@ import com.vladsch.flexmark.util.ast.Node;
  */
 public class DelimitedTextNode extends Node implements DelimitedNode {
     /**
-     * These fields start as com.vladsch.flexmark.util.sequence.BasedSequence.ˋˋ rather than null. The getters and the parts array
+     * These fields start as com.vladsch.flexmark.util.sequence.BasedSequence.NULL rather than null. The getters and the parts array
      * hold no null unless null is assigned.
      */
     public com.vladsch.flexmark.util.sequence.BasedSequence openDelimiter = com.vladsch.flexmark.util.sequence.BasedSequence.NULL;
@@ -34,17 +34,17 @@ public class DelimitedTextNode extends Node implements DelimitedNode {
     }
 
     @Override
-    public void ʻˋ(com.vladsch.flexmark.util.sequence.BasedSequence chars) {
+    public void setText(com.vladsch.flexmark.util.sequence.BasedSequence chars) {
         text = chars;
     }
 
     @Override
-    public void ˈʾ(StringBuilder sb) {
+    public void getAstExtra(StringBuilder sb) {
         Node.delimitedSegmentSpanChars(sb, this.openDelimiter, this.text, this.closeDelimiter, "text");
     }
 
     @Override
-    public com.vladsch.flexmark.util.sequence.BasedSequence[] ˎﹳ() {
+    public com.vladsch.flexmark.util.sequence.BasedSequence[] getSegments() {
         // The order is always open, text, close.
         return new com.vladsch.flexmark.util.sequence.BasedSequence[] { openDelimiter, text, closeDelimiter };
     }
@@ -54,22 +54,22 @@ public class DelimitedTextNode extends Node implements DelimitedNode {
     }
 
     @Override
-    public void י(com.vladsch.flexmark.util.sequence.BasedSequence closingDelimiter) {
+    public void setClosingMarker(com.vladsch.flexmark.util.sequence.BasedSequence closingDelimiter) {
         closeDelimiter = closingDelimiter;
     }
 
     @Override
-    public void ᵎ(com.vladsch.flexmark.util.sequence.BasedSequence openingDelimiter) {
+    public void setOpeningMarker(com.vladsch.flexmark.util.sequence.BasedSequence openingDelimiter) {
         openDelimiter = openingDelimiter;
     }
 
     @Override
-    public com.vladsch.flexmark.util.sequence.BasedSequence ᵎᵎ() {
+    public com.vladsch.flexmark.util.sequence.BasedSequence getClosingMarker() {
         return closeDelimiter;
     }
 
     @Override
-    public com.vladsch.flexmark.util.sequence.BasedSequence ⁱⁱ() {
+    public com.vladsch.flexmark.util.sequence.BasedSequence getOpeningMarker() {
         return openDelimiter;
     }
 

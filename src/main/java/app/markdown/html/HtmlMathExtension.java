@@ -25,16 +25,16 @@ public class HtmlMathExtension implements Parser.ParserExtension, HtmlRenderer.H
     }
 
     @Override
-    public void ʾ(Parser.Builder parserBuilder) {
+    public void extend(Parser.Builder parserBuilder) {
         // Without this registration, $ runs never become DelimitedTextNode.
-        parserBuilder.ﾞﾞ(new MathDelimiter());
+        parserBuilder.customDelimiterProcessor(new MathDelimiter());
     }
 
     /**
      * No options are set.
      */
     @Override
-    public void ʻ(MutableDataHolder options) {
+    public void rendererOptions(MutableDataHolder options) {
 
     }
 
@@ -42,18 +42,18 @@ public class HtmlMathExtension implements Parser.ParserExtension, HtmlRenderer.H
      * No options are set.
      */
     @Override
-    public void ʽ(MutableDataHolder options) {
+    public void parserOptions(MutableDataHolder options) {
 
     }
 
     @Override
-    public void ʿ(HtmlRenderer.Builder rendererBuilder, String rendererType) {
+    public void extend(HtmlRenderer.Builder rendererBuilder, String rendererType) {
         // Only the "HTML" renderer type gets the math renderer. Any other type registers nothing.
         switch (rendererType) {
             case "HTML":
-                rendererBuilder.ᵔ(new NodeRendererFactory() {
+                rendererBuilder.nodeRendererFactory(new NodeRendererFactory() {
                     @Override
-                    public com.vladsch.flexmark.html.renderer.NodeRenderer ˊ(com.vladsch.flexmark.util.data.DataHolder options) {
+                    public com.vladsch.flexmark.html.renderer.NodeRenderer apply(com.vladsch.flexmark.util.data.DataHolder options) {
                         return new MathNodeRenderer(options);
                     }
                 });

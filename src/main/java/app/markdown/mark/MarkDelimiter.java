@@ -12,50 +12,50 @@ import app.markdown.node.MarkNode;
  */
 public class MarkDelimiter implements com.vladsch.flexmark.parser.delimiter.DelimiterProcessor {
     @Override
-    public char ʻ() {
+    public char getOpeningCharacter() {
         return '=';
     }
 
     @Override
-    public int ʼ() {
+    public int getMinLength() {
         return 2;
     }
 
     @Override
-    public char ʽ() {
+    public char getClosingCharacter() {
         return '=';
     }
 
     @Override
-    public boolean ʾ(String before, String after, boolean leftFlanking, boolean rightFlanking, boolean beforeIsPunctuation, boolean afterIsPunctuation, boolean beforeIsWhitespace, boolean afterIsWhitespace) {
+    public boolean canBeOpener(String before, String after, boolean leftFlanking, boolean rightFlanking, boolean beforeIsPunctuation, boolean afterIsPunctuation, boolean beforeIsWhitespace, boolean afterIsWhitespace) {
         // Returns the third flag unchanged. The punctuation and whitespace flags are not used.
         return leftFlanking;
     }
 
     @Override
-    public boolean ʿ(String before, String after, boolean leftFlanking, boolean rightFlanking, boolean beforeIsPunctuation, boolean afterIsPunctuation, boolean beforeIsWhitespace, boolean afterIsWhitespace) {
+    public boolean canBeCloser(String before, String after, boolean leftFlanking, boolean rightFlanking, boolean beforeIsPunctuation, boolean afterIsPunctuation, boolean beforeIsWhitespace, boolean afterIsWhitespace) {
         return rightFlanking;
     }
 
     @Override
-    public void ˆ(Delimiter openingDelimiter, Delimiter closingDelimiter, int delims) {
+    public void process(Delimiter openingDelimiter, Delimiter closingDelimiter, int delims) {
         // Both runs are cut by the same delims count, so the opening and closing markup stay
         // balanced.
-        openingDelimiter.ٴ(new MarkNode(openingDelimiter.getTailChars(delims), com.vladsch.flexmark.util.sequence.BasedSequence.NULL, closingDelimiter.getLeadChars(delims)), closingDelimiter);
+        openingDelimiter.moveNodesBetweenDelimitersTo(new MarkNode(openingDelimiter.getTailChars(delims), com.vladsch.flexmark.util.sequence.BasedSequence.NULL, closingDelimiter.getLeadChars(delims)), closingDelimiter);
     }
 
     @Override
-    public Node ˈ(com.vladsch.flexmark.parser.InlineParser parser, com.vladsch.flexmark.parser.delimiter.DelimiterRun delimiter) {
+    public Node unmatchedDelimiterNode(com.vladsch.flexmark.parser.InlineParser parser, com.vladsch.flexmark.parser.delimiter.DelimiterRun delimiter) {
         return null;
     }
 
     @Override
-    public boolean ˉ() {
+    public boolean skipNonOpenerCloser() {
         return false;
     }
 
     @Override
-    public int ˊ(com.vladsch.flexmark.parser.delimiter.DelimiterRun opener, com.vladsch.flexmark.parser.delimiter.DelimiterRun closer) {
+    public int getDelimiterUse(com.vladsch.flexmark.parser.delimiter.DelimiterRun opener, com.vladsch.flexmark.parser.delimiter.DelimiterRun closer) {
         // A single '=' on either side gives 0, so it never pairs. Longer runs still take just 2;
         // for example, openers "===" and "==" give 2.
         if (opener.length() < 2 || closer.length() < 2) {

@@ -21,7 +21,7 @@ public class MarkNodeRenderer implements NodeRenderer {
     public static class MarkRendererFactory implements NodeRendererFactory {
 
         @Override
-        public NodeRenderer ˊ(com.vladsch.flexmark.util.data.DataHolder options) {
+        public NodeRenderer apply(com.vladsch.flexmark.util.data.DataHolder options) {
             return new MarkNodeRenderer(options);
         }
 
@@ -37,12 +37,12 @@ public class MarkNodeRenderer implements NodeRenderer {
      * Returns a new mutable set holding one handler, for MarkNode only.
      */
     @Override
-    public Set<NodeRenderingHandler<?>> ʽ() {
+    public Set<NodeRenderingHandler<?>> getNodeRenderingHandlers() {
         //noinspection RedundantSuppression,Convert2Lambda
         return new HashSet<>(Set.of(
                 new NodeRenderingHandler<>(MarkNode.class, new CustomNodeRenderer<MarkNode>() {
                     @Override
-                    public void ʿ(MarkNode node, NodeRendererContext visitor, HtmlWriter builder) {
+                    public void render(MarkNode node, NodeRendererContext visitor, HtmlWriter builder) {
                         renderMark(node, visitor, builder);
                     }
                 })
@@ -50,10 +50,10 @@ public class MarkNodeRenderer implements NodeRenderer {
     }
 
     private void renderMark(MarkNode node, NodeRendererContext visitor, HtmlWriter builder) {
-        builder.ʽˈ(node.getText()).ˈᵔ().ʿ("mark");
+        builder.srcPos(node.getText()).withAttr().tag("mark");
         // Children are rendered between the "mark" and "/mark" tags, so nested inline nodes stay
         // inside the element.
-        visitor.ʾ(node);
-        builder.ʿ("/mark");
+        visitor.renderChildren(node);
+        builder.tag("/mark");
     }
 }

@@ -20,7 +20,7 @@ public class MathNodeRenderer implements NodeRenderer {
     @SuppressWarnings("unused")
     public static class MathRendererFactory implements NodeRendererFactory {
         @Override
-        public NodeRenderer ˊ(com.vladsch.flexmark.util.data.DataHolder options) {
+        public NodeRenderer apply(com.vladsch.flexmark.util.data.DataHolder options) {
             return new MathNodeRenderer(options);
         }
     }
@@ -29,12 +29,12 @@ public class MathNodeRenderer implements NodeRenderer {
     }
 
     @Override
-    public Set<NodeRenderingHandler<?>> ʽ() {
+    public Set<NodeRenderingHandler<?>> getNodeRenderingHandlers() {
         //noinspection RedundantSuppression,Convert2Lambda
         return new HashSet<>(Set.of(
                 new NodeRenderingHandler<>(DelimitedTextNode.class, new CustomNodeRenderer<DelimitedTextNode>() {
                     @Override
-                    public void ʿ(DelimitedTextNode node, NodeRendererContext visitor, HtmlWriter builder) {
+                    public void render(DelimitedTextNode node, NodeRendererContext visitor, HtmlWriter builder) {
                         renderMath(node, visitor, builder);
                     }
                 })
@@ -44,9 +44,9 @@ public class MathNodeRenderer implements NodeRenderer {
     // @formatter:off
     private void renderMath(DelimitedTextNode node, NodeRendererContext visitor, HtmlWriter builder) {
         // Inline and display math share one span with class "math". Only the inner markers differ.
-        builder.ˈᵔ().
-                ʽʽ("class", "math").
-                ʿ("span");
+        builder.withAttr().
+                attr("class", "math").
+                tag("span");
         // Literal nodes get \( and \), and all others get $$ on both sides. For example, "$x$"
         // becomes \(x\) and "$$x$$" stays $$x$$.
         if(node.ˑˎ())
@@ -54,13 +54,13 @@ public class MathNodeRenderer implements NodeRenderer {
         else
             builder.append("$$");
         // Children are rendered between the markers so the content sits inside them.
-        visitor.ʾ(node);
+        visitor.renderChildren(node);
         if(node.ˑˎ())
             builder.append("\\)");
         else
             builder.append("$$");
         // The closing tag is written whichever branch was taken above.
-        builder.ʿ("/span");
+        builder.tag("/span");
     }
     // @formatter:on
 

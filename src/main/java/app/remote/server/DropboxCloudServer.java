@@ -55,7 +55,7 @@ public final class DropboxCloudServer extends BaseRepository {
                     stats.setUploadCount(stats.getUploadTotal() + 1);
                     // Same request chain as write; only the source stream differs, here opened
                     // from the local file on every call.
-                    client.files().uploadBuilder(rp).withMode(WriteMode.OVERWRITE).ʼ(new FileInputStream(from));
+                    client.files().uploadBuilder(rp).withMode(WriteMode.OVERWRITE).uploadAndFinish(new FileInputStream(from));
                     i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
                     return result;
                 } catch (Throwable e) {
@@ -118,7 +118,7 @@ public final class DropboxCloudServer extends BaseRepository {
                 try {
                     stats.setTotal(stats.getTotalValue() + 1);
                     stats.setWriteCount(stats.getWriteTotal() + 1);
-                    client.files().uploadBuilder(rp).withMode(WriteMode.OVERWRITE).ʼ(new ByteArrayInputStream(bytes));
+                    client.files().uploadBuilder(rp).withMode(WriteMode.OVERWRITE).uploadAndFinish(new ByteArrayInputStream(bytes));
                     i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
                     return result;
                 } catch (Throwable e) {
@@ -238,7 +238,7 @@ public final class DropboxCloudServer extends BaseRepository {
                     Collection<Boolean> added = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
 
                     for (Metadata metadata : entries) {
-                        String path = metadata.ʽ();
+                        String path = metadata.getPathDisplay();
                         // A null path throws and aborts the whole listing, but paths already added
                         // stay in the cache.
                         Objects.requireNonNull(path);

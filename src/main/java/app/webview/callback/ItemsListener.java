@@ -8,5 +8,5 @@ public interface ItemsListener {
     /**
      * Delivers all note headers together in one call.
      */
-    void onItems(@f5.u2be_2 List<NoteHeader> items);
+    void onItems(@org.jetbrains.annotations.NotNull List<NoteHeader> items);
 }

@@ -4,5 +4,5 @@ public interface PairCallback {
     /**
      * Receives two strings at once, and both carry the same annotation.
      */
-    void onPair(@f5.u2be_2 String first, @f5.u2be_2 String second);
+    void onPair(@org.jetbrains.annotations.NotNull String first, @org.jetbrains.annotations.NotNull String second);
 }

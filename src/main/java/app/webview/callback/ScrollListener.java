@@ -6,5 +6,5 @@ public interface ScrollListener {
     /**
      * Reports the WebView and its new scroll position as two floats.
      */
-    void onScrollChanged(@f5.u2bf_2 WebView view, float x, float y);
+    void onScrollChanged(@org.jetbrains.annotations.Nullable WebView view, float x, float y);
 }

@@ -38,11 +38,11 @@ public final class HtmlToMarkdown implements HtmlConverter {
 
             // Closing side of a node
             @Override
-            public void ʻ(@NotNull Node node, int depth) {
+            public void tail(@NotNull Node node, int depth) {
                 Intrinsics.checkNotNullParameter(node, "node");
                 if (node instanceof Element) {
                     Element element = (Element) node;
-                    String tag = element.ʿˉ();
+                    String tag = element.tagName();
                     if (tag == null) return;
 
                     switch (tag) {
@@ -109,11 +109,11 @@ public final class HtmlToMarkdown implements HtmlConverter {
 
             // Opening side of a node
             @Override
-            public void ʼ(@NotNull Node node, int depth) {
+            public void head(@NotNull Node node, int depth) {
                 Intrinsics.checkNotNullParameter(node, "node");
                 if (node instanceof Element) {
                     Element element = (Element) node;
-                    String tag = element.ʿˉ();
+                    String tag = element.tagName();
                     if (tag == null) return;
 
                     switch (tag) {
@@ -196,7 +196,7 @@ public final class HtmlToMarkdown implements HtmlConverter {
                     }
                 } else if (node instanceof TextNode) {
                     // Text is appended as given, with no Markdown characters escaped.
-                    sb.append(((TextNode) node).ʼˆ());
+                    sb.append(((TextNode) node).text());
                 }
             }
         }, body);

@@ -279,7 +279,7 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
             adapter.setNewData(it.data)
             // Jumps to the newest message after each full reload; with an empty list the index
             // passed is -1.
-            binding.messageList.ʾﾞ(adapter.data.size - 1)
+            binding.messageList.scrollToPosition(adapter.data.size - 1)
         }
         listObserver.onFail {
             ToastHelper.showShort(it.message)
@@ -322,7 +322,7 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
             val item = it.data
             adapter.addData(item)
             // Keeps the newly appended message in view.
-            binding.messageList.ʾﾞ(adapter.data.size - 1)
+            binding.messageList.scrollToPosition(adapter.data.size - 1)
             // The message is still added to the list; the toast only tells the user that the AI
             // skipped it.
             if (item.ignoredByAi) {
