@@ -29,7 +29,7 @@ import app.feedback.FeedbackBusinessHandler;
 import app.drarerio.AppIntroConfig;
 import app.net2.Net;
 
-import log.LogUtils;
+import logging.LogUtils;
 
 import page.PageStyleFragment;
 
@@ -44,7 +44,7 @@ import me.drarebex.vmlib.comn.ContainerActivity;
 import rating.RatingOptions;
 
 import utils.IntentUtils;
-import utils.Navigation;
+import me.drarebex.vmlib.comn.Navigation;
 
 import kotlin.Result;
 import kotlin.ResultKt;

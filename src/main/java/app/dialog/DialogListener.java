@@ -3,16 +3,16 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import f5.NotNull;
-import f5.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import u1d62u2cb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.blur.MenuDialog;
 
-import app.input.InputView;
+import widget.InputView;
 
-import app.action.DialogAction;
+import app.dialog.DialogAction;
 
 public interface DialogListener {
 

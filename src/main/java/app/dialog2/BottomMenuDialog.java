@@ -22,7 +22,6 @@ import app.extensions.ResourceUtils;
 import app.extensions.ViewAnimator;
 import app.extensions.ViewClickKt;
 
-import base.BaseBindingDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -56,7 +55,7 @@ import adapter.dsl.ListenerBindingsKt;
  * Bottom sheet listing sortable items in a grid. Tapping an item reports its id, and dragging an
  * item saves the new order.
  */
-public final class BottomMenuDialog extends BaseBindingDialog<DialogBottomMenuContentBinding> {
+public final class BottomMenuDialog extends BindingDialog<DialogBottomMenuContentBinding> {
     @Nullable
     public BaseQuickAdapter<SortableItem, BaseViewHolder> adapter;
     @NotNull
@@ -159,7 +158,7 @@ public final class BottomMenuDialog extends BaseBindingDialog<DialogBottomMenuCo
             Intrinsics.checkNotNull(movedAdapter);
             List data = movedAdapter.getData();
             Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
-            SortingRepository.saveItems(CollectionsKt.ˎᵢ(data));
+            SortingRepository.saveItems(CollectionsKt.toMutableList(data));
             return Unit.INSTANCE;
         }));
         // 3 columns by default and 5 in landscape or on tablets. Width and height below both

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.material.chip.Chip;
 
-import app.base.BindingDialogContent;
 import app.blur.MenuDialog;
 import app.extensions.ViewClickKt;
 
@@ -22,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  * Dialog content with two action chips. Each chip passes the hosting MenuDialog to its own
  * callback instead of acting itself.
  */
-public final class ExternalFileTipsDialog extends BindingDialogContent<DialogExternalFileTipsBinding> {
+public final class ExternalFileTipsDialog extends BindingDialog<DialogExternalFileTipsBinding> {
     @NotNull
     public final Function1<MenuDialog, Unit> onCreate;
 
@@ -30,8 +29,8 @@ public final class ExternalFileTipsDialog extends BindingDialogContent<DialogExt
     public final Function1<MenuDialog, Unit> onBrowse;
 
     public ExternalFileTipsDialog(@NotNull Function1<? super MenuDialog, Unit> onCreate, @NotNull Function1<? super MenuDialog, Unit> onBrowse) {
-        Intrinsics.ٴ(onCreate, "onCreate");
-        Intrinsics.ٴ(onBrowse, "onBrowse");
+        Intrinsics.checkNotNullParameter(onCreate, "onCreate");
+        Intrinsics.checkNotNullParameter(onBrowse, "onBrowse");
         // The cast is sound: a function that accepts any supertype of MenuDialog also accepts a
         // MenuDialog.
         this.onCreate = (Function1<MenuDialog, Unit>) onCreate;
@@ -40,9 +39,9 @@ public final class ExternalFileTipsDialog extends BindingDialogContent<DialogExt
 
     @Override
     public void setupViews(@NotNull Context ctx) {
-        Intrinsics.ٴ(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         Chip btnBrowse = getVb().btnBrowse;
-        Intrinsics.ـ(btnBrowse, "btnBrowse");
+        Intrinsics.checkNotNullExpressionValue(btnBrowse, "btnBrowse");
         ViewClickKt.onClick(btnBrowse, view -> {
             Intrinsics.ٴ(view, "it");
             ExternalFileTipsDialog externalFileTipsDialog = ExternalFileTipsDialog.this;
@@ -51,7 +50,7 @@ public final class ExternalFileTipsDialog extends BindingDialogContent<DialogExt
             return Unit.INSTANCE;
         });
         Chip btnCreate = getVb().btnCreate;
-        Intrinsics.ـ(btnCreate, "btnCreate");
+        Intrinsics.checkNotNullExpressionValue(btnCreate, "btnCreate");
         ViewClickKt.onClick(btnCreate, view -> {
             Intrinsics.ٴ(view, "it");
             ExternalFileTipsDialog externalFileTipsDialog = ExternalFileTipsDialog.this;

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.base.BindingDialogContent;
 
 import app.extensions.BitmapKt;
 import app.extensions.DimenUtils;
@@ -39,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
  * Dialog content for entering a folder name. folder holds the selection shown in tvFolder and is
  * replaced whenever the picker returns a choice.
  */
-public final class FolderCreatorDialog extends BindingDialogContent<DialogFolderCreatorBinding> {
+public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreatorBinding> {
     @NotNull
     public Folder folder;
 
@@ -67,7 +66,7 @@ public final class FolderCreatorDialog extends BindingDialogContent<DialogFolder
     @Override
     @SuppressLint("SetTextI18n")
     public void setupViews(@NotNull Context ctx) {
-        Intrinsics.ٴ(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         int accentColor = ThemeUtils.Companion.getTheme().getThemeStyle().getAccentColor();
 
         getVb().dividerView.setBackgroundColor(accentColor);
@@ -86,7 +85,7 @@ public final class FolderCreatorDialog extends BindingDialogContent<DialogFolder
         updateFolderLabelText();
 
         final AppCompatTextView tvFolder = getVb().tvFolder;
-        Intrinsics.ـ(tvFolder, "tvFolder");
+        Intrinsics.checkNotNullExpressionValue(tvFolder, "tvFolder");
         ViewClickKt.onClick(tvFolder, view -> {
             Intrinsics.ٴ(view, "it");
             showFolderPickerDialog(ctx);
@@ -119,7 +118,7 @@ public final class FolderCreatorDialog extends BindingDialogContent<DialogFolder
         }
         FragmentActivity activity = (FragmentActivity) context;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        Intrinsics.ـ(fragmentManager, "getSupportFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         NoteListManager.showFolderSelector(activity, fragmentManager, ResourceUtils.getString(R.string.יᵢ), folder -> {
             Intrinsics.ٴ(folder, "it");
             // The field must be replaced before the label refresh, because the refresh reads

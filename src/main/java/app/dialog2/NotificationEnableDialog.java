@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.Arrays;
 
-import base.BindingDialog;
 
 import intents.IntentUtils;
 
@@ -80,7 +79,7 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
                     onEnabledCallback.invoke();
                     DialogFragment dialogFragment = getDialogFragment();
                     if (dialogFragment != null) {
-                        dialogFragment.ʻﾞ();
+                        dialogFragment.dismiss();
                     }
                 }, "android.permission.POST_NOTIFICATIONS");
             } else if (!notificationsEnabled) {
@@ -101,7 +100,7 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
             onEnabledCallback.invoke();
             DialogFragment dialogFragment = getDialogFragment();
             if (dialogFragment != null) {
-                dialogFragment.ʻﾞ();
+                dialogFragment.dismiss();
             }
             return Unit.INSTANCE;
         });

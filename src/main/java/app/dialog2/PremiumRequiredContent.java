@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.dialog2.base.BaseDialogContent;
 import app.extensions.ViewClickKt;
 import me.drarebex.leafnote.databinding.DialogPremiumRequiredContentBinding;
 import me.drarebex.leafnote.view.premium.PremiumActivity;
@@ -22,7 +21,7 @@ import me.drarebex.leafnote.view.premium.PremiumActivity;
 /**
  * Dialog content prompting for premium, with an optional custom message.
  */
-public final class PremiumRequiredContent extends BaseDialogContent<DialogPremiumRequiredContentBinding> {
+public final class PremiumRequiredContent extends BindingDialog<DialogPremiumRequiredContentBinding> {
    @Nullable
    public final CharSequence message;
 
@@ -56,9 +55,9 @@ public final class PremiumRequiredContent extends BaseDialogContent<DialogPremiu
             // fragment is found below.
             PremiumActivity.Companion.start(ctx);
             // getDialogFragment can return null; then only the activity start happens.
-            androidx.fragment.app.u2bd_2 dialog = PremiumRequiredContent.this.getDialogFragment();
+            androidx.fragment.app.DialogFragment dialog = PremiumRequiredContent.this.getDialogFragment();
             if (dialog != null) {
-               dialog.ʻﾞ();
+               dialog.dismiss();
             }
             return Unit.INSTANCE;
          }
@@ -70,9 +69,9 @@ public final class PremiumRequiredContent extends BaseDialogContent<DialogPremiu
          public Unit invoke(View it) {
             Intrinsics.checkNotNullParameter(it, "it");
             // The close button only acts on the dialog fragment and starts nothing.
-            androidx.fragment.app.u2bd_2 dialog = PremiumRequiredContent.this.getDialogFragment();
+            androidx.fragment.app.DialogFragment dialog = PremiumRequiredContent.this.getDialogFragment();
             if (dialog != null) {
-               dialog.ʻﾞ();
+               dialog.dismiss();
             }
             return Unit.INSTANCE;
          }

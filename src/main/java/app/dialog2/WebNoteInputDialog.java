@@ -14,7 +14,6 @@ import java.util.Arrays;
 import app.lorvara.WebNoteManager;
 import app.homepage.NoteListManager;
 
-import base.BindingDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -157,7 +156,7 @@ public final class WebNoteInputDialog extends BindingDialog<DialogWebNoteInputBi
             return true;
         });
 
-        popup.ˏ();
+        popup.show();
     }
 
     @SuppressLint("SetTextI18n")

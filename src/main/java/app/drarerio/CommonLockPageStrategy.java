@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 import app.config.AppLockManager;
 import app.extensions.ResourceUtils;
 import app.extensions.ToastHelper;
-import log.LogUtils;
-import screen.ScreenUtils;
+import logging.LogUtils;
+import utils.ScreenUtils;
 
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.common.bean.TextStyleBean;
@@ -84,7 +84,7 @@ public class CommonLockPageStrategy implements LockActivity.u2be_2 {
                 .ʽ(true)
                 .build();
         // Each call replaces the stored prompt, so cancellation in ˉ only reaches the latest one.
-        biometricPrompt = new BiometricPrompt(activity, u674u674.u2be_2.ـ(activity), new BiometricPrompt.AuthenticationCallback() {
+        biometricPrompt = new BiometricPrompt(activity, androidx.core.content.ContextCompat.ـ(activity), new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 authenticationCallback.ʼ();
@@ -147,7 +147,7 @@ public class CommonLockPageStrategy implements LockActivity.u2be_2 {
                 .ʽ(true)
                 .ˆ(ResourceUtils.getString(R.string.biometric_prompt_button))
                 .build();
-        biometricPrompt = new BiometricPrompt(activity, u674u674.u2be_2.ـ(activity), new BiometricPrompt.AuthenticationCallback() {
+        biometricPrompt = new BiometricPrompt(activity, androidx.core.content.ContextCompat.ـ(activity), new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 authenticationCallback.ʼ();

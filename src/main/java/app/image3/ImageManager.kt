@@ -55,7 +55,7 @@ import app.extensions.ToastHelper
 import app.feedback.ImageSlideLayerHelper
 import app.files.AppDirs
 import app.files.FileUtils
-import app.files.IoUtils
+import io.IoUtils
 import app.gallery.ImagePicker
 import app.gallery.MimeType
 import app.gallery.entity.IncapableCause
@@ -66,7 +66,7 @@ import app.image.compress.ImageCompressor
 import app.image.format.FileExtensionResolver
 import app.image.source.SourceFactories
 import app.image.util.FileExtensions
-import app.log.LogUtils
+import logging.LogUtils
 import app.permission.PermissionChecker
 import app.picker.ImageEngine
 import app.picker.ImageEngineListener

@@ -10,14 +10,14 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import base.BaseFragment
+import app.BaseActivity
 import binders.onItemClick
 import app.blur.MenuDialog
 import blur.dismissDialog
 import colors.withAlpha
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import content.SimpleEditor
+import app.dialog.content.SimpleEditor
 import dialog2.addEditor
 import dialog2.applyDialogStyle
 import extensions.DialogTags
@@ -38,7 +38,7 @@ import utils.FileUtils
 import viewmodel.ConfigViewModel
 import java.io.File
 
-class ExternalDrareRioFragment : BaseFragment<ConfigViewModel, FragmentExternalDrareRioBinding>() {
+class ExternalDrareRioFragment : BaseActivity<ConfigViewModel, FragmentExternalDrareRioBinding>() {
 
     private val adapter: BaseQuickAdapter<File, BaseViewHolder> by lazy {
         NameTopProvider.createAdapter {

@@ -12,7 +12,7 @@ import app.colors.withAlpha
 import app.dialog2.addEditorAction
 import app.dialog2.addInputField
 import app.dialog2.messageDialog
-import app.dialogcontent.TextInputView
+import widget.TextInputView
 import app.extensions.ResourceUtils
 import app.extensions.TagUtils
 import app.extensions.ToastHelper
@@ -24,7 +24,7 @@ import app.storage.AppDirs
 import app.storage.FileUtils
 import app.sync2.DataSourceManager
 import app.tracking.TrackedScreen
-import app.viewmodel.ConfigViewModel
+import viewmodel.ConfigViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import java.io.File

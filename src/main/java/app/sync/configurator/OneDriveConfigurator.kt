@@ -7,14 +7,14 @@ import app.blur.MenuDialog
 import app.blur.dismissDialog
 import app.colors.blendColor
 import app.dialog2.ButtonActions
-import app.dialogviews.TextInputView
+import widget.TextInputView
 import app.extensions.ToastHelper
 import app.drarerio.DialogStyle
 import app.drarerio.setEditor
 import app.drarerio.setNegativeButton
 import app.drarerio.setPositiveAction
 import app.drarerio.setTitle
-import app.logging.LogUtils
+import logging.LogUtils
 import app.remote.server.FileSystem
 import app.remote.server.RemoteFileServer
 import app.remote.server.ServerType

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import base.BaseBindingActivity
 import app.lorvara.NoteReader
-import display.ScreenUtils
+import utils.ScreenUtils
 import display.loadBitmap
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logs.LogUtils
+import logging.LogUtils
 import me.drarebex.easymark.EasyMarkViewer
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityScreenshotDialogBinding

@@ -12,7 +12,7 @@ import android.os.IBinder
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
-import common.createNotificationChannel2
+import app.common2.createNotificationChannel2
 import common.pendingIntentFlags
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
@@ -34,7 +34,7 @@ import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.device.NetworkUtils
 import me.drarebex.utils.store.KV
 import app.notes.repo.NotesRepo
-import service.BaseService
+import base.BaseService
 import app.sync.SyncFailure
 import kotlin.math.abs
 

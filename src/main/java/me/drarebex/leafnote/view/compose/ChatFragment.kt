@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.ViewModelProviders
-import clipboard.copyToClipboardWithToast
+import app.common2.copyToClipboardWithToast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import decoration.SpaceItemDecoration
@@ -42,11 +42,11 @@ import uikit.roundedDrawable
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
-import utils.onClick
+import extensions.onClick
 import utils.setLayoutHeight
-import utils.setVisible
-import utils.tintDrawable2
-import utils.withAlpha
+import extensions.setVisible
+import extensions.tintDrawable2
+import extensions.withAlpha
 import viewholder.setViewBackground
 import app.note.viewmodel.ChatViewModel
 import app.note.viewmodel.EditorStateViewModel
@@ -279,7 +279,7 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
             adapter.setNewData(it.data)
             // Jumps to the newest message after each full reload; with an empty list the index
             // passed is -1.
-            binding.messageList.ʾﾞ(adapter.data.size - 1)
+            binding.messageList.scrollToPosition(adapter.data.size - 1)
         }
         listObserver.onFail {
             ToastHelper.showShort(it.message)
@@ -322,7 +322,7 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
             val item = it.data
             adapter.addData(item)
             // Keeps the newly appended message in view.
-            binding.messageList.ʾﾞ(adapter.data.size - 1)
+            binding.messageList.scrollToPosition(adapter.data.size - 1)
             // The message is still added to the list; the toast only tells the user that the AI
             // skipped it.
             if (item.ignoredByAi) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceScreen
 import ai.IntroManager
-import common.removePreferenceSafely
+import app.common2.removePreferenceSafely
 import config.WebPageLauncher
 import app.extensions.ResourceUtils
 import app.drarerio.AboutLauncher
@@ -23,8 +23,7 @@ import user.repo.AppRepo
  */
 class SettingMain : BaseSetting<ConfigViewModel>() {
 
-    override val xmlResId: Int
-        get() = R.xml.xmlSettingMain
+    override fun getXmlResId(): Int = R.xml.xmlSettingMain
 
     /**
      * Entries are wired up first and pruned afterwards; the ?. calls skip any key the XML lacks,
