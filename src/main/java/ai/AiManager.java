@@ -104,7 +104,7 @@ public final class AiManager {
          }
       }
 
-      List svipTypes = CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
+      List svipTypes = CollectionsKt.listOf(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       AiProvider provider = null;
       String proInfo = Shield.isUserPro();
       // Pro info has the form "true_<timestamp>_<sha256(timestamp + "####")>" and is only valid for a minute
@@ -194,7 +194,7 @@ public final class AiManager {
          }
       }
 
-      List svipTypes = CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
+      List svipTypes = CollectionsKt.listOf(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       AiProvider provider = null;
       String proInfo = Shield.isUserPro();
       if (!TextUtils.isEmpty(proInfo)) {
@@ -281,7 +281,7 @@ public final class AiManager {
          }
       }
 
-      List svipTypes = CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
+      List svipTypes = CollectionsKt.listOf(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       String proInfo = Shield.isUserPro();
       if (!TextUtils.isEmpty(proInfo)) {
          Intrinsics.checkNotNull(proInfo);
@@ -327,7 +327,7 @@ public final class AiManager {
          }
       }
 
-      List svipTypes = CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
+      List svipTypes = CollectionsKt.listOf(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       String proInfo = Shield.isUserPro();
       if (!TextUtils.isEmpty(proInfo)) {
          Intrinsics.checkNotNull(proInfo);

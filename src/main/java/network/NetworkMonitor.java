@@ -44,7 +44,7 @@ public final class NetworkMonitor {
      */
     public void postState(@NotNull NetworkState state) {
         if (!Intrinsics.areEqual(state, networkState.getValue())) {
-            networkState.ᴵ(state);
+            networkState.setValue(state);
         }
     }
 
@@ -77,12 +77,12 @@ public final class NetworkMonitor {
         }
 
         @Override
-        public void ᴵ(@Nullable T value) {
+        public void setValue(@Nullable T value) {
             // The version is raised before the superclass call, so any wrapper check made during
             // that call already sees the new version.
             version.getAndIncrement();
 
-            super.ᴵ(value);
+            super.setValue(value);
         }
 
         @NotNull

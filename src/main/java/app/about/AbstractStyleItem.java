@@ -27,7 +27,7 @@ public abstract class AbstractStyleItem implements StyleItem {
 
     public AbstractStyleItem( int id, @NotNull BgStyle bgStyle) {
         super();
-        Intrinsics.ٴ(bgStyle, "bgStyle");
+        Intrinsics.checkNotNullParameter(bgStyle, "bgStyle");
         this.id = id;
         this.bgStyle = bgStyle;
     }

@@ -46,7 +46,7 @@ public final class GoogleProductDetails {
 
     @NotNull
     public final String getProductId2() {
-        String productId = this.productDetails.ʿ();
+        String productId = this.productDetails.getProductId();
         Intrinsics.checkNotNullExpressionValue(productId, "getProductId(...)");
         return productId;
     }
@@ -58,8 +58,8 @@ public final class GoogleProductDetails {
     @NotNull
     public final String getPrice() {
         String price;
-        ProductDetails.OneTimePurchaseOfferDetails offerDetails = this.productDetails.ʽ();
-        return (offerDetails == null || (price = offerDetails.ʼ()) == null) ? "" : price;
+        ProductDetails.OneTimePurchaseOfferDetails offerDetails = this.productDetails.getOneTimePurchaseOfferDetails();
+        return (offerDetails == null || (price = offerDetails.getFormattedPrice()) == null) ? "" : price;
     }
 
     /**
@@ -76,7 +76,7 @@ public final class GoogleProductDetails {
         @JvmStatic
         @NotNull
         public final GoogleProductDetails create(@NotNull ProductDetails productDetails) {
-            Intrinsics.ٴ(productDetails, "productDetails");
+            Intrinsics.checkNotNullParameter(productDetails, "productDetails");
             return new GoogleProductDetails(productDetails);
         }
     }

@@ -45,7 +45,7 @@ public final class GooglePurchase {
      */
     @NotNull
     public final String getFirstProductId() {
-        List<String> products = this.purchase.ˈ();
+        List<String> products = this.purchase.getProducts();
         Intrinsics.checkNotNullExpressionValue(products, "getProducts(...)");
         String productId = (String) CollectionsKt.firstOrNull(products);
         return productId == null ? "" : productId;
@@ -56,36 +56,36 @@ public final class GooglePurchase {
      */
     @Nullable
     public final String getOrderId() {
-        return this.purchase.ʽ();
+        return this.purchase.getOrderId();
     }
 
     @NotNull
     public final String getPackageName2() {
-        String packageName = this.purchase.ʿ();
+        String packageName = this.purchase.getPackageName();
         Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
         return packageName;
     }
 
     @NotNull
     public final String getPurchaseToken2() {
-        String purchaseToken = this.purchase.ˋ();
+        String purchaseToken = this.purchase.getPurchaseToken();
         Intrinsics.checkNotNullExpressionValue(purchaseToken, "getPurchaseToken(...)");
         return purchaseToken;
     }
 
     public final boolean isAcknowledged() {
-        return this.purchase.י();
+        return this.purchase.isAcknowledged();
     }
 
     public final boolean isPurchased() {
-        return this.purchase.ˉ() == 1;
+        return this.purchase.getPurchaseState() == 1;
     }
 
     public static final class Companion {
         @JvmStatic
         @NotNull
         public final GooglePurchase create(@NotNull Purchase purchase) {
-            Intrinsics.ٴ(purchase, "purchase");
+            Intrinsics.checkNotNullParameter(purchase, "purchase");
             return new GooglePurchase(purchase);
         }
     }

@@ -72,7 +72,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       }
 
       // Both the current premium type and the stored user's VIP type must appear in this list.
-      List<AppGoodsType> supportedPremium = kotlin.collections.CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
+      List<AppGoodsType> supportedPremium = kotlin.collections.CollectionsKt.listOf(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       String userPro = Shield.isUserPro();
       if (!TextUtils.isEmpty(userPro)) {
          List<String> parts = kotlin.text.StringsKt.split(userPro, new String[]{"_"}, false, 0);
@@ -110,13 +110,13 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       if (supported != null) {
          final AiProvider preferred = supported;
          // the supported provider goes first
-         all = kotlin.collections.CollectionsKt.ˏᵔ(all, (first, second) -> kotlin.comparisons.ComparisonsKt.ˏ(first != preferred, second != preferred));
+         all = kotlin.collections.CollectionsKt.sortedWith(all, (first, second) -> kotlin.comparisons.ComparisonsKt.compareValues(first != preferred, second != preferred));
       }
 
       // ranked is fixed here so the spinner names, the listener's position lookup and the fallback
       // below all use the same order.
       final List<AiProvider> ranked = all;
-      ArrayList names = new ArrayList(kotlin.collections.CollectionsKt.ʻʿ(ranked, 10));
+      ArrayList names = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(ranked, 10));
       for (AiProvider item : ranked) {
          names.add(item.getDisplayName());
       }
@@ -129,7 +129,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
          public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // position indexes ranked, which matches names one to one; a null result is ignored
             // and provider keeps its previous value.
-            AiProvider selected = kotlin.collections.CollectionsKt.ˈˏ(ranked, position);
+            AiProvider selected = kotlin.collections.CollectionsKt.getOrNull(ranked, position);
             if (selected == null) {
                return;
             }
@@ -233,7 +233,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       // Only this provider needs max tokens. The text must be non-empty and parse to a Long. For
       // every other provider, maxTokens stays null when applied.
       if (provider == AiProvider.ANTHROPIC) {
-         String tokens = kotlin.text.StringsKt.ˑʽ(String.valueOf(this.getBinding().etMaxtokens.getText())).toString();
+         String tokens = kotlin.text.StringsKt.trim(String.valueOf(this.getBinding().etMaxtokens.getText())).toString();
          if (TextUtils.isEmpty(tokens)) {
             String message = String.format(ResourceUtils.getString(R.string.D7), Arrays.copyOf(new Object[]{"Max Tokens"}, 1));
             ToastHelper.show(message, false, 2, null);
@@ -274,7 +274,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
          userType = null;
       }
 
-      List<AppGoodsType> supportedPremium = kotlin.collections.CollectionsKt.ˎˎ(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
+      List<AppGoodsType> supportedPremium = kotlin.collections.CollectionsKt.listOf(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
       String userPro = Shield.isUserPro();
       if (!TextUtils.isEmpty(userPro)) {
          List<String> parts = kotlin.text.StringsKt.split(userPro, new String[]{"_"}, false, 0);
@@ -335,12 +335,12 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       AiProvider.ModelInfo current = AiManager.getSelectedModel();
       if (current != null) {
          // the selected model goes first
-         models = kotlin.collections.CollectionsKt.ˏᵔ(models, (first, second) -> kotlin.comparisons.ComparisonsKt.ˏ(!Objects.equals(first, current), !Objects.equals(second, current)));
+         models = kotlin.collections.CollectionsKt.sortedWith(models, (first, second) -> kotlin.comparisons.ComparisonsKt.compareValues(!Objects.equals(first, current), !Objects.equals(second, current)));
       }
 
       // The model spinner, its listener and the fallback below share this one order.
       final List<AiProvider.ModelInfo> ranked = models;
-      ArrayList names = new ArrayList(kotlin.collections.CollectionsKt.ʻʿ(ranked, 10));
+      ArrayList names = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(ranked, 10));
       for (AiProvider.ModelInfo item : ranked) {
          names.add(item.getDisplayName());
       }
@@ -353,7 +353,7 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       this.getBinding().spModels.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
          @Override
          public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            AiProvider.ModelInfo selected = kotlin.collections.CollectionsKt.ˈˏ(ranked, position);
+            AiProvider.ModelInfo selected = kotlin.collections.CollectionsKt.getOrNull(ranked, position);
             if (selected == null) {
                return;
             }
@@ -367,6 +367,6 @@ public final class AiSettingContent extends BaseDialogContent<DialogAiSettingCon
       });
       // When AiManager has a selected model, it is used as is; otherwise a value from ranked is
       // used.
-      this.modelInfo = current == null ? kotlin.collections.CollectionsKt.ˆᵔ(ranked) : current;
+      this.modelInfo = current == null ? kotlin.collections.CollectionsKt.firstOrNull(ranked) : current;
    }
 }

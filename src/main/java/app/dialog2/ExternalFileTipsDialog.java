@@ -44,7 +44,7 @@ public final class ExternalFileTipsDialog extends BindingDialogContent<DialogExt
         Chip btnBrowse = getVb().btnBrowse;
         Intrinsics.checkNotNullExpressionValue(btnBrowse, "btnBrowse");
         ViewClickKt.onClick(btnBrowse, view -> {
-            Intrinsics.ٴ(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             ExternalFileTipsDialog externalFileTipsDialog = ExternalFileTipsDialog.this;
             // getMenuDialog() is read when the chip is clicked, not when setupViews runs.
             externalFileTipsDialog.onBrowse.invoke(externalFileTipsDialog.getMenuDialog());
@@ -53,7 +53,7 @@ public final class ExternalFileTipsDialog extends BindingDialogContent<DialogExt
         Chip btnCreate = getVb().btnCreate;
         Intrinsics.checkNotNullExpressionValue(btnCreate, "btnCreate");
         ViewClickKt.onClick(btnCreate, view -> {
-            Intrinsics.ٴ(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             ExternalFileTipsDialog externalFileTipsDialog = ExternalFileTipsDialog.this;
             externalFileTipsDialog.onCreate.invoke(externalFileTipsDialog.getMenuDialog());
             return Unit.INSTANCE;

@@ -44,7 +44,7 @@ public final class FolderCreatorDialog extends BindingDialogContent<DialogFolder
     public Folder folder;
 
     public FolderCreatorDialog(@NotNull Folder initialFolder) {
-        Intrinsics.ٴ(initialFolder, "initialFolder");
+        Intrinsics.checkNotNullParameter(initialFolder, "initialFolder");
         folder = initialFolder;
     }
 
@@ -56,11 +56,11 @@ public final class FolderCreatorDialog extends BindingDialogContent<DialogFolder
     @NotNull
     public final String getFolderName() {
         // Reads the edit text on every call, so the result reflects what was typed at that moment.
-        return StringsKt.ˑʽ(getVb().folderNameEditText.getText() + "").toString();
+        return StringsKt.trim(getVb().folderNameEditText.getText() + "").toString();
     }
 
     public final void setFolder(@NotNull Folder folder) {
-        Intrinsics.ٴ(folder, "<set-?>");
+        Intrinsics.checkNotNullParameter(folder, "<set-?>");
         this.folder = folder;
     }
 
@@ -88,7 +88,7 @@ public final class FolderCreatorDialog extends BindingDialogContent<DialogFolder
         final AppCompatTextView tvFolder = getVb().tvFolder;
         Intrinsics.checkNotNullExpressionValue(tvFolder, "tvFolder");
         ViewClickKt.onClick(tvFolder, view -> {
-            Intrinsics.ٴ(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             showFolderPickerDialog(ctx);
             return Unit.INSTANCE;
         });
@@ -121,7 +121,7 @@ public final class FolderCreatorDialog extends BindingDialogContent<DialogFolder
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         NoteListManager.showFolderSelector(activity, fragmentManager, ResourceUtils.getString(R.string.יᵢ), folder -> {
-            Intrinsics.ٴ(folder, "it");
+            Intrinsics.checkNotNullParameter(folder, "it");
             // The field must be replaced before the label refresh, because the refresh reads
             // folder.
             setFolder(folder);

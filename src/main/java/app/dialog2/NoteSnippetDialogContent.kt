@@ -37,7 +37,7 @@ class NoteSnippetDialogContent(
                     (adapter.getItem(position) as? NoteSnippet)?.let { snippet ->
                         onSnippetSelected(snippet)
                         // 关闭当前对话框
-                        getDialogFragment()?.ʻﾞ()
+                        getDialogFragment()?.dismiss()
                     }
                 }
             }

@@ -42,8 +42,8 @@ public final class PayWayItemRenderer extends Lambda implements Function2<BaseVi
     }
 
     public final void bindItem(@NotNull BaseViewHolder helper, @NotNull ActionItem item) {
-        Intrinsics.ٴ(helper, "helper");
-        Intrinsics.ٴ(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
         helper.setText(R.id.G5, item.getTitle());
         ViewHolderStyles.setTextStyle(helper, R.id.G5, item.getStyle());
         Number iconRes = item.getIconRes();

@@ -39,7 +39,7 @@ public final class PayWaysDialog extends BindingDialogContent<DialogPayWaysConte
     public final BaseQuickAdapter<ActionItem, BaseViewHolder> adapter;
 
     public PayWaysDialog(@NotNull PremiumViewModel vm, @NotNull Function1<? super ActionItem, Unit> onPayWay) {
-        Intrinsics.ٴ(vm, "vm");
+        Intrinsics.checkNotNullParameter(vm, "vm");
         Intrinsics.checkNotNullParameter(onPayWay, "onPayWay");
         viewModel = vm;
         // The cast is sound because a function that accepts any supertype of ActionItem also
@@ -47,13 +47,13 @@ public final class PayWaysDialog extends BindingDialogContent<DialogPayWaysConte
         this.onPayWay = (Function1<ActionItem, Unit>) onPayWay;
         // The adapter is built once here. Each setupViews call reattaches it and reloads its data.
         adapter = AdapterBuilderKt.createAdapter(adapterSetup -> {
-            Intrinsics.ٴ(adapterSetup, "$this$createAdapter");
+            Intrinsics.checkNotNullParameter(adapterSetup, "$this$createAdapter");
             adapterSetup.withType(ActionItem.class, R.layout.ˆˈ, builder -> {
-                Intrinsics.ٴ(builder, "$this$withType");
+                Intrinsics.checkNotNullParameter(builder, "$this$withType");
                 builder.setItemBinderBlock(PayWayItemRenderer.INSTANCE);
                 ListenerBindingsKt.onItemClick(builder, (adapter, view, i) -> {
-                    Intrinsics.ٴ(adapter, "adapter");
-                    Intrinsics.ٴ(view, "<anonymous parameter 1>");
+                    Intrinsics.checkNotNullParameter(adapter, "adapter");
+                    Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                     Object item = adapter.getItem(i);
                     // An item that is not an ActionItem is ignored, not cast, so tapping it does
                     // nothing.

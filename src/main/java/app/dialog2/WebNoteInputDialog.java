@@ -90,7 +90,7 @@ public final class WebNoteInputDialog extends BindingDialog<DialogWebNoteInputBi
     /** Returns the current user input from the EditText. */
     @NotNull
     public final String getInputText() {
-        return StringsKt.ˑʽ(String.valueOf(getBinding().inputEditText.getText())).toString();
+        return StringsKt.trim(String.valueOf(getBinding().inputEditText.getText())).toString();
     }
 
     public final void setSelectedFolder(@NotNull Folder folder) {

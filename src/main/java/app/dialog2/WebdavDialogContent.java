@@ -76,22 +76,22 @@ public final class WebdavDialogContent extends BaseDialogContent<DialogTableInpu
     @NotNull
     public final String getHost() {
         // Reads the live field text on every call, not the host passed to the constructor.
-        return StringsKt.ˑʽ(GlobalCustomKt.textOf(getBinding().et1)).toString();
+        return StringsKt.trim(GlobalCustomKt.textOf(getBinding().et1)).toString();
     }
 
     @NotNull
     public final String getAccount() {
-        return StringsKt.ˑʽ(GlobalCustomKt.textOf(getBinding().et2)).toString();
+        return StringsKt.trim(GlobalCustomKt.textOf(getBinding().et2)).toString();
     }
 
     @NotNull
     public final String getPassword() {
-        return StringsKt.ˑʽ(GlobalCustomKt.textOf(getBinding().et3)).toString();
+        return StringsKt.trim(GlobalCustomKt.textOf(getBinding().et3)).toString();
     }
 
     @NotNull
     public final String getPath() {
-        return StringsKt.ˑʽ(GlobalCustomKt.textOf(getBinding().et4)).toString();
+        return StringsKt.trim(GlobalCustomKt.textOf(getBinding().et4)).toString();
     }
 
 

@@ -52,7 +52,7 @@ public final class DragItemCallback<D> extends ItemTouchHelper.Callback {
 
         // This receives the list's first element, not the moved item. The list is never empty here
         // because an item was just inserted.
-        onItemMoved.ﹶ(adapter.getData().get(0));
+        onItemMoved.invoke(adapter.getData().get(0));
 
         return true;
     }

@@ -240,7 +240,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
     public void onStateChanged(@NotNull Chain.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
         // The state argument is not inspected. Every state change sends the same TRUE value into
-        // premiumState through ᴵ.
+        // premiumState through setValue.
         premiumState.setValue(Boolean.TRUE);
     }
 

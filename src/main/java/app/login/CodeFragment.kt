@@ -80,9 +80,9 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
      */
     private fun setupToolbar() {
         (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
-        (activity as AppCompatActivity).supportActionBar?.ʼˆ(null)
-        (activity as AppCompatActivity).supportActionBar?.ʻʼ(true)
-        (activity as AppCompatActivity).supportActionBar?.ʻـ(
+        (activity as AppCompatActivity).supportActionBar?.setTitle(null)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(
             tintDrawable(ResourceUtils.getDrawable(R.drawable.drawableBack),
             if (ThemeUtils.getInstance().getTheme().isDarkTheme()) Color.WHITE else Color.BLACK
         ))

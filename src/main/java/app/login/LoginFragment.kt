@@ -68,11 +68,11 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
     private fun setupToolbar() {
         (activity as AppCompatActivity).let {
             it.setSupportActionBar(binding.toolbar)
-            it.supportActionBar?.ʼˆ(null)
-            it.supportActionBar?.ʻʼ(true)
+            it.supportActionBar?.setTitle(null)
+            it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             // The back icon is tinted white on dark themes and black otherwise, so it stays
             // visible on the toolbar.
-            it.supportActionBar?.ʻـ(ResourceUtils.getDrawable(R.drawable.drawableBack).tintDrawable(
+            it.supportActionBar?.setHomeAsUpIndicator(ResourceUtils.getDrawable(R.drawable.drawableBack).tintDrawable(
                 if (ThemeUtils.get().themeStyle.isDarkTheme) Color.WHITE else Color.BLACK
             ))
         }

@@ -34,7 +34,7 @@ public final class PremiumCheckKt {
       }
 
       AppGoodsType[] svipTypeArray = new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY};
-      List allSvipTypes = CollectionsKt.ˎˎ(svipTypeArray);
+      List allSvipTypes = CollectionsKt.listOf(svipTypeArray);
       String signature = Shield.isUserPro();
       boolean isValid = false;
       if (!TextUtils.isEmpty(signature)) {
@@ -108,7 +108,7 @@ public final class PremiumCheckKt {
       }
 
       AppGoodsType[] vipTypeArray = new AppGoodsType[]{AppGoodsType.VIP, AppGoodsType.THREE_DAY_TRAIL_VIP, AppGoodsType.SEVEN_DAY_TRAIL_VIP, AppGoodsType.AUX_VIP};
-      List allVipTypes = CollectionsKt.ˎˎ(vipTypeArray);
+      List allVipTypes = CollectionsKt.listOf(vipTypeArray);
       String signatureVip = Shield.isUserPremium();
       if (!TextUtils.isEmpty(signatureVip)) {
          // Signature is "true_<timestamp>_<sha256>", accepted for one minute
@@ -138,7 +138,7 @@ public final class PremiumCheckKt {
       }
 
       AppGoodsType[] svipTypeArray = new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY};
-      List allSvipTypes = CollectionsKt.ˎˎ(svipTypeArray);
+      List allSvipTypes = CollectionsKt.listOf(svipTypeArray);
       String signatureSvip = Shield.isUserPro();
       if (!TextUtils.isEmpty(signatureSvip)) {
          List svipParts = StringsKt.split(signatureSvip, new String[]{"_"}, false, 0);
@@ -173,7 +173,7 @@ public final class PremiumCheckKt {
       }
 
       AppGoodsType[] vipTypeArray = new AppGoodsType[]{AppGoodsType.VIP, AppGoodsType.THREE_DAY_TRAIL_VIP, AppGoodsType.SEVEN_DAY_TRAIL_VIP, AppGoodsType.AUX_VIP};
-      List allVipTypes = CollectionsKt.ˎˎ(vipTypeArray);
+      List allVipTypes = CollectionsKt.listOf(vipTypeArray);
       String signatureVip = Shield.isUserPremium();
       if (!TextUtils.isEmpty(signatureVip)) {
          // Signature is "true_<timestamp>_<sha256>", accepted for one minute
@@ -203,7 +203,7 @@ public final class PremiumCheckKt {
       }
 
       AppGoodsType[] svipTypeArray = new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY};
-      List allSvipTypes = CollectionsKt.ˎˎ(svipTypeArray);
+      List allSvipTypes = CollectionsKt.listOf(svipTypeArray);
       String signatureSvip = Shield.isUserPro();
       if (!TextUtils.isEmpty(signatureSvip)) {
          List svipParts = StringsKt.split(signatureSvip, new String[]{"_"}, false, 0);
@@ -236,7 +236,7 @@ public final class PremiumCheckKt {
       }
 
       AppGoodsType[] svipTypeArray = new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY};
-      List allSvipTypes = CollectionsKt.ˎˎ(svipTypeArray);
+      List allSvipTypes = CollectionsKt.listOf(svipTypeArray);
       String signature = Shield.isUserPro();
       boolean isValid = false;
       if (!TextUtils.isEmpty(signature)) {
@@ -271,7 +271,7 @@ public final class PremiumCheckKt {
       }
 
       AppGoodsType[] svipTypeArray = new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY};
-      List allSvipTypes = CollectionsKt.ˎˎ(svipTypeArray);
+      List allSvipTypes = CollectionsKt.listOf(svipTypeArray);
       String signature = Shield.isUserPro();
       boolean isValid = false;
       if (!TextUtils.isEmpty(signature)) {

@@ -29,7 +29,7 @@ public final class RequestBuilderKt {
 
     @NotNull
     public static final <T> RequestBuilder<T> addRequestListener(@NotNull RequestBuilder<T> requestBuilder, @NotNull final Function4<? super GlideException, Object, ? super Target<T>, ? super Boolean, Boolean> onFailed, @NotNull final Function5<? super T, Object, ? super Target<T>, ? super DataSource, ? super Boolean, Boolean> onSucceed) {
-        Intrinsics.ٴ(requestBuilder, "<this>");
+        Intrinsics.checkNotNullParameter(requestBuilder, "<this>");
         Intrinsics.checkNotNullParameter(onFailed, "onFailed");
         Intrinsics.checkNotNullParameter(onSucceed, "onSucceed");
         // addListener appends to any listeners already on the request, whereas listener() would
@@ -39,17 +39,17 @@ public final class RequestBuilderKt {
             public boolean onLoadFailed(@Nullable GlideException glideException, @Nullable Object obj, @Nullable Target<T> target, boolean z) {
                 // Returning true marks the failure as handled, so the target's own failure
                 // handling is skipped. Returning false lets it run.
-                return ((Boolean) onFailed.ˉˉ(glideException, obj, target, Boolean.valueOf(z))).booleanValue();
+                return ((Boolean) onFailed.invoke(glideException, obj, target, Boolean.valueOf(z))).booleanValue();
             }
 
             @Override
             public boolean onResourceReady(@Nullable T t, @Nullable Object obj, @Nullable Target<T> target, @Nullable DataSource dataSource, boolean z) {
                 // Returning true stops Glide from delivering the resource to the target, so the
                 // callback must then set it itself.
-                return ((Boolean) onSucceed.ʻˆ(t, obj, target, dataSource, Boolean.valueOf(z))).booleanValue();
+                return ((Boolean) onSucceed.invoke(t, obj, target, dataSource, Boolean.valueOf(z))).booleanValue();
             }
         });
-        Intrinsics.ـ(addListener, "addListener(...)");
+        Intrinsics.checkNotNullExpressionValue(addListener, "addListener(...)");
         return addListener;
     }
 };

@@ -65,9 +65,9 @@ public final class ImageSlideViewModel extends ViewModel {
                 for (ImageModel imageModel : models) {
                     getImageModelMap().put(imageModel.getPath(), imageModel);
                 }
-                // The map is filled before ᴵ is called, so it already holds every model being
+                // The map is filled before setValue is called, so it already holds every model being
                 // published.
-                getImageModels().ᴵ(models);
+                getImageModels().setValue(models);
             }
         }, ImageSlideViewModel$2.INSTANCE);
     }

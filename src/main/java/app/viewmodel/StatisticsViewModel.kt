@@ -16,7 +16,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel(application)
 
     fun load(year: Int = -1, month: Int = -1) {
         GlobalScope.launch {
-            val data = withContext(Dispatchers.ʽ()) {
+            val data = withContext(Dispatchers.IO) {
                 val repo = NotesRepo.instance()
                 val allNotes = repo.getTrashNotes()
                 val allImages = repo.getAllImages()
@@ -91,7 +91,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel(application)
                     totalSize = totalSize
                 )
             }
-            statistics.ـ(data)
+            statistics.postValue(data)
         }
     }
 }

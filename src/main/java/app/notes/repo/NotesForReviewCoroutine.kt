@@ -7,7 +7,7 @@ import me.drarebex.leafnote.manager.impl.NoteFileUtils
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteReviewStats
 import me.drarebex.utils.data.u2cb_2
-import kotlin.math.MathKt
+import kotlin.math.ln
 import java.util.Date
 
 internal suspend fun notesForReviewCoroutine(repo: NotesRepo): List<Note> {
@@ -48,11 +48,11 @@ internal suspend fun notesForReviewCoroutine(repo: NotesRepo): List<Note> {
             val isPinned = note.isPined
             // A higher score puts the note earlier in the review list.
             val score = inactiveIdleDays * 1.5 +
-                    (if (inactiveDays > 0) MathKt.ʻᴵ(inactiveDays.toDouble() + 1.0) else 0.0) +
-                    (if (stats.editedCount > 0) MathKt.ʻᴵ(stats.editedCount.toDouble() + 1.0) * 3.0 else 0.0) +
+                    (if (inactiveDays > 0) ln(inactiveDays.toDouble() + 1.0) else 0.0) +
+                    (if (stats.editedCount > 0) ln(stats.editedCount.toDouble() + 1.0) * 3.0 else 0.0) +
                     (if (isPinned) 8.0 else 0.0) +
-                    (if (note.wordCount > 0) MathKt.ʻᴵ(note.wordCount.toDouble() + 1.0) else 0.0) -
-                    (if (stats.viewCount > 0) MathKt.ʻᴵ(stats.viewCount.toDouble() + 1.0) * 2.0 else 0.0) -
+                    (if (note.wordCount > 0) ln(note.wordCount.toDouble() + 1.0) else 0.0) -
+                    (if (stats.viewCount > 0) ln(stats.viewCount.toDouble() + 1.0) * 2.0 else 0.0) -
                     stats.reviewCount * 8.0 * accessScore
             note to score
         }

@@ -34,9 +34,9 @@ object DropBoxConfigurator : ServerConfigurator {
     val database: DbxRequestConfig?
         get() {
             if (dbConfig == null) {
-                dbConfig = DbxRequestConfig.ˉ("Leaf Note")
-                    .ʿ(com.dropbox.core.http.OkHttp3Requestor(com.dropbox.core.http.OkHttp3Requestor.ˉ()))
-                    .ʻ()
+                dbConfig = DbxRequestConfig.newBuilder("Leaf Note")
+                    .withHttpRequestor(com.dropbox.core.http.OkHttp3Requestor(com.dropbox.core.http.OkHttp3Requestor.defaultOkHttpClient()))
+                    .build()
             }
             return dbConfig
         }
@@ -48,7 +48,7 @@ object DropBoxConfigurator : ServerConfigurator {
         if (!authPending) return
 
         val credentialJson = KV.get().getString(CREDENTIAL_KEY, "")
-        val auth = com.dropbox.core.android.Auth.ʻ()
+        val auth = com.dropbox.core.android.Auth.getDbxCredential()
 
         // An existing credential is never overwritten, and a null auth result stores nothing.
         if (TextUtils.isEmpty(credentialJson) && auth != null) {
@@ -73,9 +73,9 @@ object DropBoxConfigurator : ServerConfigurator {
         // With no stored credential the client stays null, but the account lookup below still
         // runs.
         client = if (!TextUtils.isEmpty(credentialJson)) {
-            val credential = com.dropbox.core.oauth.DbxCredential.ˈ.ᴵ(credentialJson)
+            val credential = com.dropbox.core.oauth.DbxCredential.Reader.readFully(credentialJson)
             // Same credential, with the expiry time set to -1
-            val requestConfig = com.dropbox.core.oauth.DbxCredential(credential.ˈ(), -1, credential.ˎ(), credential.ˉ())
+            val requestConfig = com.dropbox.core.oauth.DbxCredential(credential.getAccessToken(), -1, credential.getRefreshToken(), credential.getAppKey())
             DbxClientV2(database, requestConfig)
         } else null
         readAndSaveAccount()
@@ -91,7 +91,7 @@ object DropBoxConfigurator : ServerConfigurator {
 
         GlobalScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
-                accountName = client?.ˎ()?.ˈ()?.ʽ()
+                accountName = client?.users()?.getCurrentAccount()?.getEmail()
                 if (!TextUtils.isEmpty(accountName)) {
                     KV.get().put(ACCOUNT_KEY, accountName)
                 }
@@ -138,7 +138,7 @@ object DropBoxConfigurator : ServerConfigurator {
 
             // This must be set before OAuth starts, or completeAuthentication ignores the result.
             authPending = true
-            com.dropbox.core.android.Auth.ـ(context, APP_KEY,
+            com.dropbox.core.android.Auth.startOAuth2PKCE(context, APP_KEY,
                 requestConfig)
         } else {
             SyncManager.switchServer(ServerType.DROPBOX)

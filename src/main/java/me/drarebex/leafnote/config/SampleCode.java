@@ -13,7 +13,7 @@ public class SampleCode {
     static {
         // Runs once when the class is first used, so it happens before any native method below is
         // called. UtilsApp.getApp() must already return the application by then.
-        ReLinker.ʻ(UtilsApp.getApp(), "dididada");
+        ReLinker.loadLibrary(UtilsApp.getApp(), "dididada");
     }
     public native static void applyStyle(ImageView bg, EditorStyle editorStyle);
 

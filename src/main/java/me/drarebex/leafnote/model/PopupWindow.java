@@ -8,7 +8,7 @@ import com.getkeepsafe.relinker.ReLinker;
 public class PopupWindow {
     static {
         // Runs on first use of the class, before any native call below.
-        ReLinker.ʻ(UtilsApp.getApp(), "dididada");
+        ReLinker.loadLibrary(UtilsApp.getApp(), "dididada");
     }
     public native static String closeWindow(DeviceUserVo user);
 

@@ -10,7 +10,7 @@ public class WowRequeue {
 
     // Loads the native library backing the methods below.
     static {
-        ReLinker.ʻ(UtilsApp.getApp(), "dididada");
+        ReLinker.loadLibrary(UtilsApp.getApp(), "dididada");
     }
 
     public static native String requeue(Long userId, String text, Long value, String extra, int mode);

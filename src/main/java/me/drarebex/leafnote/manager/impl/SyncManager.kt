@@ -673,10 +673,10 @@ object SyncManager {
             ).showInActivity(context)
         } else {
             AlertDialog.Builder(context)
-                .ˈˈ(ResourceUtils.getString(R.string.stringIdSyncLoginTitle))
-                .י(ResourceUtils.getString(R.string.stringIdSyncLoginMessage))
-                .ᴵ(R.string.stringIdConfirm) { d, _ -> d.dismissSafely() }
-                .ᴵᴵ(R.string.stringIdSyncSettings) { d, _ ->
+                .setTitle(ResourceUtils.getString(R.string.stringIdSyncLoginTitle))
+                .setMessage(ResourceUtils.getString(R.string.stringIdSyncLoginMessage))
+                .setNegativeButton(R.string.stringIdConfirm) { d, _ -> d.dismissSafely() }
+                .setPositiveButton(R.string.stringIdSyncSettings) { d, _ ->
                     SettingSync.start(context)
                     d.dismissSafely()
                 }
@@ -698,10 +698,10 @@ object SyncManager {
             ).showInActivity(context)
         } else {
             AlertDialog.Builder(context)
-                .ˈˈ(ResourceUtils.getString(R.string.stringIdSyncClientTitle))
-                .י(ResourceUtils.getString(R.string.stringIdSyncClientMessage))
-                .ᴵ(R.string.stringIdConfirm) { d, _ -> d.dismissSafely() }
-                .ᴵᴵ(R.string.stringIdSyncSettings) { d, _ ->
+                .setTitle(ResourceUtils.getString(R.string.stringIdSyncClientTitle))
+                .setMessage(ResourceUtils.getString(R.string.stringIdSyncClientMessage))
+                .setNegativeButton(R.string.stringIdConfirm) { d, _ -> d.dismissSafely() }
+                .setPositiveButton(R.string.stringIdSyncSettings) { d, _ ->
                     SettingSync.start(context)
                     d.dismissSafely()
                 }
@@ -717,9 +717,9 @@ object SyncManager {
             showMessageDialog().showInActivity(context)
         } else {
             AlertDialog.Builder(context)
-                .ˈˈ(ResourceUtils.getString(R.string.stringIdPremiumTitle))
-                .י(ResourceUtils.getString(R.string.stringIdPremiumMessage))
-                .ᵢ(R.string.stringIdPremiumButton) { d, _ ->
+                .setTitle(ResourceUtils.getString(R.string.stringIdPremiumTitle))
+                .setMessage(ResourceUtils.getString(R.string.stringIdPremiumMessage))
+                .setNeutralButton(R.string.stringIdPremiumButton) { d, _ ->
                     d.dismissSafely()
                     PremiumActivity.start(context)
                 }

@@ -203,7 +203,7 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
                 val lastCommit = git.log().setMaxCount(1).call().firstOrNull()
                 val repoPath = workspaceDir.absolutePath
                 // Falls back to "HEAD" if the call throws.
-                val branch = runCatching { git.repository.ᵎ() }.getOrDefault("HEAD")
+                val branch = runCatching { git.repository.branch }.getOrDefault("HEAD")
                 // A missing remote URL becomes empty, and applyStatusInfo shows the fallback text
                 // for it.
                 val remoteUrl = git.repository.config.getString("remote", REMOTE_NAME, "url") ?: ""
@@ -299,13 +299,13 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
         if (git.repository.resolve(Constants.HEAD) == null) {
             return
         }
-        git.ʿ().ˏ(branch).ˎ(true).call()
+        git.checkout().setName(branch).setForced(true).call()
     }
 
     private fun mergeRemote(git: Git): String {
         val branch = SyncPrefs.branch
         git.fetch().setRemote(REMOTE_NAME).setCredentialsProvider(credentials()).call()
-        val remoteRef = git.repository.ˎ("${Constants.R_REMOTES}$REMOTE_NAME/$branch")
+        val remoteRef = git.repository.exactRef("${Constants.R_REMOTES}$REMOTE_NAME/$branch")
                 ?: return ResourceHelper.getString(R.string.uc)
         val mergeResult = git.merge().include(remoteRef.objectId).call()
         // Conflicts are thrown with their count, so runAction reports the pull as failed.
@@ -355,7 +355,7 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
         val branch = SyncPrefs.branch
         // With no commit yet there is no HEAD, and applyStatusInfo then shows its fallback text.
         val localHead = git.repository.resolve(Constants.HEAD) ?: return null
-        val remoteRef = git.repository.ˎ("${Constants.R_REMOTES}$REMOTE_NAME/$branch")
+        val remoteRef = git.repository.exactRef("${Constants.R_REMOTES}$REMOTE_NAME/$branch")
                 ?: return ResourceHelper.getString(R.string.sc)
         val remoteId = remoteRef.objectId
         // Ahead counts commits reachable from the local HEAD but not from the remote. Behind is
