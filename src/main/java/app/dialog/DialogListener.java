@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.blur.MenuDialog;
 
-import app.input.InputView;
+import widget.InputView;
 
-import app.action.DialogAction;
+import app.dialog.DialogAction;
 
 public interface DialogListener {
 

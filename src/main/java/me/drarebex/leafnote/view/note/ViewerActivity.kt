@@ -37,7 +37,7 @@ import extensions.setAlphaCompat
 import extensions.setOnClick
 import extensions.show
 import extensions.visibleWhen
-import inputs.TextInputView
+import widget.TextInputView
 import logging.LogUtils
 import app.blur.MenuDialog
 import menu.dismissDialog
@@ -53,7 +53,7 @@ import app.tracking.TrackedScreen
 import transition.ActivityTransition
 import transition.UmengConfig
 import ui.ColorUtils
-import ui.ScreenUtils
+import utils.ScreenUtils
 import ui.ensureColor
 import ui.hideKeyboard
 import ui.roundedBackground
