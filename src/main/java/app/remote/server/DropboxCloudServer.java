@@ -214,7 +214,7 @@ public final class DropboxCloudServer extends BaseRepository {
                     // With null metadata the resource still builds, with false and null for the
                     // type-dependent arguments.
                     i3.u2bb_2<CloudResource> result = i3.u2bb_2.ᐧᐧ
-                        (new CloudResource(rp, metadata instanceof FolderMetadata, metadata instanceof FileMetadata ? ((FileMetadata) metadata).getSize() : null));
+                        (new CloudResource(rp, metadata instanceof FolderMetadata, metadata instanceof FileMetadata ? ((FileMetadata) metadata).getServerModified() : null));
                     return result;
                 } catch (Throwable e) {
                     throw rethrow(e);
@@ -242,7 +242,7 @@ public final class DropboxCloudServer extends BaseRepository {
                         // A null path throws and aborts the whole listing, but paths already added
                         // stay in the cache.
                         Objects.requireNonNull(path);
-                        CloudResource res = new CloudResource(path, metadata instanceof FolderMetadata, metadata instanceof FileMetadata ? ((FileMetadata) metadata).getSize() : null);
+                        CloudResource res = new CloudResource(path, metadata instanceof FolderMetadata, metadata instanceof FileMetadata ? ((FileMetadata) metadata).getServerModified() : null);
                         result.put(path, res);
                         // Every listed path is appended, so repeated listings grow the cache with
                         // duplicates.
