@@ -20,9 +20,9 @@ import me.drarebex.uix.common.bean.TextStyleBean;
 import me.drarebex.uix.common.bean.TextStyleBeanBuilder;
 import me.drarebex.uix.pages.lock.LockActivity;
 
-import u1d35u5d9.u2bc_2;
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
-import u1d35u674.u2bb_2;
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint;
 
 /**
  * Lock page backed by a PIN code, with biometric, device-credential and fingerprint unlocking.
@@ -30,7 +30,7 @@ import u1d35u674.u2bb_2;
  */
 public class CommonLockPageStrategy implements LockActivity.u2be_2 {
     public LockActivity.u2bf_2 interaction;
-    public u2bc_2 fingerprintIdentify;
+    public FingerprintIdentify fingerprintIdentify;
     public BiometricPrompt biometricPrompt;
     public BiometricManager biometricManager;
 
@@ -79,12 +79,12 @@ public class CommonLockPageStrategy implements LockActivity.u2be_2 {
         // This prompt also allows the device credential, so no extra button label is passed. The
         // biometric-only prompt below adds one.
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .ˉ(ResourceUtils.getString(R.string.biometric_prompt_title))
+                .setTitle(ResourceUtils.getString(R.string.biometric_prompt_title))
                 .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_WEAK | BiometricManager.Authenticators.DEVICE_CREDENTIAL)
-                .ʽ(true)
+                .setConfirmationRequired(true)
                 .build();
         // Each call replaces the stored prompt, so cancellation in ˉ only reaches the latest one.
-        biometricPrompt = new BiometricPrompt(activity, androidx.core.content.ContextCompat.ـ(activity), new BiometricPrompt.AuthenticationCallback() {
+        biometricPrompt = new BiometricPrompt(activity, androidx.core.content.ContextCompat.getMainExecutor(activity), new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 authenticationCallback.ʼ();
@@ -109,7 +109,7 @@ public class CommonLockPageStrategy implements LockActivity.u2be_2 {
 
     @Override
     public void ᵎ(LockActivity activity) {
-        FragmentManager fragmentManager = activity.ʼᴵ();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         AppLockManager.showResetPasswordDialog(fragmentManager,
                 () -> {
                     ScreenUtils.update(activity, false);
@@ -142,12 +142,12 @@ public class CommonLockPageStrategy implements LockActivity.u2be_2 {
     @Override
     public void ᵔ(LockActivity activity, LockActivity.u2bc_2 authenticationCallback) {
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .ˉ(ResourceUtils.getString(R.string.biometric_prompt_title))
+                .setTitle(ResourceUtils.getString(R.string.biometric_prompt_title))
                 .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_WEAK)
-                .ʽ(true)
-                .ˆ(ResourceUtils.getString(R.string.biometric_prompt_button))
+                .setConfirmationRequired(true)
+                .setNegativeButtonText(ResourceUtils.getString(R.string.biometric_prompt_button))
                 .build();
-        biometricPrompt = new BiometricPrompt(activity, androidx.core.content.ContextCompat.ـ(activity), new BiometricPrompt.AuthenticationCallback() {
+        biometricPrompt = new BiometricPrompt(activity, androidx.core.content.ContextCompat.getMainExecutor(activity), new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                 authenticationCallback.ʼ();
@@ -178,7 +178,7 @@ public class CommonLockPageStrategy implements LockActivity.u2be_2 {
 
     @Override
     public void ʿ(LockActivity activity) {
-        FragmentManager fragmentManager = activity.ʼᴵ();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         AppLockManager.showCancelDialog(fragmentManager,
                 () -> {
                     if (interaction != null) {
@@ -231,7 +231,7 @@ public class CommonLockPageStrategy implements LockActivity.u2be_2 {
         LockActivity.u2be_2.u2bb_2.י(this, activity);
         // fingerprintIdentify exists only after ˆ has run.
         if (fingerprintIdentify != null) {
-            fingerprintIdentify.ʻ();
+            fingerprintIdentify.cancelIdentify();
         }
     }
 
@@ -240,37 +240,37 @@ public class CommonLockPageStrategy implements LockActivity.u2be_2 {
         LockActivity.u2be_2.u2bb_2.ʻ(this, activity, authenticationCallback);
 
         // A new instance is created on every call, replacing any earlier one.
-        fingerprintIdentify = new u2bc_2(activity);
-        fingerprintIdentify.ˉ(true);
-        fingerprintIdentify.ˈ(throwable -> {
+        fingerprintIdentify = new FingerprintIdentify(activity);
+        fingerprintIdentify.setSupportAndroidL(true);
+        fingerprintIdentify.setExceptionListener(throwable -> {
             throwable.printStackTrace();
             LogUtils.log("meet fingerprint identify exception");
             throwable.printStackTrace();
         });
-        fingerprintIdentify.ʼ();
+        fingerprintIdentify.init();
         // If any of these three checks fails, nothing is started and the callback is never called.
-        if (fingerprintIdentify.ʾ() && fingerprintIdentify.ʿ() && fingerprintIdentify.ʽ()) {
-            fingerprintIdentify.ˊ(5, new u2bb_2.u2bf_2() {
+        if (fingerprintIdentify.isHardwareEnable() && fingerprintIdentify.isRegisteredFingerprint() && fingerprintIdentify.isFingerprintEnable()) {
+            fingerprintIdentify.startIdentify(5, new BaseFingerprint.IdentifyListener() {
                 @Override
-                public void ʾ(int times) {
+                public void onNotMatch(int times) {
                     // times fills the format argument of the attempts-left string.
                     String content = String.format(ResourceUtils.getString(R.string.fingerprint_attempts_left), times);
                     ToastHelper.showToast(content, false, 2, null);
                 }
 
                 @Override
-                public void ʼ(boolean forDeletingAccount) {
-                    // Both this and ʽ map to the failure callback.
+                public void onFailed(boolean forDeletingAccount) {
+                    // Both this and onStartFailedByDeviceLocked map to the failure callback.
                     authenticationCallback.ʻ();
                 }
 
                 @Override
-                public void ʽ() {
+                public void onStartFailedByDeviceLocked() {
                     authenticationCallback.ʻ();
                 }
 
                 @Override
-                public void ʻ() {
+                public void onSucceed() {
                     authenticationCallback.ʼ();
                 }
             });
@@ -286,7 +286,7 @@ public class CommonLockPageStrategy implements LockActivity.u2be_2 {
 
     @Override
     public void ٴ(LockActivity activity) {
-        FragmentManager fragmentManager = activity.ʼᴵ();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         AppLockManager.showCriticalFreezeTip(fragmentManager);
     }
 }
