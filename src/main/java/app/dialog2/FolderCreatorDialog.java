@@ -43,7 +43,7 @@ public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreator
     public Folder folder;
 
     public FolderCreatorDialog(@NotNull Folder initialFolder) {
-        Intrinsics.ٴ(initialFolder, "initialFolder");
+        Intrinsics.checkNotNullParameter(initialFolder, "initialFolder");
         folder = initialFolder;
     }
 
@@ -55,11 +55,11 @@ public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreator
     @NotNull
     public final String getFolderName() {
         // Reads the edit text on every call, so the result reflects what was typed at that moment.
-        return StringsKt.ˑʽ(getVb().folderNameEditText.getText() + "").toString();
+        return StringsKt.trim(getVb().folderNameEditText.getText() + "").toString();
     }
 
     public final void setFolder(@NotNull Folder folder) {
-        Intrinsics.ٴ(folder, "<set-?>");
+        Intrinsics.checkNotNullParameter(folder, "<set-?>");
         this.folder = folder;
     }
 
@@ -87,7 +87,7 @@ public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreator
         final AppCompatTextView tvFolder = getVb().tvFolder;
         Intrinsics.checkNotNullExpressionValue(tvFolder, "tvFolder");
         ViewClickKt.onClick(tvFolder, view -> {
-            Intrinsics.ٴ(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             showFolderPickerDialog(ctx);
             return Unit.INSTANCE;
         });
@@ -120,7 +120,7 @@ public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreator
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         NoteListManager.showFolderSelector(activity, fragmentManager, ResourceUtils.getString(R.string.יᵢ), folder -> {
-            Intrinsics.ٴ(folder, "it");
+            Intrinsics.checkNotNullParameter(folder, "it");
             // The field must be replaced before the label refresh, because the refresh reads
             // folder.
             setFolder(folder);
