@@ -23,4 +23,16 @@ public final class ViewClickKt {
             }
         });
     }
+
+    public static final void onClick(@NotNull View view, @NotNull Function1<? super View, Unit> click) {
+        setOnDebouncedClickListener(view, click);
+    }
+
+    public static final void setOnClick(@NotNull View view, @NotNull Function1<? super View, Unit> click) {
+        setOnDebouncedClickListener(view, click);
+    }
+
+    public static final void setClickListener(@NotNull View view, @NotNull Function1<? super View, Unit> click) {
+        setOnDebouncedClickListener(view, click);
+    }
 }

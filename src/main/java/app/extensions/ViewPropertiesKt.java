@@ -33,6 +33,15 @@ public final class ViewPropertiesKt {
         else viewutil.ViewHelpers.hide(view);
     }
 
+    /** gone: GONE, else VISIBLE. */
+    public static final void setGone(View view, boolean gone) {
+        setVisible(view, !gone);
+    }
+
+    public static final void visible(View view, boolean isVisible) {
+        setVisible(view, isVisible);
+    }
+
     public static final void toggleVisibility(View view) {
         // Anything not VISIBLE, including INVISIBLE, becomes VISIBLE; hiding uses GONE, so the
         // view also gives up its layout space.
