@@ -43,7 +43,7 @@ import filename.FileNameUtils;
 import logging.LogUtils;
 import user.repo.AppRepo;
 import storage.AppDirs;
-import storage.FileUtils;
+import files.FileUtils;
 
 public final class FontManager {
 

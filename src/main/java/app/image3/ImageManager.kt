@@ -54,7 +54,7 @@ import app.extensions.TimeHelper
 import app.extensions.ToastHelper
 import app.feedback.ImageSlideLayerHelper
 import app.files.AppDirs
-import app.files.FileUtils
+import files.FileUtils
 import io.IoUtils
 import app.gallery.ImagePicker
 import app.gallery.MimeType

@@ -16,7 +16,7 @@ import app.lorvara.NoteExporter;
 import app.extensions.ResourceUtils;
 import app.extensions.ToastHelper;
 import app.files.AppDirs;
-import app.files.FileUtils;
+import files.FileUtils;
 import io.IoUtils;
 import app.filetype.FileType;
 import app.homepage.NoteListManager;

@@ -34,7 +34,7 @@ import me.drarebex.leafnote.databinding.FragmentExternalDrareRioBinding
 import me.drarebex.leafnote.theme.ThemeUtils
 import app.sync2.DataSourceManager
 import utils.AppDirs
-import utils.FileUtils
+import files.FileUtils
 import viewmodel.ConfigViewModel
 import java.io.File
 

@@ -21,7 +21,7 @@ import app.drarerio.DialogStyle
 import app.drarerio.setTitle
 import app.drarerio.showConfirmDialog
 import app.storage.AppDirs
-import app.storage.FileUtils
+import files.FileUtils
 import app.sync2.DataSourceManager
 import app.tracking.TrackedScreen
 import viewmodel.ConfigViewModel

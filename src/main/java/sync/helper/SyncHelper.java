@@ -8,7 +8,7 @@ import database.NoteDatabase;
 
 import extensions.FileExtensionsKt;
 
-import fileutil.FileUtils;
+import files.FileUtils;
 
 import java.io.File;
 import java.util.Date;

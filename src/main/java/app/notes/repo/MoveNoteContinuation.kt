@@ -1,6 +1,6 @@
 package app.notes.repo
 
-import utils.FileUtils
+import files.FileUtils
 import java.io.File
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.Note

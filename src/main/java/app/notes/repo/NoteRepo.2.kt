@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.model.Note
 import tracker.PathTracker
-import utils.FileUtils
+import files.FileUtils
 import java.io.File
 
 class NoteRepo {

@@ -1,6 +1,6 @@
 package app.notes.repo
 
-import util.FileUtils
+import files.FileUtils
 import app.sync.SyncOperation
 import app.sync2.ImmediateSyncManager
 import kotlinx.coroutines.withContext

@@ -28,8 +28,8 @@ import org.eclipse.jgit.transport.RemoteRefUpdate
 import org.eclipse.jgit.transport.UsernamePasswordCredentialsProvider
 import prefs.SyncPrefs
 import sync.SyncManager
-import util.ResourceHelper
-import util.ToastUtils
+import app.extensions.ResourceUtils as ResourceHelper
+import app.extensions.ToastHelper as ToastUtils
 
 /**
  * Settings screen offering Git actions (status, fetch, pull, commit, push, log and
