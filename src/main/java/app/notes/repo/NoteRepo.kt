@@ -23,7 +23,7 @@ import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteReviewStats
 import tracker.PathTracker
-import utils.FileUtils
+import files.FileUtils
 
 class NoteRepo : BaseRepo() {
     /**
