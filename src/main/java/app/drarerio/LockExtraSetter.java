@@ -2,7 +2,7 @@ package app.drarerio;
 
 import android.app.Activity;
 
-import helper.ActivityHelper;
+import android.content.Intent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,16 +24,16 @@ public final class LockExtraSetter extends Lambda implements Function1 {
       super(1);
    }
 
-   public final void putLockExtra(@NotNull ActivityHelper.Builder<? extends Activity> $this$open) {
+   public final void putLockExtra(@NotNull Intent $this$open) {
       Intrinsics.checkNotNullParameter($this$open, "$this$open");
       // The key must equal AppLockController.IS_APP_LOCK_KEY. The literal is repeated here, so
       // both must change together.
-      $this$open.putSerializable("__is_app_lock__", true);
+      $this$open.putExtra("__is_app_lock__", true);
    }
 
    @Override
    public Object invoke(Object builder) {
-      this.putLockExtra((ActivityHelper.Builder)builder);
+      this.putLockExtra((Intent)builder);
       return Unit.INSTANCE;
    }
 }
