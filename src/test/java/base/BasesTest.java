@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.drarebex.uix.pages.crash.CrashReportActivity;
+import me.drarebex.uix.pages.lock.LockActivity;
 import me.drarebex.vmlib.bean.Resources;
 import me.drarebex.vmlib.comn.EmptyViewModel;
 import notify.TextNotifier;
@@ -56,6 +58,46 @@ public class BasesTest {
     public static final class Recorder implements TextNotifier {
         static final List<String> shown = new ArrayList<>();
         @Override public void show(@NonNull Context context, @NonNull CharSequence message) { shown.add(message.toString()); }
+    }
+
+    /** A lock strategy whose stored password is the hash of "1234"; three tries are allowed. */
+    public static final class Pin implements LockActivity.u2be_2 {
+        int tries;
+        @Override public LockActivity.u2c9_2 ⁱ() { return LockActivity.u2c9_2.PIN_CODE; }
+        @Override public LockActivity.u2c8_2 ʻ() { return new LockActivity.u2c8_2(0, null, null, 0, 0, 0, 0, null, 0, 252, null); }
+        @Override public void ʼ(AppCompatImageView view, Object model) { }
+        @Override public void ˋ(LockActivity activity) { }
+        @Override public void ʽ(LockActivity activity, LockActivity.u2bc_2 callback) { }
+        @Override public void ᵎ(LockActivity activity) { }
+        @Override public boolean ˈ() { return false; }
+        @Override public boolean ˎ() { return false; }
+        @Override public void ᵔ(LockActivity activity, LockActivity.u2bc_2 callback) { }
+        @Override public boolean ʾ() { return false; }
+        @Override public void ᵢ(LockActivity activity, LockActivity.u2bc_2 callback) { }
+        @Override public void ʿ(LockActivity activity) { }
+        @Override public int ˑ() { return 3; }
+        @Override public int ˏ() { return ++tries; }
+        @Override public void ˉ() { }
+        @Override public void ᐧ(String newPassword) { }
+        @Override public String ᴵ(String password) { return "h" + password; }
+        @Override public String ـ() { return "h1234"; }
+        @Override public boolean ˊ() { return true; }
+        @Override public void ﹳ(LockActivity activity) { }
+        @Override public void ˆ(LockActivity activity, LockActivity.u2bc_2 callback) { }
+        @Override public void י(LockActivity activity, LockActivity.u2bf_2 interaction) { }
+        @Override public void ٴ(LockActivity activity) { }
+    }
+
+    @Test
+    public void lockPageRefusesAWrongPasswordAndOpensForTheRightOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockActivity.class)
+                .putExtra(LockActivity.EXTRA_STRATEGY, Pin.class.getName());
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
+        assertEquals(false, lock.submit("0000"));
+        assertEquals(false, lock.isFinishing());
+        assertTrue(lock.submit("1234"));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(lock).getResultCode());
+        assertTrue(lock.isFinishing());
     }
 
     @Test
