@@ -13,12 +13,11 @@ import kotlin.text.StringsKt;
 
 import app.extensions.ResourceUtils;
 
-import widget.BaseDialogContent;
 
 /**
  * Webdav login dialog content
  */
-public final class WebdavDialogContent extends BaseDialogContent<DialogTableInputWebdavBinding> {
+public final class WebdavDialogContent extends BindingDialog<DialogTableInputWebdavBinding> {
 
     /**
      * These values only prefill the fields. Edited input is read back through the getters; these
