@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.attr.AttrUtils;
 import app.drawable.BackgroundKt;
-import app.export.ImageType;
+import files.ImageType;
 
 import java.util.Iterator;
 import java.util.List;

@@ -35,7 +35,7 @@ import dates.RelativeDateFormatter
 import app.extensions.ToastHelper
 import files.FileHashUtils
 import logging.LogUtils
-import media.ImageType
+import files.ImageType
 import settings.DateDisplayConfig
 
 import me.drarebex.leafnote.PanGu

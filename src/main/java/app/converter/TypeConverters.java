@@ -12,7 +12,7 @@ import me.drarebex.leafnote.model.Header;
 import me.drarebex.leafnote.net.model.base.ClientInfo;
 import me.drarebex.leafnote.net.model.enums.AppMessageType;
 
-import app.model.ImageType;
+import files.ImageType;
 
 /**
  * Room uses these methods to store types it cannot persist directly. Each pair must agree both

@@ -25,7 +25,7 @@ import app.menu.SettingItem
 import user.repo.AppRepo
 import attrs.AttrUtils
 import content.SimpleEditor
-import image.ImageType
+import files.ImageType
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.manager.Shield

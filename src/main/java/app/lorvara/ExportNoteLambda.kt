@@ -1,6 +1,6 @@
 package app.lorvara
 
-import app.export.ImageType
+import files.ImageType
 import app.extensions.ToastHelper
 import app.notes.repo.NoteRepo
 import me.drarebex.leafnote.R

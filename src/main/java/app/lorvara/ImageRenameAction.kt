@@ -1,6 +1,6 @@
 package app.lorvara
 
-import app.image.ImageType
+import files.ImageType
 import app.notes.repo.ImageRepo
 import kotlin.jvm.functions.Function2
 import me.drarebex.leafnote.model.Image

@@ -23,7 +23,7 @@ import java.security.SecureRandom
 import java.util.Calendar
 import java.util.Locale
 import javax.crypto.SecretKeyFactory
-import common.ImageType
+import files.ImageType
 import common.StringDecoder
 
 object LorvaRaManager {

@@ -12,7 +12,7 @@ import me.drarebex.leafnote.model.Note;
 
 import kotlin.Triple;
 
-import images.ImageType;
+import files.ImageType;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -23,7 +23,7 @@ import me.drarebex.leafnote.model.ArticleEncode
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.Note
 import results.Result
-import types.ImageType
+import files.ImageType
 
 object NoteSaver {
 

@@ -23,7 +23,7 @@ import app.extensions.getDrawable
 import app.extensions.getString
 import app.extensions.showToast
 import app.filetype.FileNameHelper
-import app.filetype.ImageType
+import files.ImageType
 import app.drarerio.DialogStyle
 import app.drarerio.setEditor
 import app.drarerio.setPositiveAction

@@ -15,7 +15,7 @@ import functions.Function1;
 import internal.Intrinsics;
 import internal.Lambda;
 
-import markdown.ImageType;
+import files.ImageType;
 import drawer.FolderDrawer;
 import app.lorvara.LorvaRaManager;
 import app.image3.WorkingFolderStore;

@@ -6,7 +6,7 @@ import app.base.BaseRepo
 import app.bean.Result
 import app.converter.AppDatabaseHolder
 import app.extensions.ResourceUtils
-import app.image.ImageType
+import files.ImageType
 import app.lorvara.NoteReader
 import app.lorvara.NoteSaver
 import app.sync.SyncOperation

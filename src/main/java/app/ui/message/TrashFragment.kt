@@ -27,7 +27,7 @@ import me.drarebex.leafnote.manager.impl.TrashManager
 import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.ContainerActivity
-import model.ImageType
+import files.ImageType
 import app.tracking.TrackedScreen
 import app.viewmodel.TrashViewModel
 

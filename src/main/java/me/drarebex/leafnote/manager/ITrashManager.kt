@@ -2,7 +2,7 @@ package me.drarebex.leafnote.manager
 
 import androidx.annotation.Keep
 import androidx.fragment.app.FragmentManager
-import media.ImageType
+import files.ImageType
 import result.Result
 import java.io.File
 

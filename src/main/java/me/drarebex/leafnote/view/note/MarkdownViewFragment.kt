@@ -34,7 +34,7 @@ import me.drarebex.uix.pages.image.GalleryActivity
 import me.drarebex.utils.store.KV
 import fastscroll.api.ScrollPositionListener
 import app.tracking.TrackedScreen
-import types.ImageType
+import files.ImageType
 import app.image3.ViewerManager
 import viewer.ViewerSettings
 import app.note.viewmodel.EditorStateViewModel
