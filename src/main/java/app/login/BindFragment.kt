@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.createAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import common.DateFormats
-import common.copyToClipboard
+import app.common2.copyToClipboard
 import common.formatDate
 import decoration.SpacingItemDecoration
 import dialogs.buildCancelDialog
@@ -21,7 +21,7 @@ import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import graphics.createRoundBackground
-import helpers.ColorResolver
+import app.extensions.ResourceUtils as ColorResolver
 import helpers.SessionHelper
 import livedata.result
 import me.drarebex.leafnote.R

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import base.BaseBindingActivity
-import content.TextInputView
+import widget.TextInputView
 import dialogs.LockStateHelper
 import dialogs.setEditor
 import dialogs.setPositiveButton
@@ -13,10 +13,10 @@ import dialogs.setTitle
 import dialogs.showInActivity
 import extensions.ActivityUtils
 import extensions.resolveColor
-import helpers.formatStringOf
-import helpers.stringOf
-import helpers.toast
-import helpers.toastMessage
+import extensions.formatStringOf
+import extensions.stringOf
+import extensions.toast
+import extensions.showToast as toastMessage
 import logging.LogUtils
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityQuickNoteDialogBinding

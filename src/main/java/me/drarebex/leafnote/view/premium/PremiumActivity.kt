@@ -38,18 +38,18 @@ import dialog.createDialog
 
 import recycler.createPremiumAdapter
 
-import utils.adjustAlpha
+import app.extensions.adjustAlpha
 import utils.colorOf
-import utils.dpToPx
-import utils.stringOf
-import utils.toast
+import extensions.dpToPx
+import extensions.stringOf
+import extensions.toast
 
 import app.config.TrackManager
 import navigation.ActivityHelper
 import ext.dismissIfShowing
 import progress.showMessageRes
 import logging.LogUtils
-import screen.ScreenUtils
+import utils.ScreenUtils
 
 @TrackedScreen(name = "premium")
 @ExitTransition(exitDirection = 5)

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.MutableLiveData
 import ai.AiManager
 import common.getCurrentThemeStyle
-import common.openUrl
-import dialogcontent.TextInputView
+import app.common2.openUrl
+import widget.TextInputView
 import app.drarerio.DialogStyle
 import dialogkit.setButtons
 import dialogkit.setEditor
