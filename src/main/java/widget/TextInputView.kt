@@ -28,7 +28,12 @@ open class TextInputView : InputView() {
             initialText = value
             editText?.setText(value)
         }
-    var hint: CharSequence = ""
+    var hintText: CharSequence = ""
+
+    fun setHint(hint: CharSequence) {
+        hintText = hint
+        editText?.hint = hint
+    }
     var suffix: CharSequence? = null
     var singleLine: Boolean = true
     var minLines: Int = 1
@@ -41,6 +46,8 @@ open class TextInputView : InputView() {
     var hintColor: Int? = null
     var tintColor: Int? = null
     var icon: Drawable? = null
+    var textStyle: Any? = null
+    var hintStyle: Any? = null
     var inputFilter: InputFilter? = null
     var textWatcher: TextWatcher? = null
 
@@ -54,7 +61,7 @@ open class TextInputView : InputView() {
         val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         val edit = EditText(context).apply {
             setText(initialText)
-            setHint(this@TextInputView.hint)
+            setHint(hintText)
             var type = if (numeric) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_TEXT
             if (password) type = type or (if (numeric) InputType.TYPE_NUMBER_VARIATION_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD)
             if (!singleLine) type = type or InputType.TYPE_TEXT_FLAG_MULTI_LINE
@@ -85,11 +92,15 @@ open class TextInputView : InputView() {
 
     fun getEditable(): Editable? = editText?.text
 
+    fun text(): CharSequence = text
+
+    val inputText: CharSequence get() = text
+
     /** Fills a [TextInputView] step by step, as the dialog helpers do. */
     class Builder {
         private val view = TextInputView()
         fun setText(text: CharSequence) = apply { view.text = text }
-        fun setHint(hint: CharSequence) = apply { view.hint = hint }
+        fun setHint(hint: CharSequence) = apply { view.hintText = hint }
         fun setSuffix(suffix: CharSequence) = apply { view.suffix = suffix }
         fun setTextColor(color: Int) = apply { view.textColor = color }
         fun setHintColor(color: Int) = apply { view.hintColor = color }

@@ -7,6 +7,8 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.text.InputFilter
+import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -21,10 +23,13 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.widget.ListContent
+import app.dialog.ButtonPanel
 import app.dialog.DialogAction
 import app.dialog.content.SimpleEditor
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import widget.InputView
+import widget.TextInputView
 
 /** Callback of a dialog button: the dialog, the pressed button and the dialog's content. */
 typealias ButtonCallback = (MenuDialog?, DialogAction?, InputView?) -> Unit
@@ -42,8 +47,6 @@ open class MenuDialog : AppCompatDialogFragment() {
     /** The settings this dialog was built from; null after the system recreated the fragment. */
     var spec: NoteDialogBuilder? = null
         private set
-
-    private val itemViews: MutableList<View> = mutableListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,27 +84,8 @@ open class MenuDialog : AppCompatDialogFragment() {
                 setPadding(0, 0, 0, dp(12f))
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
+        (b.content as? ListContent)?.let { if (it.textColor == null) it.textColor = textColor }
         b.content?.let { root.addView(it.attach(this, root)) }
-        itemViews.clear()
-        b.items.forEach { item ->
-            val row = TextView(ctx).apply {
-                text = item.title
-                setTextColor(textColor)
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-                setPadding(0, dp(12f), 0, dp(12f))
-                if (item.icon is Drawable) {
-                    setCompoundDrawablesWithIntrinsicBounds(item.icon, null, null, null)
-                    compoundDrawablePadding = dp(12f)
-                }
-                isEnabled = item.enabled
-                setOnClickListener { v ->
-                    if (b.itemsSelectable) itemViews.forEach { it.isSelected = it === v }
-                    b.itemCallback?.invoke(this@MenuDialog, item)
-                }
-            }
-            itemViews += row
-            root.addView(row, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        }
         if (b.buttons.isNotEmpty()) {
             val bar = LinearLayout(ctx).apply {
                 orientation = LinearLayout.HORIZONTAL
@@ -156,7 +140,9 @@ open class MenuDialog : AppCompatDialogFragment() {
     fun showInChildFragment(fragment: Fragment) = show(fragment.childFragmentManager, DEFAULT_TAG)
 
     /** An entry of the dialog's list: the id the caller switches on, its text and an optional icon. */
-    data class Item(val id: Int, val title: CharSequence, val icon: Any? = null, val enabled: Boolean = true)
+    data class Item(val id: Int, val label: CharSequence, val icon: Any? = null, val enabled: Boolean = true) {
+        val title: CharSequence get() = label
+    }
 
     internal class ButtonSpec(val text: CharSequence?, @StringRes val textRes: Int, val callback: ButtonCallback)
 
@@ -174,20 +160,26 @@ open class MenuDialog : AppCompatDialogFragment() {
         internal var messageRes: Int = 0
         internal var messageGravity: Int = Gravity.CENTER
         internal var content: InputView? = null
-        internal var items: List<Item> = emptyList()
-        internal var itemsSelectable: Boolean = true
-        internal var itemCallback: ((MenuDialog, Item) -> Unit)? = null
         internal val buttons = mutableMapOf<Int, ButtonSpec>()
         internal var dismissListener: ((MenuDialog) -> Unit)? = null
         internal var darkTheme: Boolean = false
-        internal var backgroundColor: Int? = null
+        var backgroundColor: Int? = null
         internal var background: Drawable? = null
         internal var textColor: Int? = null
         internal var accentColor: Int? = null
-        internal var lockState: Int = 1
+        var lockState: Int = 1
         internal var cancelable: Boolean = true
         internal var canceledOnTouchOutside: Boolean = true
         internal var maxHeight: Int = 0
+
+        var isDarkTheme: Boolean
+            get() = darkTheme
+            set(value) { darkTheme = value }
+
+        /** Content shown as information (title, text, animation) above the buttons. */
+        var infoContent: InputView?
+            get() = content
+            set(value) { content = value }
 
         fun setTitle(title: CharSequence?) = apply { this.title = title }
         fun setTitle(@StringRes title: Int) = apply { titleRes = title }
@@ -208,7 +200,12 @@ open class MenuDialog : AppCompatDialogFragment() {
         fun setCustomView(content: InputView) = setContent(content)
         fun setView(content: InputView) = setContent(content)
 
-        /** Shows an edit field as the content; the button callbacks get it as a [SimpleEditor]. */
+        /**
+         * Shows an edit field as the content; the button callbacks get it as a [SimpleEditor]. The
+         * screens name the same settings differently (text / content / prefill, tintColor /
+         * accentColor / primaryColor, maxLength / maxStrokes, multiline / !singleLine), so each
+         * name is taken.
+         */
         fun setEditor(
             tintColor: Int? = null,
             text: CharSequence? = null,
@@ -217,25 +214,53 @@ open class MenuDialog : AppCompatDialogFragment() {
             singleLine: Boolean = true,
             maxLines: Int = 1,
             numeric: Boolean = false,
+            label: CharSequence? = null,
+            prefill: CharSequence? = null,
+            multiline: Boolean = false,
+            inputFilter: InputFilter? = null,
+            textWatcher: TextWatcher? = null,
+            content: CharSequence? = null,
+            accentColor: Int? = null,
+            primaryColor: Int? = null,
+            maxStrokes: Int = 0,
+            hintString: CharSequence? = null,
+            textStyleBean: Any? = null,
+            clearable: Boolean = false,
         ) = setContent(SimpleEditor().also {
-            it.tintColor = tintColor
-            it.text = text ?: ""
-            it.hint = hint ?: ""
-            it.maxLength = maxLength
-            it.singleLine = singleLine
+            it.tintColor = tintColor ?: accentColor ?: primaryColor
+            it.text = text ?: content ?: prefill ?: ""
+            it.hintText = hint ?: hintString ?: ""
+            it.label = label
+            it.maxLength = if (maxLength > 0) maxLength else maxStrokes
+            it.singleLine = singleLine && !multiline
             it.maxLines = maxLines
             it.numeric = numeric
+            it.inputFilter = inputFilter
+            it.textWatcher = textWatcher
+            it.textStyle = textStyleBean
+        })
+
+        /** The editor with the content prefilled; [custom] adjusts the field further. */
+        fun useEditor(
+            hintContent: CharSequence = "",
+            singleLine: Boolean = true,
+            maxLines: Int = 1,
+            maxLength: Int = 0,
+            custom: TextInputView.() -> Unit = {},
+        ) = setContent(SimpleEditor().also {
+            it.text = hintContent
+            it.singleLine = singleLine
+            it.maxLines = maxLines
+            it.maxLength = maxLength
+            it.custom()
         })
 
         fun setEditorText(hint: CharSequence?, defaultValue: CharSequence?, singleLine: Boolean) =
             setEditor(text = defaultValue, hint = hint, singleLine = singleLine)
 
         /** Lists [items]; a click hands the item to [callback], which closes the dialog if it wants. */
-        fun setItems(items: List<Item>, selectable: Boolean = true, callback: (MenuDialog, Item) -> Unit) = apply {
-            this.items = items
-            itemsSelectable = selectable
-            itemCallback = callback
-        }
+        fun setItems(items: List<Item>, selectable: Boolean = true, callback: (MenuDialog, Item) -> Unit) =
+            setContent(ListContent(items, selectable) { dialog, item -> dialog?.let { callback(it, item) } })
 
         fun setItems(items: List<Item>, callback: (MenuDialog, Item) -> Unit) = setItems(items, true, callback)
 
@@ -266,12 +291,40 @@ open class MenuDialog : AppCompatDialogFragment() {
             buttons[DialogAction.NEUTRAL] = ButtonSpec(null, text, callback)
         }
 
+        /** Takes the buttons a [ButtonPanel] describes: one button in mode 1, else negative and positive. */
+        fun setButtonsPanel(panel: ButtonPanel) = apply {
+            buttons.clear()
+            if (panel.mode == 1) {
+                buttons[DialogAction.POSITIVE] = ButtonSpec(panel.singleText, android.R.string.ok, panel.singleAction ?: { d, _, _ -> d.dismissDialog() })
+            } else {
+                buttons[DialogAction.NEGATIVE] = ButtonSpec(panel.negativeText, android.R.string.cancel, panel.negativeAction ?: { d, _, _ -> d.dismissDialog() })
+                buttons[DialogAction.POSITIVE] = ButtonSpec(panel.positiveText, android.R.string.ok, panel.positiveAction ?: { _, _, _ -> })
+            }
+        }
+
+        fun setInputPositiveButton(@StringRes buttonTextRes: Int = android.R.string.ok, callback: ButtonCallback) =
+            setPositiveButton(buttonTextRes, callback)
+
+        /** Cancel (closes the dialog) and confirm (runs [onPositive]). */
+        fun setButtons(onPositive: ButtonCallback) = apply {
+            buttons[DialogAction.NEGATIVE] = ButtonSpec(null, android.R.string.cancel) { d, _, _ -> d.dismissDialog() }
+            buttons[DialogAction.POSITIVE] = ButtonSpec(null, android.R.string.ok, onPositive)
+        }
+
+        fun withTitle(@StringRes title: Int) = setTitle(title)
+        fun withItems(items: List<Item>, callback: (MenuDialog, Item) -> Unit) = setItems(items, callback)
+        fun withNeutralButton(@StringRes text: Int, callback: ButtonCallback) = setNeutralButton(text, callback)
+        fun setMessageAligned(@StringRes message: Int, gravity: Int) = apply { messageRes = message; messageGravity = gravity }
+        fun setListener(content: InputView) = setContent(content)
+
         fun setOnDismiss(listener: (MenuDialog) -> Unit) = apply { dismissListener = listener }
         fun setOnDismissListener(listener: (MenuDialog) -> Unit) = setOnDismiss(listener)
         fun onDismiss(listener: (MenuDialog) -> Unit) = setOnDismiss(listener)
 
         fun setDarkTheme(dark: Boolean) = apply { darkTheme = dark }
         fun setDarkMode(dark: Boolean) = setDarkTheme(dark)
+        fun setDarkDialog(dark: Boolean) = setDarkTheme(dark)
+        fun setDialogBackground(color: Int) = setBackgroundColor(color)
         fun setBackgroundColor(color: Int) = apply { backgroundColor = color }
         fun setBackground(color: Int) = setBackgroundColor(color)
         fun setBackground(drawable: Drawable?) = apply { background = drawable }
@@ -289,6 +342,10 @@ open class MenuDialog : AppCompatDialogFragment() {
             setCancelable(cancelable).setCanceledOnTouchOutside(canceledOnTouchOutside)
 
         fun setMaxHeight(px: Int) = apply { maxHeight = px }
+
+        /** Window animation and corner mode of the original widget; this dialog keeps the platform's. */
+        fun setAnimationStyle(style: Int) = this
+        fun setCornerMode(mode: Int) = this
 
         fun build(): MenuDialog = MenuDialog().also { it.spec = this }
         fun create(): MenuDialog = build()

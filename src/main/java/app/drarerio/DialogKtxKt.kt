@@ -357,10 +357,10 @@ fun NoteDialogBuilder.setTitle2(
 
 /** 设置列表内容 */
 fun NoteDialogBuilder.setItems(
-    items: List<ListContent.Item>,
+    items: List<MenuDialog.Item>,
     selectable: Boolean = true,
     colorStyle: ThemeStyle? = null,
-    callback: ((MenuDialog, ListContent.Item) -> Unit) = {_, _ -> }
+    callback: ((MenuDialog, MenuDialog.Item) -> Unit) = {_, _ -> }
 ): NoteDialogBuilder {
     val themeStyle = colorStyle ?: ThemeUtils.getInstance().getTheme()
     setContentPanel(

@@ -14,7 +14,6 @@ import app.background.lightenColor
 import app.blur.MenuDialog
 import app.blur.dismissDialog
 import app.common2.GridSizes
-import app.dialog.view.ListItems
 import app.dialog2.DoubleEditorDialogContent
 import app.dialog2.MathInputContent
 import app.dialog2.NoteSnippetDialogContent
@@ -235,7 +234,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
         // Ids do not follow display order: Inside (3) is listed before Network (2). The handler
         // below dispatches by id, so reordering the list does not change the actions.
         val items = listOf(
-            ListItems.Item(
+            MenuDialog.Item(
                 0,
                 ResourceUtils.getString(R.string.stringIdAlbum),
                 icon = tintDrawable2(
@@ -243,7 +242,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
                     tintColor
                 )
             ),
-            ListItems.Item(
+            MenuDialog.Item(
                 1,
                 ResourceUtils.getString(R.string.stringIdCamera),
                 icon = tintDrawable2(
@@ -251,7 +250,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
                     tintColor
                 )
             ),
-            ListItems.Item(
+            MenuDialog.Item(
                 3,
                 ResourceUtils.getString(R.string.stringIdInside),
                 icon = tintDrawable2(
@@ -259,7 +258,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
                     tintColor
                 )
             ),
-            ListItems.Item(
+            MenuDialog.Item(
                 2,
                 ResourceUtils.getString(R.string.stringIdNetwork),
                 icon = tintDrawable2(
@@ -323,7 +322,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
         )
         // Every item has id 0, so the callback relies on the label text, not the id.
         val items = formats.map { format ->
-            ListItems.Item(
+            MenuDialog.Item(
                 0,
                 SimpleDateFormat(
                     format, Locale.getDefault()
@@ -439,7 +438,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
             // Ids are positions after the reordering above. The selection is read from the label
             // instead.
             addSelectableList(charsets.mapIndexed { index, it ->
-                ListItems.Item(id = index, label = it, icon = null)
+                MenuDialog.Item(id = index, label = it, icon = null)
             }, false) { dlg, item ->
                 onSelected(item.label.toString())
                 dlg.dismiss()
@@ -455,12 +454,12 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
     ) {
         val icon = themeStyle.imageTintColor
         val items = listOf(
-            ListItems.Item(
+            MenuDialog.Item(
                 0,
                 ResourceUtils.getString(R.string.stringIdLink),
                 icon = tintDrawable2(ResourceUtils.getDrawable(R.drawable.drawableLinkIcon), icon)
             ),
-            ListItems.Item(
+            MenuDialog.Item(
                 1,
                 ResourceUtils.getString(R.string.stringIdFile),
                 icon = tintDrawable2(ResourceUtils.getDrawable(R.drawable.drawableFileIcon), icon)

@@ -8,6 +8,5 @@ import widget.TextInputView
  */
 class SimpleEditor : TextInputView() {
     fun getInput(): CharSequence = text
-    fun getInputText(): CharSequence = text
     fun getContent(): CharSequence = text
 }

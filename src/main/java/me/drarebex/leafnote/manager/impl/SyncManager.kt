@@ -12,10 +12,9 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
 import color.withAlpha
 import app.sync.configurator.WebDAVConfigurator
-import content.ListItems
 import app.dialog.content.SimpleEditor
 import app.converter.AppDatabaseHolder
-import dialog.BeautyDialog
+import app.blur.MenuDialog
 import dialog.dismissSafely
 import dialog.safeDismiss
 import extensions.DialogTags
@@ -273,13 +272,13 @@ object SyncManager {
     @JvmStatic
     fun showSyncTypeDialog(fm: FragmentManager, callback: (SyncType) -> Unit) {
         val items =  SyncType.entries.map {
-            ListItems.Item(it.value, it.label, null)
+            MenuDialog.Item(it.value, it.label, null)
         }.toList()
         val styleANS = ThemeUtils.getInstance().theme
         val on = DialogStyle.getLockState(false)
-        val bd = BeautyDialog.NoteDialogBuilder()
+        val bd = MenuDialog.NoteDialogBuilder()
         bd.setDarkTheme(styleANS.isDarkTheme)
-        bd.setBackgroundColor(withAlpha(styleANS.backgroundColor, BeautyDialog.Alpha.default))
+        bd.setBackgroundColor(withAlpha(styleANS.backgroundColor, MenuDialog.Alpha.default))
         bd.setLockState(on)
         bd.setTitle(ResourceUtils.getString(R.string.stringIdSyncTypeTitle))
         bd.setItems(items, false) { dialog, item ->
@@ -310,16 +309,16 @@ object SyncManager {
         }
         val styleANS = ThemeUtils.getInstance().theme
         val on = DialogStyle.getLockState(false)
-        val bd = BeautyDialog.NoteDialogBuilder()
+        val bd = MenuDialog.NoteDialogBuilder()
         bd.setDarkTheme(styleANS.isDarkTheme)
-        bd.setBackgroundColor(withAlpha(styleANS.backgroundColor, BeautyDialog.Alpha.default))
+        bd.setBackgroundColor(withAlpha(styleANS.backgroundColor, MenuDialog.Alpha.default))
         bd.setLockState(on)
         bd.setTitleRes(R.string.stringIdLogListTitle)
-        val items = mutableListOf<ListItems.Item>()
+        val items = mutableListOf<MenuDialog.Item>()
         // Each item id is the file's index in logs, and the click handler uses it to pick the
         // file. Both lists must keep the same order.
         logs.forEachIndexed { index, file ->
-            items.add(ListItems.Item(index, file.name,
+            items.add(MenuDialog.Item(index, file.name,
                 ResourceUtils.getDrawable(R.drawable.drawableResLog)
             ))
         }
@@ -606,12 +605,12 @@ object SyncManager {
             }
 
             val listener = NotificationEnableDialog(context, action)
-            val builder = BeautyDialog.NoteDialogBuilder()
+            val builder = MenuDialog.NoteDialogBuilder()
             val styleANS = ThemeUtils.getInstance().theme
             val on = DialogStyle.getLockState(false)
             builder.setDarkTheme(styleANS.isDarkTheme)
             builder.setBackgroundColor(withAlpha(styleANS.backgroundColor,
-                BeautyDialog.Alpha.default))
+                MenuDialog.Alpha.default))
             builder.setLockState(on)
             builder.applyCornerBackground(true, fullWidth = true)
             builder.setListener(listener)
@@ -632,9 +631,9 @@ object SyncManager {
         val interval = getSyncInterval()
         val dialogStyle = ThemeUtils.getInstance().theme
         val on = DialogStyle.getLockState(false)
-        val bd = BeautyDialog.NoteDialogBuilder()
+        val bd = MenuDialog.NoteDialogBuilder()
         bd.setDarkTheme(dialogStyle.isDarkTheme)
-        bd.setBackgroundColor(withAlpha(dialogStyle.backgroundColor, BeautyDialog.Alpha.default))
+        bd.setBackgroundColor(withAlpha(dialogStyle.backgroundColor, MenuDialog.Alpha.default))
         bd.setLockState(on)
         bd.setTitle(ResourceUtils.getString(R.string.stringIdSyncIntervalTitle))
         bd.setEditor(

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import blur.BlurUtils
 import capture.CaptureConfig.CaptureType
-import content.ListContent.ListItem
+import app.blur.MenuDialog.Item as ListItem
 import widget.TextInputView
 import dialog.NoteDialog.ColorDefaults
 import dialog.NoteDialog.NoteDialogBuilder

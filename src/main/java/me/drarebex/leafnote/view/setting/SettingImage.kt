@@ -30,7 +30,7 @@ import app.image3.ImageManager
 import app.imagehost.ImageHostConfig
 import app.imagehost.ImageHostConfig.ImageHostType
 import app.imagehost.ImageHostManager
-import list.SelectableList.ListItem
+import app.blur.MenuDialog.Item as ListItem
 import livedata.channel
 import result.Result
 import result.Status

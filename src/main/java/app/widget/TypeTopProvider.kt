@@ -1,0 +1,26 @@
+package app.widget
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import widget.InputView
+
+/** A message as dialog content. */
+class TypeTopProvider(val message: CharSequence, val gravity: Int, val textColor: Int?) : InputView() {
+    internal var messageStyle: Any? = null
+
+    override fun onCreateView(context: Context, parent: ViewGroup): View = TextView(context).apply {
+        text = message
+        this.gravity = this@TypeTopProvider.gravity
+        textColor?.let { setTextColor(it) }
+    }
+
+    class Builder {
+        private var message: CharSequence = ""
+        private var style: Any? = null
+        fun setMessage(message: CharSequence) = apply { this.message = message }
+        fun setMessageStyle(style: Any?) = apply { this.style = style }
+        fun build() = TypeTopProvider(message, android.view.Gravity.CENTER, null).also { it.messageStyle = style }
+    }
+}
