@@ -435,3 +435,28 @@ fun Dialog?.dismissDialog() {
 fun Dialog?.dismissIfShowing() {
     if (this != null && isShowing) dismiss()
 }
+
+@JvmName("dismissIfShowingOf")
+fun dismissIfShowing(dialog: Dialog?) = dialog.dismissIfShowing()
+
+/**
+ * The confirm / info dialog the helper packages build: title and message, a negative button when
+ * [negativeText] or [onNegative] is given, and a positive button. A null callback closes the
+ * dialog; a given one decides itself.
+ */
+internal fun messageDialog(
+    title: CharSequence? = null,
+    message: CharSequence? = null,
+    gravity: Int = Gravity.CENTER,
+    positiveText: CharSequence? = null,
+    negativeText: CharSequence? = null,
+    onPositive: ((MenuDialog) -> Unit)? = null,
+    onNegative: ((MenuDialog) -> Unit)? = null,
+    withNegative: Boolean = negativeText != null || onNegative != null,
+): MenuDialog = MenuDialog.Builder().apply {
+    setTitle(title)
+    setMessage(message)
+    messageGravity = gravity
+    if (withNegative) setNegativeButton(negativeText) { d, _, _ -> if (onNegative != null && d != null) onNegative(d) else d.dismissDialog() }
+    setPositiveButton(positiveText) { d, _, _ -> if (onPositive != null && d != null) onPositive(d) else d.dismissDialog() }
+}.build()
