@@ -22,7 +22,6 @@ import app.drarerio.DialogStyle
 import app.drarerio.createConfirmDialog
 import app.drarerio.createInfoDialog
 import app.drarerio.createLottieDialog
-import app.drarerio.setCancelBehavior
 import app.drarerio.setTitle
 import app.drarerio.showInActivity
 import app.graphics.blendColor

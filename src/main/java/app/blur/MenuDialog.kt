@@ -18,10 +18,8 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.app.AppCompatDialogFragment
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.widget.ListContent
 import app.dialog.ButtonPanel
@@ -134,10 +132,6 @@ open class MenuDialog : AppCompatDialogFragment() {
     fun close() = dismissDialog()
 
     fun showDialog(fm: FragmentManager, tag: String?) = show(fm, tag)
-
-    fun showInActivity(activity: AppCompatActivity) = show(activity.supportFragmentManager, DEFAULT_TAG)
-
-    fun showInChildFragment(fragment: Fragment) = show(fragment.childFragmentManager, DEFAULT_TAG)
 
     /** An entry of the dialog's list: the id the caller switches on, its text and an optional icon. */
     data class Item(val id: Int, val label: CharSequence, val icon: Any? = null, val enabled: Boolean = true) {
@@ -278,6 +272,7 @@ open class MenuDialog : AppCompatDialogFragment() {
         fun setPositiveAction(action: ButtonCallback) = setPositiveButton(null as CharSequence?, action)
 
         fun setOnConfirm(action: ButtonCallback) = setPositiveAction(action)
+        fun setInputCallback(action: ButtonCallback) = setPositiveAction(action)
 
         fun setNegativeButton(text: CharSequence?, callback: ButtonCallback = { d, _, _ -> d.dismissDialog() }) = apply {
             buttons[DialogAction.NEGATIVE] = ButtonSpec(text, android.R.string.cancel, callback)
@@ -360,6 +355,7 @@ open class MenuDialog : AppCompatDialogFragment() {
     /** Alpha of the dialog background over the theme background. */
     object Alpha {
         val alpha: Float get() = DEFAULT_ALPHA
+        val default: Float get() = DEFAULT_ALPHA
         fun defaultAlpha(): Float = DEFAULT_ALPHA
     }
 
@@ -375,10 +371,13 @@ open class MenuDialog : AppCompatDialogFragment() {
 
     object ColorDefaults {
         val defaultColor: Float get() = DEFAULT_ALPHA
+        fun getDefaultAlpha(): Float = DEFAULT_ALPHA
     }
 
     object Colors {
         val background: Float get() = DEFAULT_ALPHA
+        val default: Float get() = DEFAULT_ALPHA
+        val defaultColor: Float get() = DEFAULT_ALPHA
         fun defaultAlpha(): Float = DEFAULT_ALPHA
         fun overlayColor(): Float = DEFAULT_ALPHA
     }
@@ -389,6 +388,7 @@ open class MenuDialog : AppCompatDialogFragment() {
         fun defaultBackgroundColor(): Float = DEFAULT_ALPHA
         fun getDefaultAlpha(): Float = DEFAULT_ALPHA
         fun cornerRadius(): Float = 8f
+        fun backgroundTint(): Float = DEFAULT_ALPHA
     }
 
     object Palette {
@@ -434,6 +434,14 @@ fun Dialog?.dismissDialog() {
 
 fun Dialog?.dismissIfShowing() {
     if (this != null && isShowing) dismiss()
+}
+
+fun DialogInterface?.dismissSafely() {
+    try {
+        this?.dismiss()
+    } catch (e: Throwable) {
+        e.printStackTrace()
+    }
 }
 
 @JvmName("dismissIfShowingOf")

@@ -9,9 +9,9 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import dialogkit.dismissDialog
+import app.blur.dismissDialog
 import dialogs.showConfirmDialog
-import dialogs.showInChildFragment
+import app.drarerio.showInChildFragment
 import dialogs.showInfoDialog
 import dialogs.showListSettingDialog
 import drawable.createBackground

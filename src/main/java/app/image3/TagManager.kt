@@ -20,8 +20,6 @@ import dialog.addConfirmCancelButtons
 import dialog.addDialogButtons
 import dialog.addInputField
 import dialog.createDialogBuilder
-import dialog.setContent
-import dialog.setTitle
 import loader.Chain
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.model.Note

@@ -15,7 +15,7 @@ import common.formatDate
 import decoration.SpacingItemDecoration
 import dialogs.buildCancelDialog
 import dialogs.buildConfirmDialog
-import dialogs.showInChildFragment
+import app.drarerio.showInChildFragment
 import dsl.onItemChildClick
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils

@@ -26,7 +26,6 @@ import app.filetype.FileNameHelper
 import app.filetype.ImageType
 import app.drarerio.DialogStyle
 import app.drarerio.setEditor
-import app.drarerio.setPositiveAction
 import app.drarerio.setTitle
 import app.drarerio.showConfirmDialog
 import app.drarerio.showInfoListDialog

@@ -2,7 +2,7 @@ package app.syredex
 
 import button.DialogButton
 import app.blur.MenuDialog
-import dialogs.dismissDialog
+import app.blur.dismissDialog
 import widget.InputView
 import widget.TextInputView
 import me.drarebex.leafnote.model.NoteSnippet

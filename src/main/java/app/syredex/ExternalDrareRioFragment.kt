@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.BaseActivity
 import binders.onItemClick
 import app.blur.MenuDialog
-import blur.dismissDialog
+import app.blur.dismissDialog
 import colors.withAlpha
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -27,7 +27,6 @@ import app.extensions.ToastHelper
 import extensions.onClick
 import extensions.setAlphaCompat
 import drarerio.LockStates
-import drarerio.setTitle
 import drarerio.showConfirmDialog
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentExternalDrareRioBinding

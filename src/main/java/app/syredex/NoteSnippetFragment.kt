@@ -12,9 +12,8 @@ import app.tracking.TrackedScreen
 import colors.adjustColor
 import app.common2.GridSizes
 import dialogcontent.addInputField
-import dialogcontent.setBoldTitle
 import app.blur.MenuDialog
-import dialogs.dismissDialog
+import app.blur.dismissDialog
 import drag.ItemDragHelper
 import livedata.ResourceObserverBuilder
 import livedata.StickyLiveData
@@ -32,7 +31,6 @@ import utils.stringOf
 import utils.toast
 import app.viewmodel.NoteSnippetViewModel
 import app.drarerio.DialogStyle
-import widget.setEditor
 import widget.showErrorDialog
 import widget.showListSettingDialog
 

@@ -12,7 +12,6 @@ import app.extensions.ToastHelper
 import app.drarerio.DialogStyle
 import app.drarerio.setEditor
 import app.drarerio.setNegativeButton
-import app.drarerio.setPositiveAction
 import app.drarerio.setTitle
 import logging.LogUtils
 import app.remote.server.FileSystem

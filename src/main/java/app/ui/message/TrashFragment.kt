@@ -10,7 +10,7 @@ import android.view.MenuItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import dates.DateFormatType
-import dialog.dismissDialog
+import app.blur.dismissDialog
 import dialogs.buildConfirmDialog
 import extensions.DateFormatter
 import app.extensions.ResourceUtils

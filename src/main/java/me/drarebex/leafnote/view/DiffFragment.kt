@@ -17,8 +17,8 @@ import app.config.TrackManager
 import common.textOf
 import ai.FailureManager
 import app.image3.EditorManager
-import dialogs.dismissDialog
-import dialogs.dismissIfShowing
+import app.blur.dismissDialog
+import app.blur.dismissIfShowing
 import confirm.showConfirmDialog
 import progress.createMessageDialog
 import app.extensions.DimenUtils

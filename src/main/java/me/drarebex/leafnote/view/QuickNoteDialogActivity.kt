@@ -7,10 +7,7 @@ import android.text.TextUtils
 import base.BaseBindingActivity
 import widget.TextInputView
 import dialogs.LockStateHelper
-import dialogs.setEditor
-import dialogs.setPositiveButton
-import dialogs.setTitle
-import dialogs.showInActivity
+import app.drarerio.showInActivity
 import extensions.ActivityUtils
 import extensions.resolveColor
 import helpers.formatStringOf
@@ -25,7 +22,7 @@ import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.vmlib.base.observer.observe
 import app.blur.MenuDialog
-import popup.dismissDialog
+import app.blur.dismissDialog
 import app.note.viewmodel.NewNoteViewModel
 
 class QuickNoteDialogActivity : BaseBindingActivity<NewNoteViewModel, ActivityQuickNoteDialogBinding>() {

@@ -1,7 +1,7 @@
 package me.drarebex.leafnote.manager.impl
 
 import app.blur.MenuDialog
-import blur.dismissDialog
+import app.blur.dismissDialog
 
 class ActionAndDismiss(private val action: () -> Unit) : (MenuDialog?) -> Unit {
     /**

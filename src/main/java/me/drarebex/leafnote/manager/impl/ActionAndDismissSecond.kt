@@ -1,7 +1,7 @@
 package me.drarebex.leafnote.manager.impl
 
 import app.blur.MenuDialog
-import blur.dismissDialog
+import app.blur.dismissDialog
 
 /**
  * 调用 action 之后，将 [MenuDialog] 关闭。

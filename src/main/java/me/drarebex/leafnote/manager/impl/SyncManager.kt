@@ -15,8 +15,8 @@ import app.sync.configurator.WebDAVConfigurator
 import app.dialog.content.SimpleEditor
 import app.converter.AppDatabaseHolder
 import app.blur.MenuDialog
-import dialog.dismissSafely
-import dialog.safeDismiss
+import app.blur.dismissSafely
+import app.blur.dismissDialog as safeDismiss
 import extensions.DialogTags
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
@@ -54,13 +54,7 @@ import app.drarerio.DialogStyle
 import widget.applyCornerBackground
 import widget.buildTextDialog
 import widget.createWarningDialog
-import widget.setEditor
-import widget.setInputCallback
-import widget.setItems
-import widget.setPositiveButton
-import widget.setTitle
-import widget.setTitleRes
-import widget.showInActivity
+import app.drarerio.showInActivity
 import widget.showMessageDialog
 import java.io.File
 import kotlin.math.abs

@@ -16,7 +16,7 @@ import clipboard.copyToClipboardWithToast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import decoration.SpaceItemDecoration
-import dialogs.dismissDialog
+import app.blur.dismissDialog
 import app.social.KeyboardHelper
 import app.social.LockStateListener
 import livedata.ObserverBuilder

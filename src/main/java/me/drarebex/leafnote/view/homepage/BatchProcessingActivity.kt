@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import confirm.showConfirmDialog
-import dialogs.dismissDialog
+import app.blur.dismissDialog
 import dialogs.showLoadingDialog
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper

@@ -24,7 +24,6 @@ import callback.ComposeEntry
 import callback.PanelListener
 import dialogs.addEditField
 import dialogs.addTitle
-import dialogs.setItemCallback
 import viewer.ViewerDrawerHandler
 import app.extensions.ResourceUtils
 import extensions.TagUtils

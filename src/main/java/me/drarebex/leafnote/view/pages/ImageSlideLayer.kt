@@ -10,11 +10,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProviders
-import dialog.NoteDialog
+import app.blur.MenuDialog
 import app.drarerio.DialogStyle
-import dialogkit.setInputPositiveButton
-import dialogkit.setTitleRes
-import dialogkit.useEditor
 import widget.TextInputView
 import extensions.dp
 import extensions.getString
@@ -197,10 +194,10 @@ class ImageSlideLayer : GalleryActivity.PageLayer {
         val theme = ThemeUtils.instance.getTheme()
         val locked = DialogStyle.getLockState(false)
 
-        val dialogBuilder = NoteDialog.Builder()
+        val dialogBuilder = MenuDialog.Builder()
         dialogBuilder.run {
             isDarkTheme = theme.isDarkTheme
-            backgroundColor = theme.backgroundColor.blend(NoteDialog.Colors.defaultColor)
+            backgroundColor = theme.backgroundColor.blend(MenuDialog.Colors.defaultColor)
             lockState = locked
         }
 

@@ -13,12 +13,11 @@ import app.viewmodel.ReviewViewModel
 import app.reviewlist.ReviewNoteAdapter
 import app.image3.NoteManager
 import app.notes.repo.NoteRepo
-import dialog.NoteDialog
-import dialog.dismissDialog
+import app.blur.MenuDialog
+import app.blur.dismissDialog
 import app.drarerio.DialogStyle
 import dialogs.createInfoDialog
-import dialogs.showInActivity
-import dialogs.setPositiveButton
+import app.drarerio.showInActivity
 import dialogcontent.InfoContent
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
@@ -133,10 +132,10 @@ class ReviewActivity : ThemeActivity<ReviewViewModel, ActivityReviewBinding>() {
         val skipToRateAppDialog = TagUtils.newTag()
         val keyColorStyle = ThemeUtils.get().getTheme()
         val danger = DialogStyle.getLockState(false)
-        val dialogBuilder = NoteDialog.Builder()
+        val dialogBuilder = MenuDialog.Builder()
         dialogBuilder.isDarkTheme = keyColorStyle.isDarkTheme
         dialogBuilder.backgroundColor = keyColorStyle.backgroundColor.blendColor(
-            NoteDialog.Colors.default
+            MenuDialog.Colors.default
         )
         dialogBuilder.lockState = danger
         dialogBuilder.infoContent = InfoContent.Builder().apply {

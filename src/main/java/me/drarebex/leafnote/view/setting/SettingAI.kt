@@ -15,9 +15,6 @@ import common.getCurrentThemeStyle
 import common.openUrl
 import widget.TextInputView
 import app.drarerio.DialogStyle
-import dialogkit.setButtons
-import dialogkit.setEditor
-import dialogkit.setTitle
 import app.dialog2.AiSettingContent
 import dialogs.messageDialog
 import app.extensions.ResourceUtils
@@ -35,8 +32,8 @@ import me.drarebex.uix.common.bean.TextStyleBeanBuilder
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
 import app.net2.Net
-import notedialog.NoteDialog
-import notedialog.dismissDialog
+import app.blur.MenuDialog
+import app.blur.dismissDialog
 import ui.backgroundWithAlpha
 import ui.setMenuIconsVisible
 import viewmodel.ConfigViewModel
@@ -457,9 +454,9 @@ class SettingAI : BaseSetting<ConfigViewModel>(), AiManager.AiProviderListener {
             val fragmentManager = act.supportFragmentManager ?: return@let
             val theme = ThemeUtils.getInstance().theme
             val lockState = DialogStyle.getLockState(false)
-            val builder = NoteDialog.Builder()
+            val builder = MenuDialog.Builder()
             builder.setDarkDialog(theme.isDarkTheme)
-            builder.setDialogBackground(backgroundWithAlpha(theme.backgroundColor, NoteDialog.Alpha.alpha))
+            builder.setDialogBackground(backgroundWithAlpha(theme.backgroundColor, MenuDialog.Alpha.alpha))
             builder.setDialogStyle(lockState)
             builder.setTitle(R.string.stringIdAiSettingTitle)
             builder.setContent(AiSettingContent())
@@ -506,9 +503,9 @@ class SettingAI : BaseSetting<ConfigViewModel>(), AiManager.AiProviderListener {
             val fragmentManager = act.supportFragmentManager ?: return@let
             val theme = ThemeUtils.getInstance().theme
             val lockState = DialogStyle.getLockState(false)
-            val builder = NoteDialog.Builder()
+            val builder = MenuDialog.Builder()
             builder.setDarkDialog(theme.isDarkTheme)
-            builder.setDialogBackground(backgroundWithAlpha(theme.backgroundColor, NoteDialog.Alpha.alpha))
+            builder.setDialogBackground(backgroundWithAlpha(theme.backgroundColor, MenuDialog.Alpha.alpha))
             builder.setDialogStyle(lockState)
             builder.setTitle(R.string.stringIdAiPromptTitle)
             // The hint is formatted with the literal "_article_" as its argument.

@@ -10,11 +10,9 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import background.colorOrDefault
 import app.blur.MenuDialog
-import blur.dismissIfShowing
+import app.blur.dismissIfShowing
 import capture.CaptureConfig
 import app.dialog2.ImageHostConfigContent
-import dialog2.addMessageText
-import dialog2.addSelectableList
 import dialog2.showProgress
 import extensions.colorize
 import extensions.formatStringOf
@@ -23,8 +21,6 @@ import extensions.showToastRes
 import extensions.stringOf
 import app.drarerio.DialogStyle
 import drarerio.setCallbackButtons
-import drarerio.setEditorText
-import drarerio.setInputCallback
 import drarerio.showConfirmDialog
 import app.image3.ImageManager
 import app.imagehost.ImageHostConfig

@@ -12,13 +12,10 @@ import app.config.TrackManager
 
 import colors.blendWith
 
-import dialog.NoteDialog
-import dialog.dismissDialog
+import app.blur.MenuDialog
+import app.blur.dismissDialog
 
 import app.drarerio.DialogStyle
-import dialogs.setItems
-import dialogs.setNeutralButton
-import dialogs.setTitle
 
 import extensions.formatString
 import extensions.resolveString
@@ -28,7 +25,6 @@ import me.drarebex.leafnote.model.NoteListCellStyle
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.FragmentBuilder
 
-import app.blur.MenuDialog
 
 import app.homepage.NoteListManager
 
@@ -126,11 +122,11 @@ class SettingNoteList : BaseSetting<ConfigViewModel>() {
         val current = ThemeUtils.getInstance().theme
         val accentColor = DialogStyle.getLockState(false)
 
-        val builder = NoteDialog.Builder().apply {
+        val builder = MenuDialog.Builder().apply {
             setDarkTheme(current.isDarkTheme)
             // The dialog background is the theme background blended with the default dialog tint.
-            setBackgroundColor(current.backgroundColor.blendWith(NoteDialog.Defaults.backgroundTint()))
-            setAccentColor(accentColor)
+            setBackgroundColor(current.backgroundColor.blendWith(MenuDialog.Defaults.backgroundTint()))
+            setLockState(accentColor)
             setTitle(R.string.note_list_cell_style)
             // Each item's id is the style id, and the click handler turns it back with
             // NoteListCellStyle.from, so the two must agree.

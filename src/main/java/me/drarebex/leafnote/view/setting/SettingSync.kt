@@ -18,9 +18,6 @@ import cloudserver.CloudServer
 import dialogs.ConfirmDialogs
 import dialogs.DialogStyles
 import dialogs.showIn
-import dialogs.withItems
-import dialogs.withNeutralButton
-import dialogs.withTitle
 import eventbus.EventBus
 import extensions.colorOrDefault
 import extensions.forceShowIcons
@@ -30,7 +27,7 @@ import helpers.openWebPage
 import helpers.themeStyle
 import intents.IntentUtils
 import java.util.Date
-import listdialog.ListDialog
+import app.blur.MenuDialog
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.async.sync.CloudSyncService
@@ -51,8 +48,7 @@ import resources.drawableOf
 import resources.formatStringOf
 import resources.stringOf
 import resources.tintDrawable
-import styleddialog.StyledDialog
-import styleddialog.safeDismiss
+import app.blur.dismissDialog as safeDismiss
 import app.config.TrackManager
 import urls.HelpUrls
 import app.viewmodel.AppViewModel
@@ -316,10 +312,10 @@ class SettingSync : BaseSetting<AppViewModel>() {
     private fun showCloudServerChooser() {
         ThemeUtils.getInstance().theme.let { themeStyle ->
             DialogStyles.styleOf(false).let {
-                StyledDialog.Builder().apply {
+                MenuDialog.Builder().apply {
                     setDarkDialog(themeStyle.isDarkTheme)
                     setBackgroundColor(colorOrDefault(themeStyle.backgroundColor,
-                            StyledDialog.Defaults.backgroundColor()))
+                            MenuDialog.Defaults.backgroundColor()))
                     setDialogStyle(it)
                 }
             }.apply {
@@ -329,7 +325,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
                 withItems(CloudServer.values()
                         .filter { it.isEnabled() }
                         .map { server ->
-                            ListDialog.Item(server.getId(), server.getDisplayName(),
+                            MenuDialog.Item(server.getId(), server.getDisplayName(),
                                     server.getIconRes()?.let { drawableOf(it) })
                         }
                 ) { dialog, item ->
