@@ -13,7 +13,7 @@ import app.blur.dismissDialog
 import dialogs.showConfirmDialog
 import app.drarerio.showInChildFragment
 import dialogs.showInfoDialog
-import dialogs.showListSettingDialog
+import app.drarerio.showListSettingDialog
 import drawable.createBackground
 import itemtype.onItemClick
 import livedata.ObserverBuilder

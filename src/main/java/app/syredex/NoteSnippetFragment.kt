@@ -32,7 +32,7 @@ import utils.toast
 import app.viewmodel.NoteSnippetViewModel
 import app.drarerio.DialogStyle
 import widget.showErrorDialog
-import widget.showListSettingDialog
+import app.drarerio.showListSettingDialog
 
 /**
  * Snippet list screen with drag reordering. The "add" menu item, the edit dialog and the per-item
@@ -184,10 +184,10 @@ class NoteSnippetFragment : ThemeActivity2<NoteSnippetViewModel, LayoutSimpleLis
 
         showListSettingDialog(
             title = stringOf(R.string.note_snippet_more),
-            list = listOptions,
-            columns = GridSizes.maxColumns,
-            fm = childFragmentManager,
-            callback = { dialog, item ->
+            data = listOptions,
+            width = GridSizes.maxColumns,
+            fragmentManager = childFragmentManager,
+            onItemClick = { dialog, item ->
                 when (item.id) {
                     1 -> showEditDialog(snippet)
                     2 -> showDeleteDialog(snippet)

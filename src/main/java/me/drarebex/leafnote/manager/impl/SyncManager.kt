@@ -55,7 +55,7 @@ import widget.applyCornerBackground
 import widget.buildTextDialog
 import widget.createWarningDialog
 import app.drarerio.showInActivity
-import widget.showMessageDialog
+import app.drarerio.DialogKt.showMessageDialog
 import java.io.File
 import kotlin.math.abs
 
@@ -707,7 +707,7 @@ object SyncManager {
         // An AppCompatActivity gets the themed message dialog; other contexts get a plain
         // AlertDialog that opens PremiumActivity.
         if (context is AppCompatActivity) {
-            showMessageDialog().showInActivity(context)
+            showMessageDialog(null).showInActivity(context)
         } else {
             AlertDialog.Builder(context)
                 .ˈˈ(ResourceUtils.getString(R.string.stringIdPremiumTitle))
