@@ -282,6 +282,8 @@ open class MenuDialog : AppCompatDialogFragment() {
             buttons[DialogAction.NEGATIVE] = ButtonSpec(null, text, callback)
         }
 
+        fun setDismissButton(@StringRes text: Int, callback: ButtonCallback) = setNegativeButton(text, callback)
+
         fun setNeutralButton(@StringRes text: Int, callback: ButtonCallback = { d, _, _ -> d.dismissDialog() }) = apply {
             buttons[DialogAction.NEUTRAL] = ButtonSpec(null, text, callback)
         }

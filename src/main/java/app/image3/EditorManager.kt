@@ -32,7 +32,6 @@ import app.extensions.colorText
 import app.extensions.tintDrawable2
 import app.drarerio.DialogStyle
 import app.drarerio.applyCornerBackground
-import app.drarerio.setDismissButton
 import app.drarerio.setTitle
 import app.drarerio.showTipDialog
 import app.font.EditorStyleManager

@@ -21,12 +21,12 @@ internal class MainActivity11(
     fun showDialog(it: View) {
         // A null message still opens the dialog, with empty text. Only a negative button is set;
         // the dismiss listener marks the message read and hides the bar.
-        showInActivity(showErrorDialog(
+        showErrorDialog(
             title = ResourceUtils.getString(R.string.stringIdTitle),
             message = homepageMessage?.messageText ?: "",
             buttonGroupGravity = Gravity.START,
             negativeButtonText = ResourceUtils.getString(R.string.stringIdConfirm),
             onDismissListener = MainActivity11_1(homepageMessage, activity)
-        ), activity)
+        ).showInActivity(activity)
     }
 }
