@@ -144,7 +144,7 @@ class PaymentHandler(
         // showing and advance it.
         paymentDialog = payWayDialog
         val style = ThemeUtils.getInstance().theme
-        val dialogStyle = DialogStyle.of(false)
+        val dialogStyle = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
         builder.setBackground(style.backgroundColor.blendColor(MenuDialog.Defaults.cornerRadius()))
@@ -198,7 +198,7 @@ class PaymentHandler(
 
     fun showPayWaysDialog(version: GoodsItem) {
         val style = ThemeUtils.getInstance().theme
-        val dialogStyle = DialogStyle.of(false)
+        val dialogStyle = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
         builder.setBackground(style.backgroundColor.blendColor(MenuDialog.Defaults.cornerRadius()))

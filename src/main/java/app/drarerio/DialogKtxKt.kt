@@ -44,7 +44,7 @@ inline fun createDialog(
 ): MenuDialog {
     // A null colorStyle reads the current theme when the dialog is built, not when it is shown.
     val themeStyle = colorStyle ?: ThemeUtils.getInstance().getTheme()
-    val lockState = DialogUtils.getLockState(lockScreen)
+    val lockState = DialogStyle.getLockState(lockScreen)
     return NoteDialogBuilder().apply {
         // An explicit darkTheme wins over the theme's own isDarkTheme, so a light theme can still
         // get a dark dialog.
@@ -237,7 +237,7 @@ fun NoteDialogBuilder.setTitle(
             setTitle(title)
             // The gravity passed as style goes into the text style, so the default centers the
             // title.
-            setStyle(DialogUtils.buildTextStyle(themeStyle, style))
+            setStyle(DialogStyle.buildTextStyle(themeStyle, style))
         }.build()
     )
     return this
@@ -338,7 +338,7 @@ fun NoteDialogBuilder.setTitle2(
     setTitlePanel(
         SimpleTitle.Builder().apply {
             setText(title)
-            setStyle(DialogUtils.buildTextStyle(themeStyle, style))
+            setStyle(DialogStyle.buildTextStyle(themeStyle, style))
         }.build()
     )
     return this

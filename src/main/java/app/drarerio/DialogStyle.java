@@ -24,7 +24,7 @@ public final class DialogStyle {
    }
 
    // 1 when landscape is disabled or on a phone in portrait, 2 on a tablet in landscape, 3 otherwise.
-   public final int getLockState(boolean disableLandscape) {
+   public static int getLockState(boolean disableLandscape) {
       int state;
       if (!disableLandscape) {
          if (AppManager.INSTANCE.isTablet()) {
@@ -40,7 +40,7 @@ public final class DialogStyle {
    }
 
    @NotNull
-   public final TextStyleBean buildTextStyle(@NotNull ThemeStyle theme, int gravity) {
+   public static TextStyleBean buildTextStyle(@NotNull ThemeStyle theme, int gravity) {
       // A null theme throws here, before any builder is created.
       Intrinsics.checkNotNullParameter(theme, "theme");
       TextStyleBeanBuilder builder = new TextStyleBeanBuilder();

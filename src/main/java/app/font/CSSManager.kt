@@ -14,7 +14,7 @@ import app.dialog2.addMessage
 import app.dialog2.addTitle
 import app.dialog2.createDialogBuilder
 import app.dialog2.messageDialog
-import app.dialog2.premiumDialog
+import app.drarerio.DialogKt.showMessageDialog
 import app.dialog2.settingGrid
 import app.extensions.ToastHelper
 import app.extensions.drawable
@@ -227,7 +227,7 @@ object CSSManager : ThemeUtils.ThemeChangeListener {
 
         // The thresholds 2 and 5 have the same values as CSS_LIMIT_BASIC and CSS_LIMIT_PRO.
         if (AppRepo.getInstance().isVip && !isSuperPremium && cssList.size >= 2) {
-            premiumDialog(String.format(string(R.string.css_copy_limit_premium),
+            showMessageDialog(String.format(string(R.string.css_copy_limit_premium),
                     1, 4))
                     .showDialog(manager, "premium-required")
             return

@@ -28,7 +28,7 @@ import app.drarerio.DialogStyle
 import app.drarerio.setEditor
 import app.drarerio.setTitle
 import app.drarerio.showConfirmDialog
-import app.drarerio.showInfoListDialog
+import app.drarerio.DialogKt.showInfoListDialog
 import app.drarerio.showListSettingDialog
 import app.font.CSSManager
 import app.font.FontManager

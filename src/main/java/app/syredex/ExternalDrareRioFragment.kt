@@ -26,7 +26,7 @@ import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import extensions.onClick
 import extensions.setAlphaCompat
-import drarerio.LockStates
+import app.drarerio.DialogStyle
 import drarerio.showConfirmDialog
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentExternalDrareRioBinding
@@ -122,7 +122,7 @@ class ExternalDrareRioFragment : BaseActivity<ConfigViewModel, FragmentExternalD
         val tag = DialogTags.dialogTag()
 
         val themeInternal = ThemeUtils.getInstance().theme
-        val lockState = LockStates.getLockState(false)
+        val lockState = DialogStyle.getLockState(false)
         val dialog = MenuDialog.NoteDialogBuilder().apply {
             setDarkTheme(themeInternal.isDarkTheme)
             setBackground(themeInternal.backgroundColor.withAlpha(MenuDialog.Colors.defaultAlpha()))

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation
-import dialog.premiumDialog
+import app.drarerio.DialogKt.showMessageDialog
 import drawable.createBackground
 import dsl.onItemClick
 import app.extensions.DimenUtils
@@ -130,7 +130,7 @@ class ThemeSettingsFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBi
                         // Premium themes without isPro only open the dialog, and the theme stays
                         // unchanged.
                         if (tm.premiumRequired && !isPro) {
-                            premiumDialog().show(childFragmentManager, "premium-required")
+                            showMessageDialog(null).show(childFragmentManager, "premium-required")
                         } else {
                             if (tm.premiumRequired) DeviceRepo.getInstance().trackAction(65541L)
                             ThemeUtils.getInstance().setTheme(tm)

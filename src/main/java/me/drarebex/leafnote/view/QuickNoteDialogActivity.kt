@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import base.BaseBindingActivity
 import widget.TextInputView
-import dialogs.LockStateHelper
+import app.drarerio.DialogStyle
 import app.drarerio.showInActivity
 import extensions.ActivityUtils
 import extensions.resolveColor
@@ -74,7 +74,7 @@ class QuickNoteDialogActivity : BaseBindingActivity<NewNoteViewModel, ActivityQu
 
     fun showQuickNoteDialog(defaultStr: String) {
         val theme = ThemeUtils.getInstance().theme
-        val lockState = LockStateHelper.getLockState(false)
+        val lockState = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(theme.isDarkTheme)
         builder.setBackgroundColor(theme.backgroundColor.resolveColor(MenuDialog.Defaults.backgroundColor()))

@@ -8,7 +8,7 @@ import builder.addInputField
 import builder.addMessage
 import builder.createDialogBuilder
 import app.dialog.content.SimpleEditor
-import dialog.CommonDialog
+import app.blur.MenuDialog
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.manager.Shield
@@ -156,7 +156,7 @@ object PremiumManager {
         KV.get().remove(PAYMENT_STATE_KEY)
     }
 
-    fun showSerialDialog(context: Context, onGetSerial: (serial: String) -> Unit): CommonDialog {
+    fun showSerialDialog(context: Context, onGetSerial: (serial: String) -> Unit): MenuDialog {
         val accentColor = ThemeUtils.getInstance().getTheme().getAccentColor()
         return createDialogBuilder()
             .addMessage(ResourceUtils.i18n(R.string.j6))
@@ -172,7 +172,7 @@ object PremiumManager {
             .build()
     }
 
-    fun showPayCommitDialog(context: Activity, payWay: PayWay, onGetSerial: (serial: String, payWay: PayWay) -> Unit): CommonDialog {
+    fun showPayCommitDialog(context: Activity, payWay: PayWay, onGetSerial: (serial: String, payWay: PayWay) -> Unit): MenuDialog {
         return createDialogBuilder()
             .also { b -> b.setCancelable(false) }
             .addMessage(ResourceUtils.i18n(R.string.J4))

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.codestyle.CodeStyleAdapter
 import app.config.TrackManager
 import viewmodel.ConfigViewModel
-import app.dialog2.premiumRequiredDialog
+import app.drarerio.DialogKt.showMessageDialog
 import app.extensions.ResourceUtils
 import app.font.EditorStyleManager
 import app.tracking.TrackedScreen
@@ -165,10 +165,10 @@ class CodeStyleSettingFragment : ThemeActivity2<ConfigViewModel, FragmentViewpag
                 // The professional requirement is checked first. Either failure shows the same
                 // dialog and returns without applying the style.
                 if (style.professionalRequired && !userProfessional) {
-                    premiumRequiredDialog().show(childFragmentManager, "premium-required")
+                    showMessageDialog(null).show(childFragmentManager, "premium-required")
                     return super.onOptionsItemSelected(item)
                 } else if (style.premiumRequired && !userPro) {
-                    premiumRequiredDialog().show(childFragmentManager, "premium-required")
+                    showMessageDialog(null).show(childFragmentManager, "premium-required")
                     return super.onOptionsItemSelected(item)
                 }
                 TrackManager.trackLegacyWithLabel("code_theme_set", style.name)

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation
-import dialog.createPremiumDialog
+import app.drarerio.DialogKt.showMessageDialog
 import dsl.onItemChildClick
 import dsl.onItemClick
 import app.font.EditorStyleManager
@@ -176,7 +176,7 @@ class SettingEditorStyles : ThemeActivity2<ConfigViewModel, LayoutSimpleListBind
                         // A locked style only opens the premium dialog. The current style is kept
                         // and the screen stays open.
                         if (it.premiumRequired && !isProOrPremium) {
-                            createPremiumDialog().show(childFragmentManager, "premium-required")
+                            showMessageDialog(null).show(childFragmentManager, "premium-required")
                         } else {
                             if (it.premiumRequired) {
                                 // The action is recorded only when a premium style is applied.

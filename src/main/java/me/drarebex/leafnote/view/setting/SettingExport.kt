@@ -18,7 +18,7 @@ import ai.NoteFileStore
 import common.openFragmentContainer
 import app.config.TrackManager
 import app.crashreport.ReportFragment
-import dialog.createDefaultDialog
+import app.drarerio.DialogKt.showMessageDialog
 import extensions.ColorHelper
 import app.extensions.ResourceUtils
 import extensions.safeToast
@@ -171,7 +171,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
             }
             if (!vipSVipActivate) {
                 if (!vipActivate) {
-                    createDefaultDialog()
+                    showMessageDialog(null)
                         .show(activityFragmentManager, "premium-require")
                     return@OnPreferenceClickListener true
                 }
@@ -235,7 +235,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
             }
             if (!vipSVipActivate) {
                 if (!vipActivate) {
-                    createDefaultDialog()
+                    showMessageDialog(null)
                         .show(activityFragmentManager, "premium-require")
                     return@OnPreferenceClickListener true
                 }

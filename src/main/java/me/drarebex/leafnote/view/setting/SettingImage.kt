@@ -84,11 +84,11 @@ class SettingImage : BaseSetting<ImageViewModel>() {
 
     private fun showCameraTypeDialog() {
         val style = ThemeUtils.getInstance().currentStyle()
-        val theme = DialogStyle.dialogTheme(false)
+        val theme = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
         builder.setBackgroundColor(colorOrDefault(style.backgroundColor, MenuDialog.Defaults.defaultBackgroundColor()))
-        builder.setTheme(theme)
+        builder.setLockState(theme)
         builder.addMessageText(stringOf(R.string.camera_type_title))
         builder.addSelectableList(
             listOf(
@@ -203,11 +203,11 @@ class SettingImage : BaseSetting<ImageViewModel>() {
             formatStringOf(R.string.compress_quality_summary, viewModel.getCompressQuality())
         compressQualityPreference?.setOnPreferenceClickListener {
             val style = ThemeUtils.getInstance().currentStyle()
-            val theme = DialogStyle.dialogTheme(false)
+            val theme = DialogStyle.getLockState(false)
             val builder = MenuDialog.Builder()
             builder.setDarkTheme(style.isDarkTheme)
             builder.setBackgroundColor(colorOrDefault(style.backgroundColor, MenuDialog.Defaults.defaultBackgroundColor()))
-            builder.setTheme(theme)
+            builder.setLockState(theme)
             builder.addMessageText(stringOf(R.string.compress_quality_title))
             val quality = viewModel.getCompressQuality().toString()
             builder.setEditorText(
@@ -284,11 +284,11 @@ class SettingImage : BaseSetting<ImageViewModel>() {
             .filter { it != ImageHostType.DEFAULT && it.isAvailable }
             .map { ListItem(it.ordinal, it.label, null) }
         val style = ThemeUtils.getInstance().currentStyle()
-        val theme = DialogStyle.dialogTheme(false)
+        val theme = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
         builder.setBackgroundColor(colorOrDefault(style.backgroundColor, MenuDialog.Defaults.defaultBackgroundColor()))
-        builder.setTheme(theme)
+        builder.setLockState(theme)
         builder.addMessageText(stringOf(R.string.image_host_select_title))
         builder.addSelectableList(items, false) { dlg, item ->
             val type = ImageHostType.availableTypes()[item.id]
@@ -319,11 +319,11 @@ class SettingImage : BaseSetting<ImageViewModel>() {
         })
 
         val style = ThemeUtils.getInstance().currentStyle()
-        val theme = DialogStyle.dialogTheme(false)
+        val theme = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
         builder.setBackgroundColor(colorOrDefault(style.backgroundColor, MenuDialog.Defaults.defaultBackgroundColor()))
-        builder.setTheme(theme)
+        builder.setLockState(theme)
         builder.addMessageText(formatStringOf(R.string.image_host_config_title, host.label))
         builder.setCustomView(content)
         builder.setCallbackButtons(

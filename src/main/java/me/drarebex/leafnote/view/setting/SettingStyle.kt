@@ -8,7 +8,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.PopupMenu
 import app.syredex.ThemeSettingsFragment
 import theming.getCurrentThemeStyle
-import dialog.createRequireDialog
+import app.drarerio.DialogKt.showMessageDialog
 import app.extensions.ResourceUtils
 import extensions.tintDrawable2
 import app.font.CSSManager
@@ -172,7 +172,7 @@ class SettingStyle : BaseSetting<ConfigViewModel>(), ThemeUtils.ThemeListener {
                     if (!b1 || !ut.isSVip()
                         || ac.indexOf(ut) < 0 || mut == null || ac.indexOf(mut) < 0
                     ) {
-                        createRequireDialog().show(activityFragmentManager, "premium-require-dialog")
+                        showMessageDialog(null).show(activityFragmentManager, "premium-require-dialog")
                         return@setOnPreferenceClickListener true
                     }
                 }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.PopupMenu
 import app.sync.configurator.DropBoxConfigurator
 import cloudserver.CloudServer
 import dialogs.ConfirmDialogs
-import dialogs.DialogStyles
+import app.drarerio.DialogStyle
 import dialogs.showIn
 import eventbus.EventBus
 import extensions.colorOrDefault
@@ -311,7 +311,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
 
     private fun showCloudServerChooser() {
         ThemeUtils.getInstance().theme.let { themeStyle ->
-            DialogStyles.styleOf(false).let {
+            DialogStyle.getLockState(false).let {
                 MenuDialog.Builder().apply {
                     setDarkDialog(themeStyle.isDarkTheme)
                     setBackgroundColor(colorOrDefault(themeStyle.backgroundColor,

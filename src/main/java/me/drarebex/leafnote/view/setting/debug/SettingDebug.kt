@@ -6,7 +6,7 @@ import android.preference.SwitchPreference
 import android.text.TextUtils
 import viewmodel.ConfigViewModel
 import devtools.LogSwitch
-import dialog.showInfoListDialog
+import app.drarerio.DialogKt.showInfoListDialog
 import extensions.cacheKey
 import extensions.matches
 import extensions.showMessageToast

@@ -1,7 +1,7 @@
 package me.drarebex.leafnote.view.setting.debug
 
 import android.os.Bundle
-import dialog.InfoDialogs
+import app.drarerio.DialogKt.showInfoListDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -431,10 +431,10 @@ class SettingDebugGit : BaseSetting<SettingViewModel>() {
                 findPreference("__set_git_test_status__")
                     ?.setSummary("$cmd succeeded")
 
-                InfoDialogs.show(
-                    manager = getSupportFragmentManager(),
-                    title = cmd,
-                    info = output.lines()
+                showInfoListDialog(
+                    getSupportFragmentManager(),
+                    cmd,
+                    output.lines()
                         .filterNot { it.isBlank() }
                         .map { line ->
                             val idx = line.indexOf(':')

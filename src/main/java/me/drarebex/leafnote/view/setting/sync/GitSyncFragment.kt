@@ -3,7 +3,7 @@ package me.drarebex.leafnote.view.setting.sync
 import android.os.Bundle
 import androidx.annotation.StringRes
 import binding.SettingBinding
-import dialog.InfoDialog
+import app.drarerio.DialogKt.showInfoListDialog
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -119,7 +119,7 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
                 }
             }
             // An empty list is replaced by one placeholder row, so the dialog is never blank.
-            InfoDialog.show(
+            showInfoListDialog(
                 hostFragmentManager,
                 ResourceHelper.getString(R.string.Qb),
                 if (infos.isEmpty()) listOf(InfoItem("•", ResourceHelper.getString(R.string.qc))) else infos
@@ -146,7 +146,7 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
                 }
             }
             // An empty log is replaced by one placeholder row.
-            InfoDialog.show(
+            showInfoListDialog(
                 hostFragmentManager,
                 ResourceHelper.getString(R.string.nc),
                 if (entries.isEmpty()) listOf(InfoItem("•", ResourceHelper.getString(R.string.mc))) else entries
