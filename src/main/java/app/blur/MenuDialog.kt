@@ -133,6 +133,11 @@ open class MenuDialog : AppCompatDialogFragment() {
 
     fun showDialog(fm: FragmentManager, tag: String?) = show(fm, tag)
 
+    /** Shows the dialog unless [fm] already saved its state (then nothing is shown). */
+    fun showSafely(fm: FragmentManager, tag: String?) {
+        if (!fm.isStateSaved) show(fm, tag)
+    }
+
     /** An entry of the dialog's list: the id the caller switches on, its text and an optional icon. */
     data class Item(val id: Int, val label: CharSequence, val icon: Any? = null, val enabled: Boolean = true) {
         val title: CharSequence get() = label
