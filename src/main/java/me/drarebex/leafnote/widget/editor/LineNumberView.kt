@@ -9,12 +9,12 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import display.ScreenUtils
+import utils.ScreenUtils
 import me.drarebex.leafnote.theme.ThemeUtils
 import app.image3.EditorManager
 import java.util.concurrent.ConcurrentHashMap
 import app.extensions.DimenUtils
-import utils.StringUtils
+import app.extensions.StringJoinKt as StringUtils
 
 /**
  * Draw the line number for current editor.
