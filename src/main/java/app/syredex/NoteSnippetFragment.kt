@@ -12,9 +12,8 @@ import app.tracking.TrackedScreen
 import colors.adjustColor
 import app.common2.GridSizes
 import dialogcontent.addInputField
-import dialogcontent.setBoldTitle
 import app.blur.MenuDialog
-import dialogs.dismissDialog
+import app.blur.dismissDialog
 import drag.ItemDragHelper
 import livedata.ResourceObserverBuilder
 import livedata.StickyLiveData
@@ -32,9 +31,8 @@ import extensions.stringOf
 import extensions.toast
 import app.viewmodel.NoteSnippetViewModel
 import app.drarerio.DialogStyle
-import widget.setEditor
 import widget.showErrorDialog
-import widget.showListSettingDialog
+import app.drarerio.showListSettingDialog
 
 /**
  * Snippet list screen with drag reordering. The "add" menu item, the edit dialog and the per-item
@@ -186,10 +184,10 @@ class NoteSnippetFragment : ThemeActivity2<NoteSnippetViewModel, LayoutSimpleLis
 
         showListSettingDialog(
             title = stringOf(R.string.note_snippet_more),
-            list = listOptions,
-            columns = GridSizes.maxColumns,
-            fm = childFragmentManager,
-            callback = { dialog, item ->
+            data = listOptions,
+            width = GridSizes.maxColumns,
+            fragmentManager = childFragmentManager,
+            onItemClick = { dialog, item ->
                 when (item.id) {
                     1 -> showEditDialog(snippet)
                     2 -> showDeleteDialog(snippet)

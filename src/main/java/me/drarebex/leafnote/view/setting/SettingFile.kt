@@ -7,21 +7,12 @@ import android.text.TextUtils
 import android.view.Gravity
 import blur.BlurUtils
 import capture.CaptureConfig.CaptureType
-import content.ListContent.ListItem
+import app.blur.MenuDialog.Item as ListItem
 import widget.TextInputView
 import dialog.NoteDialog.ColorDefaults
 import dialog.NoteDialog.NoteDialogBuilder
-import dialog.dismissDialog
+import app.blur.dismissDialog
 import app.drarerio.DialogStyle
-import dialogext.setEditor
-import dialogext.setInputPositiveButton
-import dialogext.setItems
-import dialogext.setMessageAligned
-import dialogext.setNegativeButton
-import dialogext.setNeutralButton
-import dialogext.setTitleRes
-import dialogmenu.addMessage
-import dialogmenu.addSelectableList
 import app.image3.ImageManager
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.manager.impl.NoteFileUtils
