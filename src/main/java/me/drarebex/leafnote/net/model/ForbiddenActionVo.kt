@@ -1,4 +1,6 @@
 package me.drarebex.leafnote.net.model
 
 /** An action the server forbids for a device. */
-open class ForbiddenActionVo
+open class ForbiddenActionVo {
+    var actionId: Long? = null
+}
