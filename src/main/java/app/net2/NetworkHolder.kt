@@ -3,9 +3,12 @@ package app.net2
 import com.google.gson.GsonBuilder
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import converter.gson.GsonConverterFactory
+import me.drarebex.utils.store.KV
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
+import user.repo.DeviceRepo
+import user.repo.UserStorageKeys
 
 /**
  * Holds the app server's base URL and builds the Retrofit services of the app server: Gson bodies
@@ -33,6 +36,14 @@ object NetworkHolder {
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor { chain ->
+                // The signed-in user's token and this device's id go with every call.
+                val request = chain.request().newBuilder()
+                val token = KV.get().getString(UserStorageKeys.cacheTokenKey, "")
+                if (!token.isNullOrEmpty()) request.header("X-User-Token", token)
+                DeviceRepo.getInstance().userId?.let { request.header("X-Device-Id", it.toString()) }
+                chain.proceed(request.build())
+            }
             .build()
     }
 
