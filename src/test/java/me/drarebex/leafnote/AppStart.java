@@ -29,6 +29,17 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    // The app talks to the stand-in app server (stubs/appserver), unless -Dleafnote.server names another.
+    static {
+        if (System.getProperty("leafnote.server", "").isEmpty()) {
+            try {
+                System.setProperty("leafnote.server", appserver.AppServer.start(0).url());
+            } catch (java.io.IOException e) {
+                throw new ExceptionInInitializerError(e);
+            }
+        }
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -88,6 +88,10 @@ public final class KV {
         prefs.edit().putStringSet(key, value).apply();
     }
 
+    public boolean contains(String key) {
+        return prefs.contains(key);
+    }
+
     public void remove(String key) {
         prefs.edit().remove(key).apply();
     }

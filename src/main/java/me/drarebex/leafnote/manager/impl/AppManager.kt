@@ -8,6 +8,16 @@ import me.drarebex.utils.store.KV
 object AppManager {
 
     private const val FIRST_LAUNCH_TIME_KEY = "__app_first_launch_time__"
+    private const val PRIVACY_ACCEPTED_KEY = "__app_privacy_accepted__"
+
+    /** Whether the user accepted the privacy policy; usage events are reported only then. */
+    @JvmStatic
+    fun isPrivacyAccepted(): Boolean = KV.get().getBoolean(PRIVACY_ACCEPTED_KEY, false)
+
+    @JvmStatic
+    fun clearPrivacyAccepted() {
+        KV.get().remove(PRIVACY_ACCEPTED_KEY)
+    }
 
     /** Stores the time of the first launch; later launches keep it. */
     @JvmStatic
