@@ -2,14 +2,13 @@ package app.remote.server;
 
 import org.jetbrains.annotations.NotNull;
 
-import result.Result;
+import app.bean.Result;
 
 import kotlin.Pair;
 
 import kotlin.jvm.functions.Function0;
 
 import errors.ErrorMapper;
-import debug.LogSwitch;
 
 public abstract class BaseRepository implements FileSystem {
 
@@ -38,8 +37,9 @@ public abstract class BaseRepository implements FileSystem {
         // The mapper's code and message are used when present; each missing part falls back to the
         // throwable's message, which may be null.
         Pair<String, String> pair = ErrorMapper.INSTANCE.toCodeAndMessage(throwable);
-        return Result.failed(pair != null && pair.getFirst() != null ? pair.getFirst() : throwable.getMessage(),
-                pair != null && pair.getSecond() != null ? pair.getSecond() : throwable.getMessage(),
-                LogSwitch.exceptionData(throwable));
+        Result<T> failed = Result.failed(pair != null && pair.getFirst() != null ? pair.getFirst() : throwable.getMessage(),
+                pair != null && pair.getSecond() != null ? pair.getSecond() : throwable.getMessage());
+        failed.setThrowable(throwable);
+        return failed;
     }
 }

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Map;
 
 import app.sync.CloudResource;
-import common.Result;
+import app.bean.Result;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Map;
 
 import app.sync.CloudResource;
-import common.Result;
+import app.bean.Result;
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ public final class StubFileSystem implements FileSystem {
         // Each method builds its own failed result with the same two strings instead of sharing
         // one instance.
         Result<Boolean> failed = Result.failed("", "empty");
-        Intrinsics.ـ(failed, "failed(...)");
+        Intrinsics.checkNotNullExpressionValue(failed, "failed(...)");
         return failed;
     }
 
@@ -27,7 +27,7 @@ public final class StubFileSystem implements FileSystem {
         Intrinsics.checkNotNullParameter(rp, "rp");
         Intrinsics.checkNotNullParameter(to, "to");
         Result<Boolean> failed = Result.failed("", "empty");
-        Intrinsics.ـ(failed, "failed(...)");
+        Intrinsics.checkNotNullExpressionValue(failed, "failed(...)");
         return failed;
     }
 
@@ -36,7 +36,7 @@ public final class StubFileSystem implements FileSystem {
     public Result<Boolean> exists(@NotNull String rp) {
         Intrinsics.checkNotNullParameter(rp, "rp");
         Result<Boolean> failed = Result.failed("", "empty");
-        Intrinsics.ـ(failed, "failed(...)");
+        Intrinsics.checkNotNullExpressionValue(failed, "failed(...)");
         return failed;
     }
 
@@ -45,7 +45,7 @@ public final class StubFileSystem implements FileSystem {
     public Result<CloudResource> getInfo(@NotNull String rp) {
         Intrinsics.checkNotNullParameter(rp, "rp");
         Result<CloudResource> failed = Result.failed("", "empty");
-        Intrinsics.ـ(failed, "failed(...)");
+        Intrinsics.checkNotNullExpressionValue(failed, "failed(...)");
         return failed;
     }
 
@@ -68,7 +68,7 @@ public final class StubFileSystem implements FileSystem {
     public Result<Map<String, CloudResource>> list(@NotNull String rp) {
         Intrinsics.checkNotNullParameter(rp, "rp");
         Result<Map<String, CloudResource>> failed = Result.failed("", "empty");
-        Intrinsics.ـ(failed, "failed(...)");
+        Intrinsics.checkNotNullExpressionValue(failed, "failed(...)");
         return failed;
     }
 
@@ -78,7 +78,7 @@ public final class StubFileSystem implements FileSystem {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(to, "to");
         Result<Boolean> failed = Result.failed("", "empty");
-        Intrinsics.ـ(failed, "failed(...)");
+        Intrinsics.checkNotNullExpressionValue(failed, "failed(...)");
         return failed;
     }
 
@@ -87,7 +87,7 @@ public final class StubFileSystem implements FileSystem {
     public Result<byte[]> read(@NotNull String rp) {
         Intrinsics.checkNotNullParameter(rp, "rp");
         Result failed = Result.failed("", "empty");
-        Intrinsics.ـ(failed, "failed(...)");
+        Intrinsics.checkNotNullExpressionValue(failed, "failed(...)");
         return failed;
     }
 
@@ -97,7 +97,7 @@ public final class StubFileSystem implements FileSystem {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(rp, "rp");
         Result<Boolean> failed = Result.failed("", "empty");
-        Intrinsics.ـ(failed, "failed(...)");
+        Intrinsics.checkNotNullExpressionValue(failed, "failed(...)");
         return failed;
     }
 
@@ -107,7 +107,7 @@ public final class StubFileSystem implements FileSystem {
         Intrinsics.checkNotNullParameter(rp, "rp");
         Intrinsics.checkNotNullParameter(bytes, "bytes");
         Result<Boolean> failed = Result.failed("", "empty");
-        Intrinsics.ـ(failed, "failed(...)");
+        Intrinsics.checkNotNullExpressionValue(failed, "failed(...)");
         return failed;
     }
 }

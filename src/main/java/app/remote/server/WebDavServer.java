@@ -15,7 +15,7 @@ import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
-import app.data.Result;
+import app.bean.Result;
 import io.IoUtils;
 import app.sync.CloudResource;
 import app.webdav.DavClient;
@@ -45,8 +45,8 @@ public final class WebDavServer extends BaseRepository {
         return this.safeCall(() -> {
             try {
                 String resolvePath = this.resolvePath(rp);
-                stats.setTotal(stats.getTotalValue() + 1);
-                stats.setReadCount(stats.getReadTotal() + 1);
+                stats.setTotal(stats.getTotal() + 1);
+                stats.setRead(stats.getRead() + 1);
                 return Result.success(ByteStreamsKt.readBytes(client.get(resolvePath)));
             } catch (Throwable e) {
                 throw rethrow(e);
@@ -64,8 +64,8 @@ public final class WebDavServer extends BaseRepository {
                 ensureParentDirs(rp);
 
                 // Upload bytes.
-                stats.setTotal(stats.getTotalValue() + 1);
-                stats.setWriteCount(stats.getWriteTotal() + 1);
+                stats.setTotal(stats.getTotal() + 1);
+                stats.setWrite(stats.getWrite() + 1);
                 client.put(resolvePath, bytes);
                 return Result.success(true);
             } catch (Throwable e) {
@@ -76,13 +76,44 @@ public final class WebDavServer extends BaseRepository {
 
     @Override
     public Result<Boolean> delete(String rp) {
-        // This call only checks existence and never removes anything. A path that is found is
-        // recorded in createdDirs, so ensureParentDirs will not check it again.
+        // When the removal fails, exists is used as a check on the same path.
+        Result<Boolean> existResult = this.safeCall(() -> {
+            try {
+                String resolvePath = this.resolvePath(rp);
+                stats.setTotal(stats.getTotal() + 1);
+                stats.setDelete(stats.getDelete() + 1);
+                client.delete(resolvePath);
+                return Result.success(true);
+            } catch (Throwable e) {
+                throw rethrow(e);
+            }
+        });
+        if (existResult.isSuccess()) {
+            return existResult;
+        }
+        // On failure, check whether the resource is still there.
+        Result<Boolean> deleteResult = this.exists(rp);
+        // Keep the original failure if the check failed too.
+        if (deleteResult.isFailed()) {
+            return existResult;
+        }
+        // A resource that is already gone counts as success.
+        boolean data = deleteResult.getData();
+        if (!data) {
+            return Result.success(true);
+        }
+        return existResult;
+    }
+
+    @Override
+    public Result<Boolean> exists(String rp) {
+        // A path that is found is recorded in createdDirs, so ensureParentDirs will not check it
+        // again.
         return this.safeCall(() -> {
             try {
                 String resolvePath = this.resolvePath(rp);
-                stats.setTotal(stats.getTotalValue() + 1);
-                stats.setExistsCount(stats.getExistsTotal() + 1);
+                stats.setTotal(stats.getTotal() + 1);
+                stats.setExists(stats.getExists() + 1);
                 boolean exists = client.exists(resolvePath);
                 if (exists) {
                     createdDirs.add(resolvePath);
@@ -95,47 +126,14 @@ public final class WebDavServer extends BaseRepository {
     }
 
     @Override
-    public Result<Boolean> exists(String rp) {
-        // This call issues the removal. When it fails, this.delete below is used as an existence
-        // check on the same path.
-        Result<Boolean> existResult = this.safeCall(() -> {
-            try {
-                String resolvePath = this.resolvePath(rp);
-                stats.setTotal(stats.getTotalValue() + 1);
-                stats.setDeleteCount(stats.getDeleteTotal() + 1);
-                client.delete(resolvePath);
-                return Result.success(true);
-            } catch (Throwable e) {
-                throw rethrow(e);
-            }
-        });
-        if (existResult.isSuccess()) {
-            return existResult;
-        }
-        // On failure, check whether the resource is still there.
-        Result<Boolean> deleteResult = this.delete(rp);
-        // Keep the original failure if the check failed too.
-        if (deleteResult.isFailure()) {
-            return existResult;
-        }
-        // A resource that is already gone counts as success.
-        boolean data = deleteResult.data;
-        // The removal failed but the path is not there, so the call still reports success.
-        if (!data) {
-            return Result.success(true);
-        }
-        return existResult;
-    }
-
-    @Override
     public Result<Boolean> move(String from, String to) {
         return this.safeCall(() -> {
             try {
                 String fpFull = resolvePath(from);
                 String tpFull = resolvePath(to);
 
-                stats.setTotal(stats.getTotalValue() + 1);
-                stats.setMoveCount(stats.getMoveTotal() + 1);
+                stats.setTotal(stats.getTotal() + 1);
+                stats.setMove(stats.getMove() + 1);
                 client.move(fpFull, tpFull, true, null);
                 return Result.success(true);
             } catch (Throwable e) {
@@ -150,9 +148,9 @@ public final class WebDavServer extends BaseRepository {
             try {
                 String resolvePath = this.resolvePath(rp);
 
-                stats.setTotal(stats.getTotalValue() + 1);
-                stats.setDownloadCount(stats.getDownloadTotal() + 1);
-                IoUtils.writeToFile(to, client.get(resolvePath));
+                stats.setTotal(stats.getTotal() + 1);
+                stats.setDownload(stats.getDownload() + 1);
+                IoUtils.writeToFile(to.getPath(), client.get(resolvePath));
                 return Result.success(true);
             } catch (Throwable e) {
                 throw rethrow(e);
@@ -169,8 +167,8 @@ public final class WebDavServer extends BaseRepository {
                 // to write into.
                 ensureParentDirs(rp);
 
-                stats.setTotal(stats.getTotalValue() + 1);
-                stats.setUploadCount(stats.getUploadTotal() + 1);
+                stats.setTotal(stats.getTotal() + 1);
+                stats.setUpload(stats.getUpload() + 1);
                 client.put(resolvePath, IoUtils.readBytes(from));
                 return Result.success(true);
             } catch (Throwable e) {
@@ -184,8 +182,8 @@ public final class WebDavServer extends BaseRepository {
         return this.safeCall(() -> {
             try {
                 String resolvePath = this.resolvePath(rp);
-                stats.setTotal(stats.getTotalValue() + 1);
-                stats.setInfoCount(stats.getInfoTotal() + 1);
+                stats.setTotal(stats.getTotal() + 1);
+                stats.setInfo(stats.getInfo() + 1);
                 List<DavResource> resources = client.list(resolvePath);
                 // Only the first listed entry is used. An empty listing yields a success carrying
                 // null, not a failure.
@@ -193,7 +191,7 @@ public final class WebDavServer extends BaseRepository {
                 CloudResource cloudResource = null;
                 if (resource != null) {
                     cloudResource =
-                            new CloudResource(rp, resource.getModified(), resource.getContentLength());
+                            new CloudResource(rp, resource.isDirectory(), resource.getModified());
                 }
                 return Result.success(cloudResource);
             } catch (Throwable e) {
@@ -209,8 +207,8 @@ public final class WebDavServer extends BaseRepository {
                 // LinkedHashMap keeps the server's listing order.
                 Map<String, CloudResource> res = new LinkedHashMap<>();
                 String resolvePath = this.resolvePath(rp);
-                stats.setTotal(stats.getTotalValue() + 1);
-                stats.setListCount(stats.getListTotal() + 1);
+                stats.setTotal(stats.getTotal() + 1);
+                stats.setList(stats.getList() + 1);
                 List<DavResource> resources = client.list(resolvePath);
                 // A path that lists without error is treated as an existing directory, so
                 // ensureParentDirs skips it.
@@ -231,7 +229,7 @@ public final class WebDavServer extends BaseRepository {
                         // Skip the listed path itself.
                         if (TextUtils.equals(resourcePath, rp)) continue;
                         res.put(resourcePath,
-                                new CloudResource(resourcePath, resource.getModified(), resource.getContentLength()));
+                                new CloudResource(resourcePath, resource.isDirectory(), resource.getModified()));
                     }
                 }
                 return Result.success(res);
@@ -277,8 +275,8 @@ public final class WebDavServer extends BaseRepository {
                 e.printStackTrace();
             }
             if (Objects.equals(rootExists, Boolean.FALSE)) {
-                stats.setTotal(stats.getTotalValue() + 1);
-                stats.setCreateDirectoryCount(stats.getCreateDirectoryTotal() + 1);
+                stats.setTotal(stats.getTotal() + 1);
+                stats.setCreateDirectory(stats.getCreateDirectory() + 1);
                 client.createDirectory(rootRp);
             }
             createdDirs.add(rootRp);
@@ -300,12 +298,12 @@ public final class WebDavServer extends BaseRepository {
                 boolean rpExists = client.exists(currentPath);
                 if (!rpExists) {
                     // Then, create the directory.
-                    stats.setTotal(stats.getTotalValue() + 1);
-                    stats.setCreateDirectoryCount(stats.getCreateDirectoryTotal() + 1);
+                    stats.setTotal(stats.getTotal() + 1);
+                    stats.setCreateDirectory(stats.getCreateDirectory() + 1);
                     client.createDirectory(currentPath);
                 }
-                stats.setTotal(stats.getTotalValue() + 1);
-                stats.setExistsCount(stats.getExistsTotal() + 1);
+                stats.setTotal(stats.getTotal() + 1);
+                stats.setExists(stats.getExists() + 1);
                 createdDirs.add(currentPath);
             }
         }
