@@ -4,7 +4,8 @@
  * (an empty string) and the premium type is AppGoodsType.NORMAL. The rest does plain work in memory, for
  * the life of the process: the chosen theme, editor and code styles, the AI provider and CS values, the
  * WebDAV account, and the note-encryption session, whose state reads "true_<time>_<sha256(time + "####")>"
- * from the moment it is enabled, as the Java callers parse it. Built by tools/android-prepare.sh with gcc.
+ * from the moment it is enabled, as the Java callers parse it. sync starts CloudSyncService for the folder.
+ * Built by tools/android-prepare.sh with gcc.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -91,8 +92,28 @@ JNIEXPORT void JNICALL SHIELD(applyEditorStyle)(JNIEnv *env, jclass cls, jobject
     }
 }
 
-/* The library's own sync is not rebuilt: the stand-in runs none. */
-JNIEXPORT void JNICALL SHIELD(sync)(JNIEnv *env, jclass cls, jobject context, jstring tag) {}
+/* A sync runs in CloudSyncService: the stand-in starts it (ACTION_DO_FULL_SYNC) for the folder in tag. */
+JNIEXPORT void JNICALL SHIELD(sync)(JNIEnv *env, jclass cls, jobject context, jstring tag) {
+    if (!context) return;
+    jclass service = (*env)->FindClass(env, "me/drarebex/leafnote/async/sync/CloudSyncService");
+    if (!service) { (*env)->ExceptionClear(env); return; }
+    jclass ic = (*env)->FindClass(env, "android/content/Intent");
+    jobject intent = (*env)->NewObject(env, ic,
+        (*env)->GetMethodID(env, ic, "<init>", "(Landroid/content/Context;Ljava/lang/Class;)V"), context, service);
+    (*env)->CallObjectMethod(env, intent,
+        (*env)->GetMethodID(env, ic, "setAction", "(Ljava/lang/String;)Landroid/content/Intent;"), str(env, "ACTION_DO_FULL_SYNC"));
+    if (tag) (*env)->CallObjectMethod(env, intent,
+        (*env)->GetMethodID(env, ic, "putExtra", "(Ljava/lang/String;Ljava/lang/String;)Landroid/content/Intent;"),
+        str(env, "EXTRA_KEY_SYNC_FOLDER"), tag);
+    jclass c = (*env)->GetObjectClass(env, context);
+    /* The service goes to the foreground itself, so it is started as a foreground service where there is one. */
+    jmethodID start = (*env)->GetMethodID(env, c, "startForegroundService", "(Landroid/content/Intent;)Landroid/content/ComponentName;");
+    if (!start) {
+        (*env)->ExceptionClear(env);
+        start = (*env)->GetMethodID(env, c, "startService", "(Landroid/content/Intent;)Landroid/content/ComponentName;");
+    }
+    (*env)->CallObjectMethod(env, context, start, intent);
+}
 
 /* Licence and premium answers: never granted. */
 JNIEXPORT jstring JNICALL SHIELD(dPassed)(JNIEnv *env, jclass cls) { return empty(env); }
