@@ -11,7 +11,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import app.bean.Result;
 import app.remote.dropbox.DropboxAuth;
+import io.IoUtils;
 import app.sync.CloudResource;
 
 import kotlin.collections.CollectionsKt;
@@ -45,18 +47,18 @@ public final class DropboxCloudServer extends BaseRepository {
     }
 
     @Override
-    public i3.u2bb_2<Boolean> upload(final File from, final String rp) {
-        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Boolean>>() {
+    public Result<Boolean> upload(final File from, final String rp) {
+        return this.safeCall(new kotlin.jvm.functions.Function0<Result<Boolean>>() {
             @Override
-            public i3.u2bb_2<Boolean> invoke() {
+            public Result<Boolean> invoke() {
                 try {
                     // Counted before the transfer, so failed uploads are counted too.
-                    stats.setTotal(stats.getTotalValue() + 1);
-                    stats.setUploadCount(stats.getUploadTotal() + 1);
+                    stats.setTotal(stats.getTotal() + 1);
+                    stats.setUpload(stats.getUpload() + 1);
                     // Same request chain as write; only the source stream differs, here opened
                     // from the local file on every call.
                     client.files().uploadBuilder(rp).withMode(WriteMode.OVERWRITE).uploadAndFinish(new FileInputStream(from));
-                    i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
+                    Result<Boolean> result = Result.success(true);
                     return result;
                 } catch (Throwable e) {
                     // rethrow never returns; the throw here only satisfies the compiler, and the
@@ -68,15 +70,15 @@ public final class DropboxCloudServer extends BaseRepository {
     }
 
     @Override
-    public i3.u2bb_2<Boolean> move(final String from, final String to) {
-        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Boolean>>() {
+    public Result<Boolean> move(final String from, final String to) {
+        return this.safeCall(new kotlin.jvm.functions.Function0<Result<Boolean>>() {
             @Override
-            public i3.u2bb_2<Boolean> invoke() {
+            public Result<Boolean> invoke() {
                 try {
-                    stats.setTotal(stats.getTotalValue() + 1);
-                    stats.setMoveCount(stats.getMoveTotal() + 1);
+                    stats.setTotal(stats.getTotal() + 1);
+                    stats.setMove(stats.getMove() + 1);
                     client.files().moveV2(from, to);
-                    i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
+                    Result<Boolean> result = Result.success(true);
                     return result;
                 } catch (Throwable e) {
                     throw rethrow(e);
@@ -86,10 +88,10 @@ public final class DropboxCloudServer extends BaseRepository {
     }
 
     @Override
-    public i3.u2bb_2<byte[]> read(final String rp) {
-        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<byte[]>>() {
+    public Result<byte[]> read(final String rp) {
+        return this.safeCall(new kotlin.jvm.functions.Function0<Result<byte[]>>() {
             @Override
-            public i3.u2bb_2<byte[]> invoke() {
+            public Result<byte[]> invoke() {
                 try {
                     // createTempFile creates the file. It is removed here, and the
                     // FileOutputStream below creates it again for the downloaded content.
@@ -98,10 +100,10 @@ public final class DropboxCloudServer extends BaseRepository {
                         file.delete();
                     }
 
-                    stats.setTotal(stats.getTotalValue() + 1);
-                    stats.setReadCount(stats.getReadTotal() + 1);
+                    stats.setTotal(stats.getTotal() + 1);
+                    stats.setRead(stats.getRead() + 1);
                     client.files().download(rp).download(new FileOutputStream(file));
-                    i3.u2bb_2<byte[]> result = i3.u2bb_2.ᐧᐧ(d3.u2bc_2.ˉ(file));
+                    Result<byte[]> result = Result.success(IoUtils.readBytes(file));
                     return result;
                 } catch (Throwable e) {
                     throw rethrow(e);
@@ -111,15 +113,15 @@ public final class DropboxCloudServer extends BaseRepository {
     }
 
     @Override
-    public i3.u2bb_2<Boolean> write(final String rp, final byte[] bytes) {
-        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Boolean>>() {
+    public Result<Boolean> write(final String rp, final byte[] bytes) {
+        return this.safeCall(new kotlin.jvm.functions.Function0<Result<Boolean>>() {
             @Override
-            public i3.u2bb_2<Boolean> invoke() {
+            public Result<Boolean> invoke() {
                 try {
-                    stats.setTotal(stats.getTotalValue() + 1);
-                    stats.setWriteCount(stats.getWriteTotal() + 1);
+                    stats.setTotal(stats.getTotal() + 1);
+                    stats.setWrite(stats.getWrite() + 1);
                     client.files().uploadBuilder(rp).withMode(WriteMode.OVERWRITE).uploadAndFinish(new ByteArrayInputStream(bytes));
-                    i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
+                    Result<Boolean> result = Result.success(true);
                     return result;
                 } catch (Throwable e) {
                     throw rethrow(e);
@@ -129,17 +131,17 @@ public final class DropboxCloudServer extends BaseRepository {
     }
 
     @Override
-    public i3.u2bb_2<Boolean> download(final String rp, final File to) {
-        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Boolean>>() {
+    public Result<Boolean> download(final String rp, final File to) {
+        return this.safeCall(new kotlin.jvm.functions.Function0<Result<Boolean>>() {
             @Override
-            public i3.u2bb_2<Boolean> invoke() {
+            public Result<Boolean> invoke() {
                 try {
-                    stats.setTotal(stats.getTotalValue() + 1);
-                    stats.setDownloadCount(stats.getDownloadTotal() + 1);
+                    stats.setTotal(stats.getTotal() + 1);
+                    stats.setDownload(stats.getDownload() + 1);
                     // FileOutputStream truncates an existing local file, so a failed download can
                     // leave it partly written.
                     client.files().download(rp).download(new FileOutputStream(to));
-                    i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
+                    Result<Boolean> result = Result.success(true);
                     return result;
                 } catch (Throwable e) {
                     throw rethrow(e);
@@ -149,15 +151,15 @@ public final class DropboxCloudServer extends BaseRepository {
     }
 
     @Override
-    public i3.u2bb_2<Boolean> delete(final String rp) {
-        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Boolean>>() {
+    public Result<Boolean> delete(final String rp) {
+        return this.safeCall(new kotlin.jvm.functions.Function0<Result<Boolean>>() {
             @Override
-            public i3.u2bb_2<Boolean> invoke() {
+            public Result<Boolean> invoke() {
                 try {
-                    stats.setTotal(stats.getTotalValue() + 1);
-                    stats.setDeleteCount(stats.getDeleteTotal() + 1);
+                    stats.setTotal(stats.getTotal() + 1);
+                    stats.setDelete(stats.getDelete() + 1);
                     client.files().deleteV2(rp);
-                    i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
+                    Result<Boolean> result = Result.success(true);
                     return result;
                 } catch (Throwable e) {
                     throw rethrow(e);
@@ -167,14 +169,14 @@ public final class DropboxCloudServer extends BaseRepository {
     }
 
     @Override
-    public i3.u2bb_2<Boolean> exists(final String rp) {
-        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Boolean>>() {
+    public Result<Boolean> exists(final String rp) {
+        return this.safeCall(new kotlin.jvm.functions.Function0<Result<Boolean>>() {
             @Override
-            public i3.u2bb_2<Boolean> invoke() {
+            public Result<Boolean> invoke() {
                 // A cached hit answers true with no remote call and no stats count. Only getInfo
-                // and list2 fill paths; this method never adds to it.
+                // and list fill paths; this method never adds to it.
                 if (paths.contains(rp)) {
-                    i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(true);
+                    Result<Boolean> result = Result.success(true);
                     return result;
                 }
 
@@ -182,28 +184,28 @@ public final class DropboxCloudServer extends BaseRepository {
                 Metadata metadata;
                 try {
                     // Counters go up before the call, so a failed lookup is still counted.
-                    stats.setTotal(stats.getTotalValue() + 1);
-                    stats.setExistsCount(stats.getExistsTotal() + 1);
+                    stats.setTotal(stats.getTotal() + 1);
+                    stats.setExists(stats.getExists() + 1);
                     metadata = client.files().getMetadata(rp);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     metadata = null;
                 }
 
-                i3.u2bb_2<Boolean> result = i3.u2bb_2.ᐧᐧ(metadata != null);
+                Result<Boolean> result = Result.success(metadata != null);
                 return result;
             }
         });
     }
 
     @Override
-    public i3.u2bb_2<CloudResource> getInfo(final String rp) {
-        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<CloudResource>>() {
+    public Result<CloudResource> getInfo(final String rp) {
+        return this.safeCall(new kotlin.jvm.functions.Function0<Result<CloudResource>>() {
             @Override
-            public i3.u2bb_2<CloudResource> invoke() {
+            public Result<CloudResource> invoke() {
                 try {
-                    stats.setTotal(stats.getTotalValue() + 1);
-                    stats.setInfoCount(stats.getInfoTotal() + 1);
+                    stats.setTotal(stats.getTotal() + 1);
+                    stats.setInfo(stats.getInfo() + 1);
                     Metadata metadata = client.files().getMetadata(rp);
                     // Only a non-null lookup is cached. A path looked up twice is added twice,
                     // because paths is a list.
@@ -213,8 +215,8 @@ public final class DropboxCloudServer extends BaseRepository {
 
                     // With null metadata the resource still builds, with false and null for the
                     // type-dependent arguments.
-                    i3.u2bb_2<CloudResource> result = i3.u2bb_2.ᐧᐧ
-                        (new CloudResource(rp, metadata instanceof FolderMetadata, metadata instanceof FileMetadata ? ((FileMetadata) metadata).getSize() : null));
+                    Result<CloudResource> result = Result.success
+                        (new CloudResource(rp, metadata instanceof FolderMetadata, metadata instanceof FileMetadata ? ((FileMetadata) metadata).getServerModified() : null));
                     return result;
                 } catch (Throwable e) {
                     throw rethrow(e);
@@ -224,16 +226,16 @@ public final class DropboxCloudServer extends BaseRepository {
     }
 
     @Override
-    public i3.u2bb_2<Map<String, CloudResource>> list2(final String rp) {
-        return this.safeCall(new kotlin.jvm.functions.Function0<i3.u2bb_2<Map<String, CloudResource>>>() {
+    public Result<Map<String, CloudResource>> list(final String rp) {
+        return this.safeCall(new kotlin.jvm.functions.Function0<Result<Map<String, CloudResource>>>() {
             @Override
-            public i3.u2bb_2<Map<String, CloudResource>> invoke() {
+            public Result<Map<String, CloudResource>> invoke() {
                 try {
                     // LinkedHashMap keeps listing order; entries with the same path keep the later
                     // value.
                     Map<String, CloudResource> result = new LinkedHashMap<>();
-                    stats.setTotal(stats.getTotalValue() + 1);
-                    stats.setListCount(stats.getListTotal() + 1);
+                    stats.setTotal(stats.getTotal() + 1);
+                    stats.setList(stats.getList() + 1);
                     Iterable<Metadata> entries = client.files().listFolder(rp).getEntries();
                     Collection<Boolean> added = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
 
@@ -242,14 +244,14 @@ public final class DropboxCloudServer extends BaseRepository {
                         // A null path throws and aborts the whole listing, but paths already added
                         // stay in the cache.
                         Objects.requireNonNull(path);
-                        CloudResource res = new CloudResource(path, metadata instanceof FolderMetadata, metadata instanceof FileMetadata ? ((FileMetadata) metadata).getSize() : null);
+                        CloudResource res = new CloudResource(path, metadata instanceof FolderMetadata, metadata instanceof FileMetadata ? ((FileMetadata) metadata).getServerModified() : null);
                         result.put(path, res);
                         // Every listed path is appended, so repeated listings grow the cache with
                         // duplicates.
                         added.add(paths.add(path));
                     }
 
-                    i3.u2bb_2<Map<String, CloudResource>> success = i3.u2bb_2.ᐧᐧ(result);
+                    Result<Map<String, CloudResource>> success = Result.success(result);
                     return success;
                 } catch (Throwable e) {
                     throw rethrow(e);
