@@ -20,7 +20,7 @@ import app.extensions.ResourceUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import result.Result;
+import app.bean.Result;
 
 /**
  * The code field, not the message, decides isRecoverable and getDisplayMessage. The message is
@@ -199,6 +199,11 @@ public final class SyncFailure implements Serializable {
       public SyncFailureFactory() {
       }
 
+      // The error detail of a failed result: the stack trace of its cause, where it has one.
+      private static String detailOf(Result<?> res) {
+         return res.getThrowable() == null ? null : android.util.Log.getStackTraceString(res.getThrowable());
+      }
+
       public SyncFailureFactory(DefaultConstructorMarker markerArgument) {
          this();
       }
@@ -207,9 +212,9 @@ public final class SyncFailure implements Serializable {
       @NotNull
       public final SyncFailure remoteBytesFailure(@NotNull String path, @NotNull Result<byte[]> res) {
          // Each factory below keeps the full path in the path field. The message gets the
-         // toRelativePath form plus the result's status and statusDetail, each in brackets. The
-         // result's errorDetail is stored as detail.
-         return new SyncFailure(path, "failed to read remote bytes [" + NoteFileUtils.toRelativePath(path) + "] [" + res.status + "] [" + res.statusDetail + "]", SyncFailure.CODE_REMOTE_READ_FAILED, res.errorDetail, (DefaultConstructorMarker)null);
+         // toRelativePath form plus the result's code and message, each in brackets. The
+         // stack trace of the result's throwable is stored as detail.
+         return new SyncFailure(path, "failed to read remote bytes [" + NoteFileUtils.toRelativePath(path) + "] [" + res.getCode() + "] [" + res.getMessage() + "]", SyncFailure.CODE_REMOTE_READ_FAILED, detailOf(res), (DefaultConstructorMarker)null);
       }
 
       // Bit 8 of the mask replaces the detail with an empty string.
@@ -226,37 +231,37 @@ public final class SyncFailure implements Serializable {
       @JvmStatic
       @NotNull
       public final SyncFailure readDirectoryFailure(@NotNull String path, @NotNull Result<Boolean> res) {
-         return new SyncFailure(path, "failed to read directory contents [" + NoteFileUtils.toRelativePath(path) + "] [" + res.status + "] [" + res.statusDetail + "]", SyncFailure.CODE_DIR_READ_FAILED, res.errorDetail, (DefaultConstructorMarker)null);
+         return new SyncFailure(path, "failed to read directory contents [" + NoteFileUtils.toRelativePath(path) + "] [" + res.getCode() + "] [" + res.getMessage() + "]", SyncFailure.CODE_DIR_READ_FAILED, detailOf(res), (DefaultConstructorMarker)null);
       }
 
       @JvmStatic
       @NotNull
       public final SyncFailure fileInfoFailure(@NotNull String path, @NotNull Result<CloudResource> res) {
-         return new SyncFailure(path, "failed to get file info [" + NoteFileUtils.toRelativePath(path) + "] [" + res.status + "] [" + res.statusDetail + "]", SyncFailure.CODE_FILE_INFO_FAILED, res.errorDetail, (DefaultConstructorMarker)null);
+         return new SyncFailure(path, "failed to get file info [" + NoteFileUtils.toRelativePath(path) + "] [" + res.getCode() + "] [" + res.getMessage() + "]", SyncFailure.CODE_FILE_INFO_FAILED, detailOf(res), (DefaultConstructorMarker)null);
       }
 
       @JvmStatic
       @NotNull
       public final SyncFailure uploadFailure(@NotNull String path, @NotNull Result<Boolean> res) {
-         return new SyncFailure(path, "failed to upload file [" + NoteFileUtils.toRelativePath(path) + "] [" + res.status + "] [" + res.statusDetail + "]", SyncFailure.CODE_UPLOAD_FAILED, res.errorDetail, (DefaultConstructorMarker)null);
+         return new SyncFailure(path, "failed to upload file [" + NoteFileUtils.toRelativePath(path) + "] [" + res.getCode() + "] [" + res.getMessage() + "]", SyncFailure.CODE_UPLOAD_FAILED, detailOf(res), (DefaultConstructorMarker)null);
       }
 
       @JvmStatic
       @NotNull
       public final SyncFailure downloadFailure(@NotNull String path, @NotNull Result<Boolean> res) {
-         return new SyncFailure(path, "failed to download file [" + NoteFileUtils.toRelativePath(path) + "] [" + res.status + "] [" + res.statusDetail + "]", SyncFailure.CODE_DOWNLOAD_FAILED, res.errorDetail, (DefaultConstructorMarker)null);
+         return new SyncFailure(path, "failed to download file [" + NoteFileUtils.toRelativePath(path) + "] [" + res.getCode() + "] [" + res.getMessage() + "]", SyncFailure.CODE_DOWNLOAD_FAILED, detailOf(res), (DefaultConstructorMarker)null);
       }
 
       @JvmStatic
       @NotNull
       public final SyncFailure deleteFailure(@NotNull String path, @NotNull Result<Boolean> res) {
-         return new SyncFailure(path, "failed to delete file [" + NoteFileUtils.toRelativePath(path) + "] [" + res.status + "] [" + res.statusDetail + "]", SyncFailure.CODE_DELETE_FAILED, res.errorDetail, (DefaultConstructorMarker)null);
+         return new SyncFailure(path, "failed to delete file [" + NoteFileUtils.toRelativePath(path) + "] [" + res.getCode() + "] [" + res.getMessage() + "]", SyncFailure.CODE_DELETE_FAILED, detailOf(res), (DefaultConstructorMarker)null);
       }
 
       @JvmStatic
       @NotNull
       public final SyncFailure moveFailure(@NotNull String path, @NotNull Result<Boolean> res) {
-         return new SyncFailure(path, "failed to move file [" + NoteFileUtils.toRelativePath(path) + "] [" + res.status + "] [" + res.statusDetail + "]", SyncFailure.CODE_MOVE_FAILED, res.errorDetail, (DefaultConstructorMarker)null);
+         return new SyncFailure(path, "failed to move file [" + NoteFileUtils.toRelativePath(path) + "] [" + res.getCode() + "] [" + res.getMessage() + "]", SyncFailure.CODE_MOVE_FAILED, detailOf(res), (DefaultConstructorMarker)null);
       }
 
       @JvmStatic

@@ -179,11 +179,11 @@ object WebDAVConfigurator : ServerConfigurator {
                 server.write(textFile, text.toByteArray())
                 val read = server.read(textFile)
                 // Success requires a non-null read whose bytes decode to exactly the text written.
-                return@withContext (read.second != null && TextUtils.equals((read.second as ByteArray).decodeToString(), text))
+                return@withContext (read.data != null && TextUtils.equals((read.data as ByteArray).decodeToString(), text))
                         .also { success ->
                             // Clean up the test file once the round trip succeeded
                             if (success) {
-                                server.exists(textFile)
+                                server.delete(textFile)
                             }
                         }
             }
