@@ -226,11 +226,11 @@ public final class SyncHelper {
       Intrinsics.checkNotNullParameter(failures, "failures");
       // When the upload fails, no sync record is written; the failure goes into the caller's list
       // and is not thrown.
-      final remote.Result result = server.upload(file, fileRelativePath);
-      if (result.isFailure()) {
+      final app.bean.Result<Boolean> result = server.upload(file, fileRelativePath);
+      if (result.isFailed()) {
          String path = file.getPath();
          Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-         failures.add(SyncFailure.Companion.uploadFailure(path, result));
+         failures.add(SyncFailure.FACTORY.uploadFailure(path, result));
          // The message is a function, so it is only built when logDebug actually logs.
          final class UploadFailureMessage extends Lambda<String> implements Function0<String> {
             public UploadFailureMessage() {
@@ -240,19 +240,19 @@ public final class SyncHelper {
             @Override
             @NotNull
             public final String invoke() {
-               return "failed to upload file [" + fileRelativePath + "], code [" + result.code + "], msg [" + result.msg + "].";
+               return "failed to upload file [" + fileRelativePath + "], code [" + result.getCode() + "], msg [" + result.getMessage() + "].";
             }
          }
          INSTANCE.logDebug(new UploadFailureMessage());
       } else if (result.isSuccess()) {
          // The stored modification time is the one the server reports after the upload, so later
          // isRemoteNewer checks compare against the server's own clock.
-         final remote.Result readFileInfoResult = server.getInfo(fileRelativePath);
-         CloudResource cloudFileInfo = (CloudResource)readFileInfoResult.data;
-         if (readFileInfoResult.isFailure() || cloudFileInfo == null) {
+         final app.bean.Result<CloudResource> readFileInfoResult = server.getInfo(fileRelativePath);
+         CloudResource cloudFileInfo = readFileInfoResult.getData();
+         if (readFileInfoResult.isFailed() || cloudFileInfo == null) {
             String path = file.getPath();
             Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-            failures.add(SyncFailure.Companion.fileInfoFailure(path, readFileInfoResult));
+            failures.add(SyncFailure.FACTORY.fileInfoFailure(path, readFileInfoResult));
             final class FileInfoFailureMessage extends Lambda<String> implements Function0<String> {
                public FileInfoFailureMessage() {
                   super(0);
@@ -261,7 +261,7 @@ public final class SyncHelper {
                @Override
                @NotNull
                public final String invoke() {
-                  return "failed to read file info [" + fileRelativePath + "], code [" + readFileInfoResult.code + "], msg [" + readFileInfoResult.msg + "], data [" + readFileInfoResult.data + "].";
+                  return "failed to read file info [" + fileRelativePath + "], code [" + readFileInfoResult.getCode() + "], msg [" + readFileInfoResult.getMessage() + "], data [" + readFileInfoResult.getData() + "].";
                }
             }
             INSTANCE.logDebug(new FileInfoFailureMessage());
@@ -338,9 +338,9 @@ public final class SyncHelper {
       Intrinsics.checkNotNullParameter(failures, "failures");
       // Unlike uploadFile, the record is saved with the remoteFile passed in, without reading the
       // file info again after the download.
-      final remote.Result result = server.download(fileRelativePath, file);
-      if (result.isFailure()) {
-         failures.add(SyncFailure.Companion.downloadFailure(fileRelativePath, result));
+      final app.bean.Result<Boolean> result = server.download(fileRelativePath, file);
+      if (result.isFailed()) {
+         failures.add(SyncFailure.FACTORY.downloadFailure(fileRelativePath, result));
          final class DownloadFailureMessage extends Lambda<String> implements Function0<String> {
             public DownloadFailureMessage() {
                super(0);
@@ -349,7 +349,7 @@ public final class SyncHelper {
             @Override
             @NotNull
             public final String invoke() {
-               return "failed to download file [" + fileRelativePath + "], code [" + result.code + "], msg [" + result.msg + "].";
+               return "failed to download file [" + fileRelativePath + "], code [" + result.getCode() + "], msg [" + result.getMessage() + "].";
             }
          }
          INSTANCE.logDebug(new DownloadFailureMessage());
