@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import me.drarebex.leafnote.R;
+import me.drarebex.uix.pages.databinding.UixItemSocialExpandBinding;
 import me.drarebex.uix.widget.databinding.UixPinlockviewLayoutNumberItemBinding;
 import me.drarebex.uix.widget.databinding.UixPopupLayoutBinding;
 
@@ -32,6 +33,9 @@ public class BindingInflateTest {
         ActivityBatchProcessingBinding screen = ActivityBatchProcessingBinding.inflate(inflater());
         assertEquals(R.id.toolbar, screen.toolbar.getId());
         assertSame(screen.tvMove, screen.getRoot().findViewById(R.id.tv_move));
+
+        ActivityMainDrawerBinding drawer = ActivityMainDrawerBinding.inflate(inflater());
+        assertSame(drawer.drawerList, drawer.getRoot().findViewById(R.id.rv_drawer));
 
         DialogFolderCreatorBinding dialog = DialogFolderCreatorBinding.inflate(inflater());
         assertSame(dialog.folderNameEditText, dialog.getRoot().findViewById(R.id.et));
@@ -56,6 +60,8 @@ public class BindingInflateTest {
         UixPinlockviewLayoutNumberItemBinding number = UixPinlockviewLayoutNumberItemBinding.inflate(inflater());
         assertNotNull(number.numberButton);
 
+        UixItemSocialExpandBinding social = UixItemSocialExpandBinding.inflate(inflater());
+        assertEquals(2131362194, social.iconImage.getId());
         assertEquals(2131362194, app.resources2.ResourceIds.GroupTwoIds.resId2131362194);
         assertEquals(0x7f0a00f2, R.id.resId2131362034);
         assertEquals("resId2131362194",
