@@ -25,7 +25,7 @@ public final class HtmlToMarkdown implements HtmlConverter {
     }
 
     public final String toMarkdown(String html) {
-        Element body = Jsoup.parse(html).ʿᐧ();
+        Element body = Jsoup.parse(html).body();
         StringBuilder sb = new StringBuilder();
 
         NodeTraversor.traverse(new NodeVisitor() {
@@ -38,11 +38,11 @@ public final class HtmlToMarkdown implements HtmlConverter {
 
             // Closing side of a node
             @Override
-            public void ʻ(@NotNull Node node, int depth) {
+            public void tail(@NotNull Node node, int depth) {
                 Intrinsics.checkNotNullParameter(node, "node");
                 if (node instanceof Element) {
                     Element element = (Element) node;
-                    String tag = element.ʿˉ();
+                    String tag = element.tagName();
                     if (tag == null) return;
 
                     switch (tag) {
@@ -109,11 +109,11 @@ public final class HtmlToMarkdown implements HtmlConverter {
 
             // Opening side of a node
             @Override
-            public void ʼ(@NotNull Node node, int depth) {
+            public void head(@NotNull Node node, int depth) {
                 Intrinsics.checkNotNullParameter(node, "node");
                 if (node instanceof Element) {
                     Element element = (Element) node;
-                    String tag = element.ʿˉ();
+                    String tag = element.tagName();
                     if (tag == null) return;
 
                     switch (tag) {
@@ -184,7 +184,7 @@ public final class HtmlToMarkdown implements HtmlConverter {
                             if (src.length() == 0 && node.hasAttr("data-src")) src = node.attr("data-src");
                             // An image is written as ![alt](src) only when the data:image/ test on
                             // src fails; otherwise it is left out, alt text included.
-                            if (!StringsKt.ˆʿ(src, "data:image/", false, 2, null)) {
+                            if (!StringsKt.startsWith(src, "data:image/", false)) {
                                 sb.append("![" + alt + "](" + src + ")");
                             }
                             break;
@@ -196,7 +196,7 @@ public final class HtmlToMarkdown implements HtmlConverter {
                     }
                 } else if (node instanceof TextNode) {
                     // Text is appended as given, with no Markdown characters escaped.
-                    sb.append(((TextNode) node).ʼˆ());
+                    sb.append(((TextNode) node).text());
                 }
             }
         }, body);
