@@ -10,7 +10,7 @@ import android.view.MenuItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import dates.DateFormatType
-import dialog.dismissDialog
+import app.blur.dismissDialog
 import dialogs.buildConfirmDialog
 import extensions.DateFormatter
 import app.extensions.ResourceUtils
@@ -27,7 +27,7 @@ import me.drarebex.leafnote.manager.impl.TrashManager
 import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.ContainerActivity
-import model.ImageType
+import files.ImageType
 import app.tracking.TrackedScreen
 import app.viewmodel.TrashViewModel
 

@@ -6,11 +6,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import base.BaseBindingActivity
 import widget.TextInputView
-import dialogs.LockStateHelper
-import dialogs.setEditor
-import dialogs.setPositiveButton
-import dialogs.setTitle
-import dialogs.showInActivity
+import app.drarerio.DialogStyle
+import app.drarerio.showInActivity
 import extensions.ActivityUtils
 import extensions.resolveColor
 import extensions.formatStringOf
@@ -25,7 +22,7 @@ import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.vmlib.base.observer.observe
 import app.blur.MenuDialog
-import popup.dismissDialog
+import app.blur.dismissDialog
 import app.note.viewmodel.NewNoteViewModel
 
 class QuickNoteDialogActivity : BaseBindingActivity<NewNoteViewModel, ActivityQuickNoteDialogBinding>() {
@@ -77,7 +74,7 @@ class QuickNoteDialogActivity : BaseBindingActivity<NewNoteViewModel, ActivityQu
 
     fun showQuickNoteDialog(defaultStr: String) {
         val theme = ThemeUtils.getInstance().theme
-        val lockState = LockStateHelper.getLockState(false)
+        val lockState = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(theme.isDarkTheme)
         builder.setBackgroundColor(theme.backgroundColor.resolveColor(MenuDialog.Defaults.backgroundColor()))
