@@ -1,6 +1,6 @@
 package app.notes.repo
 
-import app.common.Result
+import app.bean.Result
 import app.lorvara.NoteReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

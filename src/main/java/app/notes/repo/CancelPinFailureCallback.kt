@@ -1,6 +1,6 @@
 package app.notes.repo
 
-import app.common.Result
+import app.bean.Result
 import me.drarebex.leafnote.model.Note
 
 class CancelPinFailureCallback(private val callback: (Result<Note>) -> Unit) : Function1<String, Unit> {

@@ -1,6 +1,6 @@
 package app.notes.repo
 
-import app.common.Result
+import app.bean.Result
 import app.image3.NoteManager
 import me.drarebex.leafnote.model.Note
 

@@ -1,12 +1,12 @@
 package app.notes.repo
 
 import me.drarebex.leafnote.model.Folder
-import resource.Resource
+import app.bean.Result
 
 suspend fun createFolderContinuation(
     notesRepo: NotesRepo,
     folder: Folder
-): Resource<Folder> {
+): Result<Folder> {
     // Returns the repo's Resource as is, without notifying any listeners.
     return notesRepo.createFolderEntry(folder)
 }

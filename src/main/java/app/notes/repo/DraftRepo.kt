@@ -3,7 +3,7 @@ package app.notes.repo
 import android.text.TextUtils
 import android.util.Log
 import app.converter.AppDatabaseHolder
-import app.data.Resource
+import app.bean.Result
 import app.extensions.ToastHelper
 import app.lyric.LyricTextUtils
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ class DraftRepo private constructor() {
 
     fun save(
         draft: Draft,
-        callback: (Resource<Draft>) -> Unit = {}
+        callback: (Result<Draft>) -> Unit = {}
     ) {
         // The counter only feeds this log line and still rises when the save fails.
         Log.d("DraftRepo", "saving draft for [${++saveCount}] [${draft.path}]")
@@ -78,12 +78,12 @@ class DraftRepo private constructor() {
                 }
             }
             result.onSuccess {
-                callback.invoke(Resource.success(it))
+                callback.invoke(Result.success(it))
             }
             result.onFailure {
                 it.printStackTrace()
                 ToastHelper.show(it.message ?: "failed to save draft")
-                callback.invoke(Resource.failed("", it.message))
+                callback.invoke(Result.failed("", it.message))
             }
         }
     }

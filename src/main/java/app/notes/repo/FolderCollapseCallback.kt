@@ -1,6 +1,6 @@
 package app.notes.repo
 
-import result.Result
+import app.bean.Result
 
 /**
  * Listeners are notified only when collapsing. The result passed in is never inspected.

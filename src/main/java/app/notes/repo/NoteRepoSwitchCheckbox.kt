@@ -1,6 +1,6 @@
 package app.notes.repo
 
-import app.common.Result
+import app.bean.Result
 import app.lorvara.NoteReader
 import app.extensions.ResourceUtils
 import kotlinx.coroutines.Dispatchers
@@ -31,14 +31,14 @@ suspend fun NoteRepo.switchCheckbox(note: Note, checkedIndex: Int?, callback: (R
                 }
             }
             headlessEditorTextResult.exceptionOrNull()?.let {
-                Result.failed<Note>("", it.message).apply { exception = it }.let(callback)
+                Result.failed<Note>("", it.message).apply { throwable = it }.let(callback)
             }
         }
 
         content.exceptionOrNull()?.let {
             // The error code is taken only from a NoteException; any other read failure gets an
             // empty code.
-            Result.failed<Note>((it as? NoteReader.NoteException)?.errorCode ?: "", it.message).apply { exception = it }.let(callback)
+            Result.failed<Note>((it as? NoteReader.NoteException)?.errorCode ?: "", it.message).apply { throwable = it }.let(callback)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.notes.repo
 
-import common.Result
+import app.bean.Result
 import me.drarebex.leafnote.model.Note
 
 internal class PinTopFailureCallback(private val onResult: (Result<Note>) -> kotlin.Unit) : (String) -> kotlin.Unit {

@@ -1,7 +1,7 @@
 package app.notes.repo
 
 import app.image3.NoteManager
-import common.Result
+import app.bean.Result
 import me.drarebex.leafnote.model.Note
 
 internal class PinTopSuccessCallback(

@@ -1,7 +1,7 @@
 package app.notes.repo
 
 import app.extensions.ToastHelper
-import result.Result
+import app.bean.Result
 
 /**
  * Shows the result's message as a toast. Its code and status are ignored.

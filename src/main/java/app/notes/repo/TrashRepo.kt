@@ -1,7 +1,7 @@
 package app.notes.repo
 
 import android.text.TextUtils
-import common.Result
+import app.bean.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class TrashRepo private constructor() {
                     e.printStackTrace()
                     // An empty code keeps a thrown exception out of the "-2" branch, so it always
                     // reaches fail with the exception message.
-                    Result.failure("", "Failed: ${e.message}")
+                    Result.failed("", "Failed: ${e.message}")
                 }
             }
             if (ret.isSuccess()) {
@@ -68,10 +68,10 @@ class TrashRepo private constructor() {
         GlobalScope.launch(Dispatchers.Main) {
             val ret = withContext(Dispatchers.IO) {
                 try {
-                    if (trashManager.isInTrash(item.path)) Result.success(Any()) else Result.failure("", "failed to operate file system")
+                    if (trashManager.isInTrash(item.path)) Result.success(Any()) else Result.failed("", "failed to operate file system")
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Result.failure("", "failed: ${e.message}")
+                    Result.failed("", "failed: ${e.message}")
                 }
             }
             if (ret.isSuccess()) {

@@ -1,6 +1,6 @@
 package app.notes.repo
 
-import app.common.Result
+import app.bean.Result
 import app.lorvara.NoteReader
 import app.image3.NoteManager
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +25,6 @@ suspend fun NoteRepo.updateTagsOf(note: Note, tags: Set<String>, callback: (Resu
             }
     }.onFailure {
         // The error code is taken only from a NoteException, otherwise it is empty.
-        Result.failed<Note>((it as? NoteReader.NoteException)?.errorCode ?: "", it.message).apply { exception = it }.let(callback)
+        Result.failed<Note>((it as? NoteReader.NoteException)?.errorCode ?: "", it.message).apply { throwable = it }.let(callback)
     }
 }

@@ -3,7 +3,7 @@ package me.drarebex.leafnote.manager
 import androidx.annotation.Keep
 import androidx.fragment.app.FragmentManager
 import files.ImageType
-import result.Result
+import app.bean.Result
 import java.io.File
 
 interface ITrashManager {

@@ -15,5 +15,5 @@ open class AppPaymentVo {
     var googleOrderId: String? = null
     var typeName: String? = null
     var enabled: Boolean? = null
-    var createdTime: Date? = null
+    var createdTime: Date = Date()
 }
