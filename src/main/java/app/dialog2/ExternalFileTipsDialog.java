@@ -43,7 +43,7 @@ public final class ExternalFileTipsDialog extends BindingDialog<DialogExternalFi
         Chip btnBrowse = getVb().btnBrowse;
         Intrinsics.checkNotNullExpressionValue(btnBrowse, "btnBrowse");
         ViewClickKt.onClick(btnBrowse, view -> {
-            Intrinsics.ٴ(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             ExternalFileTipsDialog externalFileTipsDialog = ExternalFileTipsDialog.this;
             // getMenuDialog() is read when the chip is clicked, not when setupViews runs.
             externalFileTipsDialog.onBrowse.invoke(externalFileTipsDialog.getMenuDialog());
@@ -52,7 +52,7 @@ public final class ExternalFileTipsDialog extends BindingDialog<DialogExternalFi
         Chip btnCreate = getVb().btnCreate;
         Intrinsics.checkNotNullExpressionValue(btnCreate, "btnCreate");
         ViewClickKt.onClick(btnCreate, view -> {
-            Intrinsics.ٴ(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             ExternalFileTipsDialog externalFileTipsDialog = ExternalFileTipsDialog.this;
             externalFileTipsDialog.onCreate.invoke(externalFileTipsDialog.getMenuDialog());
             return Unit.INSTANCE;
