@@ -3,7 +3,7 @@ package me.drarebex.leafnote.model
 import app.image3.ImageManager
 import app.notes.repo.NotesRepo
 import app.sorting.DateTopProvider
-import sorting.NameTopProvider
+import app.sorting.NameTopProvider
 import app.sorting.SortableFileItem
 import androidx.room.Ignore
 import java.io.File
