@@ -23,7 +23,7 @@ import app.sync.SyncOperation
 import app.sync2.DataSourceManager
 import app.sync2.ImmediateSyncManager
 import app.task.Task
-import app.time.TimeUtils
+import app.extensions.TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
