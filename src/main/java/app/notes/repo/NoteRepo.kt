@@ -6,7 +6,7 @@ import app.base.BaseRepo
 import app.bean.Result
 import app.converter.AppDatabaseHolder
 import app.extensions.ResourceUtils
-import app.image.ImageType
+import files.ImageType
 import app.lorvara.NoteReader
 import app.lorvara.NoteSaver
 import app.sync.SyncOperation
@@ -23,7 +23,7 @@ import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteReviewStats
 import tracker.PathTracker
-import utils.FileUtils
+import files.FileUtils
 
 class NoteRepo : BaseRepo() {
     /**
