@@ -67,7 +67,7 @@ public class MenuDialogTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AtomicReference<String> confirmed = new AtomicReference<>();
         MenuDialog.Builder builder = new MenuDialog.Builder();
-        builder.setEditor(null, "", "name", 80, true, 1, false);
+        builder.setEditorText("name", "", true);
         builder.setPositiveButton("OK", (dialog, action, input) -> {
             String name = ((SimpleEditor) input).getText().toString().trim();
             if (name.isEmpty()) return Unit.INSTANCE;
