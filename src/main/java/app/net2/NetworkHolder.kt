@@ -15,7 +15,7 @@ import user.repo.UserStorageKeys
  * (the tree's converter.gson) and Deferred results for the interfaces' Deferred return types.
  *
  * The system property "leafnote.server" (e.g. http://127.0.0.1:8080/) takes the place of the base
- * URL the app sets, so a run or a test can point the app at the stand-in server; without it the
+ * URL the app sets (and of the payment host given for the app server's interfaces), so a run or a test can point the app at the stand-in server; without it the
  * app's own host stays.
  */
 object NetworkHolder {
@@ -60,7 +60,11 @@ object NetworkHolder {
     class Services internal constructor() {
         fun <T> create(service: Class<T>): T = create(service, instance.baseUrl)
 
-        fun <T> create(service: Class<T>, url: String): T = build(url).create(service)
+        /** The app server's own interfaces (net.ixtemex) follow the "leafnote.server" setting here too. */
+        fun <T> create(service: Class<T>, url: String): T {
+            val server = System.getProperty(SERVER_PROPERTY)?.takeIf { it.isNotEmpty() }
+            return build(if (server != null && service.name.startsWith("net.ixtemex.")) server else url).create(service)
+        }
 
         inline fun <reified T> create(url: String): T = create(T::class.java, url)
     }

@@ -31,7 +31,10 @@ import me.drarebex.leafnote.net.model.DeviceUserVo;
 import me.drarebex.leafnote.net.model.base.BusinessRequest;
 import me.drarebex.leafnote.net.model.base.BusinessResponse;
 import me.drarebex.utils.UtilsApp;
+import me.drarebex.leafnote.net.model.AppPaymentVo;
+import me.drarebex.leafnote.net.model.enums.PayWay;
 import net.ixtemex.AppApi;
+import net.ixtemex.PaymentApi;
 
 /** Device registration, topics and app config through the app's network layer, against the stand-in app server. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +107,16 @@ public class DeviceRepoServerTest {
         BusinessResponse<List<AppConfigItemVo>> response = call.getCompleted();
         assertTrue(response.getSuccess());
         assertNotNull(response.getData());
+
+        // a payment the server is told of (at the payment host the code names) is recorded, never confirmed
+        AppPaymentVo payment = new AppPaymentVo();
+        payment.setSerial("2026121600000001");
+        payment.setPayWay(PayWay.ALI_PAY);
+        payment.setAppGoodsId(1L);
+        Deferred<BusinessResponse<AppPaymentVo>> commit = NetworkHolder.INSTANCE
+                .create(PaymentApi.class, "https://payment.example/").commitPayment(BusinessRequest.get(payment, true));
+        await(commit::isCompleted);
+        assertFalse(commit.getCompleted().getSuccess());
+        assertEquals(1, server.payments().size());
     }
 }
