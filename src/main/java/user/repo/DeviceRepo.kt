@@ -117,6 +117,11 @@ class DeviceRepo private constructor() {
         restoreSession(DeviceUserChecker, StringPairValidator)
     }
 
+    /** After an order the server took, the device user is fetched again (its membership as the server sees it). */
+    fun reportPurchaseOrder() {
+        restoreSession(DeviceUserChecker, StringPairValidator)
+    }
+
     /** Tells the server of a premium action a free user tried; the answer is not needed. */
     fun trackAction(actionId: Long) {
         GlobalScope.launch(Dispatchers.IO) {

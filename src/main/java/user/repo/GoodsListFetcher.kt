@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import me.drarebex.leafnote.model.InAppProduct
 
 internal suspend fun fetchGoodsList(refresh: Boolean, callback: (Result<List<InAppProduct>>) -> Unit, repo: ProductRepo) {
-    val response = withContext(Dispatchers.IO) { requestGoodsList(refresh) }
+    val response = withContext(Dispatchers.IO) { GoodsListCoroutine(refresh)() }
     if (response.success) {
         if (refresh) {
             // On refresh the repo's product-details query handles the callback; null data is only

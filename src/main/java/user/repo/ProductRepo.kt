@@ -70,6 +70,15 @@ class ProductRepo : BillingListener {
         purchaseListeners.remove(listener)
     }
 
+    internal fun delegateAddPayment(payment: AppPaymentVo?) = addPayment(payment)
+    internal fun getPayments(): List<AppPaymentVo>? = payments
+    internal fun delegateNotifyVerified(purchase: GooglePurchase, payment: AppPaymentVo) = notifyVerified(purchase, payment)
+    internal fun delegateNotifyFailed(code: String, msg: String) = notifyFailed(code, msg)
+    internal fun delegateQueryProductDetails(vos: List<AppGoodsVo>, callback: (Result<List<InAppProduct>>) -> Unit) =
+        queryProductDetails(vos, callback)
+    internal fun getInAppProducts(): List<InAppProduct> = inAppProducts.orEmpty()
+    internal fun setInAppProducts(products: List<InAppProduct>) { inAppProducts = products }
+
     private fun addPayment(payment: AppPaymentVo?) {
         payment ?: return
         if (payments == null) {
@@ -191,7 +200,7 @@ class ProductRepo : BillingListener {
         // Calls made before the cache is filled each start their own fetch, and the last response
         // to finish replaces the cache.
         GlobalScope.launch(Dispatchers.Main) {
-            val response = withContext(Dispatchers.IO) { PaymentListFetcher() }
+            val response = withContext(Dispatchers.IO) { fetchPaymentList() }
             if (response.success){
                 this@ProductRepo.payments = response.data!!.toMutableList()
                 if (this@ProductRepo.payments!!.size > 1) {
@@ -244,13 +253,13 @@ class ProductRepo : BillingListener {
         onFailed: (String, String) -> Unit,
     ) {
         GlobalScope.launch(Dispatchers.Main) {
-            CommitPaymentCoroutine(blockChain, this@ProductRepo, onSuccess, onFailed, serial, payWay, payChannelId)
+            CommitPaymentCoroutine(blockChain, this@ProductRepo, onSuccess, onFailed, serial, payWay, payChannelId)()
         }
     }
 
     fun commitRedeemCode(code: String, onSuccess: (List<AppPaymentVo>) -> Unit, onFailed: (String, String) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
-            val response: BusinessResponse<AppPaymentVo?> = withContext(Dispatchers.IO) { RedeemCodeCoroutine(code) }
+            val response: BusinessResponse<AppPaymentVo?> = withContext(Dispatchers.IO) { RedeemCodeCoroutine(code)() }
             if (response.success) {
                 DeviceRepo.instance.reportPurchaseOrder()
                 addPayment(response.data)
@@ -291,7 +300,7 @@ class ProductRepo : BillingListener {
         val usingGoogleBilling: Boolean = AppManager.isUsingGoogleBilling
         BillingLog.log(GoodsRequestLog(usingGoogleBilling))
         GlobalScope.launch(Dispatchers.Main) {
-            GoodsListFetcher(usingGoogleBilling, callback,this@ProductRepo)
+            fetchGoodsList(usingGoogleBilling, callback, this@ProductRepo)
         }
     }
 
