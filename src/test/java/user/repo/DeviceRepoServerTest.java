@@ -3,6 +3,7 @@ package user.repo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -33,10 +35,16 @@ import me.drarebex.leafnote.net.model.base.BusinessResponse;
 import me.drarebex.utils.UtilsApp;
 import me.drarebex.leafnote.net.model.AppPaymentVo;
 import me.drarebex.leafnote.net.model.enums.PayWay;
+import me.drarebex.leafnote.net.model.UserMessageSo;
+import me.drarebex.leafnote.net.model.UserMessageVo;
+import me.drarebex.leafnote.net.model.UserSo;
+import me.drarebex.leafnote.net.model.UserVo;
+import me.drarebex.utils.store.KV;
 import net.ixtemex.AppApi;
+import net.ixtemex.UserApi;
 import net.ixtemex.PaymentApi;
 
-/** Device registration, topics and app config through the app's network layer, against the stand-in app server. */
+/** Device registration, topics, app config, an unconfirmed payment and sign-in with messages through the app's network layer (the first commit's Retrofit interfaces), against the stand-in app server. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRepoServerTest {
 
@@ -118,5 +126,39 @@ public class DeviceRepoServerTest {
         await(commit::isCompleted);
         assertFalse(commit.getCompleted().getSuccess());
         assertEquals(1, server.payments().size());
+    }
+
+    private static <T> T done(Deferred<T> call) throws InterruptedException {
+        await(call::isCompleted);
+        return call.getCompleted();
+    }
+
+    @Test
+    public void userRegistersSignsInAndReadsMessages() throws Exception {
+        UserApi api = NetworkHolder.INSTANCE.service(UserApi.class);
+        UserSo so = new UserSo();
+        so.setAccount("a@example.org");
+        assertTrue(done(api.getVerificationCode(BusinessRequest.get(so))).getSuccess());
+        so.setPassword("secret");
+        so.setCode("wrong");
+        assertFalse(done(api.registerUser(BusinessRequest.get(so))).getSuccess());
+        so.setCode(server.lastCode("a@example.org"));
+        assertTrue(done(api.registerUser(BusinessRequest.get(so))).getSuccess());
+
+        so.setPassword("other");
+        assertFalse(done(api.loginUser(BusinessRequest.get(so))).getSuccess());
+        so.setPassword("secret");
+        BusinessResponse<UserVo> login = done(api.loginUser(BusinessRequest.get(so)));
+        assertTrue(login.getSuccess());
+        assertNull(login.getData().getVipInfo()); // a free user
+        KV.get().put(UserStorageKeys.cacheTokenKey, login.getData().getToken());
+
+        List<UserMessageVo> messages = done(api.getUserMessages(BusinessRequest.get(new UserMessageSo(), true))).getData();
+        assertEquals(1, messages.size());
+        assertFalse(messages.get(0).getRead());
+        UserMessageSo read = new UserMessageSo();
+        read.setMessageIds(Collections.singletonList(messages.get(0).getId()));
+        assertTrue(done(api.markUserRead(BusinessRequest.get(read, true))).getSuccess());
+        assertTrue(done(api.getUserMessages(BusinessRequest.get(new UserMessageSo(), true))).getData().get(0).getRead());
     }
 }
