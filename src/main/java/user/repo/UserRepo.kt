@@ -12,7 +12,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.R
+import me.drarebex.leafnote.net.model.UserMessageSo
 import me.drarebex.leafnote.net.model.UserMessageVo
+import me.drarebex.leafnote.net.model.UserSo
+import me.drarebex.leafnote.net.model.base.BusinessRequest
+import me.drarebex.leafnote.net.model.base.BusinessResponse
+import app.extensions.PasswordUtils
+import app.net2.Net
+import app.net2.NetworkHolder
+import net.ixtemex.UserApi
 import me.drarebex.leafnote.net.model.UserVo
 import me.drarebex.leafnote.net.model.base.ClientInfo
 import me.drarebex.leafnote.net.model.base.Platform
@@ -51,7 +59,7 @@ class UserRepo {
     /**
      * User messages.
      */
-    private var messages: List<UserMessageVo>? = null
+    internal var messages: List<UserMessageVo>? = null
 
     /**
      * Whether the current user is an active vip; shows a toast and opens the login page otherwise.
@@ -122,6 +130,15 @@ class UserRepo {
     /**
      * Refresh the device user.
      */
+    internal fun invokeSubscribeVipChanges() = subscribeVipChanges()
+
+    internal fun invokeSubscribeVipChange(user: UserVo) = checkVipChange(user)
+
+    internal fun invokeSaveUser(user: UserVo) = saveUser(user)
+
+    internal suspend fun register(account: String, password: String, code: String) =
+        registerRequestCoroutine(account, password, code)
+
     private fun subscribeVipChanges() {
         // Both results of the restore are ignored.
         DeviceRepo.getInstance().restoreSession({ }, { _, _ -> })
@@ -131,7 +148,7 @@ class UserRepo {
      * Check the vip changes on the device list and refresh the device user if it changed.
      * @param user logged in user information
      */
-    private fun checkVipChange(user: UserVo) {
+    internal fun checkVipChange(user: UserVo) {
         val userId = KV.get().getLong("__user_id")
         val deviceUser = user.devices?.firstOrNull { it.id == userId }
         // With no valid device user loaded, no comparison or refresh takes place.
@@ -387,7 +404,7 @@ class UserRepo {
      *
      * @param user the user to save
      */
-    private fun saveUser(user: UserVo) {
+    internal fun saveUser(user: UserVo) {
         this.user = user
         KV.get().put("______user_______", JSON.toJson(user))
         // The user must have an id; a null id throws here after the in-memory user and JSON are
@@ -483,4 +500,61 @@ class UserRepo {
             }
         }
     }
+}
+
+/**
+ * The user calls UserRepo makes, each one request to the app server's UserApi.
+ */
+internal object KtApiClient {
+
+    private val api: UserApi get() = NetworkHolder.service(UserApi::class.java)
+
+    private fun so(block: UserSo.() -> Unit) = UserSo().apply(block)
+
+    suspend fun getUser() = getUserById(KV.get().getLong(UserStorageKeys.cacheUserIdKey))
+
+    suspend fun getUserById(userId: Long) =
+        Net.connect(api.getUserInfo(BusinessRequest.get(so { this.userId = userId }, true)))
+
+    suspend fun getUserDetail(devId: Long, userId: Long) =
+        Net.connect(api.getUserInfo(BusinessRequest.get(so { this.devId = devId; this.userId = userId }, true)))
+
+    /** The code is sent; the answer's udf1 is handed on. */
+    suspend fun sendCode(account: String, codeType: CodeType): BusinessResponse<Long> {
+        val response = Net.connect(api.getVerificationCode(BusinessRequest.get(so { this.account = account; this.codeType = codeType })))
+        return BusinessResponse<Long>().also {
+            it.success = response.success
+            it.code = response.code
+            it.message = response.message
+            it.data = response.udf1 ?: 0
+        }
+    }
+
+    suspend fun verifyCode(account: String, code: String, codeType: CodeType) =
+        Net.connect(api.checkVerificationCode(BusinessRequest.get(so { this.account = account; this.code = code; this.codeType = codeType })))
+
+    suspend fun login(account: String, password: String, devId: Long) =
+        Net.connect(api.loginUser(BusinessRequest.get(so { this.account = account; this.password = PasswordUtils.encrypt(password); this.devId = devId })))
+
+    suspend fun legacyLogin(devId: Long, account: String, password: String) = login(account, password, devId)
+
+    suspend fun bindAccount(account: String, password: String, code: String) =
+        Net.connect(api.bindAccount(BusinessRequest.get(so {
+            this.account = account; this.password = PasswordUtils.encrypt(password); this.code = code
+            this.devId = DeviceRepo.getInstance().userId
+        })))
+
+    suspend fun register(account: String, password: String, code: String) = registerRequestCoroutine(account, password, code)
+
+    suspend fun markMessagesRead(messageIds: List<Long>) =
+        Net.connect(api.markUserRead(BusinessRequest.get(UserMessageSo().apply { this.messageIds = messageIds }, true)))
+
+    suspend fun getMessages() = Net.connect(api.getUserMessages(BusinessRequest.get(UserMessageSo(), true)))
+
+    suspend fun getGoods(devId: Long, goodsType: AppGoodsType) =
+        Net.connect(api.setAux(BusinessRequest.get(so { this.devId = devId; this.goodsType = goodsType }, true)))
+
+    suspend fun logout() = logoutRequestCoroutine()
+
+    suspend fun unbind(devId: Long?) = unbindRequest(devId)
 }

@@ -1,5 +1,6 @@
 package me.drarebex.leafnote.net.model
 
+import me.drarebex.leafnote.net.model.enums.AppGoodsType
 import me.drarebex.leafnote.net.model.enums.CodeType
 
 /** Request of the user calls (login, register, code, bind, ...). */
@@ -10,4 +11,7 @@ open class UserSo {
     var password: String? = null
     var code: String? = null
     var codeType: CodeType? = null
+    var goodsType: AppGoodsType? = null
+    var fromDevId: Long? = null
+    var toDevId: Long? = null
 }

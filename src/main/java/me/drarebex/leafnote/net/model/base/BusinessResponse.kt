@@ -6,4 +6,7 @@ open class BusinessResponse<T> {
     var code: String? = null
     var message: String? = null
     var data: T? = null
+    /** Extra numbers and texts some calls answer with (a code's id, the unread count, ...). */
+    var udf1: Long? = null
+    var udf4: String? = null
 }
