@@ -23,13 +23,12 @@ import app.extensions.getDrawable
 import app.extensions.getString
 import app.extensions.showToast
 import app.filetype.FileNameHelper
-import app.filetype.ImageType
+import files.ImageType
 import app.drarerio.DialogStyle
 import app.drarerio.setEditor
-import app.drarerio.setPositiveAction
 import app.drarerio.setTitle
 import app.drarerio.showConfirmDialog
-import app.drarerio.showInfoListDialog
+import app.drarerio.DialogKt.showInfoListDialog
 import app.drarerio.showListSettingDialog
 import app.font.CSSManager
 import app.font.FontManager

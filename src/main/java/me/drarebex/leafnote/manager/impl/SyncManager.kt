@@ -12,12 +12,11 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
 import color.withAlpha
 import app.sync.configurator.WebDAVConfigurator
-import content.ListItems
 import app.dialog.content.SimpleEditor
 import app.converter.AppDatabaseHolder
-import dialog.BeautyDialog
-import dialog.dismissSafely
-import dialog.safeDismiss
+import app.blur.MenuDialog
+import app.blur.dismissSafely
+import app.blur.dismissDialog as safeDismiss
 import extensions.DialogTags
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
@@ -55,14 +54,8 @@ import app.drarerio.DialogStyle
 import widget.applyCornerBackground
 import widget.buildTextDialog
 import widget.createWarningDialog
-import widget.setEditor
-import widget.setInputCallback
-import widget.setItems
-import widget.setPositiveButton
-import widget.setTitle
-import widget.setTitleRes
-import widget.showInActivity
-import widget.showMessageDialog
+import app.drarerio.showInActivity
+import app.drarerio.DialogKt.showMessageDialog
 import java.io.File
 import kotlin.math.abs
 
@@ -273,13 +266,13 @@ object SyncManager {
     @JvmStatic
     fun showSyncTypeDialog(fm: FragmentManager, callback: (SyncType) -> Unit) {
         val items =  SyncType.entries.map {
-            ListItems.Item(it.value, it.label, null)
+            MenuDialog.Item(it.value, it.label, null)
         }.toList()
         val styleANS = ThemeUtils.getInstance().theme
         val on = DialogStyle.getLockState(false)
-        val bd = BeautyDialog.NoteDialogBuilder()
+        val bd = MenuDialog.NoteDialogBuilder()
         bd.setDarkTheme(styleANS.isDarkTheme)
-        bd.setBackgroundColor(withAlpha(styleANS.backgroundColor, BeautyDialog.Alpha.default))
+        bd.setBackgroundColor(withAlpha(styleANS.backgroundColor, MenuDialog.Alpha.default))
         bd.setLockState(on)
         bd.setTitle(ResourceUtils.getString(R.string.stringIdSyncTypeTitle))
         bd.setItems(items, false) { dialog, item ->
@@ -310,16 +303,16 @@ object SyncManager {
         }
         val styleANS = ThemeUtils.getInstance().theme
         val on = DialogStyle.getLockState(false)
-        val bd = BeautyDialog.NoteDialogBuilder()
+        val bd = MenuDialog.NoteDialogBuilder()
         bd.setDarkTheme(styleANS.isDarkTheme)
-        bd.setBackgroundColor(withAlpha(styleANS.backgroundColor, BeautyDialog.Alpha.default))
+        bd.setBackgroundColor(withAlpha(styleANS.backgroundColor, MenuDialog.Alpha.default))
         bd.setLockState(on)
         bd.setTitleRes(R.string.stringIdLogListTitle)
-        val items = mutableListOf<ListItems.Item>()
+        val items = mutableListOf<MenuDialog.Item>()
         // Each item id is the file's index in logs, and the click handler uses it to pick the
         // file. Both lists must keep the same order.
         logs.forEachIndexed { index, file ->
-            items.add(ListItems.Item(index, file.name,
+            items.add(MenuDialog.Item(index, file.name,
                 ResourceUtils.getDrawable(R.drawable.drawableResLog)
             ))
         }
@@ -606,12 +599,12 @@ object SyncManager {
             }
 
             val listener = NotificationEnableDialog(context, action)
-            val builder = BeautyDialog.NoteDialogBuilder()
+            val builder = MenuDialog.NoteDialogBuilder()
             val styleANS = ThemeUtils.getInstance().theme
             val on = DialogStyle.getLockState(false)
             builder.setDarkTheme(styleANS.isDarkTheme)
             builder.setBackgroundColor(withAlpha(styleANS.backgroundColor,
-                BeautyDialog.Alpha.default))
+                MenuDialog.Alpha.default))
             builder.setLockState(on)
             builder.applyCornerBackground(true, fullWidth = true)
             builder.setListener(listener)
@@ -632,9 +625,9 @@ object SyncManager {
         val interval = getSyncInterval()
         val dialogStyle = ThemeUtils.getInstance().theme
         val on = DialogStyle.getLockState(false)
-        val bd = BeautyDialog.NoteDialogBuilder()
+        val bd = MenuDialog.NoteDialogBuilder()
         bd.setDarkTheme(dialogStyle.isDarkTheme)
-        bd.setBackgroundColor(withAlpha(dialogStyle.backgroundColor, BeautyDialog.Alpha.default))
+        bd.setBackgroundColor(withAlpha(dialogStyle.backgroundColor, MenuDialog.Alpha.default))
         bd.setLockState(on)
         bd.setTitle(ResourceUtils.getString(R.string.stringIdSyncIntervalTitle))
         bd.setEditor(
@@ -673,10 +666,10 @@ object SyncManager {
             ).showInActivity(context)
         } else {
             AlertDialog.Builder(context)
-                .ˈˈ(ResourceUtils.getString(R.string.stringIdSyncLoginTitle))
-                .י(ResourceUtils.getString(R.string.stringIdSyncLoginMessage))
-                .ᴵ(R.string.stringIdConfirm) { d, _ -> d.dismissSafely() }
-                .ᴵᴵ(R.string.stringIdSyncSettings) { d, _ ->
+                .setTitle(ResourceUtils.getString(R.string.stringIdSyncLoginTitle))
+                .setMessage(ResourceUtils.getString(R.string.stringIdSyncLoginMessage))
+                .setNegativeButton(R.string.stringIdConfirm) { d, _ -> d.dismissSafely() }
+                .setPositiveButton(R.string.stringIdSyncSettings) { d, _ ->
                     SettingSync.start(context)
                     d.dismissSafely()
                 }
@@ -698,10 +691,10 @@ object SyncManager {
             ).showInActivity(context)
         } else {
             AlertDialog.Builder(context)
-                .ˈˈ(ResourceUtils.getString(R.string.stringIdSyncClientTitle))
-                .י(ResourceUtils.getString(R.string.stringIdSyncClientMessage))
-                .ᴵ(R.string.stringIdConfirm) { d, _ -> d.dismissSafely() }
-                .ᴵᴵ(R.string.stringIdSyncSettings) { d, _ ->
+                .setTitle(ResourceUtils.getString(R.string.stringIdSyncClientTitle))
+                .setMessage(ResourceUtils.getString(R.string.stringIdSyncClientMessage))
+                .setNegativeButton(R.string.stringIdConfirm) { d, _ -> d.dismissSafely() }
+                .setPositiveButton(R.string.stringIdSyncSettings) { d, _ ->
                     SettingSync.start(context)
                     d.dismissSafely()
                 }
@@ -714,12 +707,12 @@ object SyncManager {
         // An AppCompatActivity gets the themed message dialog; other contexts get a plain
         // AlertDialog that opens PremiumActivity.
         if (context is AppCompatActivity) {
-            showMessageDialog().showInActivity(context)
+            showMessageDialog(null).showInActivity(context)
         } else {
             AlertDialog.Builder(context)
-                .ˈˈ(ResourceUtils.getString(R.string.stringIdPremiumTitle))
-                .י(ResourceUtils.getString(R.string.stringIdPremiumMessage))
-                .ᵢ(R.string.stringIdPremiumButton) { d, _ ->
+                .setTitle(ResourceUtils.getString(R.string.stringIdPremiumTitle))
+                .setMessage(ResourceUtils.getString(R.string.stringIdPremiumMessage))
+                .setNeutralButton(R.string.stringIdPremiumButton) { d, _ ->
                     d.dismissSafely()
                     PremiumActivity.start(context)
                 }
