@@ -22,7 +22,6 @@ import app.drarerio.DialogStyle
 import app.drarerio.createConfirmDialog
 import app.drarerio.createInfoDialog
 import app.drarerio.createLottieDialog
-import app.drarerio.setCancelBehavior
 import app.drarerio.setTitle
 import app.drarerio.showInActivity
 import app.graphics.blendColor
@@ -145,7 +144,7 @@ class PaymentHandler(
         // showing and advance it.
         paymentDialog = payWayDialog
         val style = ThemeUtils.getInstance().theme
-        val dialogStyle = DialogStyle.of(false)
+        val dialogStyle = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
         builder.setBackground(style.backgroundColor.blendColor(MenuDialog.Defaults.cornerRadius()))
@@ -199,7 +198,7 @@ class PaymentHandler(
 
     fun showPayWaysDialog(version: GoodsItem) {
         val style = ThemeUtils.getInstance().theme
-        val dialogStyle = DialogStyle.of(false)
+        val dialogStyle = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
         builder.setBackground(style.backgroundColor.blendColor(MenuDialog.Defaults.cornerRadius()))

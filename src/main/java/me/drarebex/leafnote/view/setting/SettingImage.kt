@@ -10,11 +10,9 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import background.colorOrDefault
 import app.blur.MenuDialog
-import blur.dismissIfShowing
+import app.blur.dismissIfShowing
 import capture.CaptureConfig
 import app.dialog2.ImageHostConfigContent
-import dialog2.addMessageText
-import dialog2.addSelectableList
 import dialog2.showProgress
 import extensions.colorize
 import extensions.formatStringOf
@@ -23,14 +21,12 @@ import extensions.showToastRes
 import extensions.stringOf
 import app.drarerio.DialogStyle
 import drarerio.setCallbackButtons
-import drarerio.setEditorText
-import drarerio.setInputCallback
 import drarerio.showConfirmDialog
 import app.image3.ImageManager
 import app.imagehost.ImageHostConfig
 import app.imagehost.ImageHostConfig.ImageHostType
 import app.imagehost.ImageHostManager
-import list.SelectableList.ListItem
+import app.blur.MenuDialog.Item as ListItem
 import livedata.channel
 import result.Result
 import result.Status
@@ -88,11 +84,11 @@ class SettingImage : BaseSetting<ImageViewModel>() {
 
     private fun showCameraTypeDialog() {
         val style = ThemeUtils.getInstance().currentStyle()
-        val theme = DialogStyle.dialogTheme(false)
+        val theme = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
         builder.setBackgroundColor(colorOrDefault(style.backgroundColor, MenuDialog.Defaults.defaultBackgroundColor()))
-        builder.setTheme(theme)
+        builder.setLockState(theme)
         builder.addMessageText(stringOf(R.string.camera_type_title))
         builder.addSelectableList(
             listOf(
@@ -207,11 +203,11 @@ class SettingImage : BaseSetting<ImageViewModel>() {
             formatStringOf(R.string.compress_quality_summary, viewModel.getCompressQuality())
         compressQualityPreference?.setOnPreferenceClickListener {
             val style = ThemeUtils.getInstance().currentStyle()
-            val theme = DialogStyle.dialogTheme(false)
+            val theme = DialogStyle.getLockState(false)
             val builder = MenuDialog.Builder()
             builder.setDarkTheme(style.isDarkTheme)
             builder.setBackgroundColor(colorOrDefault(style.backgroundColor, MenuDialog.Defaults.defaultBackgroundColor()))
-            builder.setTheme(theme)
+            builder.setLockState(theme)
             builder.addMessageText(stringOf(R.string.compress_quality_title))
             val quality = viewModel.getCompressQuality().toString()
             builder.setEditorText(
@@ -288,11 +284,11 @@ class SettingImage : BaseSetting<ImageViewModel>() {
             .filter { it != ImageHostType.DEFAULT && it.isAvailable }
             .map { ListItem(it.ordinal, it.label, null) }
         val style = ThemeUtils.getInstance().currentStyle()
-        val theme = DialogStyle.dialogTheme(false)
+        val theme = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
         builder.setBackgroundColor(colorOrDefault(style.backgroundColor, MenuDialog.Defaults.defaultBackgroundColor()))
-        builder.setTheme(theme)
+        builder.setLockState(theme)
         builder.addMessageText(stringOf(R.string.image_host_select_title))
         builder.addSelectableList(items, false) { dlg, item ->
             val type = ImageHostType.availableTypes()[item.id]
@@ -323,11 +319,11 @@ class SettingImage : BaseSetting<ImageViewModel>() {
         })
 
         val style = ThemeUtils.getInstance().currentStyle()
-        val theme = DialogStyle.dialogTheme(false)
+        val theme = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
         builder.setBackgroundColor(colorOrDefault(style.backgroundColor, MenuDialog.Defaults.defaultBackgroundColor()))
-        builder.setTheme(theme)
+        builder.setLockState(theme)
         builder.addMessageText(formatStringOf(R.string.image_host_config_title, host.label))
         builder.setCustomView(content)
         builder.setCallbackButtons(
