@@ -23,13 +23,14 @@ comm -23 $T/all-sources.txt $T/excluded-sources.txt | tar -C src/main/java -cf -
 
 # 1. unpack AARs (again only when an .aar changed), classes
 stamp=$T/classes/.aar-classes.stamp   # inside classes/: deleting target/classes re-extracts
-if [ ! -f $stamp ] || [ ! -f $T/test-classes/.aar-classes.stamp ] || [ -n "$(find $T/aar-files -newer $stamp -name '*.aar' | head -1)" ]; then
+aars=$(ls $T/aar-files/*/*.aar 2>/dev/null | sort)   # the set of AARs: a change to the pom's AARs re-extracts
+if [ ! -f $stamp ] || [ ! -f $T/test-classes/.aar-classes.stamp ] || [ "$(cat $stamp)" != "$aars" ]; then
   rm -rf $T/aars $T/test-aars; mkdir -p $T/aars $T/test-aars $T/classes $T/test-classes
   for f in $T/aar-files/main/*.aar; do [ -f "$f" ] && unzip -qo "$f" -d $T/aars/$(basename "$f" .aar); done
   for f in $T/aar-files/test/*.aar; do [ -f "$f" ] && unzip -qo "$f" -d $T/test-aars/$(basename "$f" .aar); done
   for j in $T/aars/*/classes.jar $T/aars/*/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
   for j in $T/test-aars/*/classes.jar $T/test-aars/*/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/test-classes -x 'META-INF/*'; done
-  touch $stamp $T/test-classes/.aar-classes.stamp
+  echo "$aars" > $stamp; touch $T/test-classes/.aar-classes.stamp
 fi
 
 # 2. sanitized library resources
