@@ -70,7 +70,7 @@ object PanGu {
         LogUtils.getConfig().logSwitch = isDevBuild()
 
         // Init analytics
-        Analytics.init(application, isDevBuild(), ChannelChecker.getChannel())
+        Analytics.init(application, isDevBuild(), ChannelChecker.INSTANCE.getChannel())
 
         LogSwitch.init(application, isDevBuild())
         setupCrashReporter(application)
@@ -111,7 +111,7 @@ object PanGu {
     }
 
     @JvmStatic
-    fun isDevBuild() = DEV_FLAVORS.contains(ChannelChecker.getChannel())
+    fun isDevBuild() = DEV_FLAVORS.contains(ChannelChecker.INSTANCE.getChannel())
 
     /**
      * Load the premium type in the background

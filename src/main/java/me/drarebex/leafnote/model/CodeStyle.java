@@ -1,19 +1,19 @@
 package me.drarebex.leafnote.model;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Metadata;
+import kotlin.Metadata;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import jvm.JvmStatic;
+import kotlin.jvm.JvmStatic;
 
-import internal.DefaultConstructorMarker;
-import internal.SourceDebugExtension;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import user.repo.AppRepo;
 

@@ -15,8 +15,8 @@ import androidx.annotation.ColorInt;
 import kotlin.jvm.JvmStatic;
 import kotlin.Metadata;
 
-import u2cf.u2bc.u2c6.u2cb.u2bf.u2c9_2;
-import u2cf.u2bc.u2ca.u2c9.u2cbu2cb;
+import user.repo.AppRepo;
+import app.extensions.ResourceUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -34,30 +34,30 @@ public enum EditorStyle {
 
     DEFAULT             (0, 0, 0, false),
 
-    THEME_1             (1, u2cbu2cb.ʼ(R.color.editor_bg_color_1), u2cbu2cb.ʼ(R.color.editor_text_color_1), true),
-    THEME_2             (2, u2cbu2cb.ʼ(R.color.editor_bg_color_2), u2cbu2cb.ʼ(R.color.editor_text_color_2), false),
-    THEME_3             (3, u2cbu2cb.ʼ(R.color.editor_bg_color_3), u2cbu2cb.ʼ(R.color.editor_text_color_3), true),
-    THEME_4             (4, u2cbu2cb.ʼ(R.color.editor_bg_color_4), u2cbu2cb.ʼ(R.color.editor_text_color_4), false),
-    THEME_5             (5, u2cbu2cb.ʼ(R.color.editor_bg_color_5), u2cbu2cb.ʼ(R.color.editor_text_color_5), true , true),
-    THEME_6             (6, u2cbu2cb.ʼ(R.color.editor_bg_color_6), u2cbu2cb.ʼ(R.color.editor_text_color_6), true , true),
-    THEME_7             (7, u2cbu2cb.ʼ(R.color.editor_bg_color_7), u2cbu2cb.ʼ(R.color.editor_text_color_7), true , true),
-    THEME_8             (8, u2cbu2cb.ʼ(R.color.editor_bg_color_8), u2cbu2cb.ʼ(R.color.editor_text_color_8), false, true),
-    THEME_9             (9, u2cbu2cb.ʼ(R.color.editor_bg_color_9), u2cbu2cb.ʼ(R.color.editor_text_color_9), false, true),
-    THEME_10            (10, u2cbu2cb.ʼ(R.color.editor_bg_color_10), u2cbu2cb.ʼ(R.color.editor_text_color_10), false, true),
-    THEME_11            (11, u2cbu2cb.ʼ(R.color.editor_bg_color_11), u2cbu2cb.ʼ(R.color.editor_text_color_11), false, true),
-    THEME_12            (12, u2cbu2cb.ʼ(R.color.editor_bg_color_12), u2cbu2cb.ʼ(R.color.editor_text_color_12), true, true),
-    THEME_13            (13, u2cbu2cb.ʼ(R.color.editor_bg_color_13), u2cbu2cb.ʼ(R.color.editor_text_color_13), true, true , true),
-    THEME_24            (24, u2cbu2cb.ʼ(R.color.editor_bg_color_24), u2cbu2cb.ʼ(R.color.editor_text_color_24), false, true , true),
-    THEME_15            (15, u2cbu2cb.ʼ(R.color.editor_bg_color_15), u2cbu2cb.ʼ(R.color.editor_text_color_15), false, true , true),
-    THEME_14            (14, null, u2cbu2cb.ʼ(R.color.editor_text_color_14), false, R.drawable.ic_bg_colorful_editor, true, true),
-    THEME_16            (16, null, u2cbu2cb.ʼ(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_1.jpg", true),
-    THEME_17            (17, null, u2cbu2cb.ʼ(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_2.jpg", true, true),
-    THEME_18            (18, null, u2cbu2cb.ʼ(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_3.jpg", true, true),
-    THEME_19            (19, null, u2cbu2cb.ʼ(R.color.editor_text_color_14), false, "https://assets.example/rest/file/get/editor_bg_paper_4.jpg", true, true),
-    THEME_20            (20, null, u2cbu2cb.ʼ(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_5.jpg", true, true),
-    THEME_21            (21, null, u2cbu2cb.ʼ(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_6.jpg", true, true),
-    THEME_22            (22, null, u2cbu2cb.ʼ(R.color.editor_text_color_14), false, "https://assets.example/rest/file/get/editor_bg_paper_7.jpg", true, true),
-    THEME_23            (23, null, u2cbu2cb.ʼ(R.color.editor_text_color_14), false, "https://assets.example/rest/file/get/editor_bg_paper_8.jpg", true, true),
+    THEME_1             (1, ResourceUtils.getColor(R.color.editor_bg_color_1), ResourceUtils.getColor(R.color.editor_text_color_1), true),
+    THEME_2             (2, ResourceUtils.getColor(R.color.editor_bg_color_2), ResourceUtils.getColor(R.color.editor_text_color_2), false),
+    THEME_3             (3, ResourceUtils.getColor(R.color.editor_bg_color_3), ResourceUtils.getColor(R.color.editor_text_color_3), true),
+    THEME_4             (4, ResourceUtils.getColor(R.color.editor_bg_color_4), ResourceUtils.getColor(R.color.editor_text_color_4), false),
+    THEME_5             (5, ResourceUtils.getColor(R.color.editor_bg_color_5), ResourceUtils.getColor(R.color.editor_text_color_5), true , true),
+    THEME_6             (6, ResourceUtils.getColor(R.color.editor_bg_color_6), ResourceUtils.getColor(R.color.editor_text_color_6), true , true),
+    THEME_7             (7, ResourceUtils.getColor(R.color.editor_bg_color_7), ResourceUtils.getColor(R.color.editor_text_color_7), true , true),
+    THEME_8             (8, ResourceUtils.getColor(R.color.editor_bg_color_8), ResourceUtils.getColor(R.color.editor_text_color_8), false, true),
+    THEME_9             (9, ResourceUtils.getColor(R.color.editor_bg_color_9), ResourceUtils.getColor(R.color.editor_text_color_9), false, true),
+    THEME_10            (10, ResourceUtils.getColor(R.color.editor_bg_color_10), ResourceUtils.getColor(R.color.editor_text_color_10), false, true),
+    THEME_11            (11, ResourceUtils.getColor(R.color.editor_bg_color_11), ResourceUtils.getColor(R.color.editor_text_color_11), false, true),
+    THEME_12            (12, ResourceUtils.getColor(R.color.editor_bg_color_12), ResourceUtils.getColor(R.color.editor_text_color_12), true, true),
+    THEME_13            (13, ResourceUtils.getColor(R.color.editor_bg_color_13), ResourceUtils.getColor(R.color.editor_text_color_13), true, true , true),
+    THEME_24            (24, ResourceUtils.getColor(R.color.editor_bg_color_24), ResourceUtils.getColor(R.color.editor_text_color_24), false, true , true),
+    THEME_15            (15, ResourceUtils.getColor(R.color.editor_bg_color_15), ResourceUtils.getColor(R.color.editor_text_color_15), false, true , true),
+    THEME_14            (14, null, ResourceUtils.getColor(R.color.editor_text_color_14), false, R.drawable.ic_bg_colorful_editor, true, true),
+    THEME_16            (16, null, ResourceUtils.getColor(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_1.jpg", true),
+    THEME_17            (17, null, ResourceUtils.getColor(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_2.jpg", true, true),
+    THEME_18            (18, null, ResourceUtils.getColor(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_3.jpg", true, true),
+    THEME_19            (19, null, ResourceUtils.getColor(R.color.editor_text_color_14), false, "https://assets.example/rest/file/get/editor_bg_paper_4.jpg", true, true),
+    THEME_20            (20, null, ResourceUtils.getColor(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_5.jpg", true, true),
+    THEME_21            (21, null, ResourceUtils.getColor(R.color.editor_text_color_7), true, "https://assets.example/rest/file/get/editor_bg_paper_6.jpg", true, true),
+    THEME_22            (22, null, ResourceUtils.getColor(R.color.editor_text_color_14), false, "https://assets.example/rest/file/get/editor_bg_paper_7.jpg", true, true),
+    THEME_23            (23, null, ResourceUtils.getColor(R.color.editor_text_color_14), false, "https://assets.example/rest/file/get/editor_bg_paper_8.jpg", true, true),
     ;
 
     public final int id;
@@ -178,7 +178,7 @@ public enum EditorStyle {
 
         @NotNull
         public final List<EditorStyle> getLightStyle() {
-            boolean isPremium = u2c9_2.ˉ.ʻ().ʽ();
+            boolean isPremium = AppRepo.Companion.getInstance().isVip();
             EditorStyle[] values = values();
             ArrayList<EditorStyle> arrayList = new ArrayList<>();
             for (EditorStyle editorStyle : values) {
@@ -191,7 +191,7 @@ public enum EditorStyle {
 
         @NotNull
         public final List<EditorStyle> getDarkStyle() {
-            boolean isPremium = u2c9_2.ˉ.ʻ().ʽ();
+            boolean isPremium = AppRepo.Companion.getInstance().isVip();
             EditorStyle[] values = values();
             ArrayList<EditorStyle> arrayList = new ArrayList<>();
 

@@ -39,6 +39,11 @@ public final class ThemeUtils {
     @NotNull public static final ThemeUtils.Companion Companion = new ThemeUtils.Companion((DefaultConstructorMarker)null);
     @NotNull public static final ThemeUtils instance = new ThemeUtils();
     @Nullable public ThemeStyle appTheme;
+
+    @NotNull
+    public static ThemeUtils getInstance() {
+        return instance;
+    }
     @NotNull public final List<ThemeUtils.ThemeListener> listeners = new ArrayList<>();
 
     @NotNull
