@@ -5,7 +5,7 @@ import app.channel.check.ChannelChecker
 import app.extensions.getKeyOrDefault
 import app.net2.Net
 import app.net2.NetworkHolder
-import app.result.Result
+import app.bean.Result
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -125,7 +125,7 @@ object AppConfigManager {
                 val so = AppConfigSo()
                 so.platform = DeviceType.ANDROID
                 so.currentVersion = "5.3.2"
-                so.channel = ChannelChecker.getChannel()
+                so.channel = ChannelChecker.INSTANCE.getChannel()
                 val api: AppApi = NetworkHolder.getService(AppApi::class.java)
                 val call = api.getAppConfigItems(BusinessRequest.get(so))
                 return@withContext Net.connect<List<AppConfigItemVo>>(call)
@@ -138,14 +138,14 @@ object AppConfigManager {
                     onResult(Result.success(this))
                 }
             } else {
-                onResult(Result.Companion.failure(json.code, json.message))
+                onResult(Result.failed(json.code, json.message))
             }
         }
         // Any thrown exception, including one from onResult itself, is reported as a failure with
         // code "-1".
         result.onFailure {
-            val fail = Result.failure<List<AppConfigItemVo>>("-1", it.message)
-            fail.setThrowable(it)
+            val fail = Result.failed<List<AppConfigItemVo>>("-1", it.message)
+            fail.throwable = it
             onResult(fail)
         }
     }

@@ -2,13 +2,12 @@ package app.net2
 
 import app.channel.check.ChannelChecker
 import app.extensions.ResourceUtils
-import app.logging.LogUtils
-import app.result.Result
+import app.bean.Result
 import kotlinx.coroutines.Deferred
+import logging.LogUtils
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.net.model.base.AnyBusinessResponse
 import me.drarebex.leafnote.net.model.base.BusinessResponse
-import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.utils.device.NetworkUtils
 import me.drarebex.utils.store.KV
 import retrofit2.Call
@@ -60,19 +59,19 @@ object Net {
 
     suspend fun <T> connectResources(call: Deferred<T>) : Result<T> {
         if (!NetworkUtils.`ˈ`()) {
-            return Result.failure("-1", "Please check your network")
+            return Result.failed("-1", "Please check your network")
         }
 
         return try {
             Result.success(call.await())
         } catch (throwable: Throwable) {
-            Result.failure("12", throwable.message.toString())
+            Result.failed("12", throwable.message.toString())
         }
     }
 
     fun <T> connectSync(call: Call<T>) : Result<T> {
         if (!NetworkUtils.`ˈ`()) {
-            return Result.failure("-1", "Please check your network")
+            return Result.failed("-1", "Please check your network")
         }
 
         return try {
@@ -85,10 +84,10 @@ object Net {
             } else {
                 LogUtils.log(response)
                 // Code "1" means a non-2xx response or an empty body.
-                Result.failure("1", response.message() + " failed")
+                Result.failed("1", response.message() + " failed")
             }
         } catch (throwable: Throwable) {
-            Result.failure("12", throwable.message.toString())
+            Result.failed("12", throwable.message.toString())
         }
     }
 
@@ -101,13 +100,14 @@ object Net {
 
     fun homeUrl() = getHost() + "note_home?lang=" + ResourceUtils.getString(R.string.stringIdLang)
     fun privacyUrl() = getHost() + "privacy?lang=" + ResourceUtils.getString(R.string.stringIdLang)
-    fun markdownUrl() = getHost() + "app/md?app=noteios&a=sync&l=" + ResourceUtils.getString(R.string.stringIdLang) + "&d=" + ThemeUtils.getInstance().theme.isDarkTheme
+    // Waits for ThemeUtils (not in the build yet; its only caller, MenuDataProvider, is not either):
+    // fun markdownUrl() = getHost() + "app/md?app=noteios&a=sync&l=" + ResourceUtils.getString(R.string.stringIdLang) + "&d=" + ThemeUtils.getInstance().theme.isDarkTheme
 
     /**
      * The defaults are read again on every call, so the flags follow the current membership and
      * channel.
      */
-    fun buildHelpUrl(hp: Boolean = !AppRepo.getInstance().isVip, hd: Boolean = ChannelChecker.isHuawei() || ChannelChecker.isYingyongbao()) =
+    fun buildHelpUrl(hp: Boolean = !AppRepo.getInstance().isVip, hd: Boolean = ChannelChecker.INSTANCE.isHuawei() || ChannelChecker.INSTANCE.isYingyongbao()) =
             getHost() + "app/help?app=note&v=2&lang=" + ResourceUtils.getString(R.string.stringIdLang) + "&hp=${hp}&hd=${hd}"
 
     /**

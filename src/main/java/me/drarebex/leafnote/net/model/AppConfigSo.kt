@@ -1,8 +1,10 @@
 package me.drarebex.leafnote.net.model
 
+import me.drarebex.leafnote.net.model.base.DeviceType
+
 /** Request of the app config: who asks. */
 open class AppConfigSo {
     var channel: String? = null
-    var currentVersion: Int? = null
-    var platform: String? = null
+    var currentVersion: String? = null
+    var platform: DeviceType? = null
 }
