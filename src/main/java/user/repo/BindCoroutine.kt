@@ -8,7 +8,7 @@ import me.drarebex.leafnote.net.model.UserSo
 import me.drarebex.leafnote.net.model.UserVo
 import me.drarebex.leafnote.net.model.base.BusinessRequest
 import net.ixtemex.UserApi
-import util.encodePassword
+import app.extensions.PasswordUtils
 
 internal suspend fun UserRepo.bindCoroutine(
     onSuccess: (user: UserVo) -> Unit,
@@ -25,7 +25,7 @@ internal suspend fun UserRepo.bindCoroutine(
         so.devId = devId
         so.account = account
         // Only the encoded password is sent.
-        so.password = encodePassword(password)
+        so.password = PasswordUtils.encrypt(password)
         val request = BusinessRequest.get(so)
         val response = Net.connect(userApi.bindAccount(request))
         // handle data

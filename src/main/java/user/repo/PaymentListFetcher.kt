@@ -17,5 +17,5 @@ internal suspend fun fetchPaymentList(): BusinessResponse<List<AppPaymentVo>> {
     paymentSo.userId = KV.get().getLong("__user_id")
     // Sorting is requested server-side, by creation time descending.
     paymentSo.addSort(Sort.valueOf("created_time", "DESC"))
-    return Net.request(paymentApi.getPaymentState(BusinessRequest.get(paymentSo, true)))
+    return Net.connect(paymentApi.getPaymentState(BusinessRequest.get(paymentSo, true)))
 }

@@ -1,16 +1,17 @@
 package me.drarebex.leafnote.net.model.base
 
-/** The body of every server call: the payload and whether the call acts for the signed-in user. */
+/** The body of every server call: the payload, the client it comes from and whether the server needs that client info. */
 open class BusinessRequest<T> {
     var data: T? = null
-    var needAuth: Boolean = false
+    var clientInfoRequired: Boolean = false
+    var clientInfo: ClientInfo = ClientInfo()
 
     companion object {
         @JvmStatic
         @JvmOverloads
-        fun <T> get(data: T?, needAuth: Boolean = false): BusinessRequest<T> = BusinessRequest<T>().also {
-            it.data = data
-            it.needAuth = needAuth
+        fun <T> get(postData: T?, clientInfoRequired: Boolean = false): BusinessRequest<T> = BusinessRequest<T>().also {
+            it.data = postData
+            it.clientInfoRequired = clientInfoRequired
         }
     }
 }
