@@ -18,7 +18,7 @@ class Result<T> private constructor(
 
     companion object {
         @JvmStatic
-        fun <T> success(data: T): Result<T> = Result(true, data, null, null)
+        fun <T> success(data: T?): Result<T> = Result(true, data, null, null)
 
         @JvmStatic
         fun <T> failed(code: String?, message: String?): Result<T> = Result(false, null, code, message)

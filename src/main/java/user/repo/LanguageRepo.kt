@@ -2,7 +2,7 @@ package user.repo
 
 import app.net2.Net
 import app.net2.NetworkHolder
-import common.Result
+import app.bean.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
