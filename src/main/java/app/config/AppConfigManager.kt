@@ -32,7 +32,7 @@ object AppConfigManager {
     private val observers: MutableList<ConfigObserver> = mutableListOf()
 
     interface ConfigObserver {
-        fun onItemsChanged(items: List<AppConfigItemVo>)
+        fun onItemsChanged(items: List<@JvmSuppressWildcards AppConfigItemVo>)
     }
 
     @JvmStatic
