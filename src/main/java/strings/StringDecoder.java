@@ -1,0 +1,15 @@
+package strings;
+
+/**
+ * The app's decoder of strings it hides in number arrays. Hidden strings stay hidden here: this
+ * decodes nothing and gives an empty string, so whatever is built on a hidden value fails closed.
+ */
+public final class StringDecoder {
+
+    private StringDecoder() {
+    }
+
+    public static String decode(short[] chunks) {
+        return "";
+    }
+}
