@@ -20,9 +20,9 @@ import me.drarebex.leafnote.manager.impl.AppManager
 import me.drarebex.leafnote.manager.impl.NoteFileUtils
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.utils.store.KV
-import persistence.ColumnInfo
-import persistence.Entity
-import persistence.PrimaryKey
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.sorting.DateTopProvider
 import app.sorting.SortableFileItem
 import text.span.CachedImageSpan

@@ -1,5 +1,6 @@
 package me.drarebex.leafnote.manager.impl
 
+import android.os.Build
 import me.drarebex.utils.store.KV
 
 /**
@@ -26,4 +27,8 @@ object AppManager {
             KV.get().put(FIRST_LAUNCH_TIME_KEY, System.currentTimeMillis())
         }
     }
+
+    /** Android 11 (API 30) and later, where files outside the app go through the storage framework. */
+    @JvmStatic
+    fun isAndroid11OrHigher(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 }
