@@ -10,4 +10,8 @@ object AppDirs {
 
     @JvmStatic
     fun getCacheDir(): File = UtilsApp.getApp().cacheDir
+
+    /** The app's private files folder; the internal data source lives under it. */
+    @JvmStatic
+    fun getDataDir(): File = UtilsApp.getApp().filesDir
 }

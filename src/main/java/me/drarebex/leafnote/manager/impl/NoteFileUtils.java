@@ -14,7 +14,7 @@ import app.image3.ImageManager;
 import app.sync2.DataSourceManager;
 import files.FileNameUtils;
 import files.ImageType;
-import storage.AppDirs;
+import dirs.AppDirs;
 import me.drarebex.leafnote.model.FileNaming;
 import me.drarebex.leafnote.model.Folder;
 import me.drarebex.leafnote.model.Note;

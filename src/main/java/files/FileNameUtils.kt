@@ -1,0 +1,15 @@
+package files
+
+/**
+ * File-name parts of a path.
+ */
+object FileNameUtils {
+
+    /** The last segment of the path: "/a/b/n.md" gives "n.md". */
+    @JvmStatic
+    fun getFileName(path: String): String = PathUtils.getName(path)
+
+    /** The text after the last dot of the file name, or "" when it has none: "/a/n.md" gives "md". */
+    @JvmStatic
+    fun getFileExtension(path: String): String = PathUtils.getExtension(path)
+}
