@@ -48,7 +48,7 @@ class NotesRepo private constructor(
     private val trashManager: ITrashManager
 ) : BaseRepo(), Chain.Awarer {
 
-    private var currentFolder: Folder = Folder(DataSourceManager.internalRoot(), "", 0L)
+    private var currentFolder: Folder = Folder(DataSourceManager.getInternalRoot(), "", 0L)
     private val store: NoteCache = NoteCache()
 
     private var state = Chain.State.READY
@@ -77,9 +77,12 @@ class NotesRepo private constructor(
         /**
          * The single instance is created on first access under a lock.
          */
+        @get:JvmName("sharedInstance")
         val instance: NotesRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             NotesRepo(NoteExporter(), TrashManager())
         }
+
+        fun getInstance(): NotesRepo = instance
     }
 
     fun putPendingNote(note: Note, text: String? = null) {
@@ -255,7 +258,7 @@ class NotesRepo private constructor(
 
     fun createNoteFromUri(data: Uri?): Note? {
         return Note.from(data)?.also {
-            store.addNote(it)
+            store.putNote(it)
         }
     }
 

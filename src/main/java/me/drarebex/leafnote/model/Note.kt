@@ -100,7 +100,7 @@ class Note(
         }
 
         fun create(file: File, parent: Folder): Note {
-            return create(file, getFileInfo(file), parent)
+            return create(file, file.getFileInfo(), parent)
         }
 
         fun create(file: File, type: ImageType, parent: Folder): Note {
@@ -111,8 +111,8 @@ class Note(
             return Note(
                 path = file.path,
                 fileName = file.name,
-                type = getFileInfo(file),
-                hash = getFileMd5(file),
+                type = file.getFileInfo(),
+                hash = file.getFileMd5(),
                 lastModified = file.lastModified(),
                 parent = parent,
             )
@@ -147,17 +147,17 @@ class Note(
         }
     }
 
-    val isMarkdown get() = NoteFileUtils.isMarkdown(type)
+    val isMarkdown get() = NoteFileUtils.isMarkdownType(type)
 
     val isWritable get() = parent != null
 
     val isReadable get() = !TextUtils.isEmpty(path) || !TextUtils.isEmpty(fileUri)
 
-    val isNote get() = NoteFileUtils.isNote(type)
+    val isNote get() = NoteFileUtils.isNoteType(type)
 
     val isPined get() = header.top != null
 
-    val isEncrypted get() = NoteFileUtils.isEncrypted(type)
+    val isEncrypted get() = NoteFileUtils.isLntxtType(type)
 
     /**
      * Throws when parent is null, for example on URI-based notes.
