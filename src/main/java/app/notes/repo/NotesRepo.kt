@@ -220,7 +220,7 @@ class NotesRepo private constructor(
         val parent = findFolder(file.parent ?: "") ?: return
         val note = Note.from(file, parent)
         store.putNote(note)
-        NoteManager.moveFolderToTrash(parent)
+        NoteManager.INSTANCE.moveFolderToTrash(parent)
         notifyChanged()
     }
 
