@@ -7,7 +7,7 @@ import android.text.format.DateFormat
 import app.notes.repo.NotesRepo
 import logging.LogUtils
 import io.IoUtils
-import result.Result
+import app.bean.Result
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.manager.Shield
 import me.drarebex.leafnote.model.Note
@@ -24,7 +24,6 @@ import java.util.Calendar
 import java.util.Locale
 import javax.crypto.SecretKeyFactory
 import files.ImageType
-import common.StringDecoder
 
 object LorvaRaManager {
     @JvmStatic

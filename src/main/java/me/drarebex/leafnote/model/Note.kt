@@ -232,7 +232,7 @@ class Note(
         return isNote && (titleEnabled || !TextUtils.isEmpty(header.title))
     }
 
-    val displayPreview: String? get() = if (LorvaRaManager.isPreviewHidden) {
+    val displayPreview: String? get() = if (LorvaRaManager.isPreviewHidden()) {
         if (isEncrypted) ResourceUtils.getString(R.string.h3) else preview
     } else preview
 
