@@ -24,6 +24,7 @@ import java.util.Calendar
 import java.util.Locale
 import javax.crypto.SecretKeyFactory
 import files.ImageType
+import common.StringDecoder
 
 object LorvaRaManager {
     @JvmStatic

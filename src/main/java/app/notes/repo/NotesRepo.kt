@@ -125,7 +125,7 @@ class NotesRepo private constructor(
         notifyWidgetDataChanged(UtilsApp.getApp())
     }
 
-    fun listSubFolders(path: String): List<Folder> = store.getChildFolders(path)
+    fun listSubFolders(path: String): MutableList<Folder> = store.getChildFolders(path)
 
     fun findFolder(identifiedBy: String): Folder? = store.findFolder(identifiedBy)
 
@@ -433,7 +433,7 @@ class NotesRepo private constructor(
             store.putFolder(folder)
             Result.success(folder)
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.e("NotesRepo", e.toString())
             Result.failed<Folder>("", "").apply { throwable = e }
         }
     }

@@ -53,7 +53,7 @@ class Folder(
     /**
      * Asks the repository on every call, and nothing is stored on this folder.
      */
-    fun children(): List<Folder> = NotesRepo.instance.listSubFolders(path)
+    fun children(): MutableList<Folder> = NotesRepo.instance.listSubFolders(path)
 
     override fun getFile(): File = File(path)
 
