@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.util.List;
 
-import eltetro.NameTopProvider;
+import app.sorting.NameTopProvider;
 
 import me.drarebex.leafnote.model.Folder;
 import me.drarebex.leafnote.model.Note;
