@@ -20,9 +20,9 @@ import me.drarebex.leafnote.manager.impl.AppManager
 import me.drarebex.leafnote.manager.impl.NoteFileUtils
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.utils.store.KV
-import persistence.ColumnInfo
-import persistence.Entity
-import persistence.PrimaryKey
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.sorting.DateTopProvider
 import app.sorting.SortableFileItem
 import text.span.CachedImageSpan
@@ -100,7 +100,7 @@ class Note(
         }
 
         fun create(file: File, parent: Folder): Note {
-            return create(file, getFileInfo(file), parent)
+            return create(file, file.getFileInfo(), parent)
         }
 
         fun create(file: File, type: ImageType, parent: Folder): Note {
@@ -111,8 +111,8 @@ class Note(
             return Note(
                 path = file.path,
                 fileName = file.name,
-                type = getFileInfo(file),
-                hash = getFileMd5(file),
+                type = file.getFileInfo(),
+                hash = file.getFileMd5(),
                 lastModified = file.lastModified(),
                 parent = parent,
             )
@@ -147,17 +147,17 @@ class Note(
         }
     }
 
-    val isMarkdown get() = NoteFileUtils.isMarkdown(type)
+    val isMarkdown get() = NoteFileUtils.isMarkdownType(type)
 
     val isWritable get() = parent != null
 
     val isReadable get() = !TextUtils.isEmpty(path) || !TextUtils.isEmpty(fileUri)
 
-    val isNote get() = NoteFileUtils.isNote(type)
+    val isNote get() = NoteFileUtils.isNoteType(type)
 
     val isPined get() = header.top != null
 
-    val isEncrypted get() = NoteFileUtils.isEncrypted(type)
+    val isEncrypted get() = NoteFileUtils.isLntxtType(type)
 
     /**
      * Throws when parent is null, for example on URI-based notes.
@@ -232,7 +232,7 @@ class Note(
         return isNote && (titleEnabled || !TextUtils.isEmpty(header.title))
     }
 
-    val displayPreview: String? get() = if (LorvaRaManager.isPreviewHidden) {
+    val displayPreview: String? get() = if (LorvaRaManager.isPreviewHidden()) {
         if (isEncrypted) ResourceUtils.getString(R.string.h3) else preview
     } else preview
 
