@@ -48,7 +48,7 @@ class NotesRepo private constructor(
     private val trashManager: ITrashManager
 ) : BaseRepo(), Chain.Awarer {
 
-    private var currentFolder: Folder = Folder(DataSourceManager.internalRoot(), "", 0L)
+    private var currentFolder: Folder = Folder(DataSourceManager.getInternalRoot(), "", 0L)
     private val store: NoteCache = NoteCache()
 
     private var state = Chain.State.READY
@@ -77,9 +77,12 @@ class NotesRepo private constructor(
         /**
          * The single instance is created on first access under a lock.
          */
+        @get:JvmName("sharedInstance")
         val instance: NotesRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             NotesRepo(NoteExporter(), TrashManager())
         }
+
+        fun getInstance(): NotesRepo = instance
     }
 
     fun putPendingNote(note: Note, text: String? = null) {
@@ -122,7 +125,7 @@ class NotesRepo private constructor(
         notifyWidgetDataChanged(UtilsApp.getApp())
     }
 
-    fun listSubFolders(path: String): List<Folder> = store.getChildFolders(path)
+    fun listSubFolders(path: String): MutableList<Folder> = store.getChildFolders(path)
 
     fun findFolder(identifiedBy: String): Folder? = store.findFolder(identifiedBy)
 
@@ -217,7 +220,7 @@ class NotesRepo private constructor(
         val parent = findFolder(file.parent ?: "") ?: return
         val note = Note.from(file, parent)
         store.putNote(note)
-        NoteManager.moveFolderToTrash(parent)
+        NoteManager.INSTANCE.moveFolderToTrash(parent)
         notifyChanged()
     }
 
@@ -255,7 +258,7 @@ class NotesRepo private constructor(
 
     fun createNoteFromUri(data: Uri?): Note? {
         return Note.from(data)?.also {
-            store.addNote(it)
+            store.putNote(it)
         }
     }
 
@@ -430,7 +433,7 @@ class NotesRepo private constructor(
             store.putFolder(folder)
             Result.success(folder)
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.e("NotesRepo", e.toString())
             Result.failed<Folder>("", "").apply { throwable = e }
         }
     }
