@@ -117,7 +117,7 @@ object TrackManager {
             if (reporting) {
                 return@launch
             }
-            val dao = AppDatabaseHolder.provider.instance.trackingDao
+            val dao = AppDatabaseHolder.provider.instance.textDao
             val events = dao.all
             if (events.isEmpty()) {
                 return@launch
@@ -180,7 +180,7 @@ object TrackManager {
                 this.eventTime = System.currentTimeMillis()
                 this.properties = params
             }
-            val dao = AppDatabaseHolder.provider.instance.trackingDao
+            val dao = AppDatabaseHolder.provider.instance.textDao
             val rowId = dao.insert(event)
             if (rowId > 0) {
                 debugLog { "TrackManager: event persisted: $action" }
