@@ -460,7 +460,7 @@ class UserRepo {
     @Deprecated("use logout instead")
     fun unbind(onSuccess: () -> Unit, onFailed: (String, String) -> Unit) {
         // The device user id is read at call time, before the request starts.
-        val deviceUserId = DeviceRepo.getInstance().getUserId()
+        val deviceUserId = DeviceRepo.getInstance().userId
         GlobalScope.launch(Dispatchers.Main) {
             val responseModel = withContext(Dispatchers.IO) { KtApiClient.unbind(deviceUserId) }
             if (responseModel.success) {
