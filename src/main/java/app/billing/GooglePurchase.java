@@ -81,6 +81,12 @@ public final class GooglePurchase {
         return this.purchase.getPurchaseState() == 1;
     }
 
+    @NotNull
+    public final String describe() {
+        return "product: " + getFirstProductId() + ", order id: " + getOrderId() + ", purchased: " + isPurchased()
+                + ", acknowledged: " + isAcknowledged();
+    }
+
     public static final class Companion {
         @JvmStatic
         @NotNull
