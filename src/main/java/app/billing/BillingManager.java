@@ -266,7 +266,7 @@ public final class BillingManager {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             // Purchases not returned by this query are dropped from the list.
                             BillingManager.this.purchases = purchases.stream()
-                                    .map(GooglePurchase.Companion::of)
+                                    .map(GooglePurchase::of)
                                     .collect(Collectors.toList());
                             if (BillingManager.this.purchases != null) {
                                 for (GooglePurchase purchase : BillingManager.this.purchases) {
@@ -314,7 +314,7 @@ public final class BillingManager {
 
             // Only the purchases in this update are kept.
             this.purchases = purchases.stream()
-                    .map(GooglePurchase.Companion::of)
+                    .map(GooglePurchase::of)
                     .collect(Collectors.toList());
             notifyPurchaseReceived(this.purchases);
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {

@@ -45,7 +45,7 @@ final class ProductDetailsCallback extends Lambda implements Function1 {
                 BillingLog.log(new ProductDetailsLog(billingResult, productDetails));
                 // Stored whatever the response code; from then on queryProductDetails answers from
                 // this cache.
-                manager.cachedProducts = productDetails.stream().map(GoogleProductDetails.Companion::of).collect(Collectors.toList());
+                manager.cachedProducts = productDetails.stream().map(GoogleProductDetails::of).collect(Collectors.toList());
                 manager.runOnMainThread(new ProductDetailsSuccessAction(callback, manager));
             });
         } else if (it.isFailed()) {
