@@ -13,4 +13,7 @@ object LogSwitch {
     fun init(application: Application, enabled: Boolean) {
         this.enabled = enabled
     }
+
+    @JvmStatic
+    fun isEnabled(): Boolean = enabled
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.log.LogSwitch;
+import logging.LogSwitch;
 
 public final class BillingLog {
 
