@@ -65,7 +65,6 @@ import app.image.callback.ImageCompressorListener
 import app.image.compress.ImageCompressor
 import app.image.format.FileExtensionResolver
 import app.image.source.SourceFactories
-import app.image.util.FileExtensions
 import logging.LogUtils
 import app.permission.PermissionChecker
 import app.picker.ImageEngine
@@ -111,7 +110,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val enabled = isCompressEnabled()
-                val ext = FileExtensions.getExtension(path)
+                val ext = FileUtils.getExtension(path)
                 // GIFs are uploaded as-is, the same as when compression is off.
                 val uploadFile = if (enabled && !StringUtils.isEqual("gif", ext)) {
                     val dir = AppDirs.compressDir()
@@ -156,7 +155,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
             File(target).mkdir()
         }
         val srcName = path
-        val ext = FileExtensions.getExtension(srcName)
+        val ext = FileUtils.getExtension(srcName)
 
         fun copyOriginal() {
             // The copy is named "<millis>.<source extension>", for example "123456.png".
@@ -815,7 +814,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
     private fun getFileExtensionOf(uri: Uri): String {
         var uriString = FileUtils.getFilePath(uri)
         if (TextUtils.isEmpty(uriString)) uriString = uri.toString()
-        return FileExtensions.getExtension(uriString!!)
+        return FileUtils.getExtension(uriString!!)
     }
 
     /**

@@ -11,7 +11,7 @@ class CancelPinSuccessCallback(private val callback: (Result<Note>) -> Unit, pri
         // The caller is notified first. Without a parent folder, nothing is trashed and no change
         // is broadcast.
         val noteDir = note.parent ?: return
-        NoteManager.moveFolderToTrash(noteDir)
+        NoteManager.INSTANCE.moveFolderToTrash(noteDir)
         NotesRepo.getInstance().notifyChanged()
     }
 }

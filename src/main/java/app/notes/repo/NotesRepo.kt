@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.drarebex.leafnote.manager.ITrashManager
-import me.drarebex.leafnote.manager.TrashManager
+import me.drarebex.leafnote.manager.impl.TrashManager
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.IImagePickItem
 import me.drarebex.leafnote.model.Image
@@ -49,7 +49,7 @@ class NotesRepo private constructor(
 ) : BaseRepo(), Chain.Awarer {
 
     private var currentFolder: Folder = Folder(DataSourceManager.getInternalRoot(), "", 0L)
-    private val store: NoteCache = NoteCache()
+    internal val store: NoteCache = NoteCache()
 
     private var state = Chain.State.READY
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -79,7 +79,7 @@ class NotesRepo private constructor(
          */
         @get:JvmName("sharedInstance")
         val instance: NotesRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            NotesRepo(NoteExporter(), TrashManager())
+            NotesRepo(NoteExporter(), TrashManager)
         }
 
         fun getInstance(): NotesRepo = instance
@@ -146,12 +146,10 @@ class NotesRepo private constructor(
         }
     }
 
-    fun getDailyActivities(callback: (Result<List<ActivitiesMapView.Item>>) -> Unit) {
+    fun getDailyActivities(callback: (Result<List<ActivitiesMapView.Activity>>) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                runCatching {
-                    store.getDailyActivities()
-                }
+                dailyActivitiesContinuation(this@NotesRepo)
             }.onSuccess {
                 callback(Result.success(it))
             }.onFailure {
@@ -439,7 +437,7 @@ class NotesRepo private constructor(
     }
 
     fun getTrashNotes(): List<Note> {
-        return store.getTrashNotes()
+        return store.getAllNotes()
     }
 
     fun insertImage(image: Image) = store.putImage(image)

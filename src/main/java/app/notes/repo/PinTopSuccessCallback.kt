@@ -17,7 +17,7 @@ internal class PinTopSuccessCallback(
         // change notification.
         onResult(Result.success(note))
         val parent = note.parent ?: return
-        NoteManager.moveFolderToTrash(parent)
+        NoteManager.INSTANCE.moveFolderToTrash(parent)
         NotesRepo.instance.notifyChanged()
     }
 }
