@@ -14,4 +14,12 @@ object AppDirs {
     /** The app's private files folder; the internal data source lives under it. */
     @JvmStatic
     fun getDataDir(): File = UtilsApp.getApp().filesDir
+
+    /** Where compressed copies of images are written before upload or saving. */
+    @JvmStatic
+    fun compressDir(): String = File(getCacheDir(), "compress").path
+
+    /** Scratch folder for captured and imported images; cleared by the image manager. */
+    @JvmStatic
+    fun workspaceDir(): String = File(getCacheDir(), "workspace").path
 }

@@ -38,7 +38,7 @@ import me.drarebex.utils.data.TextCodec
 import me.drarebex.utils.store.KV
 import me.drarebex.vmlib.base.BaseActivity
 
-import app.background.ImageUtils
+import app.image.io.ImageUtils
 import app.common2.escapeUri
 import app.common2.fileToUri
 import app.dialog.DialogUtils
@@ -53,7 +53,7 @@ import app.extensions.StringUtils
 import app.extensions.TimeHelper
 import app.extensions.ToastHelper
 import app.feedback.ImageSlideLayerHelper
-import app.files.AppDirs
+import dirs.AppDirs
 import files.FileUtils
 import io.IoUtils
 import app.gallery.ImagePicker
@@ -73,8 +73,7 @@ import app.lorvara.MarkdownPatterns
 import app.provider.TypeTopProvider
 import app.provider.TypeTopProvider.CaptureType
 import app.provider.TypeTopProvider.RequestCodes
-import app.ui.AttrHelper
-import app.ui.TransitionHelper
+import app.extensions.ActivityExtensionsKt
 import app.upload.ImageUploader
 
 /**
@@ -211,10 +210,8 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
         var bitmap: Bitmap
         return try {
             bitmap = effect.processType.process(origin)
-            val width = bitmap.width
-            val height = bitmap.height
             if (effect.rotateDegree != 0) {
-                bitmap = ImageUtils.rotate(bitmap, effect.rotateDegree, (width * 0.5).toFloat(), (height * 0.5).toFloat())
+                bitmap = ImageUtils.rotateBitmap(bitmap, effect.rotateDegree)
             }
             if (effect.horizontalFlip) {
                 bitmap = ImageProcessor.flip(bitmap, 0)
@@ -488,8 +485,8 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
 
         // The transition runs for every capture type, including when nothing was launched.
         when (fragmentOrActivity) {
-            is Activity -> TransitionHelper.applyAnimation(fragmentOrActivity, 4)
-            is Fragment -> TransitionHelper.applyAnimation(fragmentOrActivity.activity, 4)
+            is Activity -> ActivityExtensionsKt.applyTransition(fragmentOrActivity, 4)
+            is Fragment -> ActivityExtensionsKt.applyTransition(fragmentOrActivity.activity, 4)
         }
     }
 
@@ -529,7 +526,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
             }
         }
 
-        TransitionHelper.applyAnimation(activity, 4)
+        ActivityExtensionsKt.applyTransition(activity, 4)
     }
 
     override fun pickFromGallery(fragmentOrActivity: Any, intent: RequestCodes) {
@@ -553,10 +550,10 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
                 ?.forResult(code)
         when (fragmentOrActivity) {
             is Activity -> {
-                TransitionHelper.applyAnimation(fragmentOrActivity, 1)
+                ActivityExtensionsKt.applyTransition(fragmentOrActivity, 1)
             }
             is Fragment -> {
-                TransitionHelper.applyAnimation(fragmentOrActivity.activity, 1)
+                ActivityExtensionsKt.applyTransition(fragmentOrActivity.activity, 1)
             }
         }
     }
@@ -699,7 +696,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
      * before onSuccess is called.
      */
     override fun chooseDirectory(context: Context, onSuccess: (String) -> Unit, fm: FragmentManager) {
-        val color = AttrHelper.resolveColor(context, R.attr.stringIdThemeColorAttr)
+        val color = ResourceUtilsAlias.getAttrColor(context, R.attr.stringIdThemeColorAttr)
         newDialogBuilder()
                 .withTitle(ResourceUtilsAlias.getString(R.string.stringIdImageDirTitle))
                 .withEditor(context, color, content = getImageDir(), required = true, maxLength = 40)
