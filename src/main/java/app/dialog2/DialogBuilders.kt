@@ -1,0 +1,34 @@
+package app.dialog2
+
+import android.content.Context
+import androidx.fragment.app.FragmentManager
+import app.blur.MenuDialog
+import app.dialog.DialogAction
+import widget.InputView
+
+/** A fresh dialog spec; chain the with* calls, then build() and display(). */
+fun newDialogBuilder(): MenuDialog.NoteDialogBuilder = MenuDialog.NoteDialogBuilder()
+
+fun MenuDialog.NoteDialogBuilder.withTitle(title: CharSequence?): MenuDialog.NoteDialogBuilder = setTitle(title)
+
+/**
+ * A one-line editor tinted with [color], prefilled with [content]. [required] is the caller's
+ * statement that an empty input is not a value; the callers check the input themselves.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun MenuDialog.NoteDialogBuilder.withEditor(
+        context: Context,
+        color: Int,
+        content: CharSequence? = null,
+        required: Boolean = false,
+        maxLength: Int = 0
+): MenuDialog.NoteDialogBuilder = setEditor(tintColor = color, content = content, maxLength = maxLength)
+
+/** Cancel closes the dialog; confirm hands the dialog, the action and the content view to [onPositive]. */
+fun MenuDialog.NoteDialogBuilder.withBottomButtons(
+        onPositive: (MenuDialog, DialogAction?, InputView?) -> Unit
+): MenuDialog.NoteDialogBuilder = setButtons { dialog, action, content ->
+    if (dialog != null) onPositive(dialog, action, content)
+}
+
+fun MenuDialog.display(fm: FragmentManager, tag: String?) = showDialog(fm, tag)
