@@ -1,5 +1,6 @@
 package dirs
 
+import android.os.Environment
 import me.drarebex.utils.UtilsApp
 import java.io.File
 
@@ -22,4 +23,8 @@ object AppDirs {
     /** Scratch folder for captured and imported images; cleared by the image manager. */
     @JvmStatic
     fun workspaceDir(): String = File(getCacheDir(), "workspace").path
+
+    /** The shared external storage root that external data-source paths are shown relative to. */
+    @JvmStatic
+    fun getBasePath(): String = Environment.getExternalStorageDirectory().path
 }

@@ -49,7 +49,7 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import storage.AppDirs;
+import dirs.AppDirs;
 import storage.LegacyStorage;
 
 /**
