@@ -375,8 +375,8 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
             setSubmitCallback(onSubmit = { dlg, _, content ->
                 val c = (content as DoubleEditorDialogContent).texts
                 callback(
-                    me.drarebex.utils.data.u2bd_2.יי(c.first, 3),
-                    me.drarebex.utils.data.u2bd_2.יי(c.second, 3)
+                    me.drarebex.utils.data.ConvertUtils.toInt(c.first, 3),
+                    me.drarebex.utils.data.ConvertUtils.toInt(c.second, 3)
                 )
                 dlg.dismissDialog()
             })

@@ -25,7 +25,7 @@ import me.drarebex.leafnote.manager.impl.AccountValidator
 import me.drarebex.leafnote.net.model.enums.CodeType
 import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
-import me.drarebex.utils.data.u2c8_2
+import me.drarebex.utils.data.RegexUtils
 import me.drarebex.vmlib.comn.ContainerActivity
 
 @TrackedScreen(name = "code")
@@ -94,7 +94,7 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
             val account = binding.etAccount.textOf()
             // The account must pass one of these two checks before a code is requested. Otherwise
             // only an error toast is shown and nothing is sent.
-            if (u2c8_2.ʼ(account) || u2c8_2.ʿ(account)) {
+            if (RegexUtils.isEmail(account) || RegexUtils.isMobile(account)) {
                 KeyboardUtils.hideKeyboard(binding.root)
                 // Sending and verifying both use CHANGE_PASSWORD, so the code is requested and
                 // checked for the same purpose.

@@ -181,7 +181,7 @@ object LorvaRaManager {
             // Key and IV are stored encrypted with the built-in RSA public key.
             val plainKey = aesKey + iv
             val plainKeyBytes = String(plainKey, Charsets.ISO_8859_1).toByteArray(Charsets.ISO_8859_1)
-            val rsaKey = me.drarebex.utils.data.u2bc_2.ʻ(publicKey)
+            val rsaKey = me.drarebex.utils.data.Base64Utils.decode(publicKey)
             val rsaKeyBytes = EncryptUtils.encryptRSA(plainKeyBytes, rsaKey, 1024, "RSA")
             out.write(byteArrayOf(TAG_RSA_KEY))
             out.write(intToBytes(rsaKeyBytes.size))

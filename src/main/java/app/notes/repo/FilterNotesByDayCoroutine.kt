@@ -3,14 +3,14 @@ package app.notes.repo
 import android.text.format.DateUtils
 import eltetro.NameTopProvider
 import me.drarebex.leafnote.model.Note
-import me.drarebex.utils.data.u2cb_2
+import me.drarebex.utils.data.DataUtils
 import kotlin.math.floor
 
 suspend fun filterNotesByDayCoroutine(
     dateMillis: Long,
     repo: NotesRepo
 ): List<NameTopProvider> {
-    val referenceMillis = u2cb_2.ʼ()
+    val referenceMillis = DataUtils.todayStartMillis()
     // Keep only notes whose day offset from the reference time equals that of dateMillis
     val relDay =
         floor((dateMillis - referenceMillis) * 1.0f / DateUtils.DAY_IN_MILLIS).toLong()

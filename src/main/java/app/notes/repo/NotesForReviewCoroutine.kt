@@ -6,7 +6,6 @@ import app.converter.AppDatabaseHolder
 import me.drarebex.leafnote.manager.impl.NoteFileUtils
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteReviewStats
-import me.drarebex.utils.data.u2cb_2
 import kotlin.math.ln
 import java.util.Date
 
@@ -23,7 +22,7 @@ internal suspend fun notesForReviewCoroutine(repo: NotesRepo): List<Note> {
         .getByRps(notes.map { note -> NoteFileUtils.toRelativePath(note.path) })
         .associateBy { it.rp }
 
-    val now = Date(u2cb_2.ᵎᵎ())
+    val now = Date(System.currentTimeMillis())
     return notes
         .map { note ->
             val stats = statsMap[NoteFileUtils.toRelativePath(note.path)] ?: NoteReviewStats()

@@ -20,8 +20,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 
-import drawables.DrawableUtils;
-
 import java.util.Locale;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -46,7 +44,6 @@ import app.extensions.ResourceUtils;
 import app.tracking.TrackedScreenActivity;
 
 import ui.BackgroundKt;
-import ui.ScreenMetrics;
 import utils.ScreenUtils;
 
 import base.BaseViewModel;
@@ -158,7 +155,7 @@ public abstract class ThemeActivity<VM extends BaseViewModel, T extends ViewBind
     public final void setActionBarIcon(@DrawableRes int iconId) {
         ActionBar actionBar=this.getSupportActionBar();
         if (actionBar != null) {
-            Drawable icon=DrawableUtils.getDrawable(iconId);
+            Drawable icon=ResourceUtils.getDrawable(iconId);
             ThemeStyle themeStyle=this.themeStyle;
             if(themeStyle==null) {
                 Intrinsics.throwUninitializedPropertyAccessException("themeStyle");
@@ -292,7 +289,7 @@ public abstract class ThemeActivity<VM extends BaseViewModel, T extends ViewBind
         // portrait tablet gets 800. top_background_container must exist whenever top_background
         // does.
         if(this.themeStyle.getTopBackground()!=null&&topView!=null) {
-            int screenWidth=ScreenMetrics.getScreenWidth();
+            int screenWidth=ScreenUtils.getScreenWidth();
             FrameLayout testFrame=this.findViewById(R.id.top_background_container);
             ViewGroup.LayoutParams params=testFrame.getLayoutParams();
             if(DeviceUtils.isTablet(this.getAppContextForLayout())) {

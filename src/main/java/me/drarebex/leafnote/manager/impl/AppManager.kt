@@ -1,5 +1,8 @@
 package me.drarebex.leafnote.manager.impl
 
+import android.content.res.Configuration
+import me.drarebex.utils.UtilsApp
+import me.drarebex.utils.device.DeviceUtils
 import me.drarebex.utils.store.KV
 
 /**
@@ -26,4 +29,10 @@ object AppManager {
             KV.get().put(FIRST_LAUNCH_TIME_KEY, System.currentTimeMillis())
         }
     }
+
+    /** The app's current orientation. */
+    fun isLandscape(): Boolean =
+        UtilsApp.getApp().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    fun isTablet(): Boolean = DeviceUtils.isTablet(UtilsApp.getApp())
 }

@@ -18,7 +18,7 @@ import storage.AppDirs;
 import me.drarebex.leafnote.model.FileNaming;
 import me.drarebex.leafnote.model.Folder;
 import me.drarebex.leafnote.model.Note;
-import me.drarebex.utils.data.SourceResolver;
+import me.drarebex.utils.data.TextCodec;
 import me.drarebex.utils.store.KV;
 
 import kotlin.collections.CollectionsKt;
@@ -140,7 +140,7 @@ public final class NoteFileUtils {
             String resolve1;
             try {
                 // Any failure while resolving is treated the same as an unresolvable source.
-                resolve1 = SourceResolver.resolve(src);
+                resolve1 = TextCodec.decode(src);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 resolve1 = null;

@@ -17,7 +17,7 @@ import me.drarebex.leafnote.net.model.enums.AppGoodsType
 import me.drarebex.leafnote.net.model.enums.PayWay
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.utils.data.EncryptUtils
-import me.drarebex.utils.data.u2cb_2
+import me.drarebex.utils.data.DataUtils
 import me.drarebex.utils.store.KV
 import premium.PayCommitContent
 import user.repo.DeviceRepo
@@ -131,7 +131,7 @@ object PremiumManager {
 
     fun shouldShowGuideHelp(): Boolean {
         val time = KV.get().getLong(GUIDE_HELP_TIP_KEY)
-        return !u2cb_2.ˎˎ(time)
+        return !DataUtils.isToday(time)
     }
 
     fun savePaymentState(payWay: PayWay, time: Long) {
