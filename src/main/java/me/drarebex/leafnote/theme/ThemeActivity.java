@@ -249,7 +249,7 @@ public abstract class ThemeActivity<VM extends BaseViewModel, T extends ViewBind
 
     @Override
     public void attachBaseContext(@Nullable Context newBase) {
-        // The unwrapped context is kept for getOriginalContext. Only the super call receives the
+        // The unwrapped context is kept for getContext2. Only the super call receives the
         // locale-wrapped one.
         this.baseContext = newBase;
         super.attachBaseContext(LocaleUtils.wrapContext(newBase));
@@ -257,7 +257,7 @@ public abstract class ThemeActivity<VM extends BaseViewModel, T extends ViewBind
 
     @Override
     @Nullable
-    public Context getOriginalContext() {
+    public Context getContext2() {
         return this.baseContext;
     }
 

@@ -23,7 +23,7 @@ abstract class BaseSetting<T : BaseViewModel> : BasePreferenceFragment<T>() {
      * The theme is read once, when the fragment is built, so later theme changes do not alter icon
      * tints.
      */
-    val themeStyle: ThemeStyle = ThemeUtils.getAppTheme().theme
+    val themeStyle: ThemeStyle = ThemeUtils.getInstance().theme
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
