@@ -10,8 +10,8 @@ import app.common2.formatTime
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import app.extensions.tintDrawable
-import app.livedata.ObserverBuilder
-import app.livedata.StickyLiveData
+import livedata.ObserverBuilder
+import livedata.StickyLiveData
 import app.theme.ThemeUtils
 import app.tracking.TrackedScreen
 import app.viewmodel.MessageViewModel
