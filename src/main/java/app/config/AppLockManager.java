@@ -29,7 +29,7 @@ import me.drarebex.utils.store.KV;
 import app.background.BackgroundKt;
 import app.blur.MenuDialog;
 import app.blur.MenuDialogKt;
-import app.common2.CommonUtilsKt;
+import app.common2.GlobalCustomKt;
 import app.common2.DateFormatStyle;
 import app.dialog.DialogAction;
 import app.dialog2.SecurityQuestionDialog;
@@ -261,7 +261,7 @@ public final class AppLockManager {
 
             public final void setupEditor(@NotNull TextInputView.Editor useEditor) {
                 Intrinsics.checkNotNullParameter(useEditor, "$this$useEditor");
-                useEditor.setText(CommonUtilsKt.formatDate$default(TimeUtils.now(), DateFormatStyle.DATE_TIME, null, false, 6, null) + " (" + currentSeconds + ")");
+                useEditor.setText(GlobalCustomKt.formatDate$default(TimeUtils.now(), DateFormatStyle.DATE_TIME, null, false, 6, null) + " (" + currentSeconds + ")");
                 final ThemeStyle themeStyle = titleTheme;
                 TextStyleBeanBuilder textStyleBeanBuilder = new TextStyleBeanBuilder();
                 textStyleBeanBuilder.withSize(14.0f);
