@@ -3,6 +3,7 @@ package me.drarebex.leafnote.manager.impl
 import android.content.res.Configuration
 import me.drarebex.utils.UtilsApp
 import me.drarebex.utils.device.DeviceUtils
+import android.os.Build
 import me.drarebex.utils.store.KV
 
 /**
@@ -35,4 +36,8 @@ object AppManager {
         UtilsApp.getApp().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     fun isTablet(): Boolean = DeviceUtils.isTablet(UtilsApp.getApp())
+
+    /** Android 11 (API 30) and later, where files outside the app go through the storage framework. */
+    @JvmStatic
+    fun isAndroid11OrHigher(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 }
