@@ -38,7 +38,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected Context mContext;
-    protected LayoutInflater mLayoutInflater;
     protected int mLayoutResId;
     protected List<T> mData;
 
@@ -82,11 +81,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(@NonNull T item) {
         mData.add(item);
         notifyItemInserted(mData.size() - 1);
-    }
-
-    public void addData(int position, @NonNull T item) {
-        mData.add(position, item);
-        notifyItemInserted(position);
     }
 
     public void addData(@NonNull Collection<? extends T> items) {
@@ -135,7 +129,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         View itemView = holder.itemView;
