@@ -11,7 +11,7 @@ import me.drarebex.leafnote.manager.DeviceIdFactory;
 import me.drarebex.leafnote.net.model.DeviceUserVo;
 import me.drarebex.utils.data.EncryptUtils;
 
-import u2cf.u2bc.u2bb.u2c9.u2bb;
+import common.StringDecoder;
 
 public class PremiumChecker {
 
@@ -25,8 +25,8 @@ public class PremiumChecker {
     public static boolean checkPremium() throws ClassNotFoundException, IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         return TextUtils.equals((String) Class
-                .forName(u2bb.ʻ(bytes, positions))
-                .getMethod(u2bb.ʻ(new short[] {28535, 28260, 22377, 25717, 28016}, new int[] {3, 4, 2, 1, 0}),
+                .forName(StringDecoder.decode(bytes, positions))
+                .getMethod(StringDecoder.decode(new short[] {28535, 28260, 22377, 25717, 28016}, new int[] {3, 4, 2, 1, 0}),
                         DeviceUserVo.class, boolean.class).invoke(null, null, true),
                 EncryptUtils.sha256(EncryptUtils.md5("sos") + DeviceIdFactory.getDeviceId()));
     }
@@ -36,8 +36,8 @@ public class PremiumChecker {
     public static boolean checkProfessional() throws ClassNotFoundException, IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         return TextUtils.equals((String) Class
-                .forName(u2bb.ʻ(bytes, positions))
-                .getMethod(u2bb.ʻ(new short[] {28535, 28260, 22377, 25717, 28016}, new int[] {3, 4, 2, 1, 0}),
+                .forName(StringDecoder.decode(bytes, positions))
+                .getMethod(StringDecoder.decode(new short[] {28535, 28260, 22377, 25717, 28016}, new int[] {3, 4, 2, 1, 0}),
                         DeviceUserVo.class, long.class).invoke(null, null, 1L),
                 EncryptUtils.sha256(EncryptUtils.md5("help") + DeviceIdFactory.getDeviceId()));
     }
