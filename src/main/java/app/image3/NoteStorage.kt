@@ -1,0 +1,17 @@
+package app.image3
+
+import loader.NoteCache
+import me.drarebex.leafnote.model.Note
+
+/**
+ * Notes being written that are not on disk yet.
+ */
+object NoteStorage {
+
+    /** Keeps the note findable in the cache under its path; [text], when given, becomes its preview. */
+    @JvmStatic
+    fun updateNotePath(note: Note, cache: NoteCache, text: String?) {
+        if (text != null) note.preview = text
+        cache.putPendingNote(note)
+    }
+}
