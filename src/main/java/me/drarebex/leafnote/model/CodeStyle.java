@@ -5,7 +5,6 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Metadata;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -17,13 +16,6 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 import user.repo.AppRepo;
 
-@Metadata(
-   mv = {1, 9, 0},
-   k = 1,
-   xi = 48,
-   d1 = {"\u0000\u001e\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\u0000\n\u0002\u0010\b\n\u0000\n\u0002\u0010\u000e\n\u0000\n\u0002\u0010\u000b\n\u0002\b.\b\u0086\u0081\u0002\u0018\u0000 42\b\u0012\u0004\u0012\u00020\u00000\u0001:\u00014BG\b\u0002\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\b\b\u0002\u0010\u0004\u001a\u00020\u0005\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u0012\u0006\u0010\b\u001a\u00020\u0005\u0012\b\b\u0002\u0010\t\u001a\u00020\u0005\u0012\b\b\u0002\u0010\n\u001a\u00020\u0007\u0012\b\b\u0002\u0010\u000b\u001a\u00020\u0007¢\u0006\u0002\u0010\fR\u0011\u0010\t\u001a\u00020\u0005¢\u0006\b\n\u0000\u001a\u0004\b\r\u0010\u000eR\u0011\u0010\u0002\u001a\u00020\u0003¢\u0006\b\n\u0000\u001a\u0004\b\u000f\u0010\u0010R\u0011\u0010\u0006\u001a\u00020\u0007¢\u0006\b\n\u0000\u001a\u0004\b\u0011\u0010\u0012R\u0011\u0010\u0004\u001a\u00020\u0005¢\u0006\b\n\u0000\u001a\u0004\b\u0013\u0010\u000eR\u0011\u0010\n\u001a\u00020\u0007¢\u0006\b\n\u0000\u001a\u0004\b\u0014\u0010\u0012R\u0011\u0010\u000b\u001a\u00020\u0007¢\u0006\b\n\u0000\u001a\u0004\b\u0015\u0010\u0012R\u0011\u0010\b\u001a\u00020\u0005¢\u0006\b\n\u0000\u001a\u0004\b\u0016\u0010\u000ej\u0002\b\u0017j\u0002\b\u0018j\u0002\b\u0019j\u0002\b\u001aj\u0002\b\u001bj\u0002\b\u001cj\u0002\b\u001dj\u0002\b\u001ej\u0002\b\u001fj\u0002\b j\u0002\b!j\u0002\b\"j\u0002\b#j\u0002\b$j\u0002\b%j\u0002\b&j\u0002\b'j\u0002\b(j\u0002\b)j\u0002\b*j\u0002\b+j\u0002\b,j\u0002\b-j\u0002\b.j\u0002\b/j\u0002\b0j\u0002\b1j\u0002\b2j\u0002\b3¨\u00065"},
-   d2 = {"Lme/drarebex/leafnote/model/CodeStyle;", "", "id", "", "link", "", "light", "", "styleName", "css", "premiumRequired", "professionalRequired", "(Ljava/lang/String;IILjava/lang/String;ZLjava/lang/String;Ljava/lang/String;ZZ)V", "getCss", "()Ljava/lang/String;", "getId", "()I", "getLight", "()Z", "getLink", "getPremiumRequired", "getProfessionalRequired", "getStyleName", "MONOKAI_SUBLIME", "SOLARIZED_DARK", "SOLARIZED_LIGHT", "MONO_BLUE", "TOMORROW", "TOMORROW_NIGHT", "COLOR_BREWER", "ANDROIDSTUDIO", "DRACULA", "VS", "VS2015", "ATOM_ONE_LIGHT", "ATOM_ONE_DARK", "DEFAULT", "GITHUB", "RAILSCASTS", "ZENBURN", "AGATE", "RAINBOW", "ARTA", "DOCCO", "IDEA", "NIGHT_OWL", "NNFX", "SCHOOL_BOOK", "SRCERY", "STACKOVERFLOW_LIGHT", "STACKOVERFLOW_DARK", "SUNBURST", "Companion", "app_prodRelease"}
-)
 public enum CodeStyle {
    MONOKAI_SUBLIME(0, "<link rel=\"stylesheet\" href=\"https://cdn.bootcss.com/highlight.js/8.0/styles/monokai_sublime.min.css\">", false, "Monokai Sublime", null, false, false, 112, null),
    SOLARIZED_DARK(1, "<link rel=\"stylesheet\" href=\"https://cdn.bootcss.com/highlight.js/8.0/styles/solarized_dark.min.css\">", false, "Solarized Dark", null, false, false, 112, null),
@@ -127,13 +119,6 @@ public enum CodeStyle {
       return CodeStyle.Companion.getTypeById(id);
    }
 
-   @Metadata(
-      mv = {1, 9, 0},
-      k = 1,
-      xi = 48,
-      d1 = {"\u0000\u001e\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0000\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002¢\u0006\u0002\u0010\u0002J\f\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004J\f\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004J\u0010\u0010\u0007\u001a\u00020\u00052\u0006\u0010\b\u001a\u00020\tH\u0007¨\u0006\n"},
-      d2 = {"Lme/drarebex/leafnote/model/CodeStyle$Companion;", "", "()V", "getDarkStyle", "", "Lme/drarebex/leafnote/model/CodeStyle;", "getLightStyle", "getTypeById", "id", "", "app_prodRelease"}
-   )
    @SourceDebugExtension({"SMAP\nCodeStyle.kt\nKotlin\n*S Kotlin\n*F\n+ 1 CodeStyle.kt\nme/drarebex/leafnote/model/CodeStyle$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,301:1\n3792#2:302\n4307#2,2:303\n3792#2:305\n4307#2,2:306\n*S KotlinDebug\n*F\n+ 1 CodeStyle.kt\nme/drarebex/leafnote/model/CodeStyle$Companion\n*L\n284#1:302\n284#1:303,2\n289#1:305\n289#1:306,2\n*E\n"})
    public static final class Companion {
       private Companion() {

@@ -13,7 +13,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.ColorInt;
 
 import kotlin.jvm.JvmStatic;
-import kotlin.Metadata;
 
 import user.repo.AppRepo;
 import app.extensions.ResourceUtils;
@@ -21,15 +20,6 @@ import app.extensions.ResourceUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(d1 = "\u00000\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0011\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u001b\b\u0086\u0001\u0018\0 82\b\u0012\u0004\u0012\u00020\u00000\u0001:\u00018BY\b\u0002\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0003\u0010\u0004\u001a\u0004\u0018\u00010\u0003\u0012\b\b\u0001\u0010\u0005\u001a\u00020\u0003\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u0012\n\b\u0003\u0010\b\u001a\u0004\u0018\u00010\u0003\u0012\n\b\u0002\u0010\t\u001a\u0004\u0018\u00010\n\u0012\b\b\u0002\u0010\u000b\u001a\u00020\u0007\u0012\b\b\u0002\u0010\f\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\rJ\u000e\u0010\u001b\u001a\u00020\u001c2\u0006\u0010\u001d\u001a\u00020\u001eR\u0015\u0010\u0004\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\n\n\u0002\u0010\u0010\u001a\u0004\b\u000e\u0010\u000fR\u0015\u0010\b\u001a\u0004\u0018\u00010\u0003\u00a2\u0006\n\n\u0002\u0010\u0010\u001a\u0004\b\u0011\u0010\u000fR\u0013\u0010\t\u001a\u0004\u0018\u00010\n\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u0013R\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u0014\u0010\u0015R\u0011\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0016\u0010\u0017R\u0011\u0010\u000b\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0018\u0010\u0017R\u0011\u0010\f\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0019\u0010\u0017R\u0011\u0010\u0005\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u001a\u0010\u0015j\u0002\b\u001fj\u0002\b j\u0002\b!j\u0002\b\"j\u0002\b#j\u0002\b$j\u0002\b%j\u0002\b&j\u0002\b'j\u0002\b(j\u0002\b)j\u0002\b*j\u0002\b+j\u0002\b,j\u0002\b-j\u0002\b.j\u0002\b/j\u0002\b0j\u0002\b1j\u0002\b2j\u0002\b3j\u0002\b4j\u0002\b5j\u0002\b6j\u0002\b7\u00a8\u00069", d2 = {"Lme/drarebex/leafnote/model/EditorStyle;",
-        "", "id", "", "backgroundColor", "textColor", "light", "", "backgroundRes", "bgImageUrl", "", "premiumRequired",
-        "professionalRequired", "(Ljava/lang/String;IILjava/lang/Integer;IZLjava/lang/Integer;Ljava/lang/String;ZZ)V",
-        "getBackgroundColor", "()Ljava/lang/Integer;", "Ljava/lang/Integer;", "getBackgroundRes", "getBgImageUrl",
-        "()Ljava/lang/String;", "getId", "()I", "getLight", "()Z", "getPremiumRequired", "getProfessionalRequired",
-        "getTextColor", "applyBackground", "", "v", "Landroid/widget/ImageView;", "DEFAULT", "THEME_1", "THEME_2",
-        "THEME_3", "THEME_4", "THEME_5", "THEME_6", "THEME_7", "THEME_8", "THEME_9", "THEME_10", "THEME_11", "THEME_12",
-        "THEME_13", "THEME_24", "THEME_15", "THEME_14", "THEME_16", "THEME_17", "THEME_18", "THEME_19", "THEME_20",
-        "THEME_21", "THEME_22", "THEME_23", "Companion", "app_nationalRelease"}, k = 1, mv = {1, 5, 1}, xi = 48)
 public enum EditorStyle {
 
     DEFAULT             (0, 0, 0, false),
@@ -168,9 +158,6 @@ public enum EditorStyle {
     @NotNull
     public static final Companion Companion = new Companion();
 
-    @Metadata(d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\f\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004J\f\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004J\u0010\u0010\u0007\u001a\u00020\u00052\u0006\u0010\b\u001a\u00020\tH\u0007\u00a8\u0006\n", d2 = {"Lme/drarebex/leafnote/model/EditorStyle$Companion;",
-            "", "()V", "getDarkStyle", "", "Lme/drarebex/leafnote/model/EditorStyle;", "getLightStyle", "getTypeById",
-            "id", "", "app_nationalRelease"}, k = 1, mv = {1, 5, 1}, xi = 48)
     public static final class Companion {
 
 
