@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.imagehost.ImageHostConfig;
 import app.imagehost.ImageHostManager;
-import app.util2.DimenUtils;
+import app.extensions.DimenUtils;
 import app.extensions.ResourceUtils;
 import app.extensions.ViewClickKt;
 import me.drarebex.leafnote.databinding.DialogImageHostConfigBinding;

@@ -141,7 +141,7 @@ public final class ImageHostManager {
                 ImageHostConfig.GitHubConfig gc = (ImageHostConfig.GitHubConfig) config;
                 json = new JSONObject();
                 json.put("username", gc.getUsername());
-                json.put("repo", gc.getRepo());
+                json.put("repo", gc.getRepoName());
                 json.put("branch", gc.getBranch());
                 json.put("accessToken", gc.getAccessToken());
                 json.put("useCDN", gc.getUseCDN());
@@ -149,7 +149,7 @@ public final class ImageHostManager {
                 ImageHostConfig.GiteeConfig gc = (ImageHostConfig.GiteeConfig) config;
                 json = new JSONObject();
                 json.put("username", gc.getUsername());
-                json.put("repo", gc.getRepo());
+                json.put("repo", gc.getRepoName());
                 json.put("branch", gc.getBranch());
                 json.put("accessToken", gc.getAccessToken());
             } else if (config instanceof ImageHostConfig.QiniuConfig) {
@@ -209,8 +209,8 @@ public final class ImageHostManager {
         }
 
         ImageUploader uploader = ImageUploaderFactory.INSTANCE.createUploader(config);
-        // The target name is left to the uploader's default value.
-        return ImageUploader.DefaultImpls.uploadFile$default(uploader, file, null, continuation, 2, null);
+        // A null target name leaves the file's own name.
+        return uploader.uploadFile(file, null, continuation);
     }
 
     // Rethrows checked exceptions without declaring them.

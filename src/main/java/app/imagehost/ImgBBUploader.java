@@ -53,7 +53,7 @@ public final class ImgBBUploader implements ImageUploader {
             @NotNull Continuation<? super ImageUploadResult> continuation) {
         ImageUploadResult result;
         try {
-            HttpUrl apiUrl = HttpUrl.Companion.parse(IMGBB_API_URL);
+            HttpUrl apiUrl = HttpUrl.Companion.parse(ImageHostConfig.endpoint(IMGBB_API_URL));
             HttpUrl.Builder urlBuilder;
             if (apiUrl != null) {
                 urlBuilder = apiUrl.newBuilder();
@@ -78,7 +78,7 @@ public final class ImgBBUploader implements ImageUploader {
                     || (requestUrl = builtUrl.toString()) == null) {
                 // This URL carries only the key, so a configured expiration is dropped on this
                 // path.
-                requestUrl = IMGBB_API_URL + "?key=" + config.getApiKey();
+                requestUrl = ImageHostConfig.endpoint(IMGBB_API_URL) + "?key=" + config.getApiKey();
             }
             MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("image", filename,

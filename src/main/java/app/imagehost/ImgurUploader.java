@@ -53,7 +53,7 @@ public final class ImgurUploader implements ImageUploader {
                     .addFormDataPart("image", filename,
                     RequestBody.Companion.create(bytes, MediaType.Companion.get("image/*"))).build();
             // Authorization is sent as "Client-ID " followed by the configured client id.
-            Request request = new Request.Builder().url("https://api.imgur.com/3/image")
+            Request request = new Request.Builder().url(ImageHostConfig.endpoint("https://api.imgur.com/3/image"))
                     .header("Authorization", "Client-ID " + config.getClientId()).post(body).build();
             // execute() is synchronous and blocks the calling thread until the response arrives.
             Response response = httpClient.newCall(request).execute();

@@ -13,9 +13,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class MinioUploader implements ImageUploader {
    @NotNull
-   public final UploaderConfig.MinioConfig config;
+   public final ImageHostConfig.MinioConfig config;
 
-   public MinioUploader(@NotNull UploaderConfig.MinioConfig config) {
+   public MinioUploader(@NotNull ImageHostConfig.MinioConfig config) {
       this.config = config;
    }
 

@@ -31,11 +31,11 @@ import org.json.JSONObject;
  */
 public final class QiniuUploader implements ImageUploader {
    @NotNull
-   public final UploaderConfig.QiniuConfig config;
+   public final ImageHostConfig.QiniuConfig config;
    @NotNull
    public final OkHttpClient client;
 
-   public QiniuUploader(@NotNull UploaderConfig.QiniuConfig config) {
+   public QiniuUploader(@NotNull ImageHostConfig.QiniuConfig config) {
       this.config = config;
       // One client per uploader, so connections are pooled only within this instance.
       this.client = new OkHttpClient();
@@ -58,13 +58,13 @@ public final class QiniuUploader implements ImageUploader {
       try {
          // Key is "<prefix>/<datePath>/<safeName>", or "<datePath>/<safeName>" when the prefix is
          // blank. The sanitized name is also sent as the multipart file name.
-         String datePath = UploadNames.INSTANCE.datePath();
+         String datePath = UploadNames.INSTANCE.getDatePath();
 
          String safeName = UploadNames.INSTANCE.safeFileName(objectName);
 
-         String key = StringsKt.isBlank(config.getPrefix())
+         String key = StringsKt.isBlank(config.getPath())
                ? datePath + "/" + safeName
-               : config.getPrefix() + "/" + datePath + "/" + safeName;
+               : config.getPath() + "/" + datePath + "/" + safeName;
 
          JSONObject putPolicy = new JSONObject();
          putPolicy.put("scope", config.getBucket());
@@ -81,7 +81,7 @@ public final class QiniuUploader implements ImageUploader {
                .addFormDataPart("file", safeName, RequestBody.create(data, mediaType))
                .build();
 
-         String endpoint = "https://upload-" + config.getRegion() + ".qiniup.com";
+         String endpoint = ImageHostConfig.endpoint("https://upload-" + config.getRegion() + ".qiniup.com");
          Request request = new Request.Builder()
                .url(endpoint)
                .post(multipartBody)

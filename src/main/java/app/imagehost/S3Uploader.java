@@ -13,9 +13,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class S3Uploader implements ImageUploader {
    @NotNull
-   public final UploaderConfig.S3Config config;
+   public final ImageHostConfig.S3Config config;
 
-   public S3Uploader(@NotNull UploaderConfig.S3Config config) {
+   public S3Uploader(@NotNull ImageHostConfig.S3Config config) {
       this.config = config;
    }
 

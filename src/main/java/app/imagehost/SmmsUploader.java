@@ -23,11 +23,11 @@ import org.json.JSONObject;
  */
 public final class SmmsUploader implements ImageUploader {
    @NotNull
-   public final UploaderConfig.SmmsConfig config;
+   public final ImageHostConfig.SmmsConfig config;
    @NotNull
    public final OkHttpClient client;
 
-   public SmmsUploader(@NotNull UploaderConfig.SmmsConfig config) {
+   public SmmsUploader(@NotNull ImageHostConfig.SmmsConfig config) {
       this.config = config;
       this.client = new OkHttpClient();
    }
@@ -54,7 +54,7 @@ public final class SmmsUploader implements ImageUploader {
                .build();
 
          Request request = new Request.Builder()
-               .url("https://sm.ms/api/v2/upload")
+               .url(ImageHostConfig.endpoint("https://sm.ms/api/v2/upload"))
                .header("Authorization", config.getToken())
                .post(multipartBody)
                .build();

@@ -23,11 +23,11 @@ import org.json.JSONObject;
  */
 public final class TelegramUploader implements ImageUploader {
    @NotNull
-   public final UploaderConfig.TelegramConfig config;
+   public final ImageHostConfig.TelegramConfig config;
    @NotNull
    public final OkHttpClient client;
 
-   public TelegramUploader(@NotNull UploaderConfig.TelegramConfig config) {
+   public TelegramUploader(@NotNull ImageHostConfig.TelegramConfig config) {
       this.config = config;
       // One client per uploader. Both the sendPhoto and getFile calls reuse it.
       this.client = new OkHttpClient();
@@ -50,7 +50,7 @@ public final class TelegramUploader implements ImageUploader {
       try {
          // Upload takes two requests: sendPhoto sends the image to chat_id, then getFile resolves
          // its file_id to a download path. getFile runs only after sendPhoto succeeds.
-         String sendPhotoUrl = "https://api.telegram.org/bot" + config.getBotToken() + "/sendPhoto";
+         String sendPhotoUrl = ImageHostConfig.endpoint("https://api.telegram.org/bot" + config.getToken() + "/sendPhoto");
 
          MediaType mediaType = MediaType.get("image/*");
          MultipartBody multipartBody = new MultipartBody.Builder()
@@ -96,7 +96,7 @@ public final class TelegramUploader implements ImageUploader {
 
                   // The same bot token authorizes getFile. file_id is appended to the query as
                   // returned.
-                  String getFileUrl = "https://api.telegram.org/bot" + config.getBotToken() + "/getFile?file_id=" + fileId;
+                  String getFileUrl = ImageHostConfig.endpoint("https://api.telegram.org/bot" + config.getToken() + "/getFile?file_id=" + fileId);
                   Request getFileRequest = new Request.Builder()
                         .url(getFileUrl)
                         .get()
@@ -122,7 +122,7 @@ public final class TelegramUploader implements ImageUploader {
 
                         // Downloads use the separate /file/bot<token>/ path, not the method path,
                         // with file_path appended.
-                        String fileUrl = "https://api.telegram.org/file/bot" + config.getBotToken() + "/" + filePath;
+                        String fileUrl = ImageHostConfig.endpoint("https://api.telegram.org/file/bot" + config.getToken() + "/" + filePath);
                         result = new ImageUploadResult(true, fileUrl, null, 4, null);
                      }
                   }

@@ -31,4 +31,10 @@ public final class UploadNames {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         return sdf.format(new Date());
     }
+
+    /** The name with every character but letters, digits, '.', '-' and '_' replaced by '_'. */
+    @NotNull
+    public final String safeFileName(@NotNull String name) {
+        return name.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
 }

@@ -79,14 +79,14 @@ class ImageViewModel(application: Application) : BaseViewModel(application) {
         // Create uploader and test
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val uploader = app.imagehost.ImageUploaderFactory.createUploader(config)
-                val result = uploader.upload(testContent, testFileName)
+                val uploader = ImageUploaderFactory.INSTANCE.createUploader(config)
+                val result = uploader.uploadBytes(testContent, testFileName)
                 
                 withContext(Dispatchers.Main) {
                     if (result.isSuccess) {
                         success(true)
                     } else {
-                        failure<Boolean>("1", result.messageText ?: "Unknown error")
+                        failure<Boolean>("1", result.message ?: "Unknown error")
                     }
                 }
             } catch (e: Exception) {

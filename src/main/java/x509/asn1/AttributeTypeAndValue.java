@@ -1,9 +1,9 @@
 package x509.asn1;
 
-import asn1.Asn1Class;
-import asn1.Asn1Field;
-import asn1.Asn1OpaqueObject;
-import asn1.Asn1Type;
+import com.android.apksig.internal.asn1.Asn1Class;
+import com.android.apksig.internal.asn1.Asn1Field;
+import com.android.apksig.internal.asn1.Asn1OpaqueObject;
+import com.android.apksig.internal.asn1.Asn1Type;
 
 @Asn1Class(type = Asn1Type.SEQUENCE)
 public class AttributeTypeAndValue {

@@ -10,17 +10,17 @@ import java.util.List;
 
 import javax.security.auth.x500.X500Principal;
 
-import asn1.Asn1Class;
-import asn1.Asn1Field;
-import asn1.Asn1OpaqueObject;
-import asn1.Asn1Type;
+import com.android.apksig.internal.asn1.Asn1Class;
+import com.android.apksig.internal.asn1.Asn1Field;
+import com.android.apksig.internal.asn1.Asn1OpaqueObject;
+import com.android.apksig.internal.asn1.Asn1Type;
 
-import codec.Buffers;
-import codec.EncodedCertificate;
-import codec.X509Parser;
-import model.AlgorithmIdentifier;
-import model.CertSelector;
-import model.IssuerAndSerial;
+import com.android.apksig.internal.util.ByteBufferUtils;
+import com.android.apksig.internal.util.GuaranteedEncodedFormX509Certificate;
+import com.android.apksig.internal.util.X509CertificateUtils;
+import com.android.apksig.internal.pkcs7.AlgorithmIdentifier;
+import com.android.apksig.internal.pkcs7.IssuerAndSerialNumber;
+import com.android.apksig.internal.pkcs7.SignerIdentifier;
 
 /**
  * Represents the ASN.1 structure of a X509 certificate.
@@ -39,7 +39,7 @@ public class Certificate2 {
     /**
      * Returns the first certificate in iteration order that matches, or null if none does.
      */
-    public static X509Certificate findMatching(Collection<X509Certificate> certs, CertSelector selector) {
+    public static X509Certificate findMatching(Collection<X509Certificate> certs, SignerIdentifier selector) {
         for ( X509Certificate cert : certs ) {
             if ( matches(cert, selector) ) {
                 return cert;
@@ -51,17 +51,17 @@ public class Certificate2 {
     /**
      * Only issuer and serial are compared; a selector without them matches nothing.
      */
-    public static boolean matches(X509Certificate cert, CertSelector selector) {
-        IssuerAndSerial criteria = selector.issuerAndSerial;
+    public static boolean matches(X509Certificate cert, SignerIdentifier selector) {
+        IssuerAndSerialNumber criteria = selector.issuerAndSerialNumber;
         if ( criteria == null ) {
             return false;
         }
 
         // The issuer is re-encoded and wrapped in X500Principal, so names compare as principals
         // rather than as raw bytes.
-        byte[] issuerDer = Buffers.toBytes(criteria.issuer.getEncoded());
+        byte[] issuerDer = ByteBufferUtils.toByteArray(criteria.issuer.getEncoded());
         X500Principal criteriaName = new X500Principal(issuerDer);
-        return criteria.serialNumber.equals(cert.getSerialNumber()) && criteriaName.equals(cert.getIssuerX500Principal());
+        return criteria.certificateSerialNumber.equals(cert.getSerialNumber()) && criteriaName.equals(cert.getIssuerX500Principal());
     }
 
     /**
@@ -75,11 +75,11 @@ public class Certificate2 {
 
         List<X509Certificate> certs = new ArrayList<>(encodedChain.size());
         for ( int i = 0; i < encodedChain.size(); i++ ) {
-            byte[] encoded = Buffers.toBytes(encodedChain.get(i).getEncoded());
+            byte[] encoded = ByteBufferUtils.toByteArray(encodedChain.get(i).getEncoded());
 
             X509Certificate cert;
             try {
-                cert = X509Parser.parse(encoded);
+                cert = X509CertificateUtils.generateCertificate(encoded);
             }
             catch (CertificateException e) {
                 // The number in the message is one-based; changing i here has no effect because
@@ -88,7 +88,7 @@ public class Certificate2 {
             }
 
             // The original bytes are kept next to the parsed certificate.
-            certs.add(new EncodedCertificate(cert, encoded));
+            certs.add(new GuaranteedEncodedFormX509Certificate(cert, encoded));
         }
         return certs;
     }

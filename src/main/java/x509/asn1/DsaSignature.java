@@ -2,9 +2,9 @@ package x509.asn1;
 
 import java.math.BigInteger;
 
-import asn1.Asn1Class;
-import asn1.Asn1Field;
-import asn1.Asn1Type;
+import com.android.apksig.internal.asn1.Asn1Class;
+import com.android.apksig.internal.asn1.Asn1Field;
+import com.android.apksig.internal.asn1.Asn1Type;
 
 /**
  * DSA signature body: the integers r and s, in that order.

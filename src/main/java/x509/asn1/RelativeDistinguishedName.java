@@ -2,9 +2,9 @@ package x509.asn1;
 
 import java.util.List;
 
-import asn1.Asn1Class;
-import asn1.Asn1Field;
-import asn1.Asn1Type;
+import com.android.apksig.internal.asn1.Asn1Class;
+import com.android.apksig.internal.asn1.Asn1Field;
+import com.android.apksig.internal.asn1.Asn1Type;
 
 /**
  * Wrapper only; the SET OF below forms a single RDN.

@@ -2,11 +2,11 @@ package x509.asn1;
 
 import java.nio.ByteBuffer;
 
-import asn1.Asn1Class;
-import asn1.Asn1Field;
-import asn1.Asn1Type;
+import com.android.apksig.internal.asn1.Asn1Class;
+import com.android.apksig.internal.asn1.Asn1Field;
+import com.android.apksig.internal.asn1.Asn1Type;
 
-import model.AlgorithmIdentifier;
+import com.android.apksig.internal.pkcs7.AlgorithmIdentifier;
 
 @Asn1Class(type = Asn1Type.SEQUENCE)
 public class SubjectPublicKeyInfo {

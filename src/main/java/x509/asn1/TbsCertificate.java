@@ -4,12 +4,12 @@ import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import asn1.Asn1Class;
-import asn1.Asn1Field;
-import asn1.Asn1Tagging;
-import asn1.Asn1Type;
+import com.android.apksig.internal.asn1.Asn1Class;
+import com.android.apksig.internal.asn1.Asn1Field;
+import com.android.apksig.internal.asn1.Asn1Tagging;
+import com.android.apksig.internal.asn1.Asn1Type;
 
-import model.AlgorithmIdentifier;
+import com.android.apksig.internal.pkcs7.AlgorithmIdentifier;
 
 /**
  * Field indexes follow the encoded order of the TBS structure.

@@ -1,8 +1,8 @@
 package x509.asn1;
 
-import asn1.Asn1Class;
-import asn1.Asn1Field;
-import asn1.Asn1Type;
+import com.android.apksig.internal.asn1.Asn1Class;
+import com.android.apksig.internal.asn1.Asn1Field;
+import com.android.apksig.internal.asn1.Asn1Type;
 
 /**
  * Alternatives carry no index; the decoded tag selects which string is set.

@@ -1,8 +1,8 @@
 package x509.asn1;
 
-import asn1.Asn1Class;
-import asn1.Asn1Field;
-import asn1.Asn1Type;
+import com.android.apksig.internal.asn1.Asn1Class;
+import com.android.apksig.internal.asn1.Asn1Field;
+import com.android.apksig.internal.asn1.Asn1Type;
 
 /**
  * Each bound is independently either UTCTime or GeneralizedTime.

@@ -7,7 +7,7 @@ class ImageHostEnabledListener : Preference.OnPreferenceChangeListener {
     override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         // Only Boolean true enables it; returning true lets the preference keep the change.
         val checked = newValue == true
-        ImageHostManager.setEnabled(checked)
+        ImageHostManager.INSTANCE.setEnabled(checked)
         return true
     }
 }

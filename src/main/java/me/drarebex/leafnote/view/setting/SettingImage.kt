@@ -236,7 +236,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
             key = "key_set_image_host_enable",
             icRes = R.drawable.ic_image_host_enable,
         )
-        (hostEnablePreference as? SwitchPreference)?.isChecked = ImageHostManager.isEnabled()
+        (hostEnablePreference as? SwitchPreference)?.isChecked = ImageHostManager.INSTANCE.isEnabled()
         hostEnablePreference?.onPreferenceChangeListener = HostEnableChangeListener()
 
         hostPreference = setPreferenceIconByKey(
@@ -292,7 +292,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
         builder.addMessageText(stringOf(R.string.image_host_select_title))
         builder.addSelectableList(items, false) { dlg, item ->
             val type = ImageHostType.availableTypes()[item.id]
-            ImageHostManager.setHostType(type)
+            ImageHostManager.INSTANCE.setHostType(type)
             updateHostSummary()
             dlg.dismiss()
         }
@@ -307,7 +307,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
     }
 
     fun showHostConfigDialog() {
-        val host = ImageHostManager.getHostType()
+        val host = ImageHostManager.INSTANCE.getHostType()
         if (host == ImageHostType.DEFAULT) {
             showToastRes(R.string.image_host_select_first)
             return
@@ -335,9 +335,9 @@ class SettingImage : BaseSetting<ImageViewModel>() {
     }
 
     fun updateHostSummary() {
-        val host = ImageHostManager.getHostType()
+        val host = ImageHostManager.INSTANCE.getHostType()
         hostPreference?.summary = host.label
-        val config = ImageHostManager.loadConfig(host)
+        val config = ImageHostManager.INSTANCE.loadConfig(host)
         if (config != null) {
             hostConfigPreference?.summary = stringOf(R.string.image_host_configured)
         } else {

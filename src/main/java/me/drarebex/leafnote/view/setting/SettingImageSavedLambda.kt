@@ -17,7 +17,7 @@ internal class SettingImageSavedLambda(
 
     override fun invoke(dialog: MenuDialog?) {
         // The config is stored before the summary refresh and the toast.
-        ImageHostManager.saveConfig(hostType, hostConfig)
+        ImageHostManager.INSTANCE.saveConfig(hostType, hostConfig)
         settingImage.updateHostSummary()
         ToastHelper.showResId(R.string.image_host_saved)
         // dialog may be null. dismissDialog is an extension called on the nullable receiver

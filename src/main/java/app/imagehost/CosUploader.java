@@ -1,0 +1,39 @@
+package app.imagehost;
+
+import java.io.File;
+
+import kotlin.coroutines.Continuation;
+import kotlin.io.FilesKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * COS bucket host: like S3Uploader and MinioUploader, not implemented yet (no settings reach it).
+ */
+public final class CosUploader implements ImageUploader {
+   @NotNull
+   public final ImageHostConfig.CosConfig config;
+
+   public CosUploader(@NotNull ImageHostConfig.CosConfig config) {
+      this.config = config;
+   }
+
+   @Nullable
+   @Override
+   public Object uploadFile(@NotNull File file, @Nullable String objectName, @NotNull Continuation<? super ImageUploadResult> continuation) {
+      // Loads the entire file into memory. Read failures are thrown to the caller, not wrapped in
+      // a result.
+      byte[] bytes = FilesKt.readBytes(file);
+
+      // Falls back to the file's own name only when objectName is null.
+      String fileName = objectName != null ? objectName : file.getName();
+      return uploadBytes(bytes, fileName, continuation);
+   }
+
+   @Nullable
+   @Override
+   public Object uploadBytes(@NotNull byte[] data, @NotNull String objectName, @NotNull Continuation<? super ImageUploadResult> continuation) {
+      return new ImageUploadResult(false, null, "COS upload not implemented yet", 2, null);
+   }
+}

@@ -1,0 +1,79 @@
+package app.imagehost;
+
+import android.util.Base64;
+
+import java.io.File;
+
+import kotlin.coroutines.Continuation;
+import kotlin.io.FilesKt;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONObject;
+
+/**
+ * GitHub as image host: the file is committed to the repository through the contents API, under
+ * "<yyyy/MM/dd>/<generated name>" on the configured branch. The address is the file's raw
+ * download address, or its jsDelivr address when useCDN is set.
+ */
+public final class GitHubUploader implements ImageUploader {
+    @NotNull
+    public final ImageHostConfig.GitHubConfig config;
+    @NotNull
+    public final OkHttpClient client;
+
+    public GitHubUploader(@NotNull ImageHostConfig.GitHubConfig config) {
+        this.config = config;
+        this.client = new OkHttpClient();
+    }
+
+    @Nullable
+    @Override
+    public Object uploadFile(@NotNull File file, @Nullable String objectName, @NotNull Continuation<? super ImageUploadResult> continuation) {
+        byte[] bytes = FilesKt.readBytes(file);
+        String fileName = objectName != null ? objectName : file.getName();
+        return uploadBytes(bytes, fileName, continuation);
+    }
+
+    @Nullable
+    @Override
+    public Object uploadBytes(@NotNull byte[] data, @NotNull String objectName, @NotNull Continuation<? super ImageUploadResult> continuation) {
+        try {
+            String path = UploadNames.INSTANCE.getDatePath() + "/" + UploadNames.INSTANCE.generateFileName(objectName);
+            JSONObject json = new JSONObject();
+            json.put("message", "Upload " + path);
+            json.put("content", Base64.encodeToString(data, Base64.NO_WRAP));
+            json.put("branch", config.getBranch());
+
+            Request request = new Request.Builder()
+                    .url(ImageHostConfig.endpoint("https://api.github.com/repos/" + config.getUsername() + "/"
+                            + config.getRepoName() + "/contents/" + path))
+                    .header("Authorization", "token " + config.getAccessToken())
+                    .header("Accept", "application/vnd.github+json")
+                    .put(RequestBody.create(json.toString(), MediaType.get("application/json")))
+                    .build();
+
+            Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                return new ImageUploadResult(false, null, "GitHub upload failed: " + response.code() + " " + response.message());
+            }
+            ResponseBody body = response.body();
+            String text = body != null ? body.string() : "";
+            String url = new JSONObject(text).getJSONObject("content").getString("download_url");
+            if (config.getUseCDN()) {
+                url = ImageHostConfig.endpoint("https://cdn.jsdelivr.net/gh/" + config.getUsername() + "/"
+                        + config.getRepoName() + "@" + config.getBranch() + "/" + path);
+            }
+            return new ImageUploadResult(true, url, null);
+        } catch (Exception e) {
+            return new ImageUploadResult(false, null, "GitHub upload error: " + e.getMessage());
+        }
+    }
+}
