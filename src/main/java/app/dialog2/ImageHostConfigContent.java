@@ -60,7 +60,7 @@ public final class ImageHostConfigContent extends BindingDialog<DialogImageHostC
       Intrinsics.checkNotNullParameter(ctx, "ctx");
       // Fields must exist before the test button can read them, so they are built first.
       this.populateFields(ctx, ImageHostManager.INSTANCE.loadConfig(this.host));
-      Button btnTest = this.getBinding().btnTest;
+      Button btnTest = this.getBinding().testButton;
       Intrinsics.checkNotNullExpressionValue(btnTest, "btnTest");
       ViewClickKt.setOnClick(btnTest, new Function1<View, Unit>() {
          @Override
