@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import browser.TabIntent
+import androidx.browser.customtabs.CustomTabsIntent as TabIntent
 import extensions.getAttrColor as resolveColor
 import dates.RelativeDateFormatter
 import app.extensions.ToastHelper

@@ -12,7 +12,7 @@ class TrashImageTask(
         return runCatching {
             // The tracking record and note entry are removed only after the file is in trash.
             // Failures come back as a Result, not thrown.
-            if (!ImageRepo.trashManagerOf(repo).moveToTrash(image.path).isDone())
+            if (!ImageRepo.trashManagerOf(repo).moveToTrash(image.path).isSuccess())
                 throw IllegalStateException("failed to trash file [${image.path}]")
             AppDatabaseHolder.getInstance().trackingDao.deleteByPath(image.path)
             NotesRepo.getInstance().deleteImage(image)

@@ -44,6 +44,8 @@ object PanGu {
 
     lateinit var app: Application
 
+    @JvmStatic fun getApplication(): Application = app
+
     /**
      * All development channels
      */
