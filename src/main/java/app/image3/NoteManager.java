@@ -20,7 +20,7 @@ import files.FileUtils;
 import io.IoUtils;
 import app.filetype.FileType;
 import app.homepage.NoteListManager;
-import app.list.ListItem;
+import eltetro.ListItem;
 import app.notes.repo.NotesRepo;
 import app.sorting.FileSorter;
 import app.sorting.SortType;

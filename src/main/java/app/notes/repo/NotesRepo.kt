@@ -13,7 +13,7 @@ import app.lorvara.NoteExporter
 import app.homepage.NoteListManager
 import app.image3.NoteManager
 import app.image3.NoteStorage
-import app.item.NoteItem
+import eltetro.ListItem as NoteItem
 import loader.Chain
 import loader.NoteCache
 import app.log.Logger
@@ -79,7 +79,7 @@ class NotesRepo private constructor(
          */
         @get:JvmName("sharedInstance")
         val instance: NotesRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            NotesRepo(NoteExporter(), TrashManager)
+            NotesRepo(NoteManager.INSTANCE, TrashManager)
         }
 
         fun getInstance(): NotesRepo = instance
@@ -278,10 +278,10 @@ class NotesRepo private constructor(
                 // Order is subfolders, then images, then notes. Here showTags gates subfolders and
                 // showDate gates images.
                 if (showTags)
-                    folder.children().forEach { models.add(NoteItem.toItem(it)) }
+                    folder.children().forEach { models.add(NoteItem.fromFolder(it)) }
                 if (showDate)
-                    folder.images.forEach { models.add(NoteItem.toImageItem(it)) }
-                folder.notes.forEach { models.add(NoteItem.toNoteItem(it)) }
+                    folder.images.forEach { models.add(NoteItem.fromImage(it)) }
+                folder.notes.forEach { models.add(NoteItem.fromNote(it)) }
                 models.forEach(::addItem)
                 models
             }
@@ -317,7 +317,7 @@ class NotesRepo private constructor(
             synchronized(lock) {
                 val items = store.getAllNotes()
                         .filter { it.tags.contains(tag.name) || it.header.tags.contains(tag.name) }
-                        .map { NoteItem.toNoteItem(it) }
+                        .map { NoteItem.fromNote(it) }
                 items.forEach(::addItem)
                 items
             }
@@ -340,13 +340,13 @@ class NotesRepo private constructor(
                     val time = note.header.date?.time
                     // Range is inclusive at both ends. Notes without a header date are skipped.
                     if (time != null && time in start..end) {
-                        models.add(NoteItem.toNoteItem(note))
+                        models.add(NoteItem.fromNote(note))
                     }
                 }
                 if (showDate) {
                     store.getAllImages().forEach { image ->
                         if (image.lastModified in start..end) {
-                            models.add(NoteItem.toImageItem(image))
+                            models.add(NoteItem.fromImage(image))
                         }
                     }
                 }
@@ -366,7 +366,7 @@ class NotesRepo private constructor(
                 // only the same calendar day. Notes with no header date are dropped.
                 val items = store.getAllNotes()
                         .filter { note -> note.header.date?.let { daysBetween(Date(time), it) == 0 } == true }
-                        .map { NoteItem.toNoteItem(it) }
+                        .map { NoteItem.fromNote(it) }
                 items.forEach(::addItem)
                 items
             }
