@@ -8,8 +8,11 @@ class Result<T> private constructor(
     private val success: Boolean,
     val data: T?,
     val code: String?,
-    val message: String?
+    message: String?
 ) {
+    /** The error message; empty when there is none. */
+    val message: String = message.orEmpty()
+
     var throwable: Throwable? = null
 
     fun isSuccess(): Boolean = success

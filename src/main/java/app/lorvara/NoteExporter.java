@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.util.List;
 
-import app.sorting.NameTopProvider;
+import eltetro.ListItem;
 
 import me.drarebex.leafnote.model.Folder;
 import me.drarebex.leafnote.model.Note;
@@ -23,7 +23,7 @@ public interface NoteExporter {
     void shareNote(@NotNull Context context, @NotNull Note note);
 
     @NotNull
-    List<NameTopProvider> getFolders();
+    List<ListItem> getFolders();
 
     void moveFolderToTrash(@NotNull Folder folder);
 

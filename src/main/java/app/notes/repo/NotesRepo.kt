@@ -34,6 +34,7 @@ import me.drarebex.leafnote.manager.impl.TrashManager
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.IImagePickItem
 import me.drarebex.leafnote.model.Image
+import me.drarebex.leafnote.model.ImagePickImage
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteTag
 import me.drarebex.uix.widget.chart.ActivitiesMapView
@@ -62,6 +63,8 @@ class NotesRepo private constructor(
 
     private val syncer by lazy { Chain(store, this) }
 
+    fun notesStore(): NoteCache = store
+
     override fun onStateChanged(state: Chain.State) {
         this.state = state
         // Listeners always run on the main thread, whatever thread Chain reports from. Each post
@@ -83,6 +86,8 @@ class NotesRepo private constructor(
         }
 
         fun getInstance(): NotesRepo = instance
+
+        fun processItem(repo: NotesRepo, item: NoteItem) = repo.addItem(item)
     }
 
     fun putPendingNote(note: Note, text: String? = null) {
@@ -135,7 +140,7 @@ class NotesRepo private constructor(
         GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 runCatching {
-                    store.getAllImages()
+                    store.getAllImages().map { ImagePickImage(it) }
                 }
             }.onSuccess {
                 success(it)
@@ -298,7 +303,7 @@ class NotesRepo private constructor(
         val task = Task<List<NoteItem>>()
         task.run {
             synchronized(lock) {
-                val items = exporter.listItems()
+                val items = exporter.folders
                 items.forEach(::addItem)
                 items
             }
@@ -449,7 +454,7 @@ class NotesRepo private constructor(
         task.run {
             // scan runs on the Task, and listeners hear ORDER_CHANGED only on success. Errors are
             // ignored.
-            exporter.scan(currentFolder)
+            exporter.moveFolderToTrash(currentFolder)
         }
         task.onSuccess {
             notifyOrderChanged()
