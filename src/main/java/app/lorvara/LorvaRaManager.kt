@@ -198,7 +198,7 @@ object LorvaRaManager {
         GlobalScope.launch(Dispatchers.Main){
             withContext(Dispatchers.IO){
                 kotlin.runCatching {
-                    val trashNotes = NotesRepo.getInstance().trashNotes
+                    val trashNotes = NotesRepo.getInstance().getTrashNotes()
                     var count = 0
                     trashNotes.forEach { note ->
                         if (note.isEncrypted) {
@@ -223,8 +223,8 @@ object LorvaRaManager {
             val bytes = IoUtils.readBytes(note.path)
             bytes?.let {
                 val res = decryptData(it, oldCode)
-                if (res.isSuccess) {
-                    val content = res.value
+                if (res.isSuccess()) {
+                    val content = res.data
                     content?.let {
                         val outFile = File(note.path)
                         writeEncryptedFile(outFile, it, newCode)

@@ -32,7 +32,7 @@ class DeleteCoroutine(private val note: Note,
         // The delete sync is queued only on success, after the caller has been notified.
         result.onSuccess {
             successCallback.invoke()
-            ImmediateSyncManager.syncOperations(SyncOperation.FACTORY.ofDelete(note.path, false))
+            ImmediateSyncManager.syncOperations(SyncOperation.ofDelete(note.path, false))
         }
     }
 }

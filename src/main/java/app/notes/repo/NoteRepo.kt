@@ -408,7 +408,7 @@ class NoteRepo : BaseRepo() {
                     PathTracker.onPathChanged(newPath!!, path)
                     NotesRepo.instance.onNoteRenamed(note, note.path, newPath)
                     NotesRepo.instance.notifyChanged()
-                    ImmediateSyncManager.syncOperations(arrayOf(SyncOperation.rename(path, newPath, true)))
+                    ImmediateSyncManager.syncOperations(SyncOperation.ofMove(path, newPath, true))
                 }
             }
             // Both callbacks run on the main scope after the IO work ends.

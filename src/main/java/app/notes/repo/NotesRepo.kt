@@ -394,7 +394,7 @@ class NotesRepo private constructor(
                 fail("failed to trash with exception: $it")
             }.onSuccess {
                 success()
-                ImmediateSyncManager.syncSingleFile(SyncOperation.ofDelete(folder.path, true))
+                ImmediateSyncManager.syncOperations(SyncOperation.ofDelete(folder.path, true))
             }
         }
     }

@@ -19,8 +19,8 @@ class Folder(
     var name: String,
     var path: String,
     var lastModified: Long,
-    val notes: List<Note> = CopyOnWriteArrayList(),
-    val images: List<Image> = CopyOnWriteArrayList(),
+    val notes: MutableList<Note> = CopyOnWriteArrayList(),
+    val images: MutableList<Image> = CopyOnWriteArrayList(),
     var noteCount: Int? = null,
     var parent: Folder? = null
 ) : Serializable, PathIdentifier,

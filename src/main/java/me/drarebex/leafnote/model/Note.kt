@@ -267,7 +267,7 @@ class Note(
             // The "top" prefix is three characters long, and the span over 0..3 draws the pin tag
             // in its place. The space stays as a gap, so "top Notes" shows as [tag] Notes.
             val builder = SpannableStringBuilder("top $title")
-            val bg = ThemeUtils.getInstance().getTheme().style.accentColor
+            val bg = ThemeUtils.getInstance().getTheme().accentColor
             val drawable = TagDrawable.builder()
                 .text(ResourceUtils.getString(R.string.A4))
                 .backgroundColor(bg)
