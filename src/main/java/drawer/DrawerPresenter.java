@@ -21,5 +21,5 @@ public interface DrawerPresenter {
 
     void refreshDrawer();
 
-    void updateActivities(@NotNull List<ActivitiesMapView.ActivityEntry> entries);
+    void updateActivities(@NotNull List<ActivitiesMapView.Activity> entries);
 }

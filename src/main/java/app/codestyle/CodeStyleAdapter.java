@@ -220,11 +220,11 @@ public final class CodeStyleAdapter extends PagerAdapter {
       viewer.setUseMathJax(true);
       viewer.setEscapeHtml(false);
       viewer.addCss(style.getCss());
-      viewer.appendHead(style.getLink());
+      viewer.addHeadHtml(style.getLink());
       // The highlight script is referenced by a relative path. The highlighting call runs on page
       // load, so both must be in the head before parseMarkdown.
-      viewer.appendHead("<script src='./highlight.min.js' type='text/javascript'></script>\n");
-      viewer.appendHead("<script>hljs.initHighlightingOnLoad();</script>\n");
+      viewer.addHeadHtml("<script src='./highlight.min.js' type='text/javascript'></script>\n");
+      viewer.addHeadHtml("<script>hljs.initHighlightingOnLoad();</script>\n");
       viewer.setCustomCss(CSSManager.generateCSSDefault$default(ImageType.MARKDOWN, false, 2, null));
       // These scripts are added before parsing so they are part of the rendered page.
       Iterator<String> scripts = ViewerManager.getTransparentCodeScript().iterator();
@@ -233,7 +233,7 @@ public final class CodeStyleAdapter extends PagerAdapter {
          viewer.addScript(scripts.next());
       }
 
-      viewer.parseMarkdown(this.sampleMarkdown);
+      viewer.setMarkdown(this.sampleMarkdown);
       // With DEFAULT the back image is left untouched.
       if (this.editorStyle != EditorStyle.DEFAULT) {
          this.editorStyle.applyBackground(backImg);

@@ -245,7 +245,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
     }
 
     @Override
-    public void setActivitiesMap(@NotNull List<ActivitiesMapView.ActivityData> activities) {
+    public void setActivitiesMap(@NotNull List<ActivitiesMapView.Activity> activities) {
         Intrinsics.checkNotNullParameter(activities, "activities");
         // The list is replaced rather than merged, and only the activities row is rebound.
         activitiesItem.setActivities(activities);
@@ -391,9 +391,9 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
 
     public static final class ActivitiesItem extends DrawerItem {
         @NotNull
-        public List<ActivitiesMapView.ActivityData> activities;
+        public List<ActivitiesMapView.Activity> activities;
 
-        public ActivitiesItem(int i, @NotNull StyleItem.BgStyle bgStyle, @NotNull List<ActivitiesMapView.ActivityData> activities) {
+        public ActivitiesItem(int i, @NotNull StyleItem.BgStyle bgStyle, @NotNull List<ActivitiesMapView.Activity> activities) {
             super(i, bgStyle, null, false, 12, null);
             Intrinsics.checkNotNullParameter(bgStyle, "bgStyle");
             Intrinsics.checkNotNullParameter(activities, "activities");
@@ -401,11 +401,11 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
         }
 
         @NotNull
-        public final List<ActivitiesMapView.ActivityData> getActivities() {
+        public final List<ActivitiesMapView.Activity> getActivities() {
             return this.activities;
         }
 
-        public final void setActivities(@NotNull List<ActivitiesMapView.ActivityData> list) {
+        public final void setActivities(@NotNull List<ActivitiesMapView.Activity> list) {
             Intrinsics.checkNotNullParameter(list, "<set-?>");
             this.activities = list;
         }

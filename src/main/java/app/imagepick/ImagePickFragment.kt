@@ -144,7 +144,7 @@ class ImagePickFragment : ThemeActivity2<ImagePickViewModel, LayoutSimpleListBin
                     e.printStackTrace()
                 }
             }
-            GalleryActivity.ʼ(requireContext(), cached, index, GalleryListener::class.java)
+            GalleryActivity.launch(requireContext(), cached, index, GalleryListener::class.java)
         } catch (ex: Throwable) {
             ex.printStackTrace()
         }

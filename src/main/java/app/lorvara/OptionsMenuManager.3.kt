@@ -531,7 +531,7 @@ object OptionsMenuManager {
         // Monokai is swapped for a light code style on light themes.
         if (!darkTheme && codeStyle == CodeStyle.MONOKAI_SUBLIME) codeStyle = CodeStyle.SOLARIZED_LIGHT
         binding.emv.addHeadHtml(codeStyle.link)
-        binding.emv.setCodeCss(codeStyle.css)
+        binding.emv.addCss(codeStyle.css)
 
         // The highlight.js script is loaded by a relative path and is added after the style link
         // and CSS. The next line runs highlighting once the page loads.
@@ -545,7 +545,7 @@ object OptionsMenuManager {
         // Inject the font
         binding.emv.addHeadHtml(FontManager.getFontCss())
 
-        FontManager.installFontInterceptor(binding.emv)
+        FontManager.registerFontInterceptor(binding.emv)
 
         val js = ViewerManager.transparentCodeScript
         for (script in js) {

@@ -84,11 +84,11 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 		NotesRepo.Companion.getInstance().getNotesForReview(new Function1() {
 			@Override
 			public Object invoke(Object o) {
-				onResult((Result<List<ActivitiesMapView.ActivityItem>>) o);
+				onResult((Result<List<ActivitiesMapView.Activity>>) o);
 				return Unit.INSTANCE;
 			}
 
-			public final void onResult(@NotNull Result<List<ActivitiesMapView.ActivityItem>> it) {
+			public final void onResult(@NotNull Result<List<ActivitiesMapView.Activity>> it) {
 				Intrinsics.checkNotNullParameter(it, "it");
 				// Success posts the item list, and failure posts code and message, both under the
 				// ActivityItem class.
@@ -100,10 +100,10 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 						return Unit.INSTANCE;
 					}
 
-					public final void onLoaded(@NotNull List<ActivitiesMapView.ActivityItem> data) {
+					public final void onLoaded(@NotNull List<ActivitiesMapView.Activity> data) {
 						Intrinsics.checkNotNullParameter(data, "data");
 
-						BaseViewModel.postListSuccessDefault(MainViewModel.this, ActivitiesMapView.ActivityItem.class, data, null,
+						BaseViewModel.postListSuccessDefault(MainViewModel.this, ActivitiesMapView.Activity.class, data, null,
 								false, null, null, null, null,
 								null, 508, null);
 					}
@@ -118,7 +118,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 						Intrinsics.checkNotNullParameter(code, "code");
 						Intrinsics.checkNotNullParameter(message, "message");
 
-						BaseViewModel.postListFailureDefault(MainViewModel.this, ActivitiesMapView.ActivityItem.class, code, message, null,
+						BaseViewModel.postListFailureDefault(MainViewModel.this, ActivitiesMapView.Activity.class, code, message, null,
 								false, null, null, null, null,
 								null, 1016, null);
 					}

@@ -22,12 +22,12 @@ public final class ActivityScreenshotDialogBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final EasyMarkViewer easyMarkViewer;
+    public final EasyMarkViewer emv;
 
     public ActivityScreenshotDialogBinding(@NonNull FrameLayout rootView,
             @NonNull EasyMarkViewer emv) {
         this.rootView = rootView;
-        this.easyMarkViewer = emv;
+        this.emv = emv;
     }
 
     @Override

@@ -28,13 +28,13 @@ public final class DialogMathjaxInputBinding implements ViewBinding {
     public final MathView mathView;
 
     @NonNull
-    public final AppCompatEditText inputEditText;
+    public final AppCompatEditText ev;
 
     public DialogMathjaxInputBinding(@NonNull LinearLayout rootView, @NonNull MathView mathView,
                                      @NonNull AppCompatEditText inputEditText) {
         this.rootView = rootView;
         this.mathView = mathView;
-        this.inputEditText = inputEditText;
+        this.ev = inputEditText;
     }
 
     @Override

@@ -23,11 +23,11 @@ public final class DialogNoteHtmlHandlingBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final EasyMarkViewer viewer;
+    public final EasyMarkViewer emv;
 
     public DialogNoteHtmlHandlingBinding(@NonNull FrameLayout rootView, @NonNull EasyMarkViewer viewer) {
         this.rootView = rootView;
-        this.viewer = viewer;
+        this.emv = viewer;
     }
 
     @Override

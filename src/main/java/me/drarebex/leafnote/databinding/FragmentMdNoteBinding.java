@@ -23,16 +23,16 @@ public final class FragmentMdNoteBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final EasyMarkViewer markdownViewer;
+  public final EasyMarkViewer emv;
 
   @NonNull
-  public final ListShadowView shadowListView;
+  public final ListShadowView v;
 
   public FragmentMdNoteBinding(@NonNull FrameLayout rootView,
       @NonNull EasyMarkViewer emv, @NonNull ListShadowView v) {
     this.rootView = rootView;
-    this.markdownViewer = emv;
-    this.shadowListView = v;
+    this.emv = emv;
+    this.v = v;
   }
 
   @Override

@@ -19,7 +19,8 @@ import files.AppDirs
 import files.FileUtils
 import app.font.CSSManager
 import app.font.FontManager
-import imaging.composeTitledBitmap
+import app.social.BitmapComposeKt
+import android.graphics.Typeface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -124,18 +125,18 @@ class ScreenshotDialogActivity : BaseBindingActivity<ConfigViewModel, ActivitySc
             if (!isDarkTheme && codeStyle == CodeStyle.MONOKAI_SUBLIME) {
                 codeStyle = CodeStyle.SOLARIZED_LIGHT
             }
-            addHeadContent(codeStyle.link)
+            addHeadHtml(codeStyle.link)
             addCss(codeStyle.css)
-            addHeadContent("<script src='./" + "highlight.min.js' type='text/javascript'></script>\n")
+            addHeadHtml("<script src='./" + "highlight.min.js' type='text/javascript'></script>\n")
             // hljs.initHighlightingOnLoad highlights code blocks once the page has loaded.
-            addHeadContent("<script>hljs.initHighlightingOnLoad();</script>\n")
+            addHeadHtml("<script>hljs.initHighlightingOnLoad();</script>\n")
 
             // Checkbox clicks are off, since the page is only captured.
             setUseCheckboxClick(false)
             setUseMermaid(KV.get().getBoolean("__set_use_mermaid__", true))
 
-            addHeadContent(FontManager.getFontCss())
-            FontManager.installFontInterceptor(this)
+            addHeadHtml(FontManager.getFontCss())
+            FontManager.registerFontInterceptor(this)
             ViewerManager.getTransparentCodeScript().forEach { addScript(it) }
             // Long screenshots are rendered at half size.
             setCustomCss((if (isLongScreenshot) "body{zoom: 0.5}\n" else "") + CSSManager.generateCSS(note.type, true))
@@ -201,12 +202,13 @@ class ScreenshotDialogActivity : BaseBindingActivity<ConfigViewModel, ActivitySc
                     val bitmapWithInfo = runCatching {
                         val appLogo = loadBitmap(R.drawable.ic_png_leaf_note)
                         val appQr = loadBitmap(R.drawable.ic_png_json)
-                        imageBitmap.composeTitledBitmap(
-                            appLogo, appQr, ResourceUtils.getString(R.string.screenshot_title),
+                        BitmapComposeKt.composeTitledBitmap(
+                            imageBitmap, appLogo, appQr, ResourceUtils.getString(R.string.screenshot_title),
                             slogan, DimenUtils.dp(40f), backgroundColor, textColor,
                             textColor.fadeColor(0.9f),
                             DimenUtils.dp(5f), DimenUtils.dp(5f),
-                            DimenUtils.sp(11f), DimenUtils.sp(8f)
+                            DimenUtils.sp(11f), DimenUtils.sp(8f),
+                            Typeface.create(Typeface.DEFAULT, Typeface.BOLD), Typeface.DEFAULT
                         )
                     }
                     bitmapWithInfo.onFailure {

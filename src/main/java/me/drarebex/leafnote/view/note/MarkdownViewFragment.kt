@@ -91,7 +91,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
             val content = it.data
             // Preview content is never written into the activity-scoped editor state.
             if (!isPreview) noteViewModel.content = content
-            binding.emv.ˏ(content)
+            binding.emv.setMarkdown(content)
         }
         builder.onFail {
             val activity = activity ?: return@onFail
@@ -157,8 +157,8 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
 
         updateCodeStyle()
 
-        binding.emv.ˊ("<script src='./highlight.min.js' type='text/javascript'></script>\n")
-        binding.emv.ˊ("<script>hljs.initHighlightingOnLoad();</script>\n")
+        binding.emv.addHeadHtml("<script src='./highlight.min.js' type='text/javascript'></script>\n")
+        binding.emv.addHeadHtml("<script>hljs.initHighlightingOnLoad();</script>\n")
 
         if (!isPreview) {
             // Checkbox clicks are enabled only outside preview, so preview never triggers a save.
@@ -168,11 +168,11 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
         binding.emv.setUseMermaid(KV.get().getBoolean("__set_use_mermaid__", true))
 
         // font family
-        binding.emv.ˊ(FontManager.getFontCss())
-        FontManager.installFontInterceptor(binding.emv)
+        binding.emv.addHeadHtml(FontManager.getFontCss())
+        FontManager.registerFontInterceptor(binding.emv)
 
         ViewerManager.getTransparentCodeScript().forEach {
-            binding.emv.ˈ(it)
+            binding.emv.addScript(it)
         }
 
         // custom css
@@ -281,7 +281,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
             }
 
             GalleryActivity
-                .ʼ(requireContext(), uris, clickedIndex, GalleryListener::class.java)
+                .launch(requireContext(), uris, clickedIndex, GalleryListener::class.java)
         }.onFailure {
             showToast(it.message ?: "")
             it.printStackTrace()
@@ -300,7 +300,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
         // The content is stored before rendering, so getContent and later refreshes see the same
         // text.
         noteDetailViewModel.headlessContent = content
-        binding.emv.ˏ(noteDetailViewModel.headlessContent)
+        binding.emv.setMarkdown(noteDetailViewModel.headlessContent)
     }
 
     fun updateCustomCss() {
@@ -318,8 +318,8 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
             codeStyle
         }
         LogUtils.d("Got code style : $actualStyle")
-        binding.emv.ˊ(actualStyle.link)
-        binding.emv.ˉ(actualStyle.css)
+        binding.emv.addHeadHtml(actualStyle.link)
+        binding.emv.addCss(actualStyle.css)
     }
 
     companion object {
