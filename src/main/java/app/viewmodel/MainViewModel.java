@@ -81,7 +81,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 	 */
 	public final void loadActivitiesMap() {
 
-		NotesRepo.Companion.getInstance().getNotesForReview(new Function1() {
+		NotesRepo.Companion.getInstance().getDailyActivities(new Function1() {
 			@Override
 			public Object invoke(Object o) {
 				onResult((Result<List<ActivitiesMapView.Activity>>) o);

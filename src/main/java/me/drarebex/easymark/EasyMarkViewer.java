@@ -290,6 +290,8 @@ public class EasyMarkViewer extends WebView implements FastScrollable {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
+            // An anchor inside the page (a "#header" link) is followed by the page itself.
+            if (url.startsWith(BASE_URL + "#")) return false;
             if (urlClickListener != null) urlClickListener.onUrlClick(url);
             return true;
         }

@@ -67,7 +67,8 @@ class ActivitiesMapView @JvmOverloads constructor(
     /** Days between [firstDay] and [start], rounded so a daylight-saving hour does not shift it. */
     private fun dayIndex(start: Long): Int = Math.round((start - firstDay) / 86400000.0).toInt()
 
-    private fun columns(): Int = if (days == 0) 1 else (firstWeekday + days + 6) / 7
+    /** Before any data, room for the 120 days the notes' activities always span. */
+    private fun columns(): Int = if (days == 0) 18 else (firstWeekday + days + 6) / 7
 
     private fun cellSize(): Float = width.toFloat() / columns()
 
