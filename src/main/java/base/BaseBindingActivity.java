@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
@@ -69,6 +70,16 @@ public abstract class BaseBindingActivity<VM extends BaseViewModel, T extends Vi
 
     public T getBinding() {
         return binding;
+    }
+
+    /** The fragment now shown in the container view {@code id}. */
+    public Fragment findFragmentInContainer(int id) {
+        return getSupportFragmentManager().findFragmentById(id);
+    }
+
+    /** Closes the screen; the caller applies the exit animation. */
+    public void finishWithAnimation() {
+        finish();
     }
 
     /** The first concrete type argument of the class' generic supertypes that extends [bound]. */

@@ -20,7 +20,7 @@ import app.extensions.ResourceUtils
 import extensions.UrlUtils
 import app.drarerio.BackPressHandler
 import intent.IntentBuilder
-import intent.getThemeColor
+import app.extensions.getThemeColor
 import app.net2.Net
 import user.repo.AppRepo
 import app.web.AgentWebFragment

@@ -1,0 +1,56 @@
+package intent
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import java.io.Serializable
+
+/**
+ * Builds the intent that starts an activity, with its extras and the direction of its exit
+ * animation (read back by the started screen under [EXTRA_EXIT_DIRECTION]).
+ */
+object IntentBuilder {
+
+    const val EXTRA_EXIT_DIRECTION = "__args_key_exit_direction"
+
+    /** Exit directions: 1 to the left, 2 to the right, 3 up, 4 down; anything else fades. */
+    @JvmStatic
+    fun applyExitAnimation(activity: Activity, direction: Int) {
+        val anim = when (direction) {
+            1, 3 -> android.R.anim.slide_out_right
+            2, 4 -> android.R.anim.slide_in_left
+            else -> android.R.anim.fade_out
+        }
+        @Suppress("DEPRECATION")
+        activity.overridePendingTransition(android.R.anim.fade_in, anim)
+    }
+
+    @JvmStatic
+    fun <T : Activity> of(clazz: Class<T>) = Builder(clazz)
+
+    class Builder<T : Activity>(private val clazz: Class<T>) {
+        private val extras = Bundle()
+        private var flags = 0
+
+        fun putString(key: String, value: String?) = apply { extras.putString(key, value) }
+        fun putExtra(key: String, value: String?) = putString(key, value)
+        fun putInt(key: String, value: Int) = apply { extras.putInt(key, value) }
+        fun putSerializable(key: String, value: Serializable?) = apply { extras.putSerializable(key, value) }
+        fun withDirection(direction: Int) = putInt(EXTRA_EXIT_DIRECTION, direction)
+        fun setFlags(flags: Int) = apply { this.flags = flags }
+
+        fun build(context: Context): Intent = Intent(context, clazz).putExtras(extras).addFlags(flags)
+
+        fun start(context: Context) {
+            val intent = build(context)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        fun startForResult(activity: Activity, requestCode: Int) {
+            @Suppress("DEPRECATION")
+            activity.startActivityForResult(build(activity), requestCode)
+        }
+    }
+}
