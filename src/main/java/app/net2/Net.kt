@@ -6,6 +6,7 @@ import app.bean.Result
 import kotlinx.coroutines.Deferred
 import logging.LogUtils
 import me.drarebex.leafnote.R
+import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.net.model.base.AnyBusinessResponse
 import me.drarebex.leafnote.net.model.base.BusinessResponse
 import me.drarebex.utils.device.NetworkUtils
@@ -100,8 +101,7 @@ object Net {
 
     fun homeUrl() = getHost() + "note_home?lang=" + ResourceUtils.getString(R.string.stringIdLang)
     fun privacyUrl() = getHost() + "privacy?lang=" + ResourceUtils.getString(R.string.stringIdLang)
-    // Waits for ThemeUtils (not in the build yet; its only caller, MenuDataProvider, is not either):
-    // fun markdownUrl() = getHost() + "app/md?app=noteios&a=sync&l=" + ResourceUtils.getString(R.string.stringIdLang) + "&d=" + ThemeUtils.getInstance().theme.isDarkTheme
+    fun markdownUrl() = getHost() + "app/md?app=noteios&a=sync&l=" + ResourceUtils.getString(R.string.stringIdLang) + "&d=" + ThemeUtils.getInstance().theme.isDarkTheme
 
     /**
      * The defaults are read again on every call, so the flags follow the current membership and

@@ -15,7 +15,7 @@ import me.drarebex.leafnote.manager.impl.NoteFileUtils
 import me.drarebex.leafnote.theme.ThemeUtils
 import app.menu.DividerItem
 import app.menu.HeaderItem
-import menu.LabelItem
+import app.menu.LabelItem
 import app.menu.OptionItem
 import app.menu.SettingItemBase
 import app.net2.Net
@@ -126,13 +126,13 @@ object MenuDataProvider {
         val theme = ThemeUtils.getInstance().getTheme()
         val isDark = theme.isDarkTheme
 
-        val pMe = EditorStyleManager.contentAlign
-        val isWrap = EditorStyleManager.isWordBreak
+        val pMe = EditorStyleManager.getContentAlign()
+        val isWrap = EditorStyleManager.getWordBreak()
         // When no stored custom CSS is marked in use, including when the list is empty,
         // NoteCSS.DEFAULT is shown. If several are marked, the first one wins.
         val noteCSS = CSSManager.loadCustomCSSList().firstOrNull { it.isUse } ?: NoteCSS.DEFAULT
-        val fontSize = EditorStyleManager.textSize
-        val paragraphMe = EditorStyleManager.paragraphMarginBottom
+        val fontSize = EditorStyleManager.getTextSize()
+        val paragraphMe = EditorStyleManager.getParagraphMarginBottom()
 
         return arrayListOf<SettingItemBase>().apply {
             this.add(DividerItem())

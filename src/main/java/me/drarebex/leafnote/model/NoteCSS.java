@@ -137,7 +137,7 @@ public final class NoteCSS implements Serializable {
      * Assigned exactly once, in the static block at the end of the class, after the CSS constants
      * it uses. It is null until that block has run.
      */
-    @NotNull private static final NoteCSS DEFAULT;
+    @NotNull public static final NoteCSS DEFAULT;
 
     /**
      * Created before DEFAULT is assigned. This is harmless because getDEFAULT reads DEFAULT only

@@ -218,6 +218,11 @@ public final class NoteFileUtils {
     }
 
     @JvmStatic
+    /** A note file that sync can compare and merge as text (encrypted notes are not). */
+    public static boolean isSupportedSyncTextFile(@NotNull String path) {
+        return isNotePath(path) && !isLntxtType(getFileTypeByPath(path));
+    }
+
     public static boolean isNotePath(@NotNull String path) {
         String string = KV.get().getString(NOTE_EXTENSIONS_KEY, NOTE_EXTENSIONS_DEFAULT);
         List<String> split = StringsKt.split(string, new char[]{SEPARATOR}, false, 0);
