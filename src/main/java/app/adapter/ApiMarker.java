@@ -3,12 +3,12 @@ package app.adapter;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import core.TypeTopProvider;
+import kotlin.DslMarker;
 
 /**
  * Runtime retention keeps this annotation readable through reflection.
  */
-@TypeTopProvider
+@DslMarker
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ApiMarker {
 }
