@@ -20,8 +20,8 @@ public final class DrawerSection$1$1 extends Lambda implements Function1 {
     public final Function1<Integer, Unit> $callback;
 
     public DrawerSection$1$1(Function1<? super Integer, Unit> callback) {
-        this.$callback = (Function1<Integer, Unit>) callback;
         super(1);
+        this.$callback = (Function1<Integer, Unit>) callback;
     }
 
     @Override

@@ -27,9 +27,9 @@ public final class DrawerSection$2$1$1 extends Lambda implements Function2 {
     public final int $offset;
 
     public DrawerSection$2$1$1(float alpha, int offset) {
+        super(2);
         this.$alpha = alpha;
         this.$offset = offset;
-        super(2);
     }
 
     @Override

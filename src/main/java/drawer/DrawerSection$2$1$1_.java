@@ -20,8 +20,8 @@ public final class DrawerSection$2$1$1_ extends Lambda implements Function3 {
     public final Function1<Integer, Unit> $callback;
 
     public DrawerSection$2$1$1_(Function1<? super Integer, Unit> callback) {
-        this.$callback = (Function1<Integer, Unit>) callback;
         super(3);
+        this.$callback = (Function1<Integer, Unit>) callback;
     }
 
     /**

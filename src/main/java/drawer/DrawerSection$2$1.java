@@ -22,10 +22,10 @@ public final class DrawerSection$2$1 extends Lambda implements Function1 {
     public final Function1<Integer, Unit> $callback;
 
     public DrawerSection$2$1(float alpha, int offset, Function1<? super Integer, Unit> callback) {
+        super(1);
         this.$alpha = alpha;
         this.$offset = offset;
         this.$callback = (Function1<Integer, Unit>) callback;
-        super(1);
     }
 
     @Override

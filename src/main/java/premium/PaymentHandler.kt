@@ -3,7 +3,7 @@ package premium
 import android.text.TextUtils
 import android.view.Gravity
 import adapter.dsl.onItemClick
-import adapter.setup.createAdapter
+import adapters.createAdapter
 import app.billing.log
 import app.blur.MenuDialog
 import app.blur.dismissDialog

@@ -34,7 +34,7 @@ import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.view.premium.PremiumActivity;
 import me.drarebex.xadapter.adapter.AdapterSetup;
 
-import adapters.NameTopProvider;
+import adapter.factory.AdapterFactory;
 
 public final class PrivilegeHandler {
 
@@ -169,7 +169,7 @@ public final class PrivilegeHandler {
 
     private @NotNull BaseQuickAdapter<PrivilegePage, BaseViewHolder> getPagesAdapter() {
 
-        return NameTopProvider.createAdapter(setup -> {
+        return AdapterFactory.createAdapter(setup -> {
             setup.withType(PrivilegePage.class, R.layout.item_privilege_page, adapterItem -> {
                     adapterItem.onBind((helper, item) -> {
                         helper.setGone(R.id.page_header, false);
@@ -192,7 +192,7 @@ public final class PrivilegeHandler {
 
     private @NotNull BaseQuickAdapter<IconItem, BaseViewHolder> getItemsAdapter() {
 
-        return NameTopProvider.createAdapter(setup -> {
+        return AdapterFactory.createAdapter(setup -> {
             setup.withType(IconItem.class, R.layout.item_privilege, adapterItem -> {
                     adapterItem.onBind((helper, item) -> {
                         helper.setText(R.id.tv_title, item.getTitle());

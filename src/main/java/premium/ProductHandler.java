@@ -1,6 +1,6 @@
 package premium;
 
-import adapter.BaseQuickAdapterKt;
+import adapter.factory.AdapterFactory;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,7 +93,7 @@ public final class ProductHandler {
             public final BaseQuickAdapter<GoodsItem, BaseViewHolder> invoke() {
 
 
-                return BaseQuickAdapterKt.createAdapter(new Function1<AdapterSetup<GoodsItem, BaseViewHolder>, Unit>() {
+                return AdapterFactory.createAdapter(new Function1<AdapterSetup<GoodsItem, BaseViewHolder>, Unit>() {
 
                     @Override
                     @NotNull

@@ -114,6 +114,26 @@ public final class ItemBuilder<IT, VH extends BaseViewHolder> {
         };
     }
 
+    /**
+     * The item binder under the other names callers use: onBind { }, ui { } and
+     * itemBinderBlock = { }; each replaces the binder as setItemBinderBlock does.
+     */
+    public void onBind(@NotNull Function2<? super VH, ? super IT, Unit> block) {
+        setItemBinderBlock(block);
+    }
+
+    public void ui(@NotNull Function2<? super VH, ? super IT, Unit> block) {
+        setItemBinderBlock(block);
+    }
+
+    public Function2<? super VH, ? super IT, Unit> getItemBinderBlock() {
+        ItemBinder<IT, VH> binder = itemBinder;
+        return binder == null ? null : (VH holder, IT item) -> {
+            binder.bind(holder, item);
+            return Unit.INSTANCE;
+        };
+    }
+
     public void setHolderCallbackBlock(@NotNull Function1<? super VH, Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         holderCallback = new HolderCallback<VH>() {

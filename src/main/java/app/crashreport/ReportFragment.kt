@@ -1,6 +1,6 @@
 package app.crashreport
 
-import adapterdsl.createAdapter
+import adapters.createAdapter
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -15,7 +15,7 @@ import app.drarerio.showInChildFragment
 import dialogs.showInfoDialog
 import app.drarerio.showListSettingDialog
 import drawable.createBackground
-import itemtype.onItemClick
+import adapter.dsl.onItemClick
 import livedata.ObserverBuilder
 import livedata.SingleLiveEvent
 import me.drarebex.leafnote.R

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterFactory;
+import adapter.factory.AdapterFactory;
 
 import app.blur.MenuDialog;
 import app.extensions.BitmapKt;
@@ -44,7 +44,7 @@ import me.drarebex.leafnote.model.SortableItem;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import recycler.SpaceItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import ui.BackgroundKt;
 import ui.BottomSheetUtils;
@@ -170,7 +170,7 @@ public final class BottomMenuDialog extends BindingDialog<DialogBottomMenuConten
 
         itemTouchHelper.attachToRecyclerView(((DialogBottomMenuContentBinding)this.getBinding()).recyclerView);
         ((DialogBottomMenuContentBinding)this.getBinding()).recyclerView.addItemDecoration(
-                (RecyclerView.ItemDecoration)(new SpaceItemDecoration(0, DimenUtils.dp(8), 0, DimenUtils.dp(8)))
+                (RecyclerView.ItemDecoration)(new SpacingItemDecoration(0, DimenUtils.dp(8), 0, DimenUtils.dp(8)))
         );
         ((DialogBottomMenuContentBinding)this.getBinding()).recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(ctx, spanCount)));
         ((DialogBottomMenuContentBinding)this.getBinding()).recyclerView.setAdapter(this.adapter);

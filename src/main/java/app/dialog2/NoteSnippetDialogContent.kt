@@ -4,7 +4,7 @@ import android.content.Context
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import adapter.dsl.onItemClick
-import adapter.factory.createAdapter
+import adapters.createAdapter
 import app.converter.AppDatabaseHolder
 import app.extensions.ResourceUtils
 import kotlinx.coroutines.Dispatchers

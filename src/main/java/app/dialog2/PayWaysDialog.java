@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import adapter.builder.AdapterBuilderKt;
+import adapter.factory.AdapterFactory;
 import adapter.dsl.ListenerBindingsKt;
 
 import app.premium.ActionItem;
@@ -45,7 +45,7 @@ public final class PayWaysDialog extends BindingDialog<DialogPayWaysContentBindi
         // accepts an ActionItem.
         this.onPayWay = (Function1<ActionItem, Unit>) onPayWay;
         // The adapter is built once here. Each setupViews call reattaches it and reloads its data.
-        adapter = AdapterBuilderKt.createAdapter(adapterSetup -> {
+        adapter = AdapterFactory.createAdapter(adapterSetup -> {
             Intrinsics.checkNotNullParameter(adapterSetup, "$this$createAdapter");
             adapterSetup.withType(ActionItem.class, R.layout.ˆˈ, builder -> {
                 Intrinsics.checkNotNullParameter(builder, "$this$withType");

@@ -39,7 +39,7 @@ import me.drarebex.xadapter.adapter.AdapterSetup;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.adapterfactory.AdapterFactory;
+import adapter.factory.AdapterFactory;
 import app.blur.MenuDialog;
 import app.blur.MenuDialog.NoteDialogBuilder;
 import app.dialog.DialogAction;
@@ -51,7 +51,7 @@ import app.menu.DividerItem;
 import app.menu.HeaderItem;
 import app.menu.OptionItem;
 import app.menu.SettingItemBase;
-import app.menu.TextItem;
+import app.menu.LabelItem;
 import app.dialog2.PremiumRequiredContent;
 import app.extensions.DimenUtils;
 import app.extensions.ResourceUtils;
@@ -712,7 +712,7 @@ public final class DialogKt {
                 // registered layout.
                 adapterSetup.withType(OptionItem.class, R.layout.layoutSettingItem, new SettingTypeConfigurer(foregroundColor, textColorPrimary, dpToPxF, fragmentManager, dialogRef, onItemSelected));
                 adapterSetup.withType(DividerItem.class, R.layout.layoutDivider, SettingTypeRegistrar.INSTANCE);
-                adapterSetup.withType(TextItem.class, R.layout.layoutTextItem, TextTypeRegistrar.INSTANCE);
+                adapterSetup.withType(LabelItem.class, R.layout.layoutTextItem, TextTypeRegistrar.INSTANCE);
                 adapterSetup.withType(HeaderItem.class, R.layout.layoutTitleItem, TitleTypeRegistrar.INSTANCE);
                 return Unit.INSTANCE;
             }

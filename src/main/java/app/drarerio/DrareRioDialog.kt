@@ -51,7 +51,7 @@ import me.drarebex.leafnote.theme.ThemeUtils
 import app.config.TrackManager
 import app.notes.repo.NotesRepo
 import user.repo.AppRepo
-import adapter.factory.createAdapter
+import adapters.createAdapter
 
 class DrareRioDialog : NotesRepo.Listener {
 

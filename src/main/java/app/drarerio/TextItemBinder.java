@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import app.menu.TextItem;
+import app.menu.LabelItem;
 import app.extensions.ResourceUtils;
 
 import kotlin.Unit;
@@ -34,11 +34,11 @@ public final class TextItemBinder extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object o, Object o1) {
-        invoke((BaseViewHolder) o, (TextItem) o1);
+        invoke((BaseViewHolder) o, (LabelItem) o1);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(@NotNull BaseViewHolder baseViewHolder, @NotNull TextItem textItem) {
+    public final void invoke(@NotNull BaseViewHolder baseViewHolder, @NotNull LabelItem textItem) {
         Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         Intrinsics.checkNotNullParameter(textItem, "item");
         // The tip list is rebuilt on every bind. A row without a label may show a different tip

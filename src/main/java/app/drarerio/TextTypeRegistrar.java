@@ -1,7 +1,7 @@
 package app.drarerio;
 
 import adapter.dsl.ItemBuilder;
-import app.menu.TextItem;
+import app.menu.LabelItem;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -22,7 +22,7 @@ public final class TextTypeRegistrar extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void invoke(@NotNull ItemBuilder<TextItem, BaseViewHolder> itemBuilder) {
+    public final void invoke(@NotNull ItemBuilder<LabelItem, BaseViewHolder> itemBuilder) {
         Intrinsics.checkNotNullParameter(itemBuilder, "$this$withType");
         itemBuilder.setItemBinderBlock(TextItemBinder.INSTANCE);
     }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.about.StyleItem;
 
-import adapter.AdapterKt;
+import adapter.factory.AdapterFactory;
 import drawable.BackgroundKt;
 import app.extensions.DimenUtils;
 import app.extensions.ResourceUtils;
@@ -127,7 +127,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
         );
         // premiumState has no initial value, so the observer first runs when a value is set.
         premiumState = new MutableLiveData<>();
-        tagAdapter = AdapterKt.createAdapter(it -> {
+        tagAdapter = AdapterFactory.createAdapter(it -> {
             // Tag chips are bound by NoteTagBinder, which holds this manager.
             it.register(NoteTag.class, R.layout.layoutNoteTag, new NoteTagBinder(this));
             return Unit.INSTANCE;
@@ -275,7 +275,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
     }
 
     public final BaseQuickAdapter<DrawerItem, BaseViewHolder> buildAdapter(MainActivity activity) {
-        return AdapterKt.createAdapter(new DrawerAdapterSetup(activity, this));
+        return AdapterFactory.createAdapter(new DrawerAdapterSetup(activity, this));
     }
 
     public final Drawable createBackground(StyleItem.BgStyle style) {

@@ -15,7 +15,7 @@ import app.feedback.GalleryListener
 import app.feedback.ImageSlideLayerHelper
 import app.tracking.TrackedScreen
 import app.viewmodel.ImagePickViewModel
-import adapter.builder.createAdapter
+import me.drarebex.xadapter.adapter.createAdapter
 import adapter.dsl.onItemClick
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

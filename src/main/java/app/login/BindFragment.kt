@@ -16,7 +16,7 @@ import decoration.SpacingItemDecoration
 import dialogs.buildCancelDialog
 import dialogs.buildConfirmDialog
 import app.drarerio.showInChildFragment
-import dsl.onItemChildClick
+import adapter.dsl.onItemChildClick
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper

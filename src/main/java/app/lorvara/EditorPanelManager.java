@@ -26,7 +26,7 @@ import adapter.dsl.ItemBuilder;
 import adapter.dsl.ListenerAdaptersKt;
 import adapter.dsl.ListenerBindingsKt;
 import adapter.factory.AdapterFactory;
-import app.decoration.SpaceDecoration;
+import decoration.SpacingItemDecoration;
 import app.dialog2.ItemMoveCallback;
 import app.extensions.BitmapKt;
 import app.extensions.DimenUtils;
@@ -284,7 +284,7 @@ public final class EditorPanelManager {
             // The ItemTouchHelper is attached to the same RecyclerView that receives
             // objectRef.element, the adapter ItemMoveCallback was built around.
             new ItemTouchHelper(itemMoveCallback).attachToRecyclerView(rv);
-            rv.addItemDecoration(new SpaceDecoration(0, DimenUtils.dpToPx(15.0f), 0, 0));
+            rv.addItemDecoration(new SpacingItemDecoration(0, DimenUtils.dpToPx(15.0f), 0, 0));
             rv.setLayoutManager(new GridLayoutManager(context, screenWidth));
             rv.setAdapter(objectRef.element);
             RecyclerViewKt.disableOverScroll(rv);
@@ -375,7 +375,7 @@ public final class EditorPanelManager {
         // reuse an existing adapter so these do not accumulate.
         ViewPropertiesKt.setMarginLeft(rv, DimenUtils.dpToPx(4.0f));
         ViewPropertiesKt.setMarginRight(rv, DimenUtils.dpToPx(4.0f));
-        rv.addItemDecoration(new SpaceDecoration(DimenUtils.dpToPx(2.0f), DimenUtils.dpToPx(10.0f), DimenUtils.dpToPx(2.0f), 0));
+        rv.addItemDecoration(new SpacingItemDecoration(DimenUtils.dpToPx(2.0f), DimenUtils.dpToPx(10.0f), DimenUtils.dpToPx(2.0f), 0));
         rv.setLayoutManager(new GridLayoutManager(context, screenWidth));
         rv.setAdapter(adapter);
         RecyclerViewKt.disableOverScroll(rv);

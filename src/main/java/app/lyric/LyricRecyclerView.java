@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.AdapterKt;
+import adapter.factory.AdapterFactory;
 import adapter.dsl.ListenerBindingsKt;
 import app.extensions.DimenUtils;
 import app.resources3.ResourceIds;
@@ -405,7 +405,7 @@ public final class LyricRecyclerView extends RecyclerView {
     }
 
     public final void setupAdapter() {
-        setAdapter(adapter = AdapterKt.createAdapter(setup -> {
+        setAdapter(adapter = AdapterFactory.createAdapter(setup -> {
             setup.withType(LyricLine.class, ResourceIds.LayoutIds.LYRIC_LINE, builder -> {
                 builder.onBind((holder, item) -> {
                     LyricLineView view = (LyricLineView) holder.getView(ResourceIds.ViewIds.LYRIC_LINE_VIEW);

@@ -1,6 +1,6 @@
 package app.syredex
 
-import adapters.NameTopProvider
+import adapter.factory.AdapterFactory
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -11,7 +11,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.BaseActivity
-import binders.onItemClick
+import adapter.dsl.onItemClick
 import app.blur.MenuDialog
 import app.blur.dismissDialog
 import colors.withAlpha
@@ -40,7 +40,7 @@ import java.io.File
 class ExternalDrareRioFragment : BaseActivity<ConfigViewModel, FragmentExternalDrareRioBinding>() {
 
     private val adapter: BaseQuickAdapter<File, BaseViewHolder> by lazy {
-        NameTopProvider.createAdapter {
+        AdapterFactory.createAdapter {
             withType(File::class.java, R.layout.layoutFileItem) {
                 setItemBinderBlock { holder, item ->
                     holder.setText(R.id.idFileName, item.name)

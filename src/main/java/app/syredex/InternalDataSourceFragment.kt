@@ -4,7 +4,7 @@ import adapter.dsl.onItemClick
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
-import app.adapters.createAdapter
+import adapters.createAdapter
 import app.blur.MenuDialog
 import app.blur.MenuDialog.NoteDialogBuilder
 import app.blur.dismissDialog

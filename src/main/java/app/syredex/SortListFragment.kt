@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.model.SortableItem
+import adapters.createAdapter
 import me.drarebex.leafnote.theme.ThemeActivity2
 import viewmodel.ConfigViewModel
 

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation
 import app.drarerio.DialogKt.showMessageDialog
 import drawable.createBackground
-import dsl.onItemClick
+import adapter.dsl.onItemClick
 import app.extensions.DimenUtils
 import extensions.clip2
 import image.addRequestListener

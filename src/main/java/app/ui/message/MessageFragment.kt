@@ -22,7 +22,7 @@ import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.net.model.UserMessageVo
 import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.view.FragmentLauncher
-import adapter.builder.createAdapter
+import adapters.createAdapter
 import adapter.dsl.onItemChildLongClick
 import adapter.dsl.onItemLongClick
 

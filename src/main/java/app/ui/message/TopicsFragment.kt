@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import app.adapter.setViewVisible
 import app.common2.openUrl
 import app.config.TrackManager
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.drawable.createBackground
 import app.extensions.dp
 import app.extensions.dpToPx

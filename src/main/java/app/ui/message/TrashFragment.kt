@@ -1,6 +1,6 @@
 package app.ui.message
 
-import adapterdsl.createAdapter
+import adapters.createAdapter
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -16,7 +16,7 @@ import extensions.DateFormatter
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import extensions.tintDrawable
-import itemdsl.onItemClick
+import adapter.dsl.onItemClick
 import java.util.Date
 import livedata.DataWorker
 import livedata.EventLiveData

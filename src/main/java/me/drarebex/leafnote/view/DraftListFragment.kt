@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import dsl.onItemChildClick
+import adapter.dsl.onItemChildClick
 import adapters.createAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment

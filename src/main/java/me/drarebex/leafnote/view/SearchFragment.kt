@@ -24,7 +24,7 @@ import app.tracking.TrackedScreen
 import app.utils.DrawableUtils
 import app.utils.KeyboardHelper
 import app.viewmodel.SearchViewModel
-import adapter.createAdapter
+import adapters.createAdapter
 import adapter.dsl.onItemChildClick
 import adapter.dsl.onItemClick
 import com.chad.library.adapter.base.BaseViewHolder

@@ -50,7 +50,7 @@ import extensions.withAlpha
 import viewholder.setViewBackground
 import app.note.viewmodel.ChatViewModel
 import app.note.viewmodel.EditorStateViewModel
-import viewtype.onItemChildClick
+import adapter.dsl.onItemChildClick
 
 @TrackedScreen(name = "chat")
 class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {

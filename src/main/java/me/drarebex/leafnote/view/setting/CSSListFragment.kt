@@ -17,8 +17,8 @@ import extensions.getAttrColor as getThemeColor
 import app.drarerio.BackPressHandler
 import app.font.CSSManager
 import app.tracking.TrackedScreen
-import adapterdsl.onItemChildClick
-import adapterdsl.onItemClick
+import adapter.dsl.onItemChildClick
+import adapter.dsl.onItemClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import drawables.createRoundedDrawable
@@ -35,7 +35,7 @@ import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
-import adapterfactory.createAdapter
+import adapters.createAdapter
 import kotlin.math.abs
 
 @TrackedScreen(name = "css_list")

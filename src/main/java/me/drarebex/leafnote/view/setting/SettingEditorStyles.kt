@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation
 import app.drarerio.DialogKt.showMessageDialog
-import dsl.onItemChildClick
-import dsl.onItemClick
+import adapter.dsl.onItemChildClick
+import adapter.dsl.onItemClick
 import app.font.EditorStyleManager
 import app.extensions.ResourceUtils
 import extensions.withAlpha
