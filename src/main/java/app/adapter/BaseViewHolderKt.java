@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import nullability.NotNull;
-import nullability.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import annotation.IdRes;
 

@@ -35,7 +35,7 @@ import extensions.setAlphaCompat
 import extensions.stringOf
 import extensions.toast
 import utils.toastRes
-import viewholder.setViewVisible
+import app.adapter.setViewVisible
 import app.viewmodel.AppSyncViewModel
 
 @TrackedScreen(name = "report")

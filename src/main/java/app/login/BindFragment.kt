@@ -34,7 +34,7 @@ import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.FragmentStarter
 import app.tracking.TrackedScreen
-import viewholder.setViewGone
+import app.adapter.setViewGone
 import app.viewmodel.AccountViewModel
 
 /**绑定应用*/

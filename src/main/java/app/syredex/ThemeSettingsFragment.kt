@@ -29,8 +29,8 @@ import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
 import user.repo.DeviceRepo
 import app.tracking.TrackedScreen
-import viewholder.setViewBackground
-import viewholder.setViewVisible
+import app.adapter.setViewBackground
+import app.adapter.setViewVisible
 import viewmodel.ConfigViewModel
 
 /**

@@ -47,7 +47,7 @@ import utils.setLayoutHeight
 import extensions.setVisible
 import extensions.tintDrawable2
 import extensions.withAlpha
-import viewholder.setViewBackground
+import app.adapter.setViewBackground
 import app.note.viewmodel.ChatViewModel
 import app.note.viewmodel.EditorStateViewModel
 import adapter.dsl.onItemChildClick

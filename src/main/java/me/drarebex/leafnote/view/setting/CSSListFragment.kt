@@ -9,7 +9,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import viewholder.setViewVisibility
+import app.adapter.setViewVisibility
 import premium.createPremiumRequireDialog
 import extensions.dp
 import resutils.getString

@@ -35,7 +35,7 @@ import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
 import user.repo.DeviceRepo
 import app.tracking.TrackedScreen
-import viewholder.setViewVisible
+import app.adapter.setViewVisible
 import viewmodel.ConfigViewModel
 
 /**
