@@ -22,7 +22,7 @@ import app.extensions.ViewClickKt;
 import app.extensions.ViewClicksKt;
 import app.notes.repo.NotesRepo;
 import app.config.TrackManager;
-import decor.InsetDecoration;
+import decoration.SpacingItemDecoration;
 import app.image3.TagManager;
 import app.imagepick.ImagePickFragment;
 import app.ui.message.TrashFragment;
@@ -169,7 +169,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
     public void bindDrawer(@NotNull MainActivity activity, @NotNull ActivityMainDrawerBinding binding) {
         this.activity = activity;
         this.binding = binding;
-        binding.rvDrawer.addItemDecoration(new InsetDecoration(DimenUtils.dp(10.0f), 0, DimenUtils.dp(10.0f), 0));
+        binding.rvDrawer.addItemDecoration(new SpacingItemDecoration(DimenUtils.dp(10.0f), 0, DimenUtils.dp(10.0f), 0));
         // createAdapter keeps the adapter in this.adapter, which every later notify goes through.
         binding.rvDrawer.setAdapter(createAdapter(activity));
         ListShadowView shadowList = binding.shadowList;
