@@ -16,7 +16,7 @@ import decoration.SpacingItemDecoration
 import dialogs.buildCancelDialog
 import dialogs.buildConfirmDialog
 import app.drarerio.showInChildFragment
-import dsl.onItemChildClick
+import adapter.dsl.onItemChildClick
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
@@ -34,7 +34,7 @@ import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.FragmentStarter
 import app.tracking.TrackedScreen
-import viewholder.setViewGone
+import app.adapter.setViewGone
 import app.viewmodel.AccountViewModel
 
 /**绑定应用*/
