@@ -215,6 +215,12 @@ public final class BitmapKt {
         return result;
     }
 
+    /** The same tint under the name most callers use. */
+    @NotNull
+    public static final Drawable tintDrawable(@NotNull Drawable drawable, @ColorInt int color) {
+        return tintDrawable2(drawable, color);
+    }
+
     @NotNull
     public static final Bitmap toAlpha2(@NotNull Bitmap bitmap) {
         Intrinsics.checkNotNullParameter(bitmap, "<this>");
