@@ -56,7 +56,7 @@ public final class DoubleEditorDialogContent
         if (inputRegex != null) {
             binding.etTop.setInputRegex(inputRegex);
         }
-        binding.etTop.setClearDrawable(DialogResources.getBackgroundDrawable(ctx));
+        binding.etTop.setClearDrawable(DialogCustomKt.getBackgroundDrawable(ctx));
 
         binding.etBottom.setHint(bottom.getHint());
         binding.etBottom.setText(bottom.getText());
@@ -72,7 +72,7 @@ public final class DoubleEditorDialogContent
         if (inputRegex != null) {
             binding.etBottom.setInputRegex(inputRegex);
         }
-        binding.etBottom.setClearDrawable(DialogResources.getBackgroundDrawable(ctx));
+        binding.etBottom.setClearDrawable(DialogCustomKt.getBackgroundDrawable(ctx));
     }
 
     @NotNull

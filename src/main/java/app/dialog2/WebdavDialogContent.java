@@ -42,9 +42,9 @@ public final class WebdavDialogContent extends BindingDialog<DialogTableInputWeb
     @Override
     public void setupContent(@NotNull Context ctx) {
         DialogTableInputWebdavBinding binding = getBinding();
-        binding.et1.setClearDrawable(DialogResources.getBackgroundDrawable(ctx));
-        binding.et2.setClearDrawable(DialogResources.getBackgroundDrawable(ctx));
-        binding.et4.setClearDrawable(DialogResources.getBackgroundDrawable(ctx));
+        binding.et1.setClearDrawable(DialogCustomKt.getBackgroundDrawable(ctx));
+        binding.et2.setClearDrawable(DialogCustomKt.getBackgroundDrawable(ctx));
+        binding.et4.setClearDrawable(DialogCustomKt.getBackgroundDrawable(ctx));
 
         binding.et1.setText(host);
         binding.et2.setText(account);
