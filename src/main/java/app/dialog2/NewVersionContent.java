@@ -30,12 +30,12 @@ public final class NewVersionContent extends BindingDialog<DialogNewVersionBindi
    @Override
    public void onSetup(@NotNull Context ctx) {
       Intrinsics.checkNotNullParameter(ctx, "ctx");
-      this.getBinding().contentTV.setText(this.message);
-      CheckBox cb = this.getBinding().cb;
+      this.getBinding().contentTextView.setText(this.message);
+      CheckBox cb = this.getBinding().checkBox;
       Intrinsics.checkNotNullExpressionValue(cb, "cb");
       // A hidden checkbox still gets its checked state set below.
       ViewPropertiesKt.visible(cb, !this.hideCheckbox);
-      this.getBinding().cb.setChecked(this.checked);
+      this.getBinding().checkBox.setChecked(this.checked);
    }
 
    /**
@@ -43,6 +43,6 @@ public final class NewVersionContent extends BindingDialog<DialogNewVersionBindi
     * toggling. It needs the binding to be set up.
     */
    public final boolean isChecked() {
-      return this.getBinding().cb.isChecked();
+      return this.getBinding().checkBox.isChecked();
    }
 }

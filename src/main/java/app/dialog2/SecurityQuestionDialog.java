@@ -25,11 +25,11 @@ public final class SecurityQuestionDialog extends BindingDialog<DialogSecurityQu
      */
     @NotNull
     public final String getQuestion() {
-        return String.valueOf(((DialogSecurityQuestionContentBinding)this.getBinding()).questionInput.getText());
+        return String.valueOf(((DialogSecurityQuestionContentBinding)this.getBinding()).etQuestion.getText());
     }
 
     @NotNull
     public final String getAnswer() {
-        return String.valueOf(((DialogSecurityQuestionContentBinding)this.getBinding()).answerInput.getText());
+        return String.valueOf(((DialogSecurityQuestionContentBinding)this.getBinding()).etAnswer.getText());
     }
 }

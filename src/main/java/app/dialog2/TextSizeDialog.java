@@ -41,11 +41,11 @@ public final class TextSizeDialog extends BindingDialog<DialogTextSizeBinding> {
     public void bindContent(@NotNull Context ctx) {
         // Progress is stored as an offset from minValue. For example, min 12, max 30 and initial
         // 16 give max 18 and progress 4.
-        getBinding().seekBar.setProgress(initialValue - minValue);
-        getBinding().seekBar.setMax(maxValue - minValue);
-        getBinding().valueText.setText(String.valueOf(initialValue));
+        getBinding().sk.setProgress(initialValue - minValue);
+        getBinding().sk.setMax(maxValue - minValue);
+        getBinding().tv.setText(String.valueOf(initialValue));
 
-        getBinding().seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        getBinding().sk.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(@Nullable SeekBar seekBar, int progress, boolean fromUser) {
                 // This undoes the offset: progress 4 with min 12 gives 12 + 4 = 16.
@@ -54,7 +54,7 @@ public final class TextSizeDialog extends BindingDialog<DialogTextSizeBinding> {
                 if (valueCallback != null) {
                     valueCallback.invoke(value);
                 }
-                getBinding().valueText.setText(String.valueOf(value));
+                getBinding().tv.setText(String.valueOf(value));
             }
 
             @Override
