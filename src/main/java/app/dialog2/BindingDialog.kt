@@ -51,20 +51,23 @@ abstract class BindingDialog<VB : ViewBinding> : InputView() {
     open fun onSetup(ctx: Context) {}
     open fun bindContent(ctx: Context) {}
 
-    @Suppress("UNCHECKED_CAST")
-    private fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): VB {
-        var type: Class<*>? = javaClass
-        while (type != null) {
-            val generic = type.genericSuperclass
-            if (generic is ParameterizedType) {
-                val arg = generic.actualTypeArguments.firstOrNull { it is Class<*> && ViewBinding::class.java.isAssignableFrom(it) }
-                if (arg is Class<*>) {
-                    val inflate = arg.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                    return inflate.invoke(null, inflater, parent, false) as VB
-                }
+    private fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): VB = inflateBindingOf(this, inflater, parent)
+}
+
+/** Inflates the ViewBinding named by the first ViewBinding type argument of [owner]'s class or a superclass. */
+@Suppress("UNCHECKED_CAST")
+internal fun <VB : ViewBinding> inflateBindingOf(owner: Any, inflater: LayoutInflater, parent: ViewGroup): VB {
+    var type: Class<*>? = owner.javaClass
+    while (type != null) {
+        val generic = type.genericSuperclass
+        if (generic is ParameterizedType) {
+            val arg = generic.actualTypeArguments.firstOrNull { it is Class<*> && ViewBinding::class.java.isAssignableFrom(it) }
+            if (arg is Class<*>) {
+                val inflate = arg.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                return inflate.invoke(null, inflater, parent, false) as VB
             }
-            type = type.superclass
         }
-        throw IllegalStateException("${javaClass.name} names no ViewBinding type argument")
+        type = type.superclass
     }
+    throw IllegalStateException("${owner.javaClass.name} names no ViewBinding type argument")
 }

@@ -64,12 +64,12 @@ public final class DialogPickerTitle
         getBinding().titleText.applyStyle(titleStyle,
                 DefaultDialogTitle.GlobalConfig.INSTANCE.getTitleStyle());
 
-        AppCompatImageView ivOk = getBinding().ivOk;
+        AppCompatImageView ivOk = getBinding().okIcon;
         // The listeners read onConfirm and onCancel at click time, so callbacks assigned after
         // setupContent still take effect.
         ViewClickKt.onClick(ivOk, new OkClickListener());
 
-        AppCompatImageView ivClose = getBinding().ivClose;
+        AppCompatImageView ivClose = getBinding().closeIcon;
         ViewClickKt.onClick(ivClose, new CloseClickListener());
     }
 

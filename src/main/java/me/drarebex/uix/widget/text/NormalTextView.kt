@@ -11,4 +11,10 @@ open class NormalTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     fun setStyle(style: TextStyleBean) = style.applyTo(this)
+
+    /** Applies [base], then [style] over it (a field [style] leaves unset keeps [base]'s). */
+    fun applyStyle(style: TextStyleBean, base: TextStyleBean) {
+        base.applyTo(this)
+        style.applyTo(this)
+    }
 }
