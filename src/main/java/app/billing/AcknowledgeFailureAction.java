@@ -2,7 +2,7 @@ package app.billing;
 
 import com.android.billingclient.api.BillingResult;
 
-import common.Result;
+import app.bean.Result;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

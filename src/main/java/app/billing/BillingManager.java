@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 
 import me.drarebex.utils.UtilsApp;
 
-import common.Result;
+import app.bean.Result;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -208,7 +208,7 @@ public final class BillingManager {
             startConnection(new Function1<Result<Unit>, Unit>() {
                 @Override
                 public Unit invoke(Result<Unit> it) {
-                    if (it.isSucceed()) {
+                    if (it.isSuccess()) {
                         for (Action action : pendingActions) {
                             action.run();
                         }
@@ -257,7 +257,7 @@ public final class BillingManager {
             @Override
             public Object invoke(Object o) {
                 final Result<Unit> it = (Result<Unit>) o;
-                if (it.isSucceed()) {
+                if (it.isSuccess()) {
                     // Query all purchases
                     final QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
                             .setProductType(BillingClient.ProductType.INAPP)
@@ -292,7 +292,7 @@ public final class BillingManager {
                     });
                 } else if (it.isFailed()) {
                     // A connection failure is forwarded with its code and message unchanged.
-                    final Result<Unit> failed = Result.failed(it.code, it.message);
+                    final Result<Unit> failed = Result.failed(it.getCode(), it.getMessage());
                     callback.invoke(failed);
                 }
                 return Unit.INSTANCE;

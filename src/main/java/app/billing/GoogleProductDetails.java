@@ -6,7 +6,7 @@ import com.android.billingclient.api.ProductDetails;
 
 import org.jetbrains.annotations.NotNull;
 
-import result.Result;
+import app.bean.Result;
 
 import kotlin.Unit;
 

@@ -7,7 +7,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import common.Result;
+import app.bean.Result;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +34,7 @@ final class ProductDetailsCallback extends Lambda implements Function1 {
 
     public Object invoke(Object o) {
         final Result<Unit> it = (Result<Unit>) o;
-        if (it.isSucceed()) {
+        if (it.isSuccess()) {
             final QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
                     .setProductList((List<QueryProductDetailsParams.Product>) toQuery)
                     .build();
@@ -49,7 +49,7 @@ final class ProductDetailsCallback extends Lambda implements Function1 {
                 manager.runOnMainThread(new ProductDetailsSuccessAction(callback, manager));
             });
         } else if (it.isFailed()) {
-            final Result<List<GoogleProductDetails>> failed = Result.failed(it.code, it.message);
+            final Result<List<GoogleProductDetails>> failed = Result.failed(it.getCode(), it.getMessage());
             callback.invoke(failed);
         }
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.billing;
 
 import java.util.List;
 
-import common.Result;
+import app.bean.Result;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -31,8 +31,8 @@ final class ProductDetailsSuccessAction extends Lambda implements Function0 {
     }
 
     private final void reportSuccess() {
-        final List products = manager.cachedProducts;
-        final Result success = Result.success(products != null ? products : CollectionsKt.emptyList());
+        final List<GoogleProductDetails> products = manager.cachedProducts;
+        final Result<List<GoogleProductDetails>> success = Result.success(products != null ? products : CollectionsKt.<GoogleProductDetails>emptyList());
         callback.invoke(success);
     }
 }

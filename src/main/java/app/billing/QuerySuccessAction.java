@@ -1,6 +1,6 @@
 package app.billing;
 
-import common.Result;
+import app.bean.Result;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

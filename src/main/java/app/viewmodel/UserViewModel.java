@@ -7,16 +7,16 @@ import me.drarebex.leafnote.net.model.UserVo;
 import me.drarebex.leafnote.net.model.enums.CodeType;
 import user.repo.UserRepo;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * User related operations

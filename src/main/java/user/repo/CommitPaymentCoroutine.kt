@@ -18,7 +18,7 @@ import net.ixtemex.PaymentApi
  * Sends the given payment object unchanged. It does not switch dispatchers, so the caller chooses
  * the thread.
  */
-internal suspend fun CommitPaymentCoroutine(vo: AppPaymentVo) : BusinessResponse<Any?>{
+internal suspend fun CommitPaymentCoroutine(vo: AppPaymentVo) : BusinessResponse<Any>{
     val paymentApi = NetworkHolder.create(
         PaymentApi::class.java,
         "https://payment.example/")

@@ -8,7 +8,7 @@ import me.drarebex.leafnote.net.model.base.BusinessResponse
 import me.drarebex.leafnote.net.model.enums.PayWay
 import net.ixtemex.PaymentApi
 
-internal suspend fun CommitPaymentRequestCoroutine(serial: String, payWay: PayWay, appGoodsId: Long) : BusinessResponse<AppPaymentVo> {
+internal suspend fun CommitPaymentRequestCoroutine(serial: String, payWay: PayWay, appGoodsId: Long) : BusinessResponse<AppPaymentVo?> {
     // Unlike the Google calls, this uses NetworkHolder's default base URL rather than an explicit
     // one.
     val api = NetworkHolder.create(PaymentApi::class.java)

@@ -1,7 +1,7 @@
 package user.repo
 
 import app.billing.BillingLog
-import common.Result
+import app.bean.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.drarebex.leafnote.model.InAppProduct
@@ -12,11 +12,11 @@ internal suspend fun fetchGoodsList(refresh: Boolean, callback: (Result<List<InA
         if (refresh) {
             // On refresh the repo's product-details query handles the callback; null data is only
             // logged, so the callback never fires.
-            response.data?.let { repo.delegateQueryProductDetails(it, callback) } ?: BillingLog.log(ProductRepo.GoodsFailureLog)
+            response.data?.let { repo.delegateQueryProductDetails(it, callback) } ?: BillingLog.log(GoodsFailureLog)
         } else {
             // Null data logs and returns early, leaving the callback uncalled.
             val goods = response.data ?: run {
-                BillingLog.log(ProductRepo.GoodsFailureAltLog)
+                BillingLog.log(GoodsFailureAltLog)
                 return
             }
             val products = goods.map(InAppProduct::from)

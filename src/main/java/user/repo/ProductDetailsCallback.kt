@@ -2,7 +2,7 @@ package user.repo
 
 import app.billing.BillingLog
 import app.billing.GoogleProductDetails
-import result.Result
+import app.bean.Result
 import me.drarebex.leafnote.model.InAppProduct
 import me.drarebex.leafnote.net.model.AppGoodsVo
 
@@ -17,10 +17,10 @@ internal class ProductDetailsCallback(
 ) : (Result<List<GoogleProductDetails>>) -> Unit {
     override fun invoke(it: Result<List<GoogleProductDetails>>) {
         // A result that is neither success nor failure never reaches the callback.
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
             val list = mutableListOf<InAppProduct>()
             it.data!!.forEach({ detail ->
-                val productId = detail.productId
+                val productId = detail.productId2
                 if (appGoods.containsKey(productId)) {
                     val goods = appGoods[productId]!!
                     list.add(InAppProduct.from(goods, detail))
@@ -37,7 +37,7 @@ internal class ProductDetailsCallback(
             BillingLog.log(ProductsLogMessage(repo))
 
             callback.invoke(Result.success(list))
-        } else if (it.isFailure) {
+        } else if (it.isFailed()) {
             callback.invoke(Result.failed(it.code, it.message))
         }
     }

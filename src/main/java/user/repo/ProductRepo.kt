@@ -7,7 +7,7 @@ import app.billing.BillingListener
 import app.billing.BillingLog
 import app.billing.BillingManager
 import app.billing.GooglePurchase
-import app.common.Result
+import app.bean.Result
 import app.extensions.ToastHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -43,7 +43,7 @@ class ProductRepo : BillingListener {
      * created.
      */
     init {
-        BillingManager.instance.addListener(this)
+        BillingManager.instanceHolder.value.addListener(this)
     }
 
     companion object {
@@ -157,7 +157,7 @@ class ProductRepo : BillingListener {
             }
         }
 
-        BillingManager.instance.queryProductDetails(productList, ProductDetailsCallback(goodsIdToVoMap, this, callback))
+        BillingManager.instanceHolder.value.queryProductDetails(productList, ProductDetailsCallback(goodsIdToVoMap, this, callback))
     }
 
     override fun onPurchasesUpdated(purchases: List<GooglePurchase>) {
@@ -259,7 +259,7 @@ class ProductRepo : BillingListener {
 
     fun commitRedeemCode(code: String, onSuccess: (List<AppPaymentVo>) -> Unit, onFailed: (String, String) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
-            val response: BusinessResponse<AppPaymentVo?> = withContext(Dispatchers.IO) { RedeemCodeCoroutine(code)() }
+            val response: BusinessResponse<AppPaymentVo> = withContext(Dispatchers.IO) { RedeemCodeCoroutine(code)() }
             if (response.success) {
                 DeviceRepo.instance.reportPurchaseOrder()
                 addPayment(response.data)
@@ -276,8 +276,8 @@ class ProductRepo : BillingListener {
         // The purchase is consumed before the payment is committed, so the commit runs only after
         // consumption succeeds. On failure only a toast is shown and no purchase listener is
         // notified.
-        BillingManager.instance.consumePurchase(purchase.purchaseToken2) { result ->
-            if (result.isSuccess) {
+        BillingManager.instanceHolder.value.consumePurchase(purchase.purchaseToken2) { result ->
+            if (result.isSuccess()) {
                 verifyPayment(payment, ConsumePurchaseAction(this, purchase, payment), ConsumeFailedAction(this, purchase))
             } else {
                 // 消耗失败

@@ -8,6 +8,6 @@ internal class PurchaseOrderMessage(private val purchase: GooglePurchase) : () -
      */
     override fun invoke(): String {
         return "received google purchase order:\norder id: ${purchase.orderId}\npurchased: " +
-                "${purchase.purchaseState}\nacknowledged: ${purchase.acknowledged}"
+                "${purchase.isPurchased}\nacknowledged: ${purchase.isAcknowledged}"
     }
 }

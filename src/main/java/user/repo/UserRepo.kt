@@ -71,7 +71,7 @@ class UserRepo {
         // The toast is shown and the login page opened only when the vip is not active, and false
         // is then returned.
         ToastHelper.showToast(R.string.a)
-        LoginFragment.start(context)
+        LoginFragment.launch(context)
         return false
     }
 

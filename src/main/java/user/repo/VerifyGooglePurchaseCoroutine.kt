@@ -13,7 +13,7 @@ import net.ixtemex.PaymentApi
  * Sends the purchase fields to the payment server for checking. The caller has to read success
  * from the returned response.
  */
-internal suspend fun VerifyGooglePurchaseCoroutine(purchase: GooglePurchase) : BusinessResponse<AppPaymentVo> {
+internal suspend fun VerifyGooglePurchaseCoroutine(purchase: GooglePurchase) : BusinessResponse<AppPaymentVo?> {
     val call = NetworkHolder.create(
         PaymentApi::class.java,
         "https://payment.example/"
@@ -23,8 +23,8 @@ internal suspend fun VerifyGooglePurchaseCoroutine(purchase: GooglePurchase) : B
                 // Only the first product id is sent, so other products in the purchase go
                 // unchecked.
                 googleGoodsId = purchase.firstProductId
-                googlePurchaseToken = purchase.purchaseToken
-                googlePackageName = purchase.packageName
+                googlePurchaseToken = purchase.purchaseToken2
+                googlePackageName = purchase.packageName2
                 googleOrderId = purchase.orderId
                 // Marks the request as a Google payment.
                 payWay = PayWay.GOOGLE

@@ -5,7 +5,7 @@ import java.util.Comparator
 import me.drarebex.leafnote.net.model.AppPaymentVo
 
 // Orders payments by creation time, newest first
-internal class VerifyPaymentTimeComparator<T> : Comparator<AppPaymentVo> {
+internal class VerifyPaymentTimeComparator : Comparator<AppPaymentVo> {
 
     override fun compare(o: AppPaymentVo, o1: AppPaymentVo): Int {
         // Swapped arguments give descending order, so the later createdTime sorts first.

@@ -4,7 +4,7 @@ import me.drarebex.leafnote.net.model.AppPaymentVo
 import me.drarebex.leafnote.net.model.base.BusinessResponse
 
 internal class VerifyResultMessage(
-        private val response: BusinessResponse<AppPaymentVo>
+        private val response: BusinessResponse<AppPaymentVo?>
 ) : () -> String {
 
     /**

@@ -13,6 +13,12 @@ object AppManager {
 
     private const val FIRST_LAUNCH_TIME_KEY = "__app_first_launch_time__"
     private const val PRIVACY_ACCEPTED_KEY = "__app_privacy_accepted__"
+    private const val GOOGLE_BILLING_KEY = "__app_using_google_billing__"
+
+    /** Whether purchases go through Google Play billing (the premium screen's pay-way switch). */
+    var isUsingGoogleBilling: Boolean
+        get() = KV.get().getBoolean(GOOGLE_BILLING_KEY, true)
+        set(value) = KV.get().put(GOOGLE_BILLING_KEY, value)
 
     /** Whether the user accepted the privacy policy; usage events are reported only then. */
     @JvmStatic

@@ -1,7 +1,7 @@
 package me.drarebex.leafnote.view.premium
 
 import app.extensions.ToastHelper
-import app.result.Result
+import app.bean.Result
 import kotlin.jvm.functions.Function1
 import me.drarebex.leafnote.net.model.AppPaymentVo
 

@@ -1,8 +1,8 @@
 package me.drarebex.leafnote.view.premium
 
 import app.extensions.ToastHelper
-import app.premium.PremiumItem
-import app.result.Result
+import app.premium.Item2 as PremiumItem
+import app.bean.Result
 import kotlin.jvm.functions.Function1
 
 object PremiumActivityErrorMessage3 : Function1<Result<PremiumItem>, Unit> {

@@ -1,5 +1,7 @@
 package me.drarebex.leafnote.net.model.base
 
+import app.bean.Result
+
 /** The answer of a server call: success flag, code, message and payload. */
 open class BusinessResponse<T> {
     var success: Boolean = false
@@ -9,4 +11,7 @@ open class BusinessResponse<T> {
     /** Extra numbers and texts some calls answer with (a code's id, the unread count, ...). */
     var udf1: Long? = null
     var udf4: String? = null
+
+    /** This answer as a failed [Result] with its code and message. */
+    fun <R> asFailure(): Result<R> = Result.failed(code, message)
 }
