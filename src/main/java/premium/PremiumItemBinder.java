@@ -11,11 +11,16 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 import me.drarebex.leafnote.R;
+import me.drarebex.leafnote.theme.ThemeStyle;
+import me.drarebex.leafnote.theme.ThemeUtils;
 import me.drarebex.leafnote.view.premium.PremiumActivity;
 import me.drarebex.leafnote.widget.FiveStarView;
 
 import org.jetbrains.annotations.NotNull;
 
+import app.adapter.BaseViewHolderKt;
+import app.extensions.DimenUtils;
+import app.premium.PremiumUserState;
 import app.premium.QuoteItem;
 
 import app.style.ViewHolderStyles;
@@ -23,6 +28,8 @@ import app.style.ViewHolderStyles;
 import app.extensions.BitmapKt;
 import app.extensions.DimensionExtKt;
 import app.extensions.ResourceUtils;
+
+import user.repo.UserRepo;
 
 public final class PremiumItemBinder extends Lambda implements Function2 {
     public static final PremiumItemBinder INSTANCE = new PremiumItemBinder();
@@ -33,10 +40,33 @@ public final class PremiumItemBinder extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object o1, Object o2) {
-        // The arguments must be a BaseViewHolder and a QuoteItem. Anything else throws
-        // ClassCastException here.
-        this.bind((BaseViewHolder) o1, (QuoteItem) o2);
+        // The arguments must be a BaseViewHolder and a QuoteItem or PremiumUserState row (the quote
+        // and the user slot both bind here). Anything else throws ClassCastException here.
+        if (o2 instanceof PremiumUserState) {
+            this.bind((BaseViewHolder) o1, (PremiumUserState) o2);
+        } else {
+            this.bind((BaseViewHolder) o1, (QuoteItem) o2);
+        }
         return Unit.INSTANCE;
+    }
+
+    public final void bind(@NotNull BaseViewHolder helper, @NotNull PremiumUserState item) {
+        helper.setText(R.id.idSlotTitle,item.getTitle())
+                .setText(R.id.idSlotSubtitle,item.getSubTitle());
+        ViewHolderStyles.setTextStyle(helper,R.id.idSlotTitle,item.getTitleStyle());
+        ViewHolderStyles.setTextStyle(helper,R.id.idSlotSubtitle,item.getSubTitleStyle());
+
+        BaseViewHolderKt.setViewVisible(helper,R.id.idSlotHint,!item.isLoggedIn());
+        BaseViewHolderKt.setViewVisible(helper,R.id.idSlotAction,item.isLoggedIn());
+        BaseViewHolderKt.setViewVisible(helper,R.id.idSlotNotPremium,!item.isPremium());
+
+        // The theme is read on every bind, so a rebind picks up the current accent colour.
+        ThemeStyle style = ThemeUtils.Companion.getInstance().getTheme();
+        helper.getView(R.id.idSlotAction).setBackground(drawable.BackgroundKt.roundedBackground(style.getAccentColor(), DimenUtils.dp(20f)));
+        // This runs after the isLoggedIn-based call for the same view, so the cached-user check is
+        // what finally decides whether the action slot shows.
+        BaseViewHolderKt.setViewVisible(helper,R.id.idSlotAction, UserRepo.Companion.getInstance().hasCachedUser());
+        helper.itemView.setBackground(drawable.BackgroundKt.roundedBackground(PremiumActivity.Companion.getPremiumColor(), DimenUtils.dp(10f)));
     }
 
     /**

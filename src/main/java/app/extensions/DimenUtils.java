@@ -27,6 +27,7 @@ public final class DimenUtils {
     public static int dpToInt(float dp) { return pxInt(dp); }
     public static int dpToPx(float dp) { return pxInt(dp); }
     public static int toPx(int dp) { return pxInt(dp); }
+    public static int toPx(float dp) { return pxInt(dp); }
 
     public static float dp2pxF(float dp) { return px(dp); }
     public static float dpFloat(float dp) { return px(dp); }
