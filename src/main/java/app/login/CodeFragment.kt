@@ -34,11 +34,11 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
     companion object {
         fun launch(context: Context) {
             val theme = ThemeUtils.getInstance().getTheme()
-            ContainerActivity.ʾᵎ(CodeFragment::class.java)
-                .ˎ("__extra_key_theme_id", theme.getStyle())
-                .ˎ("__extra_key_activity_direction", 2)
-                .ˎˎ(1)
-                .ʿ(context)
+            ContainerActivity.builder(CodeFragment::class.java)
+                .putInt("__extra_key_theme_id", theme.getStyle())
+                .putInt("__extra_key_activity_direction", 2)
+                .setMode(1)
+                .start(context)
         }
     }
 

@@ -80,7 +80,7 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
 
     private fun setupViews() {
         binding.tvRegister.onViewClick {
-            SignInFragment.startForResult(this, REQUEST_CODE_ACCOUNT, binding.etAccount.textOf())
+            SignInFragment.launch(this, REQUEST_CODE_ACCOUNT, binding.etAccount.textOf())
         }
         binding.tvForget.onViewClick {
             CodeFragment.launch(requireContext())
@@ -211,11 +211,11 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
 
         fun launch(context: Context) {
             val style = ThemeUtils.get().themeStyle
-            ContainerActivity.ʾᵎ(LoginFragment::class.java)
-                .ˎ("__extra_key_theme_id", style.style)
-                .ˎ("__extra_key_activity_direction", 5)
-                .ˎˎ(4)
-                .ʿ(context)
+            ContainerActivity.builder(LoginFragment::class.java)
+                .putInt("__extra_key_theme_id", style.style)
+                .putInt("__extra_key_activity_direction", 5)
+                .setMode(4)
+                .start(context)
         }
     }
 }

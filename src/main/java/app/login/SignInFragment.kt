@@ -229,15 +229,15 @@ class SignInFragment : ThemeActivity2<UserViewModel, FragmentSignInBinding>() {
          */
         fun launch(fragment: Fragment, requestCode: Int, account: String) {
             val theme = ThemeUtils.getInstance().getTheme()
-            ContainerActivity.ʾᵎ(SignInFragment::class.java)
-                .ˎ("__extra_key_theme_id", theme.style)
-                .ˎ(
+            ContainerActivity.builder(SignInFragment::class.java)
+                .putInt("__extra_key_theme_id", theme.style)
+                .putInt(
                     "__extra_key_activity_direction",
                     2
                 )
-                .ᐧ(EXTRA_KEY_ACCOUNT, account)
-                .ˎˎ(1)
-                .ˆ(fragment, requestCode)
+                .putString(EXTRA_KEY_ACCOUNT, account)
+                .setMode(1)
+                .startForResult(fragment, requestCode)
         }
     }
 }

@@ -75,5 +75,10 @@ object Navigation {
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+
+        /** Starts the page for a result that comes back to [fragment]'s onActivityResult. */
+        @Suppress("DEPRECATION")
+        fun startForResult(fragment: Fragment, requestCode: Int) =
+            fragment.startActivityForResult(Intent(fragment.requireContext(), ContainerActivity::class.java).putExtras(extras), requestCode)
     }
 }

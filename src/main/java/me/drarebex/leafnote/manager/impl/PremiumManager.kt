@@ -86,7 +86,7 @@ object PremiumManager {
             val shouldShowText = !TextUtils.isEmpty(userJson)
             return if (shouldShowText) {
                 val remainTime = JSON.fromJson(userJson, DeviceUserVo::class.java)
-                if (remainTime != null && !TextUtils.isEmpty(remainTime.getSign())) {
+                if (remainTime != null && !TextUtils.isEmpty(remainTime.sign)) {
                     val info = Shield.isDeviceInfoValid(remainTime)
                     if (!TextUtils.isEmpty(info)) {
                         // Expected form: "true_<time>_<sha256 of time + ####>"
@@ -104,7 +104,7 @@ object PremiumManager {
                                 val secretKey = verifyInfoTime.toString() + "####"
                                 val secretValue = EncryptUtils.sha256(secretKey)
                                 if (TextUtils.equals(secretValue, infoArr[2])) {
-                                    val vipInfo = remainTime.getVipInfo()
+                                    val vipInfo = remainTime.vipInfo
                                     val endTime = vipInfo?.endTime
                                     if (endTime == null) {
                                         return ""
