@@ -8,8 +8,8 @@ import adapter.dsl.ListenerBindingsKt;
 import model.PremiumListItem;
 import app.premium.PremiumUserState;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.view.premium.PremiumActivity;
@@ -17,7 +17,7 @@ import me.drarebex.xadapter.adapter.AdapterSetup;
 
 import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 //region -- setup adapter --
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import user.repo.UserRepo;
 
@@ -32,7 +32,7 @@ public final class PremiumItemClickHandler extends Lambda implements Function3<B
      */
     public final void onClick(@NotNull BaseQuickAdapter<?,?> adapter, @NotNull View view, int position) {
         if (UserRepo.Companion.getInstance().hasCachedUser()) {
-            BindFragment.Companion.launch(PremiumAdapterSetup.getActivity(activity));
+            BindFragment.Companion.start(PremiumAdapterSetup.getActivity(activity));
         }
     }
 
