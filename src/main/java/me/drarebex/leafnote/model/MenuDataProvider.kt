@@ -21,7 +21,7 @@ import app.menu.SettingItemBase
 import app.net2.Net
 import app.notes.repo.NotesRepo
 import app.sync.SyncFailure
-import ui.ItemBackground.Position
+import app.about.StyleItem.BgStyle as Position
 import user.repo.AppRepo
 import app.extensions.ResourceUtils
 import app.drarerio.NoUnderlineClickableSpan
