@@ -9,7 +9,7 @@ import app.common2.startActivitySafely
 import app.extensions.FileNameUtils
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
-import app.storage.AppDirs
+import dirs.AppDirs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class ShareHtmlLambda(val note: Note,val context: Context) : (Dialog, String?) -
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val fileName = FileNameUtils.safeFileName(note.fileName)
-                val shareFile = File(AppDirs.dataDir(), "share")
+                val shareFile = File(AppDirs.getDataDir(), "share")
                 if (!shareFile.exists()) {
                     shareFile.mkdirs()
                 }

@@ -4,5 +4,5 @@ import me.drarebex.leafnote.model.Note
 
 fun noteContentText(note: Note): String {
     // Returns the raw content text, or an empty string if reading fails.
-    return NoteContentLoader.readNote(note).getOrNull()?.contentText ?: ""
+    return NoteReader.readNote(note).getOrNull()?.contentText ?: ""
 }
