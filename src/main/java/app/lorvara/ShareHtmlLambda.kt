@@ -49,7 +49,7 @@ class ShareHtmlLambda(val note: Note,val context: Context) : (Dialog, String?) -
 
                 withContext(Dispatchers.Main) {
                     dialog.dismissIfShowing()
-                    context.startActivitySafely(shareIntent)
+                    startActivitySafely(context, shareIntent)
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()

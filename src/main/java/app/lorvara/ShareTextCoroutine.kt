@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.common2.startActivitySafely
 import app.extensions.ResourceUtils
-import app.utils.IntentUtils
+import utils.IntentUtils
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -63,5 +63,5 @@ suspend fun shareNoteText(context: Context, note: Note) {
         content += "\n------\n${ResourceUtils.getString(R.string.stringIdShareFooter)} ${ResourceUtils.getString(R.string.stringIdAd)}"
     }
     val shareTextIntent = IntentUtils.getShareTextIntent(content)
-    context.startActivitySafely(shareTextIntent)
+    startActivitySafely(context, shareTextIntent)
 }

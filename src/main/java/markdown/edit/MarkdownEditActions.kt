@@ -2,7 +2,7 @@ package markdown.edit
 
 import android.text.TextUtils
 import android.widget.EditText
-import app.common2.getClipboardText
+import app.common2.clipboardText
 import app.editor.input.BaseEditAction
 import app.editor.model.EditActionType
 import me.drarebex.leafnote.R
@@ -114,7 +114,7 @@ class MarkdownEditActions : BaseEditAction() {
                 editText.setSelection(start + text.length)
             }
             6 -> {
-                val text = getClipboardText()
+                val text = clipboardText
                 editText.text.insert(start, text)
                 editText.setSelection(start + text.length)
             }

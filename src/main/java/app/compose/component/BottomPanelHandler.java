@@ -182,7 +182,7 @@ public final class BottomPanelHandler {
                 }
                 break;
             case 4099:
-                DraftListFragment.Companion.start(fragment, content, note);
+                DraftListFragment.Companion.launch(fragment, content, note);
                 break;
             case 4098: {
                 Context context = fragment.requireContext();
@@ -327,7 +327,7 @@ public final class BottomPanelHandler {
                 CSSListFragment.companion.start(fragment, 0, 2, null);
                 break;
             case 8202:
-                SortListFragment.Companion.start(fragment, 19);
+                SortListFragment.Companion.launchFromFragment(fragment, 19);
                 break;
             case 8201:
                 if (panelListener != null) {

@@ -66,7 +66,7 @@ public final class ComposeBubbleHint {
             if (note == null) {
                return;
             }
-            DraftListFragment.Companion.openNote(ComposeBubbleHint.getFragment(ComposeBubbleHint.this), "", note);
+            DraftListFragment.Companion.launch(ComposeBubbleHint.getFragment(ComposeBubbleHint.this), "", note);
          }
 
          @Override

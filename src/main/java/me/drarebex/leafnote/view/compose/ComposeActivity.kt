@@ -39,9 +39,8 @@ import me.drarebex.leafnote.theme.ThemeActivity
 import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.note.MarkdownViewFragment
-import app.notes.repo.NoteRepo
 import router.Navigator
-import swipe.ExitTransition
+import annotations.ActivityTransition
 import app.tracking.TrackedScreen
 import utils.ColorHelper
 import utils.ScreenUtils
@@ -50,7 +49,7 @@ import utils.createRoundedDrawable
 import app.note.viewmodel.EditorStateViewModel
 
 @TrackedScreen(name = "compose")
-@ExitTransition(exitDirection = 5)
+@ActivityTransition(exitDirection = 5)
 class ComposeActivity : ThemeActivity<ConfigViewModel, ActivityComposeBinding>(), ComposeFragment.ComposeHost {
     private val viewModel by lazy { ViewModelProviders.of(this).get(EditorStateViewModel::class.java) }
 
@@ -145,10 +144,7 @@ class ComposeActivity : ThemeActivity<ConfigViewModel, ActivityComposeBinding>()
             if (note == null) {
                 finish()
             }
-            note?.let {
-                NoteRepo.instance.deleteNote(it)
-                true
-            } ?: false
+            note != null
         } ?: false
     }
 
@@ -166,7 +162,7 @@ class ComposeActivity : ThemeActivity<ConfigViewModel, ActivityComposeBinding>()
 
         val fragments = mutableListOf<ThemeActivity2<*, *>>(
                 ComposeFragment.newInstance(arg, intent.action, extras),
-                MarkdownViewFragment.newInstance(arg, readOnly = true)
+                MarkdownViewFragment.newInstance(arg, isPreview = true)
         )
         // Inserting at 0 shifts the editor and preview to 1 and 2 so they line up with
         // defaultIndex and noteIndex.
@@ -203,16 +199,16 @@ class ComposeActivity : ThemeActivity<ConfigViewModel, ActivityComposeBinding>()
                 editorFragment?.setShouldRequestFocus(isEditorPager)
 
                 if (position == composeIndex) {
-                    binding.sfl.show()
+                    binding.shimmerFrameLayout.show()
                     ChatGuide.setComposerGuideDisplayed()
                 }
 
                 if (position == noteIndex) {
-                    binding.sfl.show()
+                    binding.shimmerFrameLayout.show()
                 } else if (isEditorPager) {
                     // Back on the editor, the shimmer shows again only once the guide has been
                     // seen.
-                    binding.sfl.setVisible(ChatGuide.isComposerGuideDisplayed())
+                    binding.shimmerFrameLayout.setVisible(ChatGuide.isComposerGuideDisplayed())
                 }
             }
 
@@ -220,28 +216,28 @@ class ComposeActivity : ThemeActivity<ConfigViewModel, ActivityComposeBinding>()
                 if (position == composeIndex) {
                     // Alpha follows the second half of the swipe only: an offset of 0.8 gives 0.3,
                     // and any offset up to 0.5 gives 0.
-                    binding.sfl.setAlphaCompat((positionOffset - 0.5f).coerceAtLeast(0f))
+                    binding.shimmerFrameLayout.setAlphaCompat((positionOffset - 0.5f).coerceAtLeast(0f))
                 }
             }
         })
 
         // The shimmer starts hidden only while compose is on and its guide has not been shown yet.
-        binding.sfl.setVisible(ChatGuide.isComposerGuideDisplayed() || !composeEnabled)
-        binding.sfl.setOnClickListener(::onShimmerClicked)
-        binding.sfl.setMarginLeft(
+        binding.shimmerFrameLayout.setVisible(ChatGuide.isComposerGuideDisplayed() || !composeEnabled)
+        binding.shimmerFrameLayout.setOnClickListener(::onShimmerClicked)
+        binding.shimmerFrameLayout.setMarginLeft(
             if (EditorManager.isLineNumberDisplayed()) getDimension(R.dimen.editor_line_number_width).toInt() else 0
         )
     }
 
     private fun onShimmerClicked(view: View) {
-        binding.sfl.show()
+        binding.shimmerFrameLayout.show()
         binding.viewPager.currentItem = composeIndex
         ChatGuide.setComposerGuideDisplayed()
     }
 
     private fun applyEditorStyle() {
-        val theme = ThemeUtils.instance.getThemeStyle()
-        val style = Shield.getEditorStyle(isDarkTheme2(), 27)
+        val theme = ThemeUtils.instance.theme
+        val style = Shield.getEditorStyle(isDarkTheme(), 27)
 
         val cornerDp = dp2px(30f)
         if (style != EditorStyle.DEFAULT) {
@@ -253,7 +249,7 @@ class ComposeActivity : ThemeActivity<ConfigViewModel, ActivityComposeBinding>()
             // Shadow color is 20% mixed toward black in a dark theme or white otherwise, then set
             // to 0.7 alpha; only the top corners are rounded.
             val shadowDrawable = createRoundedDrawable(
-                color = adjustAlpha(ColorHelper.mixColor(color, if (isDarkTheme2()) Color.BLACK else Color.WHITE, 0.2f), 0.7f),
+                color = adjustAlpha(ColorHelper.mixColor(color, if (isDarkTheme()) Color.BLACK else Color.WHITE, 0.2f), 0.7f),
                 leftTopDp = cornerDp, rightTopDp = cornerDp, leftBottomDp = 0f, rightBottomDp = 0f
             )
             binding.ivLeftleft.background = shadowDrawable
@@ -263,7 +259,7 @@ class ComposeActivity : ThemeActivity<ConfigViewModel, ActivityComposeBinding>()
             binding.ivBg.setBackgroundColor(color)
             ScreenUtils.setStatusBarColor(this, color)
             val shadowDrawable = createRoundedDrawable(
-                color = adjustAlpha(ColorHelper.mixColor(color, if (isDarkTheme2()) Color.BLACK else Color.WHITE, 0.2f), 0.7f),
+                color = adjustAlpha(ColorHelper.mixColor(color, if (isDarkTheme()) Color.BLACK else Color.WHITE, 0.2f), 0.7f),
                 leftTopDp = cornerDp, rightTopDp = cornerDp, leftBottomDp = 0f, rightBottomDp = 0f
             )
             binding.ivLeftleft.background = shadowDrawable
@@ -277,7 +273,7 @@ class ComposeActivity : ThemeActivity<ConfigViewModel, ActivityComposeBinding>()
         viewModel.previewEnabledData.observe(this) {
             // The shimmer shifts right by the line-number width when enabled, matching the offset
             // set in initPager.
-            binding.sfl.setMarginLeft(if (it) getDimension(R.dimen.editor_line_number_width).toInt() else 0)
+            binding.shimmerFrameLayout.setMarginLeft(if (it) getDimension(R.dimen.editor_line_number_width).toInt() else 0)
         }
     }
 

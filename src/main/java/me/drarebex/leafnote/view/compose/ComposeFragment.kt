@@ -11,18 +11,18 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProviders
 import app.drarerio.BackPressHandler
-import common.textOf
+import app.common2.textOf
 import app.compose.component.BottomPanelHandler
 import app.compose.component.BottomShortcutHandler
 import app.compose.component.ComposeBubbleHint
 import composer.MarkdownHandler
 import app.compose.component.NoteStructureHandler
-import editaction.EditActionType
+import app.editor.model.EditActionType
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import extensions.onClick
 import extensions.setVisible
-import font.EditorSettings
+import app.font.EditorStyleManager
 import app.font.FontManager
 import markdown.edit.MarkdownEditActions
 import app.imagehost.ImageHostManager
@@ -41,9 +41,8 @@ import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteArg
 import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
-import me.drarebex.leafnote.view.NoteHistoryActivity
+import me.drarebex.leafnote.view.DraftListFragment
 import me.drarebex.utils.UtilsApp
-import menu.ImageHelper
 import app.lorvara.NoteReader
 import navigation.ActivityHelper
 import app.image3.EditorManager
@@ -97,7 +96,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
 
     private var bubbleHint: ComposeBubbleHint? = null
 
-    private val imageHelper: ImageHelper = ImageManager
+    private val imageHelper = ImageManager
     /**
      * Scoped to the activity, so the host and other fragments in it share this state.
      */
@@ -146,12 +145,12 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
     // -----------------------------------------------------------------------
 
     fun setupClickListeners() {
-        binding.ivUndo.setOnClickListener { binding.main.eme.undo() }
-        binding.ivRedo.setOnClickListener { binding.main.eme.redo() }
+        binding.ivUndo.setOnClickListener { binding.main.editor.undo() }
+        binding.ivRedo.setOnClickListener { binding.main.editor.redo() }
         binding.ivHistory.onClick {
             val note = noteViewModel.note ?: return@onClick
-            val content = binding.main.eme.textOf()
-            NoteHistoryActivity.start(this, content, note)
+            val content = binding.main.editor.textOf()
+            DraftListFragment.launch(this, content, note)
         }
         binding.ivPreview.onClick {
             (activity as? ComposeHost)?.onPreviewClick()
@@ -163,34 +162,34 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
 
     fun setupEditor() {
         applyEditorStyle()
-        binding.main.eme.setFormatPasteEnable(false)
+        binding.main.editor.setFormatPasteEnable(false)
         // Listen the editor's content changes
-        binding.main.eme.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.main.editor.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
-                composeViewModel.updateContent(binding.main.eme.textOf())
+                composeViewModel.updateContent(binding.main.editor.textOf())
                 // Set by setContent() so the first change after a programmatic load is skipped and
                 // not saved as a draft; composeViewModel above still gets the loaded text. The tag
                 // is cleared here, so only one change is skipped.
-                if (binding.main.eme.getTag(R.id.tag_initializing) as? Boolean == true) {
-                    binding.main.eme.setTag(R.id.tag_initializing, false)
+                if (binding.main.editor.getTag(R.id.tag_initializing) as? Boolean == true) {
+                    binding.main.editor.setTag(R.id.tag_initializing, false)
                     LogUtils.d("ignored content change due: initialize content")
                     return
                 }
                 noteViewModel.setContent(s.toString())
                 // A hidden title field always counts as an empty title, here and in every other
                 // save path.
-                val title = if (binding.main.etTitle.isVisible) binding.main.etTitle.textOf() else ""
-                val content = binding.main.eme.textOf()
+                val title = if (binding.main.titleEditor.isVisible) binding.main.titleEditor.textOf() else ""
+                val content = binding.main.editor.textOf()
                 noteViewModel.saveDraft(title, content, "content change")
             }
         })
-        binding.main.eme.setFormatHandler(MarkdownEditActions.formatHandler())
+        binding.main.editor.setFormatHandler(MarkdownEditActions.create())
         val fastScrollDelegate = binding.main.scrollView.fastScrollDelegate
         EditorManager.setFastScrollDelegate(fastScrollDelegate)
         binding.main.scrollView.setOnScrollChangeCallback(object : ScrollChangeCallback() {
             override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY)
-                binding.main.editorShadow.update()
+                binding.listShadowView.updateShadow()
                 markdownHandler?.scrollPosition()
             }
 
@@ -203,17 +202,17 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             }
         })
         // Listen the title's content change
-        binding.main.etTitle.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.main.titleEditor.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
                 // Same one-shot skip as the content watcher: setTitle() sets the tag, and the
                 // change it causes saves no draft.
-                if (binding.main.etTitle.getTag(R.id.tag_initializing) as? Boolean == true) {
-                    binding.main.etTitle.setTag(R.id.tag_initializing, false)
+                if (binding.main.titleEditor.getTag(R.id.tag_initializing) as? Boolean == true) {
+                    binding.main.titleEditor.setTag(R.id.tag_initializing, false)
                     LogUtils.d("ignored title change due: initialize title")
                     return
                 }
-                val title = if (binding.main.etTitle.isVisible) binding.main.etTitle.textOf() else ""
-                val content = binding.main.eme.textOf()
+                val title = if (binding.main.titleEditor.isVisible) binding.main.titleEditor.textOf() else ""
+                val content = binding.main.editor.textOf()
 
                 // The note's own title is updated before the draft is saved.
                 noteViewModel.note?.title = title
@@ -221,31 +220,31 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             }
         })
         if (noteViewModel.note?.shouldShowTitleInput() == true) {
-            binding.main.etTitle.visibility = View.VISIBLE
-            binding.main.tvTitleRegionTip.visibility = View.VISIBLE
+            binding.main.titleEditor.visibility = View.VISIBLE
+            binding.main.regionTipView.visibility = View.VISIBLE
         } else {
-            binding.main.etTitle.visibility = View.GONE
-            binding.main.tvTitleRegionTip.visibility = View.GONE
+            binding.main.titleEditor.visibility = View.GONE
+            binding.main.regionTipView.visibility = View.GONE
         }
         // For entries that are not notes, the stored title is shown and the editor hint is
         // removed.
         if (noteViewModel.note?.isNote() == false) {
             setTitle(noteViewModel.note?.title)
-            binding.main.eme.hint = ""
+            binding.main.editor.hint = ""
         }
         // Set the paragraph style
-        val alignment = EditorSettings.getAlignment()
-        binding.main.etTitle.gravity = alignment.gravity
-        binding.main.eme.gravity = alignment.gravity
+        val alignment = EditorStyleManager.getContentAlign()
+        binding.main.titleEditor.gravity = alignment.gravity
+        binding.main.editor.gravity = alignment.gravity
         // Set the text size
-        val textSize = EditorSettings.getTextSize()
-        binding.main.eme.setTextSize(textSize)
+        val textSize = EditorStyleManager.getTextSize()
+        binding.main.editor.setTextSize(textSize)
         // Set the tip visibility
-        binding.main.etTitle.setOnFocusChangeListener { _, hasFocus ->
-            binding.main.tvTitleRegionTip.setVisible(!hasFocus)
+        binding.main.titleEditor.setOnFocusChangeListener { _, hasFocus ->
+            binding.main.regionTipView.setVisible(!hasFocus)
         }
 
-        binding.main.etTitle.requestFocus()
+        binding.main.titleEditor.requestFocus()
         // Create the command handlers
         editorHelper = BottomPanelHandler(this, binding, noteViewModel)
         BottomShortcutHandler(requireContext(), this, noteViewModel, binding).also { presenter = it }.addShortcutViews()
@@ -320,9 +319,9 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             // An extra of 0 means no saved position, so the cursor stays where it is. Any failure
             // from setSelection, such as an offset beyond the current text, is dropped.
             if (it.extra != 0L) {
-                binding.main.eme.requestFocus()
+                binding.main.editor.requestFocus()
                 runCatching {
-                    binding.main.eme.setSelection(it.extra.toInt())
+                    binding.main.editor.setSelection(it.extra.toInt())
                 }
             }
         })
@@ -347,27 +346,27 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
 
     private fun applyEditorStyle() {
         val theme = ThemeUtils.getInstance().getTheme()
-        FontManager.applyFontToEditText(binding.main.eme)
-        FontManager.applyFontToEditText(binding.main.etTitle)
+        FontManager.applyFontToEditText(binding.main.editor)
+        FontManager.applyFontToEditText(binding.main.titleEditor)
 
         val editorStyle = Shield.getEditorStyle(hostContext(), 27)
         if (editorStyle != EditorStyle.DEFAULT) {
-            binding.main.etTitle.setTextColor(editorStyle.textColor)
-            binding.main.eme.setTextColor(editorStyle.textColor)
+            binding.main.titleEditor.setTextColor(editorStyle.textColor)
+            binding.main.editor.setTextColor(editorStyle.textColor)
             // Background colour falls back from the style background to the navbar colour, then to
             // the theme foreground.
             val backgroundColor = editorStyle.backgroundColor
                 ?: editorStyle.navbarColor
                 ?: theme.foregroundColor
-            binding.main.toolbar.setPanelBackgroundColor(backgroundColor)
+            binding.main.panelView.setPanelBackgroundColor(backgroundColor)
         } else {
             // With no context, title and editor text colours are left as they are.
             val defaultTextColor = context?.let { ResourceUtils.resolveColorAttr(it, R.attr.editorTextColor) }
             if (defaultTextColor != null) {
-                binding.main.etTitle.setTextColor(defaultTextColor)
-                binding.main.eme.setTextColor(defaultTextColor)
+                binding.main.titleEditor.setTextColor(defaultTextColor)
+                binding.main.editor.setTextColor(defaultTextColor)
             }
-            binding.main.toolbar.setPanelBackgroundColor(theme.foregroundColor)
+            binding.main.panelView.setPanelBackgroundColor(theme.foregroundColor)
         }
     }
 
@@ -381,12 +380,12 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             val note = noteViewModel.note ?: return@handleActivityResult
             selected.forEach { path ->
                 if (ImageHostManager.isReady()) {
-                    ImageManager.compressImage(requireContext(), path) { title, url ->
-                        binding.main.eme.insertAction(EditActionType.IMAGE, title, url)
+                    ImageManager.upload(requireContext(), path) { title, url ->
+                        binding.main.editor.insertAction(EditActionType.IMAGE, title, url)
                     }
                 } else {
                     imageHelper.compressImageTo(requireContext(), note.getImagesDir(), path) { title, relativePath ->
-                        binding.main.eme.insertAction(EditActionType.IMAGE, title, relativePath)
+                        binding.main.editor.insertAction(EditActionType.IMAGE, title, relativePath)
                     }
                 }
             }
@@ -416,7 +415,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
                     // the editor inserts its result.
                     val path = noteViewModel.note?.parent?.path + File.separatorChar + "xxx"
                     val relative = ImageUtils.resolvePath(path, i.path)
-                    binding.main.eme.insertAction(EditActionType.IMAGE, i.title, relative)
+                    binding.main.editor.insertAction(EditActionType.IMAGE, i.title, relative)
                 }.onFailure {
                     it.printStackTrace()
                 }
@@ -474,27 +473,27 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         // Returns "" until the view exists or while no note is loaded. Non-markdown notes also
         // give "".
         if (!viewCreated) return ""
-        val title = binding.main.etTitle.textOf()
-        val content = binding.main.eme.textOf()
+        val title = binding.main.titleEditor.textOf()
+        val content = binding.main.editor.textOf()
         val note = noteViewModel.note ?: return ""
         return if (note.isMarkdown) NoteExporter.formatNoteContent(title, content, note) else ""
     }
 
     fun setContent(content: CharSequence?) {
         // Marks the next content change as a load, so the watcher skips the draft save.
-        binding.main.eme.setTag(R.id.tag_initializing, true)
-        binding.main.eme.setContent(content)
+        binding.main.editor.setTag(R.id.tag_initializing, true)
+        binding.main.editor.setContent(content)
     }
 
     fun setTitle(title: CharSequence?) {
         // Marks the next title change as a load, so the watcher skips the draft save.
-        binding.main.etTitle.setTag(R.id.tag_initializing, true)
-        binding.main.etTitle.setText(title)
+        binding.main.titleEditor.setTag(R.id.tag_initializing, true)
+        binding.main.titleEditor.setText(title)
     }
 
     fun setShouldRequestFocus(shouldRequestFocus: Boolean) {
         if (isBindingInitialized()) {
-            binding.main.toolbar.setShouldRequestFocus(shouldRequestFocus)
+            binding.main.panelView.setShouldRequestFocus(shouldRequestFocus)
         }
     }
 
@@ -503,7 +502,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
     }
 
     fun setWindowFocus(hasFocus: Boolean) {
-        if (isBindingInitialized()) binding.main.toolbar.setWindowFocus(hasFocus)
+        if (isBindingInitialized()) binding.main.panelView.setWindowFocus(hasFocus)
     }
 
     // -----------------------------------------------------------------------
@@ -516,17 +515,17 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         runCatching {
             // The first back press only closes an open toolbar panel and shows the host toolbar
             // again. A later press saves or leaves.
-            if (binding.main.toolbar.isShowing) {
-                binding.main.toolbar.dismiss()
+            if (binding.main.panelView.isShowing) {
+                binding.main.panelView.dismiss()
                 setToolbarVisible(true)
             } else {
-                val start = binding.main.eme.selectionStart
+                val start = binding.main.editor.selectionStart
                 noteViewModel.saveCursorPosition(start)
                 // save content
-                val content = binding.main.eme.getContent()
+                val content = binding.main.editor.getContent()
                 noteViewModel.setContent(content)
                 val title =
-                    if (binding.main.etTitle.isVisible) binding.main.etTitle.textOf() else ""
+                    if (binding.main.titleEditor.isVisible) binding.main.titleEditor.textOf() else ""
                 val hasChanges = noteViewModel.hasChanges(title, content)
                 // When there are changes, the press is consumed and the Note observer finishes the
                 // activity after the save succeeds. Otherwise the unfinished-note marker is
@@ -553,10 +552,10 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         if (!isForeground) {
             ToastHelper.showResMessage(R.string.draft_saved)
             val assignment =
-                if (binding.main.etTitle.isVisible) binding.main.etTitle.textOf() else ""
-            val content = binding.main.eme.textOf()
+                if (binding.main.titleEditor.isVisible) binding.main.titleEditor.textOf() else ""
+            val content = binding.main.editor.textOf()
             noteViewModel.setContent(content)
-            val start = binding.main.eme.selectionStart
+            val start = binding.main.editor.selectionStart
             noteViewModel.saveCursorPosition(start)
             noteViewModel.saveDraft(assignment, content, "foreground change")
         }

@@ -194,7 +194,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
         binding.ivEdit.visibleWhen(!viewModel.note.isWritable)
         binding.ivEdit.setOnClick { view ->
             if (viewModel.note.isWritable) {
-                ComposeActivity.start(activity, NoteArg.from(viewModel.note), requestCode = REQUEST_EDIT)
+                ComposeActivity.launchForResult(this@ViewerActivity, NoteArg.from(viewModel.note), requestCode = REQUEST_EDIT)
             }
         }
         binding.ivMore.setOnClick { view ->
@@ -439,7 +439,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
 
     override fun onComposeClick() {
         if (viewModel.note.isWritable) {
-            ComposeActivity.start(activity, NoteArg.from(viewModel.note), requestCode = REQUEST_EDIT)
+            ComposeActivity.launchForResult(this@ViewerActivity, NoteArg.from(viewModel.note), requestCode = REQUEST_EDIT)
         }
     }
 

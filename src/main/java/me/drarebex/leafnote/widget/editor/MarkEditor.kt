@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.util.AttributeSet
-import texteditor.ReplaceCallback
+import app.editor.ReplaceCallback
 
 @Suppress("unused")
 class MarkEditor : ReplaceCallback {
