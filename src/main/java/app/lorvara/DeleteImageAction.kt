@@ -1,12 +1,11 @@
 package app.lorvara
 
 import app.notes.repo.ImageRepo
-import kotlin.jvm.functions.Function0
 import me.drarebex.leafnote.model.Image
 
 class DeleteImageAction(private val image: Image) : Function0<Unit?> {
     override fun invoke() {
         // The image is fixed at construction; outcomes go to the two image toast actions.
-        ImageRepo.instance().deleteImage(image, ImageSuccessAction, ImageErrorMessageAction)
+        ImageRepo.instance.delete(image, ImageSuccessAction, ImageErrorMessageAction)
     }
 }

@@ -1,6 +1,5 @@
 package app.lorvara
 
-import kotlin.jvm.functions.Function0
 import me.drarebex.leafnote.model.Note
 import app.notes.repo.NoteRepo
 

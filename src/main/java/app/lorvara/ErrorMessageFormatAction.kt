@@ -1,7 +1,6 @@
 package app.lorvara
 
 import app.extensions.ToastHelper
-import kotlin.jvm.functions.Function2
 
 object ErrorMessageFormatAction : Function2<String, String, Unit?> {
     override fun invoke(code: String, message: String) {

@@ -5,7 +5,6 @@ import app.blur.MenuDialog
 import app.dialog.DialogAction
 import widget.InputView
 import app.notes.repo.NotesRepo
-import kotlin.jvm.functions.Function3
 import me.drarebex.leafnote.model.Folder
 import app.dialog.content.SimpleEditor
 
@@ -18,6 +17,6 @@ class FolderRenameAction(private val folder: Folder) : Function3<MenuDialog?, Di
         if (TextUtils.isEmpty(name)) {
             return
         }
-        NotesRepo.instance().createNote(name, folder, FolderRenameSuccessAction(dialog), FolderRenameErrorAction)
+        NotesRepo.instance.createNote(name, folder, FolderRenameSuccessAction(dialog), FolderRenameErrorAction)
     }
 }

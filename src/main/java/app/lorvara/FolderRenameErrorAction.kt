@@ -2,7 +2,6 @@ package app.lorvara
 
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
-import kotlin.jvm.functions.Function1
 import me.drarebex.leafnote.R
 
 object FolderRenameErrorAction : Function1<String, Unit?> {

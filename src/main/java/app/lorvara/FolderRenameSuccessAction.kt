@@ -3,7 +3,6 @@ package app.lorvara
 import app.blur.MenuDialog
 import app.blur.dismissDialog
 import app.extensions.ToastHelper
-import kotlin.jvm.functions.Function0
 import me.drarebex.leafnote.R
 
 class FolderRenameSuccessAction(private val dialog: MenuDialog?) : Function0<Unit?> {

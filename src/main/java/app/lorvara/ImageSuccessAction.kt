@@ -1,7 +1,6 @@
 package app.lorvara
 
 import app.extensions.ToastHelper
-import kotlin.jvm.functions.Function0
 import me.drarebex.leafnote.R
 
 object ImageSuccessAction : Function0<Unit?> {

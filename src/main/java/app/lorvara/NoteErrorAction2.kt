@@ -1,7 +1,6 @@
 package app.lorvara
 
 import app.extensions.ToastHelper
-import kotlin.jvm.functions.Function1
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.model.Note
 

@@ -1,7 +1,6 @@
 package app.lorvara
 
 import app.extensions.ToastHelper
-import kotlin.jvm.functions.Function1
 
 object NoteErrorMessageAction : Function1<String, Unit?> {
     override fun invoke(msg: String) {

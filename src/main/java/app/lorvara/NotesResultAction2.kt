@@ -3,7 +3,6 @@ package app.lorvara
 import app.result.Result
 import app.social.onFailure
 import app.social.onSuccess
-import kotlin.jvm.functions.Function1
 import me.drarebex.leafnote.model.Note
 
 object NotesResultAction2 : Function1<Result<Note>, Unit?> {

@@ -4,7 +4,6 @@ import android.content.Context
 import app.blur.MenuDialog
 import app.blur.dismissDialog
 import app.menu.SettingItemBase
-import kotlin.jvm.functions.Function2
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.view.note.ViewerActivity
 

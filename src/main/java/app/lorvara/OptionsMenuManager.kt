@@ -461,8 +461,8 @@ object OptionsMenuManager {
         ImmediateSyncManager.syncFileInContext(
             context,
             url,
-            ShowMessageAction.instance,
-            ErrorMessageAction.instance
+            ShowMessageAction,
+            ErrorMessageAction
         )
 
     fun confirmDeleteResource(
@@ -533,46 +533,46 @@ object OptionsMenuManager {
 
         // MathJax stays enabled when the key has never been set. Mermaid below follows the same
         // rule.
-        binding.emv.setUseMathJax(KV.get().getBoolean("__set_use_mathjax__", true))
+        binding.viewer.setUseMathJax(KV.get().getBoolean("__set_use_mathjax__", true))
         // The given HTML is rendered as markup rather than escaped into visible text.
-        binding.emv.setEscapeHtml(false)
+        binding.viewer.setEscapeHtml(false)
 
         val darkTheme = ThemeUtils.getInstance().theme.isDarkTheme
         var codeStyle = Shield.getCodeStyle(darkTheme, 28)
         // Monokai is swapped for a light code style on light themes.
         if (!darkTheme && codeStyle == CodeStyle.MONOKAI_SUBLIME) codeStyle = CodeStyle.SOLARIZED_LIGHT
-        binding.emv.addHeadHtml(codeStyle.link)
-        binding.emv.setCodeCss(codeStyle.css)
+        binding.viewer.addHeadHtml(codeStyle.link)
+        binding.viewer.setCodeCss(codeStyle.css)
 
         // The highlight.js script is loaded by a relative path and is added after the style link
         // and CSS. The next line runs highlighting once the page loads.
-        binding.emv.addHeadHtml("<script src='./highlight.min.js' type='text/javascript'></script>\n")
-        binding.emv.addHeadHtml("<script>hljs.initHighlightingOnLoad();</script>\n")
+        binding.viewer.addHeadHtml("<script src='./highlight.min.js' type='text/javascript'></script>\n")
+        binding.viewer.addHeadHtml("<script>hljs.initHighlightingOnLoad();</script>\n")
 
         // Checkbox clicks are turned off in this viewer.
-        binding.emv.setUseCheckboxClick(false)
-        binding.emv.setUseMermaid(KV.get().getBoolean("__set_use_mermaid__", true))
+        binding.viewer.setUseCheckboxClick(false)
+        binding.viewer.setUseMermaid(KV.get().getBoolean("__set_use_mermaid__", true))
 
         // Inject the font
-        binding.emv.addHeadHtml(FontManager.getFontCss())
+        binding.viewer.addHeadHtml(FontManager.getFontCss())
 
-        FontManager.installFontInterceptor(binding.emv)
+        FontManager.installFontInterceptor(binding.viewer)
 
         val js = ViewerManager.transparentCodeScript
         for (script in js) {
-            binding.emv.addScript(script)
+            binding.viewer.addScript(script)
         }
 
-        binding.emv.setCustomCss(CSSManager.generateCSS(note.type, true))
+        binding.viewer.setCustomCss(CSSManager.generateCSS(note.type, true))
         // The lifecycle listener is registered before loadHtml, so the load events of this page
         // are seen by the callback.
-        binding.emv.setLifecycleListener(
+        binding.viewer.setLifecycleListener(
             HtmlLoadCallback(viewerReady, onViewerLoad, dialog, binding, htmlReady, onDialogLoad)
         )
 
         dialog.show()
         // The HTML loads only after the dialog is shown.
-        binding.emv.loadHtml(htmlContent)
+        binding.viewer.loadHtml(htmlContent)
     }
 
     fun showImageInfo(fragmentManager: FragmentManager, image: Image) {
@@ -673,13 +673,13 @@ object OptionsMenuManager {
             // Build items list
             val items = mutableListOf(
                 InfoItem(
-                    title = getString(R.string.stringIdCategories),
-                    subtitle = if (note.header.categories.isEmpty()) "--"
+                    name = getString(R.string.stringIdCategories),
+                    value = if (note.header.categories.isEmpty()) "--"
                     else TextExtensions.join(";", note.header.categories)
                 ),
                 InfoItem(
-                    title = getString(R.string.stringIdTags),
-                    subtitle = if (note.allTags.isEmpty()) "--"
+                    name = getString(R.string.stringIdTags),
+                    value = if (note.allTags.isEmpty()) "--"
                     else TextExtensions.join(";", note.allTags)
                 )
             )
@@ -688,8 +688,8 @@ object OptionsMenuManager {
             contentText?.let { text ->
                 items.add(
                     InfoItem(
-                        title = getString(R.string.stringIdWordCount),
-                        subtitle = text.length.toString()
+                        name = getString(R.string.stringIdWordCount),
+                        value = text.length.toString()
                     )
                 )
             }
@@ -699,33 +699,33 @@ object OptionsMenuManager {
             items.addAll(
                 listOf(
                     InfoItem(
-                        title = getString(R.string.stringIdFileName),
-                        subtitle = file.name
+                        name = getString(R.string.stringIdFileName),
+                        value = file.name
                     ),
                     InfoItem(
-                        title = getString(R.string.stringIdEncoding),
-                        subtitle = note.encoding ?: ""
+                        name = getString(R.string.stringIdEncoding),
+                        value = note.encoding ?: ""
                     ),
                     InfoItem(
-                        title = getString(R.string.stringIdSize),
-                        subtitle = formatFileSize(file.length())
+                        name = getString(R.string.stringIdSize),
+                        value = formatFileSize(file.length())
                     ),
                     InfoItem(
-                        title = getString(R.string.stringIdPath),
-                        subtitle = relPath
+                        name = getString(R.string.stringIdPath),
+                        value = relPath
                     ),
                     InfoItem(
-                        title = getString(R.string.stringIdModified),
-                        subtitle = if (note.lastModified == 0L) "--"
+                        name = getString(R.string.stringIdModified),
+                        value = if (note.lastModified == 0L) "--"
                         else Date(note.lastModified).formatDate()
                     ),
                     InfoItem(
-                        title = getString(R.string.stringIdDate),
-                        subtitle = note.header.date?.formatDate() ?: "--"
+                        name = getString(R.string.stringIdDate),
+                        value = note.header.date?.formatDate() ?: "--"
                     ),
                     InfoItem(
-                        title = getString(R.string.stringIdLastSyncTime),
-                        subtitle = noteState?.lastSyncTime?.formatDate() ?: "--"
+                        name = getString(R.string.stringIdLastSyncTime),
+                        value = noteState?.lastSyncTime?.formatDate() ?: "--"
                     )
                 )
             )
@@ -851,7 +851,7 @@ object OptionsMenuManager {
             // fired.
             if (!firedStart.element) {
                 firedStart.element = true
-                onEasyMark(dialog, dialogBinding.emv)
+                onEasyMark(dialog, dialogBinding.viewer)
             }
         }
 
@@ -910,7 +910,7 @@ object OptionsMenuManager {
         override fun invoke(dialog: MenuDialog?, item: SettingItemBase) {
             when (item.id) {
                 41 -> {
-                    if (context is BaseActivity) {
+                    if (context is BaseActivity<*>) {
                         // This cast succeeds only if BaseActivity is an AppCompatActivity.
                         val act = context as AppCompatActivity
                         FileOperator.startPicker(act, NoteTrashAction(note))
@@ -922,7 +922,7 @@ object OptionsMenuManager {
                     }
                 }
                 42 -> {
-                    if (context is BaseActivity) {
+                    if (context is BaseActivity<*>) {
                         val act = context as AppCompatActivity
                         FileOperator.startPicker(act, NoteActionWithContext(this.context, note))
                     } else {

@@ -2,7 +2,6 @@ package app.lorvara
 
 import app.blur.MenuDialog
 import app.blur.dismissDialog
-import kotlin.jvm.functions.Function1
 
 class RunAndDismissAction2(private val callback: () -> Unit) : Function1<MenuDialog?, Unit?> {
     override fun invoke(dialog: MenuDialog?) {

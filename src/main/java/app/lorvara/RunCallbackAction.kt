@@ -1,6 +1,5 @@
 package app.lorvara
 
-import kotlin.jvm.functions.Function0
 
 class RunCallbackAction(private val callback: () -> Unit) : Function0<Unit?> {
     override fun invoke() {

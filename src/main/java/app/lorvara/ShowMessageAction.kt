@@ -1,6 +1,5 @@
 package app.lorvara
 
-import kotlin.jvm.functions.Function0
 import me.drarebex.leafnote.R
 import app.extensions.ToastHelper
 

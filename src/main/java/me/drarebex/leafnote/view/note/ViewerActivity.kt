@@ -39,7 +39,7 @@ import extensions.visibleWhen
 import widget.TextInputView
 import logging.LogUtils
 import app.blur.MenuDialog
-import menu.dismissDialog
+import app.blur.dismissDialog
 import app.lorvara.LorvaRaManager
 import app.lorvara.OptionsMenuManager
 import app.image3.EditorManager
@@ -49,8 +49,8 @@ import palette.BorderColorProvider
 import app.notes.repo.NoteRepo
 import app.notes.repo.NotesRepo
 import app.tracking.TrackedScreen
-import transition.ActivityTransition
-import transition.UmengConfig
+import annotations.ActivityTransition
+import annotations.UmengTrack
 import ui.ColorUtils
 import utils.ScreenUtils
 import ui.ensureColor
@@ -62,7 +62,7 @@ import app.viewmodel.ViewerViewModel
 import app.note.viewmodel.EditorStateViewModel
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityViewerBinding
-import me.drarebex.leafnote.isDevBuild
+import me.drarebex.leafnote.PanGu
 import me.drarebex.leafnote.manager.Shield
 import me.drarebex.leafnote.manager.impl.FileOperator
 import me.drarebex.leafnote.manager.impl.NoteFileUtils
@@ -70,13 +70,13 @@ import me.drarebex.leafnote.model.EditorStyle
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteArg
 import me.drarebex.leafnote.theme.ThemeActivity
-import me.drarebex.leafnote.theme.ThemeManager
+import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.compose.ChatFragment
 import me.drarebex.leafnote.view.compose.ComposeActivity
 import kotlin.jvm.JvmStatic
 
 @TrackedScreen(name = "viewer")
-@ActivityTransition(exitDirection = 2, umeng = UmengConfig(fragmentActivity = true))
+@ActivityTransition(exitDirection = 2, umeng = UmengTrack(fragmentActivity = true))
 class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), ComposeEntry {
 
     companion object {
@@ -127,7 +127,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
             // note.
             val checker = context as? PermissionRequester
             if (checker == null) {
-                if (isDevBuild) {
+                if (PanGu.isDevBuild()) {
                     throw IllegalStateException("Authentication checker is required for encrypted note.")
                 }
                 ToastHelper.showMessage(R.string.stringIdAuthCheckerMissing)
@@ -143,7 +143,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
     private val editorViewModel by lazy { ViewModelProviders.of(this).get(EditorStateViewModel::class.java) }
 
     private var pagerAdapter: NoteTabPagerAdapter? = null
-    private val activityResultHandler: AppHost = FileOperator
+    private val activityResultHandler: AppHost = FileOperator.INSTANCE
 
     private var presenter: ViewerDrawerHandler? = null
     private var isPanelOpen: Boolean = false
@@ -191,16 +191,16 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
             }
         })
 
-        binding.ivEdit.visibleWhen(!viewModel.note.isWritable)
-        binding.ivEdit.setOnClick { view ->
+        binding.editImage.visibleWhen(!viewModel.note.isWritable)
+        binding.editImage.setOnClick { view ->
             if (viewModel.note.isWritable) {
                 ComposeActivity.launchForResult(this@ViewerActivity, NoteArg.from(viewModel.note), requestCode = REQUEST_EDIT)
             }
         }
-        binding.ivMore.setOnClick { view ->
+        binding.moreImage.setOnClick { view ->
             showActionMenu()
         }
-        binding.ivMenu.setOnClick { view ->
+        binding.menuImage.setOnClick { view ->
             binding.drawerLayout.openDrawer(GravityCompat.START)
         }
 
@@ -221,7 +221,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // The shimmer fades as the page slides and never goes below zero: offset 0 gives
                 // 0.5, offset 0.3 gives 0.2, offset 0.5 and above gives 0.
-                binding.sfl.setAlphaCompat((0.5f - positionOffset).coerceAtLeast(0f))
+                binding.shimmerLayout.setAlphaCompat((0.5f - positionOffset).coerceAtLeast(0f))
             }
 
             override fun onPageSelected(position: Int) {
@@ -231,7 +231,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
                 if (position == PAGE_EDIT) {
                     // Reaching the second page marks the viewer guide as seen.
                     ChatGuide.setViewerGuideDisplayed()
-                    binding.sfl.show()
+                    binding.shimmerLayout.show()
                 }
             }
 
@@ -245,27 +245,27 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
         // Arriving from a search opens the panel straight away.
         if (!keyword.isNullOrEmpty()) setPanelOpen(true)
 
-        binding.ivClose.setOnClick { view ->
+        binding.closeImage.setOnClick { view ->
             setPanelOpen(false)
             viewerFragment.clearSearchHighlight()
         }
 
-        binding.ivUp.setOnClickListener { view ->
+        binding.upImage.setOnClickListener { view ->
             viewerFragment.setEditable(false)
         }
-        binding.ivDown.setOnClickListener { view ->
+        binding.downImage.setOnClickListener { view ->
             viewerFragment.setEditable(true)
         }
-        binding.flUpup.setOnClickListener { view ->
+        binding.upupContainer.setOnClickListener { view ->
             animatePanel(true)
         }
 
         // The shimmer stays visible once the guide has been seen, or when chat is off.
         val shimmerEnable = ChatGuide.isViewerGuideDisplayed() || !isComposeEnabled
-        binding.sfl.visibleWhen(shimmerEnable)
-        binding.sfl.setOnClickListener {
+        binding.shimmerLayout.visibleWhen(shimmerEnable)
+        binding.shimmerLayout.setOnClickListener {
             binding.viewPager.currentItem = PAGE_EDIT
-            binding.sfl.show()
+            binding.shimmerLayout.show()
             ChatGuide.setViewerGuideDisplayed()
         }
 
@@ -354,8 +354,8 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
                 .setInterpolator(DecelerateInterpolator(2f))
                 .start()
             // The handle fades out only when it is showing, so a hidden handle is not animated.
-            if (binding.flUpup.visibility == View.VISIBLE) {
-                binding.flUpup.fadeOutView(200, null, true)
+            if (binding.upupContainer.visibility == View.VISIBLE) {
+                binding.upupContainer.fadeOutView(200, null, true)
             }
         } else {
             // The cast needs the panel's parent to be a FrameLayout. Moving down by height plus
@@ -369,10 +369,10 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
                 .start()
 
             if (needUpUp) {
-                binding.flUpup.fadeInView(200, null, true)
+                binding.upupContainer.fadeInView(200, null, true)
             } else {
-                if (binding.flUpup.visibility == View.VISIBLE) {
-                    binding.flUpup.fadeOutView(200, null, true)
+                if (binding.upupContainer.visibility == View.VISIBLE) {
+                    binding.upupContainer.fadeOutView(200, null, true)
                 }
             }
         }
@@ -380,12 +380,12 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
 
     fun setPanelOpen(open: Boolean) {
         isPanelOpen = open
-        binding.ivUp.visibleWhen(!isPanelOpen)
-        binding.ivDown.visibleWhen(!isPanelOpen)
-        binding.ivClose.visibleWhen(!isPanelOpen)
-        binding.ivMore.visibleWhen(isPanelOpen)
-        binding.ivEdit.visibleWhen(isPanelOpen)
-        binding.ivMenu.visibleWhen(isPanelOpen)
+        binding.upImage.visibleWhen(!isPanelOpen)
+        binding.downImage.visibleWhen(!isPanelOpen)
+        binding.closeImage.visibleWhen(!isPanelOpen)
+        binding.moreImage.visibleWhen(isPanelOpen)
+        binding.editImage.visibleWhen(isPanelOpen)
+        binding.menuImage.visibleWhen(isPanelOpen)
         if (open) animatePanel(true)
     }
 
@@ -486,7 +486,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
     fun showSettingsDialog() {
         val dialogTag = TagUtils.dialogTag()
 
-        val theme = ThemeManager.getInstance().getThemeStyle()
+        val theme = ThemeUtils.getInstance().theme
         val borderColor = BorderColorProvider.getBorderColor(false)
         val dialogBuilder = MenuDialog.NoteDialogBuilder().apply {
             setDarkMode(theme.isDarkTheme)
