@@ -14,7 +14,7 @@ import app.viewmodel.DiffViewModel
 import app.sync.SyncFailure
 import app.net2.Net
 import app.config.TrackManager
-import common.textOf
+import app.common2.textOf
 import ai.FailureManager
 import app.image3.EditorManager
 import app.blur.dismissDialog
@@ -99,7 +99,7 @@ class DiffFragment : ThemeActivity2<DiffViewModel, FragmentDiffBinding>() {
         diffBuilder.onSuccess {
             // editText1 holds the left side of the diff and ev2 the right side.
             binding.editText1.setText(it.value.left)
-            binding.ev2.setText(it.value.right)
+            binding.editText2.setText(it.value.right)
             dismissIfShowing(dialog)
         }
         diffBuilder.onError {
@@ -120,23 +120,23 @@ class DiffFragment : ThemeActivity2<DiffViewModel, FragmentDiffBinding>() {
         EditorManager.scrollEditor(binding.scrollView1.getFastScrollDelegate())
         EditorManager.scrollEditor(binding.scrollView2.getFastScrollDelegate())
         binding.listShadowView.alpha = 1f
-        binding.ivTrans.background = ThemeColors.resolveAttrColor(context, R.attr.attrThemeColor).roundedDrawable(DimenUtils.dpToPx(20f))
-        binding.ivTrans.onClick {
+        binding.translateIcon.background = ThemeColors.resolveAttrColor(context, R.attr.attrThemeColor).roundedDrawable(DimenUtils.dpToPx(20f))
+        binding.translateIcon.onClick {
             // Copying overwrites the right pane with the left pane's text, so it is confirmed
             // first.
             showConfirmDialog(content = ResourceUtils.getString(R.string.stringIdCopyTitle), confirm = ResourceUtils.getString(R.string.stringIdCopy), onConfirm = {
-                binding.ev2.setText(binding.editText1.text)
+                binding.editText2.setText(binding.editText1.text)
                 dismissDialog(it)
             }).show(childFragmentManager, "copy-confirm")
         }
-        binding.btnApply.onClick {
+        binding.applyButton.onClick {
             // The two checks are independent: with a failure and both history texts set, both run
             // on one tap.
             val f = viewModel().getFailure()
             if (f != null) {
                 // The failure is handled with the right pane's current text, so any edits made
                 // there are included.
-                viewModel().showFailure(requireContext(), binding.ev2.textOf(), f)
+                viewModel().showFailure(requireContext(), binding.editText2.textOf(), f)
             }
             if (viewModel().getCurrent() != null && viewModel().getHistory() != null) {
                 showHistoryConfirm()
@@ -154,7 +154,7 @@ class DiffFragment : ThemeActivity2<DiffViewModel, FragmentDiffBinding>() {
             dismissDialog(it)
             Intent().apply {
                 // The caller reads the right pane's text from the result under RESULT_KEY.
-                putExtra(RESULT_KEY, binding.ev2.textOf())
+                putExtra(RESULT_KEY, binding.editText2.textOf())
             }.also {
                 activity?.setResult(Activity.RESULT_OK, it)
             }

@@ -9,8 +9,8 @@ import dsl.onItemChildClick
 import adapters.createAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import datetime.DateStyle
-import datetime.formatDate
+import app.common2.DateFormatStyle
+import app.common2.formatDate
 import app.extensions.ResourceUtils
 import app.tracking.TrackedScreen
 import app.viewmodel.DraftViewModel
@@ -43,7 +43,7 @@ class DraftListFragment : ThemeActivity2<DraftViewModel, LayoutSimpleListBinding
                         3
                     }
                     // A draft without a creation time shows the time it is bound instead.
-                    helper.setText(R.id.tv_time, (item.createdTime?:Date()).formatDate(DateStyle.DATE_TIME))
+                    helper.setText(R.id.tv_time, (item.createdTime?:Date()).formatDate(DateFormatStyle.DATE_TIME))
                     helper.setText(R.id.tv_toggle, if (item.contentOpen) {
                         R.string.text_collapse
                     } else {
@@ -66,10 +66,10 @@ class DraftListFragment : ThemeActivity2<DraftViewModel, LayoutSimpleListBinding
     }
 
     private fun setupViews() {
-        binding.ev.setEmptyTitle(ResourceUtils.getString(R.string.drafts_empty_title))
-        binding.ev.setEmptyDetail(ResourceUtils.getString(R.string.drafts_empty_detail))
-        binding.rv.ʿˋ(binding.ev)
-        binding.rv.adapter = adapter
+        binding.emptyView.setEmptyTitle(ResourceUtils.getString(R.string.drafts_empty_title))
+        binding.emptyView.setEmptyDetail(ResourceUtils.getString(R.string.drafts_empty_detail))
+        binding.recyclerView.setEmptyView(binding.emptyView)
+        binding.recyclerView.adapter = adapter
 
         adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
@@ -86,7 +86,7 @@ class DraftListFragment : ThemeActivity2<DraftViewModel, LayoutSimpleListBinding
 
     private fun observeDrafts() {
         observe(Draft::class.java, {
-            binding.ev.ʼ()
+            binding.emptyView.hideLoading()
             adapter.setNewData(it.data)
             // An empty list leaves the subtitle unchanged and shows no "(0)" count.
             if (it.data.isNotEmpty()) {
@@ -94,9 +94,9 @@ class DraftListFragment : ThemeActivity2<DraftViewModel, LayoutSimpleListBinding
                     ResourceUtils.getString(R.string.title_drafts) + "(${it.data.size})"
             }
         }, {
-            binding.ev.ʼ()
+            binding.emptyView.hideLoading()
         }, {
-            binding.ev.ʻ()
+            binding.emptyView.showLoading()
         })
     }
 
@@ -137,7 +137,7 @@ class DraftListFragment : ThemeActivity2<DraftViewModel, LayoutSimpleListBinding
 
         @JvmStatic
         fun launch(context: Activity, content: String, note: Note) {
-            FragmentContainer.newBuilder(DraftListFragment::class.java, ResourceUtils.getString(R.string.title_drafts))
+            FragmentContainer.forClassWithTitle(DraftListFragment::class.java, ResourceUtils.getString(R.string.title_drafts))
                 .put(KEY_CONTENT, content)
                 .put(KEY_NOTE, note)
                 .startForResult(context, 17)
@@ -145,7 +145,7 @@ class DraftListFragment : ThemeActivity2<DraftViewModel, LayoutSimpleListBinding
 
         @JvmStatic
         fun launch(context: Fragment, content: String, note: Note) {
-            FragmentContainer.newBuilder(DraftListFragment::class.java, ResourceUtils.getString(R.string.title_drafts))
+            FragmentContainer.forClassWithTitle(DraftListFragment::class.java, ResourceUtils.getString(R.string.title_drafts))
                 .put(KEY_CONTENT, content)
                 .put(KEY_NOTE, note)
                 .startForResult(context, 17)

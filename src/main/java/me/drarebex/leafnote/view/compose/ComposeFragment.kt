@@ -185,7 +185,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         })
         binding.main.editor.setFormatHandler(MarkdownEditActions.create())
         val fastScrollDelegate = binding.main.scrollView.fastScrollDelegate
-        EditorManager.setFastScrollDelegate(fastScrollDelegate)
+        EditorManager.scrollEditor(fastScrollDelegate)
         binding.main.scrollView.setOnScrollChangeCallback(object : ScrollChangeCallback() {
             override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY)
@@ -238,7 +238,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         binding.main.editor.gravity = alignment.gravity
         // Set the text size
         val textSize = EditorStyleManager.getTextSize()
-        binding.main.editor.setTextSize(textSize)
+        binding.main.editor.setTextSize(textSize.toFloat())
         // Set the tip visibility
         binding.main.titleEditor.setOnFocusChangeListener { _, hasFocus ->
             binding.main.regionTipView.setVisible(!hasFocus)
