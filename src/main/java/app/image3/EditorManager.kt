@@ -15,7 +15,7 @@ import app.blur.MenuDialog
 import app.blur.dismissDialog
 import app.common2.GridSizes
 import app.dialog2.DoubleEditorDialogContent
-import app.dialog2.MathInputContent
+import app.dialog2.MathJaxInputContent
 import app.dialog2.NoteSnippetDialogContent
 import app.dialog2.TextSizeDialog
 import app.dialog2.addMessage
@@ -24,7 +24,7 @@ import app.dialog2.createDialogBuilder
 import app.dialog2.setBoldTitle
 import app.dialog2.setContent
 import app.dialog2.setSubmitCallback
-import app.editor.EditActionType
+import app.editor.model.EditActionType
 import app.editor.ReplaceCallback
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
@@ -371,7 +371,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
     ) {
         createDialogBuilder().apply {
             addMessage(ResourceUtils.getString(R.string.stringIdTableSizeTitle))
-            setContent(DoubleEditorDialogContent.tableSizeContent())
+            setContent(DoubleEditorDialogContent.Companion.createNumericInput())
             setSubmitCallback(onSubmit = { dlg, _, content ->
                 val c = (content as DoubleEditorDialogContent).texts
                 callback(
@@ -386,9 +386,9 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
     fun showMathJaxInputDialog(manager: FragmentManager, callback: (String) -> Unit) {
         createDialogBuilder().apply {
             addMessage(ResourceUtils.getString(R.string.stringIdMathJaxTitle))
-            setContent(MathInputContent())
+            setContent(MathJaxInputContent())
             setSubmitCallback(onSubmit = { dlg, _, data ->
-                val mj = (data as MathInputContent).getLatex()
+                val mj = (data as MathJaxInputContent).getLatex()
                 if (TextUtils.isEmpty(mj)) {
                     dlg.dismiss()
                     return@setSubmitCallback
@@ -402,7 +402,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
     override fun showLinkEditor(fm: androidx.fragment.app.FragmentManager, callback: (name: String, link: String) -> Unit) {
         createDialogBuilder().apply {
             addMessage(ResourceUtils.getString(R.string.stringIdLinkTitle))
-            setContent(DoubleEditorDialogContent.linkContent())
+            setContent(DoubleEditorDialogContent.Companion.createDefault())
             setSubmitCallback(onSubmit = { dlg, _, content ->
                 val c = (content as DoubleEditorDialogContent).texts
                 callback(c.first, c.second)
@@ -500,7 +500,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
     fun showDateFormatDialog(fm: androidx.fragment.app.FragmentManager, callback: (name: String, ex: String) -> Unit) {
         createDialogBuilder().apply {
             addMessage(ResourceUtils.getString(R.string.stringIdLink))
-            setContent(DoubleEditorDialogContent.linkContentAlt())
+            setContent(DoubleEditorDialogContent.Companion.createSecondary())
             setSubmitCallback(onSubmit = { dlg, _, content ->
                 val c = (content as DoubleEditorDialogContent).texts
                 callback(c.first, c.second)

@@ -22,7 +22,7 @@ import kotlin.math.abs
  * premium checks pass. Every other path appends it.
  */
 suspend fun doNoteCopyCoroutine(context: Context, note: Note){
-    val noteCopyContent = withContext(Dispatchers.IO) { CopyNoteContentCoroutine(note) }
+    val noteCopyContent = withContext(Dispatchers.IO) { CopyNoteContentCoroutine.noteContent(note) }
 
     val premiumType = Shield.getPremiumType()
     val userText = KV.get().getString("__user")
@@ -52,7 +52,7 @@ suspend fun doNoteCopyCoroutine(context: Context, note: Note){
             if (null != userProIssuingTime && abs(System.currentTimeMillis() - userProIssuingTime) <= 60 * 1000L) {
                 // Both the premium type and the stored user's vip type must be in vips. A missing
                 // or unparsable "__user" record leaves appGoodsType null, which forces the footer.
-                if (TextUtils.equals(EncryptUtils.sha256(userProIssuingTime.toString() + "####"), split[2]) && premiumType.isSVip && vips.indexOf(premiumType) >= 0 && null != appGoodsType && vips.indexOf(appGoodsType) >= 0) {
+                if (TextUtils.equals(EncryptUtils.sha256(userProIssuingTime.toString() + "####"), split[2]) && premiumType.isSVip() && vips.indexOf(premiumType) >= 0 && null != appGoodsType && vips.indexOf(appGoodsType) >= 0) {
                     copyToClipboard(context, noteCopyContent)
                     ToastHelper.showToast(R.string.stringIdCopySuccess)
                     return

@@ -8,7 +8,7 @@ import app.notes.repo.NotesRepo
 import me.drarebex.leafnote.model.Folder
 import app.dialog.content.SimpleEditor
 
-class FolderRenameAction(private val folder: Folder) : Function3<MenuDialog?, DialogAction?, InputView?, Unit?> {
+class FolderRenameAction(private val folder: Folder) : Function3<MenuDialog?, DialogAction?, InputView?, Unit> {
     override fun invoke(dialog: MenuDialog?, action: DialogAction?, input: InputView?) {
         // input must be a non-null SimpleEditor; any other value makes this cast throw.
         val name = (input as SimpleEditor).text.toString().trim()

@@ -5,7 +5,7 @@ import app.blur.dismissDialog
 import app.extensions.ToastHelper
 import me.drarebex.leafnote.R
 
-class FolderRenameSuccessAction(private val dialog: MenuDialog?) : Function0<Unit?> {
+class FolderRenameSuccessAction(private val dialog: MenuDialog?) : Function0<Unit> {
     override fun invoke() {
         ToastHelper.showToast(R.string.stringIdOperationResult)
         // The dialog may be null; it is passed to dismissDialog without a check.

@@ -2,7 +2,7 @@ package app.lorvara
 
 import app.extensions.ToastHelper
 
-object ImageErrorMessageAction : Function1<String, Unit?> {
+object ImageErrorMessageAction : Function1<String, Unit> {
     override fun invoke(msg: String) {
         // Repository error text is shown as given, without a localized prefix.
         ToastHelper.showToast(msg)

@@ -4,7 +4,7 @@ import app.extensions.ToastHelper
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.model.Note
 
-object NoteErrorAction : Function1<Note, Unit?> {
+object NoteErrorAction : Function1<Note, Unit> {
     /**
      * Shows the same generic operation-result toast for whatever note is passed.
      */

@@ -18,7 +18,6 @@ import fileio.FileHashUtils;
 import io.IoUtils;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmStatic;
@@ -631,10 +630,10 @@ public final class NoteReader {
     // exception. The method itself does not throw.
     @JvmStatic
     @NotNull
-    public static final Object checkChangeState(@NotNull Note note) {
+    @SuppressWarnings("unchecked")
+    public static final Result<NoteChangeState> checkChangeState(@NotNull Note note) {
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             NoteReader reader = INSTANCE;
             reader.log(RemoteReadLog.INSTANCE);
             File file = new File(note.getPath());
@@ -735,12 +734,11 @@ public final class NoteReader {
                     changeState = new NoteChangeState(false, false);
                 }
             }
-            result = Result.constructorImpl(changeState);
+            result = ReadResults.boxResultSuccess(changeState);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(ResultKt.createFailure(e));
+            result = ReadResults.boxResultFailure(e);
         }
-        return result;
+        return (Result<NoteChangeState>) result;
     }
 
     // Default-argument bridge: bit 4 forces record to false.
@@ -844,10 +842,10 @@ public final class NoteReader {
 
     @JvmStatic
     @NotNull
-    public static final Object readNote(@NotNull Note note) {
+    @SuppressWarnings("unchecked")
+    public static final Result<NoteContent> readNote(@NotNull Note note) {
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             NoteReader reader = INSTANCE;
             reader.log(LocalReadLog.INSTANCE);
             ReadContent content;
@@ -879,16 +877,12 @@ public final class NoteReader {
                 }
                 note.setHash(fileHash);
             }
-            result = Result.constructorImpl(new NoteContent(content.getContentText(), realContent, content.getEncodingName(), content.getEncodingList()));
+            result = ReadResults.boxResultSuccess(new NoteContent(content.getContentText(), realContent, content.getEncodingName(), content.getEncodingList()));
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(ResultKt.createFailure(e));
+            e.printStackTrace();
+            result = ReadResults.boxResultFailure(e);
         }
-        Throwable exception = Result.exceptionOrNullImpl(result);
-        if (exception != null) {
-            exception.printStackTrace();
-        }
-        return result;
+        return (Result<NoteContent>) result;
     }
 
     public static TextContent decodeText$default(NoteReader noteReader, byte[] bytes, String charset, int mask, Object marker) {
@@ -904,21 +898,14 @@ public final class NoteReader {
         if (isUtf8(bytes)) {
             return new DetectResult("UTF-8", CollectionsKt.listOf("UTF-8"));
         }
-        Object result;
+        CharsetMatch[] matches;
         try {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(new CharsetDetector().setText(bytes).detectAll());
+            matches = new CharsetDetector().setText(bytes).detectAll();
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(ResultKt.createFailure(e));
+            e.printStackTrace();
+            matches = null;
         }
-        Throwable exception = Result.exceptionOrNullImpl(result);
-        if (exception != null) {
-            exception.printStackTrace();
-        }
-        boolean failed = Result.isFailureImpl(result);
         ArrayList<String> encodings = null;
-        CharsetMatch[] matches = (CharsetMatch[]) (failed ? null : result);
         CharsetMatch firstMatch;
         String charset;
         // ICU orders matches by descending confidence, so the first match is the best guess.
@@ -970,20 +957,14 @@ public final class NoteReader {
     // uri.toString(), has no encrypted-file handling, and uses any stored record whose encoding is
     // non-null, even an empty one.
     public final ReadContent readUri(Uri uri, String encoding) {
-        Object result;
+        InputStream input;
         try {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(UtilsApp.getApp().getContentResolver().openInputStream(uri));
+            input = UtilsApp.getApp().getContentResolver().openInputStream(uri);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(ResultKt.createFailure(e));
-        }
-        Throwable exception = Result.exceptionOrNullImpl(result);
-        if (exception != null) {
-            exception.printStackTrace();
+            e.printStackTrace();
+            input = null;
         }
         // A failed open and a null stream from the resolver both map to "-2".
-        InputStream input = (InputStream) (Result.isFailureImpl(result) ? null : result);
         if (input == null) {
             return ReadContent.Companion.failure$default(ReadContent.Companion, "-2", "io error", null, 4, null);
         }
@@ -1034,9 +1015,8 @@ public final class NoteReader {
     // Never throws. A null charset decodes as UTF-8. A name the platform rejects also falls back
     // to UTF-8, with encoding null so callers know the requested charset was not used.
     public final TextContent decodeText(byte[] bytes, String charset) {
-        Object result;
+        TextContent textContent;
         try {
-            Result.Companion companion = Result.Companion;
             TextContent decoded;
             if (charset == null) {
                 Charset utf8 = Charsets.UTF_8;
@@ -1047,16 +1027,11 @@ public final class NoteReader {
                 String string2 = new String(bytes, named);
                 decoded = new TextContent(string2, charset);
             }
-            result = Result.constructorImpl(decoded);
+            textContent = decoded;
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(ResultKt.createFailure(e));
+            e.printStackTrace();
+            textContent = null;
         }
-        Throwable exception = Result.exceptionOrNullImpl(result);
-        if (exception != null) {
-            exception.printStackTrace();
-        }
-        TextContent textContent = (TextContent) (Result.isFailureImpl(result) ? null : result);
         if (textContent == null) {
             Charset utf8 = Charsets.UTF_8;
             String string3 = new String(bytes, utf8);

@@ -1,13 +1,13 @@
 package app.lorvara
 
-import app.result.Result
-import app.social.onFailure
+import app.bean.Result
+import app.social.onFailed
 import app.social.onSuccess
 import me.drarebex.leafnote.model.Note
 
-object NotesResultAction2 : Function1<Result<Note>, Unit?> {
+object NotesResultAction2 : Function1<Result<Note>, Unit> {
     override fun invoke(res: Result<Note>) {
         // Both outcomes end in a toast, and neither handler returns a value.
-        res.onSuccess(NoteErrorAction2).onFailure(ErrorMessageFormatAction2)
+        res.onSuccess(NoteErrorAction2).onFailed(ErrorMessageFormatAction2)
     }
 }

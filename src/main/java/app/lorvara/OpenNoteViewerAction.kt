@@ -7,7 +7,7 @@ import app.menu.SettingItemBase
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.view.note.ViewerActivity
 
-class OpenNoteViewerAction(private val map: Map<Int, Note>, private val context: Context) : Function2<MenuDialog?, SettingItemBase, Unit?> {
+class OpenNoteViewerAction(private val map: Map<Int, Note>, private val context: Context) : Function2<MenuDialog?, SettingItemBase, Unit> {
     override fun invoke(dialog: MenuDialog?, item: SettingItemBase) {
         // Ids missing from map do nothing: the dialog stays open and no viewer starts.
         map[item.id]?.let {

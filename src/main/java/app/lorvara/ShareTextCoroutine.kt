@@ -54,7 +54,7 @@ suspend fun shareNoteText(context: Context, note: Note) {
             ) && split[1].toLongOrNull()?.let { time ->
                 abs(System.currentTimeMillis() - time) <= 60 * 1000
                         && TextUtils.equals(EncryptUtils.sha256("$time####"), split[2])
-            } == true && premiumType.isSVip && goodsTypeList.indexOf(premiumType) >= 0
+            } == true && premiumType.isSVip() && goodsTypeList.indexOf(premiumType) >= 0
                     && goodsType != null && goodsTypeList.indexOf(goodsType) >= 0
         }
     }
