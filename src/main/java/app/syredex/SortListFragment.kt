@@ -8,10 +8,13 @@ import app.drarerio.BackPressHandler
 import app.tracking.TrackedScreen
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import extensions.stringOf
+import logging.LogUtils
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.model.SortableItem
 import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.view.FragmentContainer
 import viewmodel.ConfigViewModel
 
 /**
@@ -27,13 +30,13 @@ class SortListFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding
         const val TYPE_SECOND = 2
 
         fun launchFromFragment(f: Fragment, requestCode: Int) {
-            open(SortListFragment::class.java, stringOf(R.string.ˎˑ))
+            FragmentContainer.forClassWithTitle(SortListFragment::class.java, stringOf(R.string.ˎˑ))
                 .putInt("__type", TYPE_FIRST)
                 .startForResult(f, requestCode)
         }
 
         fun launchFromActivity(a: Activity, requestCode: Int) {
-            open(SortListFragment::class.java, stringOf(R.string.pd))
+            FragmentContainer.forClassWithTitle(SortListFragment::class.java, stringOf(R.string.pd))
                 .putInt("__type", TYPE_SECOND)
                 .startForResult(a, requestCode)
         }
@@ -81,12 +84,12 @@ class SortListFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding
                 }
             }
         })
-        binding.rv.attachTouchHelper(helper)
-        binding.rv.setItemTouchHelper(helper)
-        binding.rv.setDragEnabled(helper.isDragEnabled)
-        binding.rv.bindEmptyView(binding.ev)
-        binding.rv.adapter = adapter
-        binding.shadowView.attachTo(binding.rv)
+        binding.recyclerView.attachTouchHelper(helper)
+        binding.recyclerView.setItemTouchHelper(helper)
+        binding.recyclerView.setDragEnabled(helper.isDragEnabled)
+        binding.recyclerView.bindEmptyView(binding.emptyView)
+        binding.recyclerView.adapter = adapter
+        binding.shadowView.attachTo(binding.recyclerView)
     }
 
     override fun onSourceInteraction(

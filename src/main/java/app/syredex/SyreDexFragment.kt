@@ -84,7 +84,7 @@ class SyreDexFragment: ThemeActivity2<ConfigViewModel, FragmentCustomSyreDexBind
         private var initialized = false
 
         fun show(context: Context, css: NoteCSS, isLight: Boolean) {
-            FragmentContainer.newFragment(SyreDexFragment::class.java, css.name)
+            FragmentContainer.forClassWithTitle(SyreDexFragment::class.java, css.name)
                 .putArg("__css", css)
                 .putArg("__is_light", isLight)
                 .start(context)
