@@ -169,21 +169,6 @@ public final class NoteReader {
             return this.encoding;
         }
 
-        // The names the readers of a note's content use.
-        @NotNull
-        public final String getContentText() {
-            return this.content;
-        }
-
-        @NotNull
-        public final String getHeadlessText() {
-            return this.headlessContent;
-        }
-
-        @Nullable
-        public final String getEncodingName() {
-            return this.encoding;
-        }
 
         @NotNull
         public final List<String> getEncodings() {

@@ -15,7 +15,7 @@ import app.extensions.ResourceUtils
 import extensions.TimeUtils
 import app.extensions.ToastHelper
 import extensions.fadeColor
-import files.AppDirs
+import dirs.AppDirs
 import files.FileUtils
 import app.font.CSSManager
 import app.font.FontManager
@@ -39,7 +39,7 @@ import me.drarebex.utils.store.KV
 import app.image3.ImageManager
 import app.image3.ViewerManager
 import app.notes.repo.NotesRepo
-import result.Result
+import app.bean.Result
 import viewmodel.ConfigViewModel
 import app.webview.callback.PageEventListener
 import java.io.File
@@ -113,7 +113,7 @@ class ScreenshotDialogActivity : BaseBindingActivity<ConfigViewModel, ActivitySc
     ) {
         // The page callback may fire more than once, only the first one captures the image.
         var hasCaptured = false
-        binding.emv.apply {
+        binding.easyMarkViewer.apply {
             setUseMathJax(KV.get().getBoolean("__set_use_mathjax__", true))
             // HTML inside the note is rendered rather than shown as text.
             setEscapeHtml(false)
@@ -145,9 +145,9 @@ class ScreenshotDialogActivity : BaseBindingActivity<ConfigViewModel, ActivitySc
                     if (hasCaptured) return
                     hasCaptured = true
                     if (isShare) {
-                        shareImage(this@ScreenshotDialogActivity.context, binding.emv)
+                        shareImage(this@ScreenshotDialogActivity.context, binding.easyMarkViewer)
                     } else {
-                        saveToGallery(binding.emv)
+                        saveToGallery(binding.easyMarkViewer)
                     }
                 }
                 override fun onLoadUrl(url: String?) { }
@@ -227,13 +227,13 @@ class ScreenshotDialogActivity : BaseBindingActivity<ConfigViewModel, ActivitySc
 
     private fun saveToGallery(webView: EasyMarkViewer) { captureWebView(webView) { res ->
         when {
-            res.isSuccess -> {
+            res.isSuccess() -> {
                 try {
                     val bitmap = res.data
                     ImageManager.saveBitmapToGallery(
-                        UtilsApp.getApp(), bitmap, false,
-                        onSuccess = { ToastHelper.showSuccess(ResourceUtils.getString(R.string.text_save_succeed, it)) },
-                        onFailed = { ToastHelper.show(ResourceUtils.getString(R.string.text_save_failed, it)) })
+                        UtilsApp.getApp(), bitmap, false, "screenshot_" + TimeUtils.timestamp(),
+                        { ToastHelper.showSuccess(ResourceUtils.getString(R.string.text_save_succeed, it)) },
+                        { ToastHelper.show(ResourceUtils.getString(R.string.text_save_failed, it)) })
                 } catch (ex: Exception) {
                     LogUtils.e(ex)
                     ToastHelper.show(ex.message ?: ResourceUtils.getString(R.string.text_operation_failed))
@@ -242,7 +242,7 @@ class ScreenshotDialogActivity : BaseBindingActivity<ConfigViewModel, ActivitySc
                     finishDelayed()
                 }
             }
-            res.isFailed -> {
+            res.isFailed() -> {
                 ToastHelper.show(res.message)
                 finishDelayed()
             }
@@ -251,10 +251,10 @@ class ScreenshotDialogActivity : BaseBindingActivity<ConfigViewModel, ActivitySc
 
     private fun shareImage(context: Context, webView: EasyMarkViewer) { captureWebView(webView) { res ->
         when {
-            res.isSuccess -> {
+            res.isSuccess() -> {
                 try {
-                    val bitmap = res.data
-                    val file = File(AppDirs.getShareDirectory(), "share_" + TimeUtils.timestamp() + ".jpg")
+                    val bitmap = res.data!!
+                    val file = File(File(AppDirs.getDataDir(), "share"), "share_" + TimeUtils.timestamp() + ".jpg")
                     FileUtils.createFile(file)
                     val fos = FileOutputStream(file)
                     // JPEG at quality 80 keeps no alpha, matching the RGB_565 capture.
@@ -269,7 +269,7 @@ class ScreenshotDialogActivity : BaseBindingActivity<ConfigViewModel, ActivitySc
                     finishDelayed()
                 }
             }
-            res.isFailed -> {
+            res.isFailed() -> {
                 ToastHelper.show(res.message)
                 finishDelayed()
             }

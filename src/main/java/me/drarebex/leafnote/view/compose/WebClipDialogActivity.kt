@@ -117,7 +117,7 @@ class WebClipDialogActivity :
                                     EncryptUtils.sha256("$expectedRequestTime####")
                                 )
                             ) {
-                                if (premiumType.isSVip) {
+                                if (premiumType.isSVip()) {
                                     if (expectedTypes.contains(premiumType)) {
                                         if (videoGrantEndTime != null) {
                                             if (expectedTypes.contains(videoGrantEndTime)) {
@@ -143,7 +143,7 @@ class WebClipDialogActivity :
     }
 
     fun setupWebView() {
-        DebugFlags.setEnabled(PanGu.isDevBuild)
+        DebugFlags.setEnabled(PanGu.isDevBuild())
         binding.webView.setSourceHtmlListener(object : ContentListener {
             override fun onStart() {
                 presenter?.showAborting()

@@ -29,7 +29,7 @@ import me.drarebex.uix.common.bean.TextStyleBeanBuilder
 import me.drarebex.uix.pages.databinding.UixActivityGalleryBinding
 import me.drarebex.uix.pages.image.GalleryActivity
 import me.drarebex.uix.pages.image.ImageTimeSwitcher
-import menu.TypeTopProvider
+import app.provider.TypeTopProvider
 import utils.ScreenUtils
 import utils.blend
 import app.viewmodel.ImageSlideViewModel
