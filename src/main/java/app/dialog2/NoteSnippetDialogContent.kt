@@ -44,10 +44,10 @@ class NoteSnippetDialogContent(
     }
 
     override fun onViewCreated(ctx: Context) {
-        binding.rv.adapter = adapter
-        binding.rv.setEmptyView(binding.ev)
-        binding.ev.setEmptyTitle(ResourceUtils.stringOf(R.string.snippet_empty_title))
-        binding.ev.setEmptyDetail(ResourceUtils.stringOf(R.string.snippet_empty_detail))
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.setEmptyView(binding.emptyView)
+        binding.emptyView.setEmptyTitle(ResourceUtils.stringOf(R.string.snippet_empty_title))
+        binding.emptyView.setEmptyDetail(ResourceUtils.stringOf(R.string.snippet_empty_detail))
         loadSnippets()
     }
 
@@ -56,7 +56,7 @@ class NoteSnippetDialogContent(
             // The query below runs on the launch's default dispatcher, off the main thread, so
             // every view change switches to Main.
             withContext(Dispatchers.Main) {
-                binding.ev.showLoading()
+                binding.emptyView.showLoading()
             }
 
             // 从数据库加载片段列表
@@ -65,9 +65,9 @@ class NoteSnippetDialogContent(
             withContext(Dispatchers.Main) {
                 // An empty list leaves the adapter untouched and shows the empty state instead.
                 if (snippets.isEmpty()) {
-                    binding.ev.showEmpty()
+                    binding.emptyView.showEmptyState()
                 } else {
-                    binding.ev.hide()
+                    binding.emptyView.hide()
                     adapter.setNewData(snippets)
                 }
             }

@@ -130,7 +130,7 @@ object TagManager : NotesRepo.Listener {
         }
     }
 
-    override fun onParseStateChanged(state: Chain.State) {
+    override fun onStateChanged(state: Chain.State) {
         // Other parse states are ignored, so listeners are not told about tags until parsing has
         // produced a result.
         if (state == Chain.State.PARSED || state == Chain.State.PARSE_STATE_CHANGED) {
@@ -184,7 +184,7 @@ object TagManager : NotesRepo.Listener {
                 ToastHelper.showSuccessToast(R.string.stringIdSaved)
             } else {
                 NoteRepo.getInstance().updateTags(note, tags.toSet()) { res ->
-                    if (res.isSuccess) {
+                    if (res.isSuccess()) {
                         ToastHelper.showSuccessToast(R.string.stringIdSaved)
                     } else {
                         ToastHelper.showErrorToast(R.string.stringIdSaveFailed.getString())
