@@ -26,7 +26,6 @@ import app.font.EditorStyleManager
 import app.font.FontManager
 import markdown.edit.MarkdownEditActions
 import app.imagehost.ImageHostManager
-import lifecycleext.getObservable
 import livedata.ResourceObserverBuilder
 import livedata.SingleLiveData
 import logging.LogUtils
@@ -44,14 +43,15 @@ import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.DraftListFragment
 import me.drarebex.utils.UtilsApp
 import app.lorvara.NoteReader
-import navigation.ActivityHelper
+import app.extensions.ActivityExtensionsKt
 import app.image3.EditorManager
 import app.image3.ImageManager
 import app.lorvara.NoteExporter
+import app.image3.ViewerManager
 import app.lorvara.NoteLinkParser
 import app.image3.NoteManager
 import scroll.ScrollChangeCallback
-import sync.RemoteSync
+import app.sync2.ImmediateSyncManager
 import app.social.TextWatcherAdapter
 import app.tracking.TrackedScreen
 import utils.ImageUtils
@@ -276,7 +276,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             // activity finishes.
             NoteManager.clearUnfinishedNotePath()
             activity?.setResult(Activity.RESULT_OK)
-            ActivityHelper.finishActivity(requireActivity(), 5)
+            ActivityExtensionsKt.finishWithTransition(requireActivity(), 5)
         }, {
             ToastHelper.showErrorToast(it.message)
         })
@@ -333,7 +333,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             if (noteChangeState.remoteChanged && !noteChangeState.localChanged) {
                 val note = noteViewModel.note ?: return@observe
                 EditorManager.showRemoteChangeTip(this, note) {
-                    RemoteSync.syncFile(note.path, {
+                    ImmediateSyncManager.syncFile(note.path, {
                         ToastHelper.showResToast(R.string.note_synced)
                         noteViewModel.loadNoteDetail()
                     })
@@ -349,7 +349,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         FontManager.applyFontToEditText(binding.main.editor)
         FontManager.applyFontToEditText(binding.main.titleEditor)
 
-        val editorStyle = Shield.getEditorStyle(hostContext(), 27)
+        val editorStyle = Shield.getEditorStyle(isDarkTheme2(), 27)
         if (editorStyle != EditorStyle.DEFAULT) {
             binding.main.titleEditor.setTextColor(editorStyle.textColor)
             binding.main.editor.setTextColor(editorStyle.textColor)
@@ -476,7 +476,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         val title = binding.main.titleEditor.textOf()
         val content = binding.main.editor.textOf()
         val note = noteViewModel.note ?: return ""
-        return if (note.isMarkdown) NoteExporter.formatNoteContent(title, content, note) else ""
+        return if (note.isMarkdown) ViewerManager.formatNoteContent(title, content, note) else ""
     }
 
     fun setContent(content: CharSequence?) {
