@@ -371,7 +371,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
     ) {
         createDialogBuilder().apply {
             addMessage(ResourceUtils.getString(R.string.stringIdTableSizeTitle))
-            setContent(DoubleEditorDialogContent.Companion.createNumericInput())
+            setContent(DoubleEditorDialogContent.Companion().createNumericInput())
             setSubmitCallback(onSubmit = { dlg, _, content ->
                 val c = (content as DoubleEditorDialogContent).texts
                 callback(
@@ -402,7 +402,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
     override fun showLinkEditor(fm: androidx.fragment.app.FragmentManager, callback: (name: String, link: String) -> Unit) {
         createDialogBuilder().apply {
             addMessage(ResourceUtils.getString(R.string.stringIdLinkTitle))
-            setContent(DoubleEditorDialogContent.Companion.createDefault())
+            setContent(DoubleEditorDialogContent.Companion().createDefault())
             setSubmitCallback(onSubmit = { dlg, _, content ->
                 val c = (content as DoubleEditorDialogContent).texts
                 callback(c.first, c.second)
@@ -500,7 +500,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
     fun showDateFormatDialog(fm: androidx.fragment.app.FragmentManager, callback: (name: String, ex: String) -> Unit) {
         createDialogBuilder().apply {
             addMessage(ResourceUtils.getString(R.string.stringIdLink))
-            setContent(DoubleEditorDialogContent.Companion.createSecondary())
+            setContent(DoubleEditorDialogContent.Companion().createSecondary())
             setSubmitCallback(onSubmit = { dlg, _, content ->
                 val c = (content as DoubleEditorDialogContent).texts
                 callback(c.first, c.second)
@@ -510,22 +510,18 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
     }
 
     override fun showBottomMarginEditor(fm: androidx.fragment.app.FragmentManager, callback: (Int) -> Unit) {
-        val bottomMargin = EditorStyleManager.paragraphMarginBottom
+        val bottomMargin = EditorStyleManager.getParagraphMarginBottom()
         createDialogBuilder().apply {
             setBoldTitle(ResourceUtils.getString(R.string.stringIdBottomMarginTitle))
             // Corner background only for a non-tablet device in portrait. Tablets and landscape
             // get the other style.
             applyCornerBackground(!AppManager.isTablet() && !AppManager.isLandscape(), isFullScreen = true)
             setContent(
-                TextSizeDialog(
-                    bottomMargin,
-                    min = 0,
-                    max = 30
-                ).apply {
+                TextSizeDialog(bottomMargin, 0, 30).apply {
                     setValueCallback {
                         // The value is stored before the callback runs, so the callback can read
                         // it back from EditorStyleManager. The slider range is 0 to 30.
-                        EditorStyleManager.paragraphMarginBottom = it
+                        EditorStyleManager.setParagraphMarginBottom(it)
                         callback(it)
                     }
                 }
@@ -534,20 +530,16 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
     }
 
     override fun showTextSizeEditor(fm: androidx.fragment.app.FragmentManager, callback: (textSize: Int) -> Unit) {
-        val textSize = EditorStyleManager.textSize
+        val textSize = EditorStyleManager.getTextSize()
         createDialogBuilder().apply {
             setBoldTitle(ResourceUtils.getString(R.string.stringIdTextSizeTitle))
             applyCornerBackground(!AppManager.isTablet() && !AppManager.isLandscape(), isFullScreen = true)
             setContent(
-                TextSizeDialog(
-                    textSize,
-                    min = 14,
-                    max = 20
-                ).apply {
+                TextSizeDialog(textSize, 14, 20).apply {
                     setValueCallback {
                         // Stored before the callback, like the bottom margin. The range is 14 to
                         // 20.
-                        EditorStyleManager.textSize = it
+                        EditorStyleManager.setTextSize(it)
                         callback(it)
                     }
                 }

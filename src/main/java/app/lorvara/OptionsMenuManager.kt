@@ -42,7 +42,7 @@ import app.extensions.TextExtensions
 import app.extensions.getDrawable
 import app.extensions.getString
 import app.extensions.showToast
-import app.filetype.FileNameHelper
+import files.PathUtils
 import files.ImageType
 import app.drarerio.DialogStyle
 import app.drarerio.setEditor
@@ -319,7 +319,7 @@ object OptionsMenuManager {
             // A blank name after trimming leaves the dialog open and never reaches onConfirm.
             if (TextUtils.isEmpty(enteredName)) return@setPositiveAction
 
-            val ext = FileNameHelper.getExtension(enteredName)
+            val ext = PathUtils.getExtension(enteredName)
             // The type comes from the extension of the entered name, not the original one, so a
             // rename can change the type.
             val type = ImageType.fromExtension(ext)
@@ -341,7 +341,7 @@ object OptionsMenuManager {
     }
 
     fun showImageNameEditor(fragmentManager: FragmentManager, image: Image) {
-        val name = FileNameHelper.getFileName(image.path)
+        val name = PathUtils.getName(image.path)
         showFileNameEditor(fragmentManager, name, ImageRenameAction(image), NoteNameProvider)
     }
 
@@ -617,7 +617,7 @@ object OptionsMenuManager {
                 return
             }
 
-            val extension = FileNameHelper.getExtension(file)
+            val extension = PathUtils.getExtension(file.path)
             val type = ImageType.fromExtension(extension)
             // The MIME type follows the file extension through ImageType.
             val mimeType = type.mimeType
