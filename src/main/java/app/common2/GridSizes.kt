@@ -1,21 +1,10 @@
 package app.common2
 
-import me.drarebex.utils.UtilsApp
+import utils.ScreenUtils
 
-/**
- * Dialog widths in pixels, as fractions of the screen width.
- */
+/** Height caps in px for the list dialogs: a half, two thirds or all of the screen height. */
 object GridSizes {
-    private val screenWidth: Int
-        get() = UtilsApp.getApp().resources.displayMetrics.widthPixels
-
-    val halfWidth: Int
-        get() = screenWidth / 2
-
-    val twoThirdsWidth: Int
-        get() = screenWidth * 2 / 3
-
-    /** The full width, for lists that may use every column. */
-    val maxColumns: Int
-        get() = screenWidth
+    val halfWidth: Int get() = ScreenUtils.getScreenHeight() / 2
+    val twoThirdsWidth: Int get() = ScreenUtils.getScreenHeight() * 2 / 3
+    val maxColumns: Int get() = ScreenUtils.getScreenHeight()
 }

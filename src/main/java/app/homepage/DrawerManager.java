@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.about.StyleItem;
 
-import adapter.AdapterKt;
+import adapter.factory.AdapterFactory;
 import drawable.BackgroundKt;
 import app.extensions.DimenUtils;
 import app.extensions.ResourceUtils;
@@ -22,7 +22,7 @@ import app.extensions.ViewClickKt;
 import app.extensions.ViewClicksKt;
 import app.notes.repo.NotesRepo;
 import app.config.TrackManager;
-import decor.InsetDecoration;
+import decoration.SpacingItemDecoration;
 import app.image3.TagManager;
 import app.imagepick.ImagePickFragment;
 import app.ui.message.TrashFragment;
@@ -127,7 +127,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
         );
         // premiumState has no initial value, so the observer first runs when a value is set.
         premiumState = new MutableLiveData<>();
-        tagAdapter = AdapterKt.createAdapter(it -> {
+        tagAdapter = AdapterFactory.createAdapter(it -> {
             // Tag chips are bound by NoteTagBinder, which holds this manager.
             it.register(NoteTag.class, R.layout.layoutNoteTag, new NoteTagBinder(this));
             return Unit.INSTANCE;
@@ -169,7 +169,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
     public void bindDrawer(@NotNull MainActivity activity, @NotNull ActivityMainDrawerBinding binding) {
         this.activity = activity;
         this.binding = binding;
-        binding.rvDrawer.addItemDecoration(new InsetDecoration(DimenUtils.dp(10.0f), 0, DimenUtils.dp(10.0f), 0));
+        binding.rvDrawer.addItemDecoration(new SpacingItemDecoration(DimenUtils.dp(10.0f), 0, DimenUtils.dp(10.0f), 0));
         // createAdapter keeps the adapter in this.adapter, which every later notify goes through.
         binding.rvDrawer.setAdapter(createAdapter(activity));
         ListShadowView shadowList = binding.shadowList;
@@ -245,7 +245,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
     }
 
     @Override
-    public void setActivitiesMap(@NotNull List<ActivitiesMapView.ActivityData> activities) {
+    public void setActivitiesMap(@NotNull List<ActivitiesMapView.Activity> activities) {
         Intrinsics.checkNotNullParameter(activities, "activities");
         // The list is replaced rather than merged, and only the activities row is rebound.
         activitiesItem.setActivities(activities);
@@ -275,7 +275,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
     }
 
     public final BaseQuickAdapter<DrawerItem, BaseViewHolder> buildAdapter(MainActivity activity) {
-        return AdapterKt.createAdapter(new DrawerAdapterSetup(activity, this));
+        return AdapterFactory.createAdapter(new DrawerAdapterSetup(activity, this));
     }
 
     public final Drawable createBackground(StyleItem.BgStyle style) {
@@ -391,9 +391,9 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
 
     public static final class ActivitiesItem extends DrawerItem {
         @NotNull
-        public List<ActivitiesMapView.ActivityData> activities;
+        public List<ActivitiesMapView.Activity> activities;
 
-        public ActivitiesItem(int i, @NotNull StyleItem.BgStyle bgStyle, @NotNull List<ActivitiesMapView.ActivityData> activities) {
+        public ActivitiesItem(int i, @NotNull StyleItem.BgStyle bgStyle, @NotNull List<ActivitiesMapView.Activity> activities) {
             super(i, bgStyle, null, false, 12, null);
             Intrinsics.checkNotNullParameter(bgStyle, "bgStyle");
             Intrinsics.checkNotNullParameter(activities, "activities");
@@ -401,11 +401,11 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
         }
 
         @NotNull
-        public final List<ActivitiesMapView.ActivityData> getActivities() {
+        public final List<ActivitiesMapView.Activity> getActivities() {
             return this.activities;
         }
 
-        public final void setActivities(@NotNull List<ActivitiesMapView.ActivityData> list) {
+        public final void setActivities(@NotNull List<ActivitiesMapView.Activity> list) {
             Intrinsics.checkNotNullParameter(list, "<set-?>");
             this.activities = list;
         }

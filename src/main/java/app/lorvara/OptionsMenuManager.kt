@@ -542,7 +542,7 @@ object OptionsMenuManager {
         // Monokai is swapped for a light code style on light themes.
         if (!darkTheme && codeStyle == CodeStyle.MONOKAI_SUBLIME) codeStyle = CodeStyle.SOLARIZED_LIGHT
         binding.viewer.addHeadHtml(codeStyle.link)
-        binding.viewer.setCodeCss(codeStyle.css)
+        binding.viewer.addCss(codeStyle.css)
 
         // The highlight.js script is loaded by a relative path and is added after the style link
         // and CSS. The next line runs highlighting once the page loads.
@@ -556,7 +556,7 @@ object OptionsMenuManager {
         // Inject the font
         binding.viewer.addHeadHtml(FontManager.getFontCss())
 
-        FontManager.installFontInterceptor(binding.viewer)
+        FontManager.registerFontInterceptor(binding.viewer)
 
         val js = ViewerManager.transparentCodeScript
         for (script in js) {

@@ -13,6 +13,7 @@ import logging.LogUtils
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.model.SortableItem
+import adapters.createAdapter
 import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.view.FragmentContainer
 import viewmodel.ConfigViewModel

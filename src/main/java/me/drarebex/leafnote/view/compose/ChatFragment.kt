@@ -47,10 +47,10 @@ import utils.setLayoutHeight
 import extensions.setVisible
 import extensions.tintDrawable2
 import extensions.withAlpha
-import viewholder.setViewBackground
+import app.adapter.setViewBackground
 import app.note.viewmodel.ChatViewModel
 import app.note.viewmodel.EditorStateViewModel
-import viewtype.onItemChildClick
+import adapter.dsl.onItemChildClick
 
 @TrackedScreen(name = "chat")
 class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {

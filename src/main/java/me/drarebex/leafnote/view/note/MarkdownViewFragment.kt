@@ -91,7 +91,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
             val content = it.data
             // Preview content is never written into the activity-scoped editor state.
             if (!isPreview) noteViewModel.content = content
-            binding.markdownViewer.ˏ(content)
+            binding.markdownViewer.setMarkdown(content)
         }
         builder.onFail {
             val activity = activity ?: return@onFail
@@ -157,8 +157,8 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
 
         updateCodeStyle()
 
-        binding.markdownViewer.ˊ("<script src='./highlight.min.js' type='text/javascript'></script>\n")
-        binding.markdownViewer.ˊ("<script>hljs.initHighlightingOnLoad();</script>\n")
+        binding.markdownViewer.addHeadHtml("<script src='./highlight.min.js' type='text/javascript'></script>\n")
+        binding.markdownViewer.addHeadHtml("<script>hljs.initHighlightingOnLoad();</script>\n")
 
         if (!isPreview) {
             // Checkbox clicks are enabled only outside preview, so preview never triggers a save.
@@ -168,11 +168,11 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
         binding.markdownViewer.setUseMermaid(KV.get().getBoolean("__set_use_mermaid__", true))
 
         // font family
-        binding.markdownViewer.ˊ(FontManager.getFontCss())
-        FontManager.installFontInterceptor(binding.markdownViewer)
+        binding.markdownViewer.addHeadHtml(FontManager.getFontCss())
+        FontManager.registerFontInterceptor(binding.markdownViewer)
 
         ViewerManager.getTransparentCodeScript().forEach {
-            binding.markdownViewer.ˈ(it)
+            binding.markdownViewer.addScript(it)
         }
 
         // custom css
@@ -281,7 +281,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
             }
 
             GalleryActivity
-                .ʼ(requireContext(), uris, clickedIndex, GalleryListener::class.java)
+                .launch(requireContext(), uris, clickedIndex, GalleryListener::class.java)
         }.onFailure {
             showToast(it.message ?: "")
             it.printStackTrace()
@@ -300,7 +300,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
         // The content is stored before rendering, so getContent and later refreshes see the same
         // text.
         noteDetailViewModel.headlessContent = content
-        binding.markdownViewer.ˏ(noteDetailViewModel.headlessContent)
+        binding.markdownViewer.setMarkdown(noteDetailViewModel.headlessContent)
     }
 
     fun updateCustomCss() {
@@ -318,8 +318,8 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
             codeStyle
         }
         LogUtils.d("Got code style : $actualStyle")
-        binding.markdownViewer.ˊ(actualStyle.link)
-        binding.markdownViewer.ˉ(actualStyle.css)
+        binding.markdownViewer.addHeadHtml(actualStyle.link)
+        binding.markdownViewer.addCss(actualStyle.css)
     }
 
     companion object {
