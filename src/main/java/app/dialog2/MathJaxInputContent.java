@@ -22,7 +22,7 @@ public final class MathJaxInputContent extends BindingDialog<DialogMathjaxInputB
    @Override
    public void onSetup(@NotNull Context ctx) {
       Intrinsics.checkNotNullParameter(ctx, "ctx");
-      this.getBinding().inputEditText.addTextChangedListener(new TextWatcher() {
+      this.getBinding().ev.addTextChangedListener(new TextWatcher() {
          @Override
          public void afterTextChanged(@Nullable Editable s) {
             // Wrapping in $$ renders the input as display math on every edit.
@@ -41,7 +41,7 @@ public final class MathJaxInputContent extends BindingDialog<DialogMathjaxInputB
 
    @NotNull
    public final String getLatex() {
-      AppCompatEditText ev = this.getBinding().inputEditText;
+      AppCompatEditText ev = this.getBinding().ev;
       Intrinsics.checkNotNullExpressionValue(ev, "ev");
       // Uses the same $$ wrapping as the preview, so the result matches what was shown. Empty
       // input gives "$$$$".

@@ -533,46 +533,46 @@ object OptionsMenuManager {
 
         // MathJax stays enabled when the key has never been set. Mermaid below follows the same
         // rule.
-        binding.viewer.setUseMathJax(KV.get().getBoolean("__set_use_mathjax__", true))
+        binding.emv.setUseMathJax(KV.get().getBoolean("__set_use_mathjax__", true))
         // The given HTML is rendered as markup rather than escaped into visible text.
-        binding.viewer.setEscapeHtml(false)
+        binding.emv.setEscapeHtml(false)
 
         val darkTheme = ThemeUtils.getInstance().theme.isDarkTheme
         var codeStyle = Shield.getCodeStyle(darkTheme, 28)
         // Monokai is swapped for a light code style on light themes.
         if (!darkTheme && codeStyle == CodeStyle.MONOKAI_SUBLIME) codeStyle = CodeStyle.SOLARIZED_LIGHT
-        binding.viewer.addHeadHtml(codeStyle.link)
-        binding.viewer.addCss(codeStyle.css)
+        binding.emv.addHeadHtml(codeStyle.link)
+        binding.emv.addCss(codeStyle.css)
 
         // The highlight.js script is loaded by a relative path and is added after the style link
         // and CSS. The next line runs highlighting once the page loads.
-        binding.viewer.addHeadHtml("<script src='./highlight.min.js' type='text/javascript'></script>\n")
-        binding.viewer.addHeadHtml("<script>hljs.initHighlightingOnLoad();</script>\n")
+        binding.emv.addHeadHtml("<script src='./highlight.min.js' type='text/javascript'></script>\n")
+        binding.emv.addHeadHtml("<script>hljs.initHighlightingOnLoad();</script>\n")
 
         // Checkbox clicks are turned off in this viewer.
-        binding.viewer.setUseCheckboxClick(false)
-        binding.viewer.setUseMermaid(KV.get().getBoolean("__set_use_mermaid__", true))
+        binding.emv.setUseCheckboxClick(false)
+        binding.emv.setUseMermaid(KV.get().getBoolean("__set_use_mermaid__", true))
 
         // Inject the font
-        binding.viewer.addHeadHtml(FontManager.getFontCss())
+        binding.emv.addHeadHtml(FontManager.getFontCss())
 
-        FontManager.registerFontInterceptor(binding.viewer)
+        FontManager.registerFontInterceptor(binding.emv)
 
         val js = ViewerManager.transparentCodeScript
         for (script in js) {
-            binding.viewer.addScript(script)
+            binding.emv.addScript(script)
         }
 
-        binding.viewer.setCustomCss(CSSManager.generateCSS(note.type, true))
+        binding.emv.setCustomCss(CSSManager.generateCSS(note.type, true))
         // The lifecycle listener is registered before loadHtml, so the load events of this page
         // are seen by the callback.
-        binding.viewer.setLifecycleListener(
+        binding.emv.setLifecycleListener(
             HtmlLoadCallback(viewerReady, onViewerLoad, dialog, binding, htmlReady, onDialogLoad)
         )
 
         dialog.show()
         // The HTML loads only after the dialog is shown.
-        binding.viewer.loadHtml(htmlContent)
+        binding.emv.loadHtml(htmlContent)
     }
 
     fun showImageInfo(fragmentManager: FragmentManager, image: Image) {
@@ -851,7 +851,7 @@ object OptionsMenuManager {
             // fired.
             if (!firedStart.element) {
                 firedStart.element = true
-                onEasyMark(dialog, dialogBinding.viewer)
+                onEasyMark(dialog, dialogBinding.emv)
             }
         }
 

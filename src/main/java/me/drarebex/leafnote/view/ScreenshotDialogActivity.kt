@@ -114,7 +114,7 @@ class ScreenshotDialogActivity : BaseBindingActivity<ConfigViewModel, ActivitySc
     ) {
         // The page callback may fire more than once, only the first one captures the image.
         var hasCaptured = false
-        binding.easyMarkViewer.apply {
+        binding.emv.apply {
             setUseMathJax(KV.get().getBoolean("__set_use_mathjax__", true))
             // HTML inside the note is rendered rather than shown as text.
             setEscapeHtml(false)
@@ -146,9 +146,9 @@ class ScreenshotDialogActivity : BaseBindingActivity<ConfigViewModel, ActivitySc
                     if (hasCaptured) return
                     hasCaptured = true
                     if (isShare) {
-                        shareImage(this@ScreenshotDialogActivity.context, binding.easyMarkViewer)
+                        shareImage(this@ScreenshotDialogActivity.context, binding.emv)
                     } else {
-                        saveToGallery(binding.easyMarkViewer)
+                        saveToGallery(binding.emv)
                     }
                 }
                 override fun onLoadUrl(url: String?) { }

@@ -62,7 +62,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
 
     private val noteViewModel: EditorStateViewModel by viewModelLazy
 
-    override fun getWebView(): WebView = binding.markdownViewer
+    override fun getWebView(): WebView = binding.emv
 
     override fun get(): Fragment = this
 
@@ -72,11 +72,11 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
 
     override fun getContent(): String = noteDetailViewModel.headlessContent
 
-    override fun find(keyword: String) { binding.markdownViewer.findAllAsync(keyword) }
+    override fun find(keyword: String) { binding.emv.findAllAsync(keyword) }
 
-    override fun findMatch(forward: Boolean) = binding.markdownViewer.findNext(forward)
+    override fun findMatch(forward: Boolean) = binding.emv.findNext(forward)
 
-    override fun clearMatches() = binding.markdownViewer.clearMatches()
+    override fun clearMatches() = binding.emv.clearMatches()
 
     override fun setScrollListener(callback: ScrollListener) { scrollCallback = callback }
 
@@ -91,7 +91,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
             val content = it.data
             // Preview content is never written into the activity-scoped editor state.
             if (!isPreview) noteViewModel.content = content
-            binding.markdownViewer.setMarkdown(content)
+            binding.emv.setMarkdown(content)
         }
         builder.onFail {
             val activity = activity ?: return@onFail
@@ -149,36 +149,36 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
 
     @SuppressLint("ClickableViewAccessibility")
     fun setupWebView() {
-        fastScroller.scrollEditor(binding.markdownViewer.fastScrollDelegate)
+        fastScroller.scrollEditor(binding.emv.fastScrollDelegate)
 
         // MathJax and Mermaid stay enabled when no stored setting exists.
-        binding.markdownViewer.setUseMathJax(KV.get().getBoolean("__set_use_mathjax__", true))
-        binding.markdownViewer.setEscapeHtml(false)
+        binding.emv.setUseMathJax(KV.get().getBoolean("__set_use_mathjax__", true))
+        binding.emv.setEscapeHtml(false)
 
         updateCodeStyle()
 
-        binding.markdownViewer.addHeadHtml("<script src='./highlight.min.js' type='text/javascript'></script>\n")
-        binding.markdownViewer.addHeadHtml("<script>hljs.initHighlightingOnLoad();</script>\n")
+        binding.emv.addHeadHtml("<script src='./highlight.min.js' type='text/javascript'></script>\n")
+        binding.emv.addHeadHtml("<script>hljs.initHighlightingOnLoad();</script>\n")
 
         if (!isPreview) {
             // Checkbox clicks are enabled only outside preview, so preview never triggers a save.
-            binding.markdownViewer.setUseCheckboxClick(true)
+            binding.emv.setUseCheckboxClick(true)
         }
 
-        binding.markdownViewer.setUseMermaid(KV.get().getBoolean("__set_use_mermaid__", true))
+        binding.emv.setUseMermaid(KV.get().getBoolean("__set_use_mermaid__", true))
 
         // font family
-        binding.markdownViewer.addHeadHtml(FontManager.getFontCss())
-        FontManager.registerFontInterceptor(binding.markdownViewer)
+        binding.emv.addHeadHtml(FontManager.getFontCss())
+        FontManager.registerFontInterceptor(binding.emv)
 
         ViewerManager.getTransparentCodeScript().forEach {
-            binding.markdownViewer.addScript(it)
+            binding.emv.addScript(it)
         }
 
         // custom css
-        binding.markdownViewer.setCustomCss(CSSManager.generateCSS(noteDetailViewModel.note?.type ?: ImageType.NOTE))
+        binding.emv.setCustomCss(CSSManager.generateCSS(noteDetailViewModel.note?.type ?: ImageType.NOTE))
 
-        binding.markdownViewer.setLifecycleListener(object : PageEventListener {
+        binding.emv.setLifecycleListener(object : PageEventListener {
 
             override fun onSetTitle(title: String?) {
 
@@ -193,7 +193,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
                 if (activity?.intent?.hasExtra("__note_search_keyword__") == true) {
                     val keyword = activity?.intent?.getStringExtra("__note_search_keyword__")
                     if (!TextUtils.isEmpty(keyword)) {
-                        binding.markdownViewer.findAllAsync(keyword ?: "")
+                        binding.emv.findAllAsync(keyword ?: "")
                     }
                     // Removing the extra makes the keyword search run only on the first page
                     // start, not on later reloads.
@@ -203,24 +203,24 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
         })
 
         // A checkbox click saves the whole rendered content back into the note.
-        binding.markdownViewer.setOnCheckboxClickListener { content ->
+        binding.emv.setOnCheckboxClickListener { content ->
             noteDetailViewModel.note?.let {
                 noteDetailViewModel.saveNote(it, content)
             }
         }
 
-        binding.markdownViewer.setOnImageClickListener { url, group ->
+        binding.emv.setOnImageClickListener { url, group ->
             openGallery(url, group)
         }
 
-        binding.markdownViewer.setOnUrlClickListener {
+        binding.emv.setOnUrlClickListener {
             openUrl(requireContext(), it)
         }
 
         // The 50 dp threshold is converted to pixels so it can be compared with the pixel deltas
         // summed in scrollY.
         val scrollDp = dpToPx(50f)
-        binding.markdownViewer.setOnScrollChangeCallback(object : ScrollPositionListener {
+        binding.emv.setOnScrollChangeCallback(object : ScrollPositionListener {
             var scrollY: Int = 0
             var isPastScrollDp: Boolean = false
 
@@ -242,7 +242,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
             }
         })
 
-        binding.markdownViewer.setOnGetHeadersCallback(object : ItemsListener {
+        binding.emv.setOnGetHeadersCallback(object : ItemsListener {
             override fun onItems(headers: MutableList<NoteHeader>) {
                 LogUtils.d("got note headers [${headers.size}] ...")
                 // This callback may arrive on a non-main thread, so the assignment is posted to
@@ -260,7 +260,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
                 return true
             }
         })
-        binding.markdownViewer.setOnTouchListener { _, event -> detector.onTouchEvent(event) }
+        binding.emv.setOnTouchListener { _, event -> detector.onTouchEvent(event) }
     }
 
     fun openGallery(url: String, urls: Array<String>) {
@@ -293,18 +293,18 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
         // JavaScript string. Reversing the order would double the backslash added before each
         // quote. For example, a'b\c becomes a\'b\\c.
         val escaped = anchorName.replace("\\", "\\\\").replace("'", "\\'")
-        binding.markdownViewer.loadUrl("javascript:scrollToPosition('${escaped}')")
+        binding.emv.loadUrl("javascript:scrollToPosition('${escaped}')")
     }
 
     fun setContent(content: String) {
         // The content is stored before rendering, so getContent and later refreshes see the same
         // text.
         noteDetailViewModel.headlessContent = content
-        binding.markdownViewer.setMarkdown(noteDetailViewModel.headlessContent)
+        binding.emv.setMarkdown(noteDetailViewModel.headlessContent)
     }
 
     fun updateCustomCss() {
-        binding.markdownViewer.setCustomCss(CSSManager.generateCSS(noteDetailViewModel.note?.type ?: ImageType.NOTE))
+        binding.emv.setCustomCss(CSSManager.generateCSS(noteDetailViewModel.note?.type ?: ImageType.NOTE))
     }
 
     fun updateCodeStyle() {
@@ -318,8 +318,8 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
             codeStyle
         }
         LogUtils.d("Got code style : $actualStyle")
-        binding.markdownViewer.addHeadHtml(actualStyle.link)
-        binding.markdownViewer.addCss(actualStyle.css)
+        binding.emv.addHeadHtml(actualStyle.link)
+        binding.emv.addCss(actualStyle.css)
     }
 
     companion object {
