@@ -1,10 +1,9 @@
 package app.lorvara
 
-import kotlin.jvm.functions.Function0
 import me.drarebex.leafnote.model.Note
 import app.notes.repo.NoteRepo
 
-class DeleteNoteAction(private val note: Note) : Function0<Unit?> {
+class DeleteNoteAction(private val note: Note) : Function0<Unit> {
     override fun invoke() {
         // The note is fixed at construction, so each call repeats the same repository request.
         NoteRepo.instance().saveNoteAsFile(note, NoteSuccessAction, NoteErrorMessageAction)

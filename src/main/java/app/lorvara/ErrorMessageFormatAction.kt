@@ -1,9 +1,8 @@
 package app.lorvara
 
 import app.extensions.ToastHelper
-import kotlin.jvm.functions.Function2
 
-object ErrorMessageFormatAction : Function2<String, String, Unit?> {
+object ErrorMessageFormatAction : Function2<String, String, Unit> {
     override fun invoke(code: String, message: String) {
         // Shows message as given, with no format string applied here.
         ToastHelper.showToast(message)

@@ -1,9 +1,8 @@
 package app.lorvara
 
 import app.extensions.ToastHelper
-import kotlin.jvm.functions.Function1
 
-object ImageErrorMessageAction : Function1<String, Unit?> {
+object ImageErrorMessageAction : Function1<String, Unit> {
     override fun invoke(msg: String) {
         // Repository error text is shown as given, without a localized prefix.
         ToastHelper.showToast(msg)

@@ -1,9 +1,8 @@
 package app.lorvara
 
 import app.extensions.ToastHelper
-import kotlin.jvm.functions.Function1
 
-object NoteErrorMessageAction : Function1<String, Unit?> {
+object NoteErrorMessageAction : Function1<String, Unit> {
     override fun invoke(msg: String) {
         // Repository error text is shown as given, without a localized prefix.
         ToastHelper.showToast(msg)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.common2.startActivitySafely
 import app.extensions.ResourceUtils
-import app.utils.IntentUtils
+import utils.IntentUtils
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -54,7 +54,7 @@ suspend fun shareNoteText(context: Context, note: Note) {
             ) && split[1].toLongOrNull()?.let { time ->
                 abs(System.currentTimeMillis() - time) <= 60 * 1000
                         && TextUtils.equals(EncryptUtils.sha256("$time####"), split[2])
-            } == true && premiumType.isSVip && goodsTypeList.indexOf(premiumType) >= 0
+            } == true && premiumType.isSVip() && goodsTypeList.indexOf(premiumType) >= 0
                     && goodsType != null && goodsTypeList.indexOf(goodsType) >= 0
         }
     }
@@ -63,5 +63,5 @@ suspend fun shareNoteText(context: Context, note: Note) {
         content += "\n------\n${ResourceUtils.getString(R.string.stringIdShareFooter)} ${ResourceUtils.getString(R.string.stringIdAd)}"
     }
     val shareTextIntent = IntentUtils.getShareTextIntent(content)
-    context.startActivitySafely(shareTextIntent)
+    startActivitySafely(context, shareTextIntent)
 }

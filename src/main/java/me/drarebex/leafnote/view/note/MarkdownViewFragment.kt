@@ -16,11 +16,11 @@ import extensions.dpToPx
 import extensions.show
 import extensions.showToast
 import app.font.FontManager
-import font.generateCSS
+import app.font.CSSManager
 import app.feedback.GalleryListener
 import app.notes.model.NoteHeader
 import listener.DoubleTapHandler
-import listener.ScrollListener
+import app.webview.callback.ScrollListener
 import livedata.ObserverBuilder
 import livedata.StickyLiveData
 import logging.LogUtils
@@ -176,7 +176,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
         }
 
         // custom css
-        binding.emv.setCustomCss(generateCSS(noteDetailViewModel.note?.type ?: ImageType.NOTE))
+        binding.emv.setCustomCss(CSSManager.generateCSS(noteDetailViewModel.note?.type ?: ImageType.NOTE))
 
         binding.emv.setLifecycleListener(object : PageEventListener {
 
@@ -304,7 +304,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
     }
 
     fun updateCustomCss() {
-        binding.emv.setCustomCss(generateCSS(noteDetailViewModel.note?.type ?: ImageType.NOTE))
+        binding.emv.setCustomCss(CSSManager.generateCSS(noteDetailViewModel.note?.type ?: ImageType.NOTE))
     }
 
     fun updateCodeStyle() {
