@@ -13,7 +13,7 @@ import app.lorvara.NoteSaver
 import app.extensions.ResourceUtils
 import io.IoUtils
 import app.notes.repo.NotesRepo
-import app.result.Result
+import app.bean.Result
 import app.sync.SyncFailure
 import app.sync.SyncOperation
 import app.sync2.ImmediateSyncManager
@@ -43,7 +43,7 @@ object FailureManager {
             context: Context,
             failure: SyncFailure,
             callback: (Result<SyncFailure>) -> Unit
-    ) = dispatchFailure(context, failure, SyncOperation.FACTORY.ofUpload(failure.path, false), callback)
+    ) = dispatchFailure(context, failure, SyncOperation.ofUpload(failure.path), callback)
 
     /**
      * Resolve failure by using remote content.
@@ -57,7 +57,7 @@ object FailureManager {
             context: Context,
             failure: SyncFailure,
             callback: (Result<SyncFailure>) -> Unit
-    ) = dispatchFailure(context, failure, SyncOperation.FACTORY.ofDownload(failure.path), callback)
+    ) = dispatchFailure(context, failure, SyncOperation.ofDownload(failure.path), callback)
 
     /**
      * Resolve failure by mixing local and remote content.
@@ -71,7 +71,7 @@ object FailureManager {
             context: Context,
             failure: SyncFailure,
             callback: (Result<SyncFailure>) -> Unit
-    ) = dispatchFailure(context, failure, SyncOperation.FACTORY.ofMerge(failure.path), callback)
+    ) = dispatchFailure(context, failure, SyncOperation.ofMerge(failure.path), callback)
 
     /**
      * Resolve local failure with content. The content is written to both the local and the export file.
@@ -90,26 +90,26 @@ object FailureManager {
             withContext(Dispatchers.IO) {
                 return@withContext kotlin.runCatching {
                     val failurePath = failure.path
-                    val rockerRoot = NoteFileUtils.rootPath
-                    val exportRoot = ExportManager.rootPath
+                    val rockerRoot = NoteFileUtils.getRootPath()
+                    val exportRoot = ExportManager.INSTANCE.rootPath
                     val rockerFile = File(rockerRoot, failurePath)
                     val exportFile = File(exportRoot, failurePath)
                     IoUtils.writeText(rockerFile, content)
                     IoUtils.writeText(exportFile, content)
                     // at last fix the saved fields
                     NotesRepo.getInstance().findNote(rockerFile.path)?.let {
-                        it.hash = getFileMd5(rockerFile)
+                        it.hash = rockerFile.getFileMd5()
                     }
-                    val map = ExportManager.loadMap().toMutableMap()
-                    map[failurePath] = getFileMd5(exportFile)
-                    ExportManager.saveMap(map)
-                    ExportManager.deleteFile(failurePath)
+                    val map = ExportManager.INSTANCE.loadMap().toMutableMap()
+                    map[failurePath] = exportFile.getFileMd5()
+                    ExportManager.INSTANCE.saveMap(map)
+                    ExportManager.INSTANCE.deleteFile(failurePath)
                     Result.success(Any())
                 }
             }.apply {
                 if (isSuccess) callback(Result.success(failure))
                 exceptionOrNull()?.let {
-                    callback(Result.failure("", it.message))
+                    callback(Result.failed("", it.message))
                 }
             }
         }
@@ -137,18 +137,18 @@ object FailureManager {
 
         if (note == null) {
             val tip = String.format(ResourceUtils.string(R.string.note_not_found), notePathShort)
-            callback(Result.failure("", tip))
+            callback(Result.failed("", tip))
             return
         }
 
         NoteSaver.save(
-                origin = note,
+                note = note,
                 title = note.title,
                 content = content,
                 callback = {
                     when {
-                        it.isSuccess -> dispatchFailure(context, failure, SyncOperation.FACTORY.ofMerge(failure.path), callback)
-                        it.isFailure -> callback(Result.failure(it.code, it.message))
+                        it.isSuccess() -> dispatchFailure(context, failure, SyncOperation.ofMerge(failure.path), callback)
+                        it.isFailed() -> callback(Result.failed(it.code, it.message))
                     }
                 }
         )
@@ -167,11 +167,11 @@ object FailureManager {
             failure: SyncFailure,
             operation: SyncOperation,
             callback: (Result<SyncFailure>) -> Unit
-    ) = ImmediateSyncManager.syncOperationsInContext (context, arrayOf(operation), {
+    ) = ImmediateSyncManager.syncOperationsInContext (context, operation, onSucceed = {
         SyncManager.removeFailure(failure)
         callback(Result.success(failure))
-    }, { code, message ->
-        callback(Result.failure(code, message))
+    }, onFailed = { code, message ->
+        callback(Result.failed(code, message))
     })
 
     /**
@@ -221,23 +221,23 @@ object FailureManager {
                     val remoteRes = SyncManager.getCurrentSyncClient().read(remotePath)
                     val remote: String
 
-                    val byteArray = remoteRes.value as ByteArray?
-                    if (remoteRes.isFailure || byteArray == null || byteArray.isEmpty()) {
+                    val byteArray = remoteRes.data
+                    if (remoteRes.isFailed() || byteArray == null || byteArray.isEmpty()) {
                         throw IllegalStateException("failed to read remote file: [${remoteRes.code}][${remoteRes.message}]")
                     }
 
                     if (NoteFileUtils.isLntxtPath(path)) {
                         val decryptData = LorvaRaManager.decryptData(byteArray, LorvaRaManager.getEncryptKey())
-                        if (decryptData.isFailure) {
+                        if (decryptData.isFailed()) {
                             throw IllegalStateException("failed to decrypt bytes")
                         }
-                        remote = decryptData.value as String
+                        remote = decryptData.data as String
                     } else {
                         remote = decodeText(byteArray, chars)
                     }
 
-                    val remoteCompare = remote.split().map { it.trim() }.toList()
-                    val localCompare = local.split().map { it.trim() }.toList()
+                    val remoteCompare = remote.lines().map { it.trim() }.toList()
+                    val localCompare = local.lines().map { it.trim() }.toList()
 
                     Result.success(highlightDiff(remoteCompare, localCompare, remote, local))
                 }
@@ -246,7 +246,7 @@ object FailureManager {
                 callback(result.getOrThrow())
             }
             result.exceptionOrNull()?.let {
-                callback(Result.failure("", it.message ?: "failed to make a diff"))
+                callback(Result.failed("", it.message ?: "failed to make a diff"))
             }
         }
     }
@@ -263,17 +263,17 @@ object FailureManager {
         GlobalScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
                 return@withContext kotlin.runCatching {
-                    val rockerRoot = NoteFileUtils.rootPath
-                    val exportRoot = ExportManager.rootPath
+                    val rockerRoot = NoteFileUtils.getRootPath()
+                    val exportRoot = ExportManager.INSTANCE.rootPath
 
                     if (TextUtils.isEmpty(path)) {
-                        return@runCatching Result.failure<DiffResult>("", "Relative path is empty!")
+                        return@runCatching Result.failed<DiffResult>("", "Relative path is empty!")
                     }
 
                     val rocker = File(rockerRoot, path)
                     val export = File(exportRoot, path)
                     if (!rocker.exists() || !export.exists()) {
-                        return@runCatching Result.failure<DiffResult>("", "Diff files not found!")
+                        return@runCatching Result.failed<DiffResult>("", "Diff files not found!")
                     }
 
                     // after checking, rocker and export files are ready
@@ -289,7 +289,7 @@ object FailureManager {
                 callback(result.getOrThrow())
             }
             result.exceptionOrNull()?.let {
-                callback(Result.failure("", it.message ?: "failed to make a diff"))
+                callback(Result.failed("", it.message ?: "failed to make a diff"))
             }
         }
     }
@@ -306,8 +306,8 @@ object FailureManager {
         GlobalScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
                 return@withContext kotlin.runCatching {
-                    val exportLines = history.split().toList()
-                    val rockerLines = current.split().toList()
+                    val exportLines = history.lines().toList()
+                    val rockerLines = current.lines().toList()
                     Result.success(highlightDiff(exportLines, rockerLines, history, current))
                 }
             }
@@ -315,7 +315,7 @@ object FailureManager {
                 callback(result.getOrThrow())
             }
             result.exceptionOrNull()?.let {
-                callback(Result.failure("", it.message ?: "failed to make a diff"))
+                callback(Result.failed("", it.message ?: "failed to make a diff"))
             }
         }
     }

@@ -62,6 +62,13 @@ public final class SyncOperation {
       return FACTORY.download(from);
    }
 
+   /** A conflict resolved by merging: the merged local file is uploaded. */
+   @JvmStatic
+   @NotNull
+   public static final SyncOperation ofMerge(@NotNull String path) {
+      return FACTORY.upload(path);
+   }
+
    public final boolean isMove() {
       // This is a string comparison, so an action built from any other literal matches none of the
       // is* checks.

@@ -2,12 +2,12 @@ package app.sync2
 
 import android.content.Context
 import android.text.TextUtils
-import app.common.Result
+import app.bean.Result
 import app.converter.AppDatabaseHolder
 import app.extensions.ResourceUtils
 import app.remote.server.FileSystem
 import app.social.Logger
-import app.social.onFailure
+import app.social.onFailed
 import app.sync.SyncFailure
 import app.sync.SyncOperation
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +49,7 @@ object ImmediateSyncManager {
                 it.printStackTrace()
                 onFailed("-6", ResourceUtils.getString(R.string.sync_error_with_message, it.message ?: "exception"))
             } .getOrNull() .also {
-                if (it?.isSuccess() == true) onSucceed.invoke() else if (it?.isFailure() == true) onFailed(it.code, it.message)
+                if (it?.isSuccess() == true) onSucceed.invoke() else if (it?.isFailed() == true) onFailed(it.code ?: "", it.message ?: "")
             }
         }
     }
@@ -87,7 +87,7 @@ object ImmediateSyncManager {
                 it.printStackTrace()
                 onFailed("-6", ResourceUtils.getString(R.string.sync_error_with_message, it.message ?: "exception"))
             } .getOrNull() .also {
-                if (it?.isSuccess() == true) onSucceed.invoke() else if (it?.isFailure() == true) onFailed(it.code, it.message)
+                if (it?.isSuccess() == true) onSucceed.invoke() else if (it?.isFailed() == true) onFailed(it.code ?: "", it.message ?: "")
             }
         }
     }
@@ -115,16 +115,16 @@ object ImmediateSyncManager {
     fun checkPermission(fs: FileSystem): Result<Any> {
         if (!fs.isAvailable()) {
             logMessage { "cloud server is not configured" }
-            return Result.failure("-3", ResourceUtils.getString(R.string.sync_server_not_configured))
+            return Result.failed("-3", ResourceUtils.getString(R.string.sync_server_not_configured))
         }
 
         if (!NetworkUtils.ˈ()) {
-            return Result.failure("-4", ResourceUtils.getString(R.string.network_unavailable))
+            return Result.failed("-4", ResourceUtils.getString(R.string.network_unavailable))
         }
 
         if (!SyncManager.isNetworkSyncAllowed()) {
             logMessage { "unavailable to run: environment issue." }
-            return Result.failure("-4", ResourceUtils.getString(R.string.sync_environment_unavailable))
+            return Result.failed("-4", ResourceUtils.getString(R.string.sync_environment_unavailable))
         }
 
         val appGoodsType = Shield.getPremiumType()
@@ -149,13 +149,13 @@ object ImmediateSyncManager {
             }
         }
         logMessage { "unavailable to run: not professional." }
-        return Result.failure("-5", ResourceUtils.getString(R.string.sync_not_professional))
+        return Result.failed("-5", ResourceUtils.getString(R.string.sync_not_professional))
     }
 
     fun syncSingleFile(file: File): Result<Any> {
         val fs = SyncManager.getCurrentSyncClient()
         val retCheckPermission = checkPermission(fs)
-        if (retCheckPermission.isFailure()) {
+        if (retCheckPermission.isFailed()) {
             return retCheckPermission
         }
 
@@ -166,17 +166,17 @@ object ImmediateSyncManager {
         if (fileRemote == null) {
             //网盘上真是没有
             val deleteRet = fs.delete(pathInRemote)
-            if (deleteRet.isFailure || deleteRet.data == true) error("failed to get file info: $pathInRemote")
+            if (deleteRet.isFailed() || deleteRet.data == true) error("failed to get file info: $pathInRemote")
         }
 
         // 同步该文件
         val failures = mutableListOf<SyncFailure>()
-        CloudSyncWorker.getInstance().syncFile(file, lastFileState, fileRemote, failures)
+        CloudSyncWorker.newInstance().syncFile(file, lastFileState, fileRemote, failures)
 
         val failure = failures.firstOrNull()
         if (failure != null) {
             SyncManager.addFailure(failure)
-            return Result.failure(failure.code, failure.message, failure)
+            return Result.failed(failure.code, failure.message)
         } else {
             return Result.success("")
         }
@@ -189,7 +189,7 @@ object ImmediateSyncManager {
             val fileLocal = File(operation.sourcePath)
             if (!fileLocal.exists()) {
                 // 目标文件丢失，那就同步个毛啊
-                return Result.failure("", "the file to upload to server not exists")
+                return Result.failed("", "the file to upload to server not exists")
             }
             val pathRemote = SyncHelper.pathRelative(operation.sourcePath)
 
@@ -199,7 +199,7 @@ object ImmediateSyncManager {
             if (failure == null) {
                 return Result.success(operation)
             } else {
-                return Result.failure(failure.code, failure.message)
+                return Result.failed(failure.code, failure.message)
             }
         } else if (operation.isDownload()) {
             // 远程 -> 本地
@@ -207,8 +207,8 @@ object ImmediateSyncManager {
             val fileLocal = SyncHelper.resolveFile(localPath)
             val failures = mutableListOf<SyncFailure>()
             val ret = fs.download(localPath, fileLocal)
-            if (ret.isFailure()) {
-                failures.add(SyncFailure.FACTORY.ofDeleteFailure(localPath, ret))
+            if (ret.isFailed()) {
+                failures.add(SyncFailure.FACTORY.deleteFailure(localPath, ret))
                 logMessage { "failed to download file [$localPath], code [${ret.code}], msg [${ret.message}]." }
             } else if (ret.isSuccess()) {
                 val lastFileState = AppDatabaseHolder.provider.getInstance().getLightNoteDao().findByPath(localPath).firstOrNull()
@@ -230,13 +230,13 @@ object ImmediateSyncManager {
             val from = SyncHelper.pathRelative(operation.sourcePath)
             val to = SyncHelper.pathRelative(operation.targetPath)
             val ret = fs.move(from, to)
-            if (ret.isFailure()) {
-                return Result.failure("", ret.message)
+            if (ret.isFailed()) {
+                return Result.failed("", ret.message)
             } else {
                 // 还要更新从这些文件移动的这些数据记录
                 val localNoteDao = AppDatabaseHolder.provider.getInstance().getLightNoteDao()
                 val moveStates = if (operation.isDirectory()) {
-                    localNoteDao.findByDirPath(from)
+                    localNoteDao.findByParent(from)
                 } else {
                     localNoteDao.findByPath(to)
                 }.map {
@@ -249,15 +249,15 @@ object ImmediateSyncManager {
         } else if (operation.isDelete()) {
             val pathRemote = SyncHelper.pathRelative(operation.sourcePath)
             val retExist = fs.exists(pathRemote)
-            if (retExist.isFailure) {
-                return Result.failure("", retExist.message)
+            if (retExist.isFailed()) {
+                return Result.failed("", retExist.message)
             } else {
                 // 删除状态记录
                 val localNoteDao = AppDatabaseHolder.provider.getInstance().getLightNoteDao()
                 localNoteDao.deleteByPath(pathRemote)
                 if (operation.isDirectory()) {
                     // 删除一个目录下的所有文件
-                    localNoteDao.deleteByDirPath(pathRemote)
+                    localNoteDao.deleteByParent(pathRemote)
                 }
             }
         }
@@ -269,24 +269,24 @@ object ImmediateSyncManager {
     fun runOperations(vararg operations: SyncOperation): Result<Any> {
         val fs = SyncManager.getCurrentSyncClient()
         val retCheckPermission = checkPermission(fs)
-        if (retCheckPermission.isFailure()) {
-            return Result.failure(retCheckPermission.code, retCheckPermission.message)
+        if (retCheckPermission.isFailed()) {
+            return Result.failed(retCheckPermission.code, retCheckPermission.message)
         }
 
         var allSuccess = true
         operations.forEach { op ->
-            syncOperation(op, fs).onFailure { _, _ ->
+            syncOperation(op, fs).onFailed { _, _ ->
                 allSuccess = false
             }
         }
 
-        return if (allSuccess) Result.success("") else Result.failure("", "")
+        return if (allSuccess) Result.success("") else Result.failed("", "")
     }
 
     // <editor-fold defaultstate="collapsed" desc="log">
     fun logMessage(f: () -> String) {
         if (PanGu.isDevBuild())
-            Logger.error("CloudSync", f)
+            Logger.INSTANCE.error("CloudSync", f, null)
     }
     // </editor-fold>
 }

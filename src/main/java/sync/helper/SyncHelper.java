@@ -74,7 +74,7 @@ public final class SyncHelper {
       try {
          String path = file.getPath();
          Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-         String relativePath = getPathRelative(path);
+         String relativePath = pathRelative(path);
          NoteDatabase.Companion database = NoteDatabase.Companion;
          // A record is inserted only when none exists for the path, so repeated calls leave an
          // existing record as it is.
@@ -113,14 +113,14 @@ public final class SyncHelper {
          NoteLastSyncState state = new NoteLastSyncState();
          String path = file.getPath();
          Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-         state.setPath(getPathRelative(path));
+         state.setPath(pathRelative(path));
          String parent = file.getParent();
          // A file with no parent gets an empty parent path.
          if (parent == null) {
             parent = "";
          }
 
-         state.setParent(getPathRelative(parent));
+         state.setParent(pathRelative(parent));
          state.setServerLastModifiedTime(remoteFile.getLastUpdateTime());
          // The checksum is taken from the local file as it is now, so this must run after the
          // upload or download has finished writing it.
@@ -151,8 +151,8 @@ public final class SyncHelper {
          return;
       }
 
-      String fromRelativePath = getPathRelative(fromPath);
-      String ofRelativePath = getPathRelative(ofPath);
+      String fromRelativePath = pathRelative(fromPath);
+      String ofRelativePath = pathRelative(ofPath);
       if (FileExtensionsKt.isDirectory(file)) {
          // Move every record below the old directory to the new one.
          List<NoteLastSyncState> renamed = NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().queryByPathPrefix(fromRelativePath);
@@ -187,7 +187,7 @@ public final class SyncHelper {
          syncState.setPath(ofRelativePath);
          String parent = file.getParent();
          // The parent comes from the new location on disk, not from the old record.
-         syncState.setParent(getPathRelative(parent == null ? "" : parent));
+         syncState.setParent(pathRelative(parent == null ? "" : parent));
          database.getInstance().getNoteLastSyncStateDao().update(syncState);
       }
 
@@ -279,26 +279,26 @@ public final class SyncHelper {
 
    @JvmStatic
    @NotNull
-   public static final File getFileFromRelativePath(@NotNull String rp) {
+   public static final File resolveFile(@NotNull String rp) {
       Intrinsics.checkNotNullParameter(rp, "rp");
-      // This reverses getPathRelative. For example, with baseDir "/root" and rp "/a/x.md", the
+      // This reverses pathRelative. For example, with baseDir "/root" and rp "/a/x.md", the
       // result is "/root/a/x.md".
       return new File(baseDir, rp);
    }
 
    @JvmStatic
    @NotNull
-   public static final String getFileRelativePath(@NotNull File file) {
+   public static final String fileRelativePath(@NotNull File file) {
       Intrinsics.checkNotNullParameter(file, "file");
       String path = file.getPath();
       Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-      // Same rule as getPathRelative, applied to the file's path.
+      // Same rule as pathRelative, applied to the file's path.
       return StringsKt.replace(path, baseDir.getPath(), "", false);
    }
 
    @JvmStatic
    @NotNull
-   public static final String getPathRelative(@NotNull String path) {
+   public static final String pathRelative(@NotNull String path) {
       Intrinsics.checkNotNullParameter(path, "path");
       // Every occurrence of the base directory path is removed, not only a leading one. The result
       // keeps its leading separator: with baseDir "/root", "/root/a/x.md" gives "/a/x.md". A path

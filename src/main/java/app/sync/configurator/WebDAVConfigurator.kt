@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.blur.MenuDialog
 import app.blur.dismissDialog
-import app.color.withAlpha
+import extensions.withAlpha
 import app.dialog2.WebdavDialogContent
 import app.extensions.ToastHelper
 import app.drarerio.DialogStyle
@@ -100,7 +100,7 @@ object WebDAVConfigurator : ServerConfigurator {
         MenuDialog.NoteDialogBuilder().apply {
             setDarkTheme(theme.isDarkTheme)
             setBackgroundColor(theme.backgroundColor.withAlpha(MenuDialog.Style.getBackgroundAlpha()))
-            setCornerStyle(DialogStyle.getLockState(false))
+            setLockState(DialogStyle.getLockState(false))
             setTitle(R.string.webdav_settings_title)
             setContent(WebdavDialogContent(host, account, password, path))
             setButtons { dialog, _, contentView ->

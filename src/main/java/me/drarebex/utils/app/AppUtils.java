@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import me.drarebex.utils.UtilsApp;
 
 /**
@@ -47,5 +49,17 @@ public final class AppUtils {
 
     public static boolean isMarshmallow() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /** Whether the user lets the app post notifications at all. */
+    public static boolean areNotificationsEnabled() {
+        return NotificationManagerCompat.from(UtilsApp.getApp()).areNotificationsEnabled();
+    }
+
+    /** Whether the channel exists and is not blocked; before Android O there are no channels. */
+    public static boolean isNotificationChannelEnabled(String channelId) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return true;
+        android.app.NotificationChannel channel = NotificationManagerCompat.from(UtilsApp.getApp()).getNotificationChannel(channelId);
+        return channel != null && channel.getImportance() != NotificationManagerCompat.IMPORTANCE_NONE;
     }
 }

@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import app.common2.createNotificationChannel2
-import common.pendingIntentFlags
+import app.common2.pendingIntentFlags
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import extensions.drawable2Bitmap2
@@ -43,7 +43,7 @@ class CloudSyncService : BaseService() {
     private lateinit var nmgr: NotificationManager
     private lateinit var nb: NotificationCompat.Builder
 
-    private val syncManager = CloudSyncWorker.getInstance()
+    private val syncManager = CloudSyncWorker.newInstance()
     private val syncListener = object : ItemListener {
         override fun onStart() {}
         override fun onPageChanged(all: Int) {
@@ -99,7 +99,7 @@ class CloudSyncService : BaseService() {
         when (intent?.action) {
             ACTION_FULL_SYNC -> {
                 // With no folder extra, the whole notes root is synced.
-                val folderPath = intent.getStringExtra(EXTRA_SYNC_FOLDER) ?: NoteFileUtils.notesRoot.path
+                val folderPath = intent.getStringExtra(EXTRA_SYNC_FOLDER) ?: NoteFileUtils.getRoot().path
                 if (canSync()) {
                     ToastHelper.showShort(R.string.stringIdSyncStarted)
                     syncManager.syncFolder(folderPath!!)

@@ -3,7 +3,7 @@ package me.drarebex.leafnote.async.sync
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import cloud.CloudResource
+import app.sync.CloudResource
 import app.sync.SyncFailure
 import com.google.gson.reflect.TypeToken
 import app.common2.getFileMd5
@@ -29,7 +29,6 @@ import me.drarebex.leafnote.net.model.enums.AppGoodsType
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
 import app.remote.server.FileSystem
-import server.readText
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Date
@@ -78,7 +77,7 @@ class CloudSyncWorker private constructor() {
             logError { "cloud server is not configured"}
             return false
         }
-        if (!SyncManager.isNetworkSyncAllowed) {
+        if (!SyncManager.isNetworkSyncAllowed()) {
             logError{ "unavailable to run: environment issue." }
             return false
         }
@@ -117,7 +116,7 @@ class CloudSyncWorker private constructor() {
                             // Both the local shield type and the stored user's vip type must be in
                             // allowShields. If "__user" is empty, vipType is null and the check
                             // fails.
-                            if (shield.isSVip
+                            if (shield.isSVip()
                                 && allowShields.indexOf(shield) >= 0
                                 && vipType != null
                                 && allowShields.indexOf(vipType) >= 0) {
@@ -135,15 +134,15 @@ class CloudSyncWorker private constructor() {
     fun isRunning(): Boolean = running
 
     private fun logDebug(getter: () -> String) {
-        if (PanGu.isDevBuild) Logger.d("CloudSync", getter)
+        if (PanGu.isDevBuild()) Logger.INSTANCE.debug("CloudSync", getter)
     }
 
     private fun logError(getter: () -> String) {
-        if (PanGu.isDevBuild) Logger.e("CloudSync", getter)
+        if (PanGu.isDevBuild()) Logger.INSTANCE.error("CloudSync", getter, null)
     }
 
     private fun logInfo(getter: () -> String) {
-        if (PanGu.isDevBuild) Logger.i("CloudSync", getter)
+        if (PanGu.isDevBuild()) Logger.INSTANCE.info("CloudSync", getter)
     }
 
     /**
@@ -154,16 +153,16 @@ class CloudSyncWorker private constructor() {
     private fun logStats(before: FileSystem.Stats, after: FileSystem.Stats, start: Long) {
         logInfo { "<<<<<<< END" }
         logInfo { "<<<<<<< STATS:" }
-        logInfo { "<<<<<<< Network request total: ${after.total - before.total}" }
-        logInfo { "<<<<<<< Network request read bytes: ${after.readTotal - before.readTotal}" }
-        logInfo { "<<<<<<< Network request get info: ${after.infoTotal - before.infoTotal}" }
-        logInfo { "<<<<<<< Network request exists: ${after.existsTotal - before.existsTotal}" }
-        logInfo { "<<<<<<< Network request list: ${after.listTotal - before.listTotal}" }
-        logInfo { "<<<<<<< Network request upload: ${after.uploadTotal - before.uploadTotal}" }
-        logInfo { "<<<<<<< Network request download: ${after.downloadTotal - before.downloadTotal}" }
-        logInfo { "<<<<<<< Network request move: ${after.moveTotal - before.moveTotal}" }
-        logInfo { "<<<<<<< Network request delete: ${after.deleteTotal - before.deleteTotal}" }
-        logInfo { "<<<<<<< Network request create directory: ${after.directoryTotal - before.directoryTotal}" }
+        logInfo { "<<<<<<< Network request total: ${after.netRequestTotal - before.netRequestTotal}" }
+        logInfo { "<<<<<<< Network request read bytes: ${after.netRequestRead - before.netRequestRead}" }
+        logInfo { "<<<<<<< Network request get info: ${after.netRequestGetInfo - before.netRequestGetInfo}" }
+        logInfo { "<<<<<<< Network request exists: ${after.netRequestExists - before.netRequestExists}" }
+        logInfo { "<<<<<<< Network request list: ${after.netRequestList - before.netRequestList}" }
+        logInfo { "<<<<<<< Network request upload: ${after.netRequestUpload - before.netRequestUpload}" }
+        logInfo { "<<<<<<< Network request download: ${after.netRequestDownload - before.netRequestDownload}" }
+        logInfo { "<<<<<<< Network request move: ${after.netRequestMove - before.netRequestMove}" }
+        logInfo { "<<<<<<< Network request delete: ${after.netRequestDelete - before.netRequestDelete}" }
+        logInfo { "<<<<<<< Network request create directory: ${after.netRequestCreateDirectory - before.netRequestCreateDirectory}" }
         logInfo { "<<<<<<< Total time cost: ${System.currentTimeMillis() - start}ms" }
     }
 
@@ -179,7 +178,7 @@ class CloudSyncWorker private constructor() {
             val webDavRes = client.delete("/.webdav")
             val operationRes = client.delete("/.leafnote/.operations")
             val helloRes = client.delete("/Hello.txt")
-            if (webDavRes.isSuccess || operationRes.isSuccess || helloRes.isSuccess) {
+            if (webDavRes.isSuccess() || operationRes.isSuccess() || helloRes.isSuccess()) {
                 KV.get().put("__is_useless_resources_generated_removed", true)
             }
         }
@@ -206,7 +205,7 @@ class CloudSyncWorker private constructor() {
             val start = System.currentTimeMillis()            //开始时间
             // The baseline is taken before the block runs, so logStats reports only the requests
             // made during this run.
-            val beforeStats = client.getStats().copy()        //初始状态
+            val beforeStats = client.getStats().run { copy(netRequestTotal, netRequestRead, netRequestWrite, netRequestGetInfo, netRequestExists, netRequestList, netRequestUpload, netRequestDownload, netRequestMove, netRequestDelete, netRequestCreateDirectory) }        //初始状态
 
             val failures = mutableListOf<SyncFailure>()
 
@@ -257,11 +256,11 @@ class CloudSyncWorker private constructor() {
 
         logDebug { "start to sync folder: [$localDirectoryKey]" }
 
-        val directoryListRes = client.list2(localDirectoryKey)                             //[同步文件夹从服务器获取的值]
+        val directoryListRes = client.list(localDirectoryKey)                             //[同步文件夹从服务器获取的值]
 
-        val remoteDirectory = if (directoryListRes.isFailure) {
+        val remoteDirectory = if (directoryListRes.isFailed()) {
 
-            logError { "failed to read contents of directory [$localDirectoryKey] from cloud, code [${directoryListRes.code}], msg [${directoryListRes.msg}] ." }
+            logError { "failed to read contents of directory [$localDirectoryKey] from cloud, code [${directoryListRes.code}], msg [${directoryListRes.message}] ." }
             // 文件夹不存在, 表示云端文件也应该不存在了
             if (syncDeletedFile(localDirectory, failures)) return
             mutableMapOf()
@@ -269,14 +268,14 @@ class CloudSyncWorker private constructor() {
         } else {
 
             SyncHelper.ensureSyncState(localDirectory)
-            directoryListRes.data.toMutableMap()                            //[文件夹详情][服务器]
+            directoryListRes.data!!.toMutableMap()                            //[文件夹详情][服务器]
 
         }
 
         // 查找本地数据库记录中同步路径在 [localDirectoryKey] 下面的数据
         val localDirectoryChildrenNoteSyncStates = mutableMapOf<String, NoteLastSyncState>() //文件夹里面的文件列表
         // Keyed by relative path. A record with a null path is stored under "".
-        AppDatabaseHolder.getInstance().lightNoteDao.findChildren(localDirectoryKey).forEach { noteLastSyncState ->
+        AppDatabaseHolder.getInstance().lightNoteDao.findByParent(localDirectoryKey).forEach { noteLastSyncState ->
             localDirectoryChildrenNoteSyncStates[noteLastSyncState.path ?: ""] = noteLastSyncState
         }
 
@@ -351,7 +350,7 @@ class CloudSyncWorker private constructor() {
                 // 如果被移动了, 那么就应该在移动后的路径中找到, 在移动前的路径中无法找到
                 if (handleMovedFile(cloudResource, failures)) continue
                 // 云端同步下来的文件夹的路径查找本地数据库的路径的文件
-                val existNotes = AppDatabaseHolder.getInstance().lightNoteDao.findChildren(cloudResource.path).isNotEmpty()
+                val existNotes = AppDatabaseHolder.getInstance().lightNoteDao.findByParent(cloudResource.path).isNotEmpty()
                 val existsByPath = AppDatabaseHolder.getInstance().lightNoteDao.findByPath(cloudResource.path).isNotEmpty()
                 // Local records under this path mean it was synced before and is now gone locally,
                 // so it is deleted remotely. If the delete fails, the records are kept so the next
@@ -359,17 +358,17 @@ class CloudSyncWorker private constructor() {
                 if (existNotes || existsByPath) {
                     // 本地有同步记录
                     val deleteRes = client.delete(cloudResource.path)
-                    if (deleteRes.isFailure) {
+                    if (deleteRes.isFailed()) {
                         logError { "failed to delete remote directory [${cloudResource.path}]" }
                         continue
                     }
                     AppDatabaseHolder.getInstance().lightNoteDao.deleteByPath(cloudResource.path)
-                    AppDatabaseHolder.getInstance().lightNoteDao.deleteByFolder(cloudResource.path)
+                    AppDatabaseHolder.getInstance().lightNoteDao.deleteByParent(cloudResource.path)
                 } else {
-                    val directoryListRes = client.list2(cloudResource.path)
-                    if (directoryListRes.isSuccess && !directoryListRes.data.isNullOrEmpty()) {
-                        entries.addAll(directoryListRes.data.values)
-                    } else if (directoryListRes.isFailure) {
+                    val directoryListRes = client.list(cloudResource.path)
+                    if (directoryListRes.isSuccess() && !directoryListRes.data.isNullOrEmpty()) {
+                        entries.addAll(directoryListRes.data!!.values)
+                    } else if (directoryListRes.isFailed()) {
                         logError { "failed to read contents of cloud directory" }
                     }
                 }
@@ -389,10 +388,10 @@ class CloudSyncWorker private constructor() {
                     val file = SyncHelper.resolveFile(cloudResource.path)
 
                     val downloadRes = client.download(cloudResource.path, file)
-                    if (downloadRes.isFailure) {
+                    if (downloadRes.isFailed()) {
                         failures.add(SyncFailure.FACTORY.downloadFailure(cloudResource.path, downloadRes))
-                        logError { "failed to download file [${cloudResource.path}], code [${downloadRes.code}], msg [${downloadRes.msg}]." }
-                    } else if (downloadRes.isSuccess) {
+                        logError { "failed to download file [${cloudResource.path}], code [${downloadRes.code}], msg [${downloadRes.message}]." }
+                    } else if (downloadRes.isSuccess()) {
                         // download successful, update sync state
                         SyncHelper.saveSyncState(file, cloudResource)
                     }
@@ -406,10 +405,10 @@ class CloudSyncWorker private constructor() {
                 } else {
                     // Note removed from local, delete it in remote
                     val delResp = client.delete(cloudResource.path)
-                    if (delResp.isFailure) {
+                    if (delResp.isFailed()) {
                         failures.add(SyncFailure.FACTORY.deleteFailure(cloudResource.path, delResp))
-                        logError { "failed to delete file [${cloudResource.path}], code [${delResp.code}], msg [${delResp.msg}]." }
-                    } else if (delResp.isSuccess) {
+                        logError { "failed to delete file [${cloudResource.path}], code [${delResp.code}], msg [${delResp.message}]." }
+                    } else if (delResp.isSuccess()) {
                         // file successfully deleted in cloud, remove it from local
                         AppDatabaseHolder.getInstance().lightNoteDao.delete(existNote)
                     }
@@ -427,15 +426,15 @@ class CloudSyncWorker private constructor() {
     private fun handleMovedFile(cloudResource: CloudResource, failures: MutableList<SyncFailure>) : Boolean {
         // 去本地DB中找其movedTo等于path的任意一个文件
         val state = AppDatabaseHolder.getInstance()
-                .lightNoteDao.findByMovedTo(cloudResource.path).firstOrNull()
+                .lightNoteDao.findByMovedFrom(cloudResource.path).firstOrNull()
         val movedFrom = state?.path
         if (movedFrom != null && !TextUtils.isEmpty(movedFrom)) {
             val resp = client.move(cloudResource.path, movedFrom)
 
-            if (resp.isFailure) {
+            if (resp.isFailed()) {
                 failures.add(SyncFailure.FACTORY.moveFailure(cloudResource.path, resp))
-                logError { "failed to move file from [${cloudResource.path}] to [$movedFrom], code [${resp.code}], msg [${resp.msg}]." }
-            } else if (resp.isSuccess) {
+                logError { "failed to move file from [${cloudResource.path}] to [$movedFrom], code [${resp.code}], msg [${resp.message}]." }
+            } else if (resp.isSuccess()) {
                 SyncHelper.resetMovedFrom(state, true)
             }
 
@@ -449,9 +448,9 @@ class CloudSyncWorker private constructor() {
         val path = SyncHelper.fileRelativePath(fileOrDirectory) // 获取的是远程路径
         val res = client.exists(path)
         // 文件或文件夹不存在, 继续走下去
-        if (res.isSuccess && false == res.data) {
+        if (res.isSuccess() && false == res.data) {
             // 文件夹下面的所有文件
-            val existNotes = AppDatabaseHolder.getInstance().lightNoteDao.findChildren(path).isNotEmpty()
+            val existNotes = AppDatabaseHolder.getInstance().lightNoteDao.findByParent(path).isNotEmpty()
             val note = AppDatabaseHolder.getInstance().lightNoteDao.findByPath(path).firstOrNull()
             if (!existNotes && note == null) return false
             val movedFrom = note?.movedFrom
@@ -459,7 +458,7 @@ class CloudSyncWorker private constructor() {
             // path instead of being treated as deleted.
             if (movedFrom != null && !TextUtils.isEmpty(movedFrom)) {
                 val moveRes = client.move(movedFrom, path)
-                if (moveRes.isFailure) {
+                if (moveRes.isFailed()) {
                     logError { "failed to move directory from [$movedFrom] to [$fileOrDirectory]" }
                 } else {
                     SyncHelper.resetMovedFrom(note, true)
@@ -468,11 +467,11 @@ class CloudSyncWorker private constructor() {
                 // Otherwise the directory was deleted in the cloud. The local copy goes to trash,
                 // and records are removed only if trashing succeeds.
                 val trashRes = TrashManager.observeInTrash(fileOrDirectory.path)
-                if (trashRes.isFailure) {
+                if (trashRes.isFailed()) {
                     logError { "failed to trash directory [$path]" }
                 } else {
                     AppDatabaseHolder.getInstance().lightNoteDao.deleteByPath(path)
-                    AppDatabaseHolder.getInstance().lightNoteDao.deleteByFolder(path)
+                    AppDatabaseHolder.getInstance().lightNoteDao.deleteByParent(path)
                 }
             }
             return true
@@ -504,7 +503,7 @@ class CloudSyncWorker private constructor() {
             val readRes = client.read(path)
             // An empty cloud file counts as a read failure, so it never overwrites or matches a
             // local file.
-            if (readRes.isFailure || readRes.data == null || readRes.data.isEmpty()) {
+            if (readRes.isFailed() || readRes.data == null || readRes.data.isEmpty()) {
                 logError { "failed to read file bytes [$path]." }
                 failures.add(SyncFailure.FACTORY.remoteBytesFailure(localFile.path, readRes))
                 return
@@ -519,7 +518,7 @@ class CloudSyncWorker private constructor() {
                 // Strict mode, or a missing cloud timestamp, always yields a conflict. Otherwise
                 // the later time wins: cloud 10:00 against local 10:05 uploads. Equal times keep
                 // the cloud copy.
-                if (SyncManager.isStrictSyncMode || lastRemoteDate == null) {
+                if (SyncManager.isStrictSyncMode() || lastRemoteDate == null) {
                     failures.add(SyncFailure.FACTORY.conflict(localFile.path))
                 } else if (lastRemoteDate.time < localFile.lastModified()) {
                     // 远程时间小于本地, 覆盖掉远程文件, 这里相当于弹窗二选一, 但是是为了实现静默替换的
@@ -536,10 +535,10 @@ class CloudSyncWorker private constructor() {
             if (SyncHelper.isRemoteNewer(noteSyncState, remote)) {
                 // remote changed, local not changed, download it and update sync status.
                 val resp = client.download(path, localFile)
-                if (resp.isFailure) {
+                if (resp.isFailed()) {
                     failures.add(SyncFailure.FACTORY.downloadFailure(path, resp))
-                    logError { "failed to download file [$path], code [${resp.code}], msg [${resp.msg}]." }
-                } else if (resp.isSuccess) {
+                    logError { "failed to download file [$path], code [${resp.code}], msg [${resp.message}]." }
+                } else if (resp.isSuccess()) {
                     // download successful, update sync state
                     SyncHelper.updateSyncState(localFile, noteSyncState, remote)
                 }
@@ -551,7 +550,7 @@ class CloudSyncWorker private constructor() {
             if (SyncHelper.isRemoteNewer(noteSyncState, remote)) {
                 // both local & remote updated, choose the most recently updated one.
                 val lastRemoteDate = remote.lastUpdateTime
-                if (SyncManager.isStrictSyncMode || lastRemoteDate == null) {
+                if (SyncManager.isStrictSyncMode() || lastRemoteDate == null) {
 
                     failures.add(SyncFailure.FACTORY.conflict(localFile.path))
                 } else if (lastRemoteDate.time < localFile.lastModified()) {
@@ -569,7 +568,7 @@ class CloudSyncWorker private constructor() {
                 // Weird, the remote file MD5 will be changed, but the update time not changed.
                 // Update sync State.
                 val readRes = client.read(path)
-                if (readRes.isFailure || readRes.data == null) {
+                if (readRes.isFailed() || readRes.data == null) {
                     logError { "failed to read file bytes [$path]." }
                     failures.add(SyncFailure.FACTORY.remoteBytesFailure(localFile.path, readRes))
 
@@ -579,7 +578,7 @@ class CloudSyncWorker private constructor() {
 
                 } else {
                     val lastRemoteDate = remote.lastUpdateTime
-                    if (SyncManager.isStrictSyncMode || lastRemoteDate == null) {
+                    if (SyncManager.isStrictSyncMode() || lastRemoteDate == null) {
                         failures.add(SyncFailure.FACTORY.conflict(localFile.path))
 
                     } else if (lastRemoteDate.time < localFile.lastModified()) {
@@ -614,11 +613,11 @@ class CloudSyncWorker private constructor() {
 
             val resp = client.move(from, path)
 
-            if (resp.isFailure) {
+            if (resp.isFailed()) {
 
                 failures.add(SyncFailure.FACTORY.moveFailure(localFile.path, resp))
-                logError { "failed to move file from [$from] to [$path], code [${resp.code}], msg [${resp.msg}]." }
-            } else if (resp.isSuccess) {
+                logError { "failed to move file from [$from] to [$path], code [${resp.code}], msg [${resp.message}]." }
+            } else if (resp.isSuccess()) {
                 SyncHelper.resetMovedFrom(noteSyncState, false)
             }
 
@@ -626,9 +625,9 @@ class CloudSyncWorker private constructor() {
             // synced and unchanged, delete.
             // 主动删除有风险, 丢进垃圾桶吧
             val res = TrashManager.moveToTrash(localFile.path)
-            if (res.isFailure) {
+            if (res.isFailed()) {
                 failures.add(SyncFailure.FACTORY.trashFailure(localFile.path))
-                logError { "failed to delete local file [$path], code [${res.code}], msg [${res.msg}]" }
+                logError { "failed to delete local file [$path], code [${res.code}], msg [${res.message}]" }
             } else {
                 AppDatabaseHolder.getInstance()
                     .lightNoteDao.deleteByPath(path)
@@ -645,20 +644,20 @@ class CloudSyncWorker private constructor() {
         val remote = mutableListOf<ImageModel>()  // 远程显示记录
         val exists = client.exists("/.leafnote/.imagemodel")
 
-        if (exists.isSuccess) {
+        if (exists.isSuccess()) {
             if (exists.data == true) {
-                val remoteJson = readText(client, "/.leafnote/.imagemodel")
+                val remoteJson = client.read("/.leafnote/.imagemodel")
 
-                if (remoteJson.isFailure) {
+                if (remoteJson.isFailed()) {
                     error("failed to read content from image data file")
                 }
                 // file content may be nullable
-                val remoteJson1 = remoteJson.data
+                val remoteJson1 = remoteJson.data?.let { String(it, Charsets.UTF_8) }
                 // Null or empty content is treated as no cloud models, and the merge continues.
                 if (!TextUtils.isEmpty(remoteJson1)) {
                     val type = object : TypeToken<List<ImageModel>>() {}.type
 
-                    val temp = JSON.fromJson<List<ImageModel>>(remoteJson1!!, type)
+                    val temp = JSON.listFrom<ImageModel>(remoteJson1!!, type)
 
                     if (temp != null) {
                         remote.addAll(temp)

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
-import color.withAlpha
+import extensions.withAlpha
 import app.sync.configurator.WebDAVConfigurator
 import app.dialog.content.SimpleEditor
 import app.converter.AppDatabaseHolder
@@ -46,8 +46,8 @@ import me.drarebex.utils.store.KV
 import me.drarebex.vmlib.base.BaseActivity
 import app.dialog2.NotificationEnableDialog
 import app.remote.server.FileSystem
-import server.ServerType
-import storage.AppDirs
+import app.remote.server.ServerType
+import dirs.AppDirs
 import app.sync.SyncFailure
 import sync.SyncType
 import app.drarerio.DialogStyle
@@ -81,7 +81,7 @@ object SyncManager {
     @JvmStatic
     fun getCurrentSyncClient(): FileSystem {
         val factory = resolveServer().provider
-        return factory.createClient()
+        return factory.createDialog()
     }
 
     @JvmStatic
@@ -134,7 +134,7 @@ object SyncManager {
         ) return
         // Two separate sources must agree: the premium type from Shield and the vip type from the
         // cached user JSON must both be in syncVipTypes. Either one alone leaves sync off.
-        if (!premiumType.isSVip) return
+        if (!premiumType.isSVip()) return
         if (syncVipTypes.indexOf(premiumType) < 0) return
         if (vipType == null) return
         if (syncVipTypes.indexOf(vipType) < 0) return
@@ -163,7 +163,7 @@ object SyncManager {
         // Unbind runs first, while the stored server is still in place, so the provider being
         // unbound is the old one. After setCS the stored value is no longer of the form
         // server_id_<id>.
-        resolveServer().provider.onUnbind(context)
+        resolveServer().provider.onStop(context)
         clearSyncStats()
         Shield.setCS("cleared")
         syncListeners.forEach {
@@ -175,12 +175,12 @@ object SyncManager {
     fun clearSyncStats() {
         val app = UtilsApp.getApp()
         // A running sync is interrupted before any sync state is wiped.
-        CloudSyncService.sendInterrupt(app)
+        CloudSyncService.stopSync(app)
         // The cache table is cleared later on the IO thread, while the two KV keys below are
         // removed right away. On return, callers cannot assume the cache is empty yet.
         GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                AppDatabaseHolder.provider.getInstance().getSyncCacheDao().clearAll()
+                AppDatabaseHolder.provider.getInstance().getSyncStateDao().deleteAll()
             }
         }
         KV.get().remove(ResourceUtils.getString(R.string.stringIdSyncFailures))
@@ -191,7 +191,7 @@ object SyncManager {
     fun isNotificationEnabled(): Boolean {
         val areNotificationsEnabled = AppUtils.areNotificationsEnabled()
         // The app-level switch and the sync worker's channel must both be enabled.
-        val channelEnabled = AppUtils.isNotificationChannelEnabled(CloudSyncService.workerTag)
+        val channelEnabled = AppUtils.isNotificationChannelEnabled(CloudSyncService.getWorkerTag())
         return areNotificationsEnabled && channelEnabled
     }
 
@@ -272,7 +272,7 @@ object SyncManager {
         val on = DialogStyle.getLockState(false)
         val bd = MenuDialog.NoteDialogBuilder()
         bd.setDarkTheme(styleANS.isDarkTheme)
-        bd.setBackgroundColor(withAlpha(styleANS.backgroundColor, MenuDialog.Alpha.default))
+        bd.setBackgroundColor(styleANS.backgroundColor.withAlpha(MenuDialog.Alpha.default))
         bd.setLockState(on)
         bd.setTitle(ResourceUtils.getString(R.string.stringIdSyncTypeTitle))
         bd.setItems(items, false) { dialog, item ->
@@ -305,7 +305,7 @@ object SyncManager {
         val on = DialogStyle.getLockState(false)
         val bd = MenuDialog.NoteDialogBuilder()
         bd.setDarkTheme(styleANS.isDarkTheme)
-        bd.setBackgroundColor(withAlpha(styleANS.backgroundColor, MenuDialog.Alpha.default))
+        bd.setBackgroundColor(styleANS.backgroundColor.withAlpha(MenuDialog.Alpha.default))
         bd.setLockState(on)
         bd.setTitleRes(R.string.stringIdLogListTitle)
         val items = mutableListOf<MenuDialog.Item>()
@@ -328,7 +328,7 @@ object SyncManager {
     fun showCleanCacheDialog(fm: FragmentManager) {
         GlobalScope.launch(Dispatchers.Main) {
             val count = withContext(Dispatchers.IO) {
-                AppDatabaseHolder.provider.getInstance().getSyncCacheDao().getCount()
+                AppDatabaseHolder.provider.getInstance().getSyncStateDao().getCount()
             }
             // With an empty cache, no dialog is shown.
             if (count == 0) return@launch
@@ -402,7 +402,7 @@ object SyncManager {
                 ), str[2]
             )
         ) return false
-        if (!premiumType.isSVip) return false
+        if (!premiumType.isSVip()) return false
         if (syncVipTypes.indexOf(premiumType) < 0) return false
         if (vipType == null) return false
         if (syncVipTypes.indexOf(vipType) < 0) return false
@@ -445,7 +445,7 @@ object SyncManager {
                 ), str[2]
             )
         ) return fail()
-        if (!premiumType.isSVip) return fail()
+        if (!premiumType.isSVip()) return fail()
         if (syncVipTypes.indexOf(premiumType) < 0) return fail()
         if (vipType == null) return fail()
         if (syncVipTypes.indexOf(vipType) < 0) return fail()
@@ -506,7 +506,7 @@ object SyncManager {
                 ), str[2]
             )
         ) return ServerType.EMPTY
-        if (!premiumType.isSVip) return ServerType.EMPTY
+        if (!premiumType.isSVip()) return ServerType.EMPTY
         if (syncVipTypes.indexOf(premiumType) < 0) return ServerType.EMPTY
         if (vipType == null) return ServerType.EMPTY
         if (syncVipTypes.indexOf(vipType) < 0) return ServerType.EMPTY
@@ -603,8 +603,7 @@ object SyncManager {
             val styleANS = ThemeUtils.getInstance().theme
             val on = DialogStyle.getLockState(false)
             builder.setDarkTheme(styleANS.isDarkTheme)
-            builder.setBackgroundColor(withAlpha(styleANS.backgroundColor,
-                MenuDialog.Alpha.default))
+            builder.setBackgroundColor(styleANS.backgroundColor.withAlpha(MenuDialog.Alpha.default))
             builder.setLockState(on)
             builder.applyCornerBackground(true, fullWidth = true)
             builder.setListener(listener)
@@ -627,7 +626,7 @@ object SyncManager {
         val on = DialogStyle.getLockState(false)
         val bd = MenuDialog.NoteDialogBuilder()
         bd.setDarkTheme(dialogStyle.isDarkTheme)
-        bd.setBackgroundColor(withAlpha(dialogStyle.backgroundColor, MenuDialog.Alpha.default))
+        bd.setBackgroundColor(dialogStyle.backgroundColor.withAlpha(MenuDialog.Alpha.default))
         bd.setLockState(on)
         bd.setTitle(ResourceUtils.getString(R.string.stringIdSyncIntervalTitle))
         bd.setEditor(
