@@ -8,7 +8,7 @@ import app.remote.server.DropboxCloudServer
 import app.remote.server.FileSystem
 import app.remote.server.ServerType
 import app.remote.server.StubFileSystem
-import c3.LogUtils
+import logging.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

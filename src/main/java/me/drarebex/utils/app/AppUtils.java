@@ -62,4 +62,14 @@ public final class AppUtils {
         android.app.NotificationChannel channel = NotificationManagerCompat.from(UtilsApp.getApp()).getNotificationChannel(channelId);
         return channel != null && channel.getImportance() != NotificationManagerCompat.IMPORTANCE_NONE;
     }
+
+    /** The versionName of the installed app, or "" when it can't be read. */
+    public static String getAppVersionName() {
+        try {
+            String name = UtilsApp.getApp().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }

@@ -726,7 +726,7 @@ class CloudSyncWorker private constructor() {
 
         val json = JSON.toJson(localMergedList) ?: error("failed to get json from models.")
         // The whole merged list replaces the cloud file.
-        if (client.write("/.leafnote/.imagemodel", json.toByteArray()).isFailure) {
+        if (client.write("/.leafnote/.imagemodel", json.toByteArray()).isFailed()) {
             error("failed to write merged result to remote image data file")
         }
     }.onFailure {

@@ -14,18 +14,13 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.PopupMenu
 import app.sync.configurator.DropBoxConfigurator
-import cloudserver.CloudServer
+import app.remote.server.ServerType
 import dialogs.ConfirmDialogs
 import app.drarerio.DialogStyle
-import dialogs.showIn
-import eventbus.EventBus
 import extensions.colorOrDefault
 import extensions.forceShowIcons
-import helpers.formatToDateTime
-import helpers.launchIntent
-import helpers.openWebPage
-import helpers.themeStyle
-import intents.IntentUtils
+import datetime.formatDate
+import utils.IntentUtils
 import java.util.Date
 import app.blur.MenuDialog
 import me.drarebex.common.utils.JSON
@@ -36,21 +31,19 @@ import me.drarebex.leafnote.manager.impl.SyncManager
 import me.drarebex.leafnote.net.model.DeviceUserVo
 import me.drarebex.leafnote.net.model.enums.AppGoodsType
 import me.drarebex.leafnote.theme.ThemeUtils
-import me.drarebex.leafnote.view.ContainerLauncher
 import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.utils.app.AppUtils
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
-import premium.PremiumRequiredDialog
-import records.ListActivity
-import resources.colored
-import resources.drawableOf
-import resources.formatStringOf
-import resources.stringOf
-import resources.tintDrawable
+import app.drarerio.DialogKt
+import extensions.colorize
+import utils.drawableOf
+import extensions.formatStringOf
+import extensions.stringOf
+import extensions.tintDrawable
 import app.blur.dismissDialog as safeDismiss
 import app.config.TrackManager
-import urls.HelpUrls
+import app.net2.Net
 import app.viewmodel.AppViewModel
 
 /**
@@ -60,16 +53,16 @@ class SettingSync : BaseSetting<AppViewModel>() {
     companion object {
         @JvmStatic
         fun start(context: Context) {
-            ContainerLauncher.of(SettingSync::class.java, stringOf(R.string.setting_sync_title)).launch(context)
+            FragmentContainer.forClassWithTitle(SettingSync::class.java, stringOf(R.string.setting_sync_title)).start(context)
         }
     }
 
     private fun subscribeToEvents() {
         (activity as? AppCompatActivity)?.let { owner ->
-            EventBus.ofList(getViewModel(), String::class.java).observe(owner) { event ->
+            getViewModel().getListObservable(String::class.java, null, false).observe(owner) { event ->
                 updateSyncSummary(event.data)
             }
-            EventBus.of(getViewModel(), CloudServer::class.java).observe(owner) { event ->
+            getViewModel().getObservable(ServerType::class.java).observe(owner) { event ->
                 updateCloudServerSummary(event.data!!)
             }
         }
@@ -115,7 +108,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
                 parts[1].toLongOrNull()?.let { time ->
                     Math.abs(System.currentTimeMillis() - time) <= 1 * 60 * 1000
                             && TextUtils.equals(EncryptUtils.sha256("$time####"), parts[2])
-                            && currentType.isSVip
+                            && currentType.isSVip()
                             && sVips.indexOf(currentType) >= 0
                             && userVipType != null
                             && sVips.indexOf(userVipType) >= 0
@@ -143,7 +136,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
      */
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
-            R.id.action_sync_help -> openWebPage(activity!!, HelpUrls.syncGuide(), stringOf(R.string.sync_help))
+            R.id.action_sync_help -> FragmentContainer.start(activity!!, Net.buildHelpUrl() + "#sync", stringOf(R.string.sync_help))
         }
         return super.onOptionsItemSelected(item)
     }
@@ -154,9 +147,9 @@ class SettingSync : BaseSetting<AppViewModel>() {
      */
     override fun onResume() {
         super.onResume()
-        DropBoxConfigurator.checkAuthorization()
+        DropBoxConfigurator.completeAuthentication()
         findPreferenceByKey("__sync_notification__").let {
-            it?.setSummary(if (SyncManager.isSyncNotificationEnabled())
+            it?.setSummary(if (SyncManager.isNotificationEnabled())
                 stringOf(R.string.sync_notification_on)
             else stringOf(R.string.sync_notification_off)
             )
@@ -175,7 +168,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
         subscribeToEvents()
     }
 
-    override fun getPreferenceResource(): Int = R.xml.setting_sync
+    override fun getPreferenceXml(): Int = R.xml.setting_sync
 
     private fun setupGlobalSyncSwitch() {
         setPreferenceIconByKey("__set_global_sync__", R.drawable.ic_global_sync)?.let {
@@ -212,7 +205,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
                             parts[1].toLongOrNull()?.let { time ->
                                 Math.abs(System.currentTimeMillis() - time) <= 1 * 60 * 1000
                                         && TextUtils.equals(EncryptUtils.sha256("$time####"), parts[2])
-                                        && currentType.isSVip
+                                        && currentType.isSVip()
                                         && sVips.indexOf(currentType) >= 0
                                         && userVipType != null
                                         && sVips.indexOf(userVipType) >= 0
@@ -225,7 +218,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
                         }
                     }
 
-                    PremiumRequiredDialog.newInstance().showIn(this)
+                    DialogKt.showPremiumRequiredDialog(activity as AppCompatActivity, null)
                     false
                 } else true
             }
@@ -237,7 +230,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
             setOnPreferenceClickListener {
                 // With a server already set, the overflow menu offers change or clear. Otherwise
                 // the chooser opens directly.
-                if (SyncManager.getCloudServer().isEnabled()) {
+                if (SyncManager.getCurrentServer().isEnabled()) {
                     showOverflowMenu(it)
                 } else {
                     showCloudServerChooser()
@@ -245,7 +238,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
                 true
             }
         }
-        updateCloudServerSummary(SyncManager.getCloudServer())
+        updateCloudServerSummary(SyncManager.getCurrentServer())
     }
 
     private fun setupSyncPreferences() {
@@ -254,7 +247,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
         updateSyncSummary(KV.get().getStringSet(stringOf(R.string.key_sync_failed_paths))!!)
         setPreferenceIconRes(R.string.key_sync_failed_paths, R.drawable.ic_sync_failed_paths)?.apply {
             setOnPreferenceClickListener {
-                ListActivity.start(activity, 4)
+                FragmentContainer.startWithFragmentType(activity, 4)
                 true
             }
         }
@@ -262,7 +255,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
         // Set sync clear button click handler
         setPreferenceIconByKey("__set_sync_clear_status__", R.drawable.ic_sync_clear_status)?.apply {
             setOnPreferenceClickListener {
-                SyncManager.clearSyncStatus(activityFragmentManager)
+                SyncManager.showCleanCacheDialog(getActivityFragmentManager())
                 true
             }
         }
@@ -270,10 +263,10 @@ class SettingSync : BaseSetting<AppViewModel>() {
 
     private fun setupSyncOptions() {
         setPreferenceIconRes(R.string.key_sync_strategy, R.drawable.ic_sync_strategy)?.apply {
-            summary = SyncManager.getSyncStrategy().getTitle()
+            summary = SyncManager.getSyncType().label
             setOnPreferenceClickListener {
-                SyncManager.chooseSyncStrategy(activityFragmentManager) {
-                    summary = SyncManager.getSyncStrategy().getTitle()
+                SyncManager.showSyncTypeDialog(getActivityFragmentManager()) {
+                    summary = SyncManager.getSyncType().label
                 }
                 true
             }
@@ -281,28 +274,28 @@ class SettingSync : BaseSetting<AppViewModel>() {
         setPreferenceIconByKey("__enable_sync_strict_mode__", R.drawable.ic_sync_strict_mode)
         setPreferenceIconRes(R.string.key_sync_behavior, R.drawable.ic_sync_behavior)
         setPreferenceIconRes(R.string.key_sync_limit, R.drawable.ic_sync_limit)?.apply {
-            summary = formatStringOf(R.string.sync_limit_summary, SyncManager.getSyncLimit())
+            summary = formatStringOf(R.string.sync_limit_summary, SyncManager.getSyncInterval())
             setOnPreferenceClickListener {
-                SyncManager.chooseSyncLimit(fragmentManagerOf()!!) {
-                    summary = formatStringOf(R.string.sync_limit_summary, SyncManager.getSyncLimit())
+                SyncManager.showAutoSyncInterval(fragmentManagerOf()!!) {
+                    summary = formatStringOf(R.string.sync_limit_summary, SyncManager.getSyncInterval())
                 }
                 true
             }
         }
 
         setPreferenceIconByKey("__sync_notification__", R.drawable.ic_sync_notification)?.let {
-            it.summary = if (SyncManager.isSyncNotificationEnabled())
+            it.summary = if (SyncManager.isNotificationEnabled())
                 stringOf(R.string.sync_notification_on)
             else stringOf(R.string.sync_notification_off)
             // App-wide notifications are checked before the sync channel, because channel settings
             // are moot while all notifications are off. If both are on, a click does nothing.
             it.setOnPreferenceClickListener { _ ->
                 val notificationsEnabled = AppUtils.areNotificationsEnabled()
-                val channelId = CloudSyncService.getChannelId()
+                val channelId = CloudSyncService.getWorkerTag()
                 val channelEnabled = AppUtils.isNotificationChannelEnabled(channelId)
                 when {
-                    notificationsEnabled.not() -> launchIntent(activity, IntentUtils.notificationSettings(false)!!)
-                    channelEnabled.not() -> launchIntent(activity, IntentUtils.channelSettings(channelId, false)!!)
+                    notificationsEnabled.not() -> activity.startActivity(IntentUtils.notificationSettings(false))
+                    channelEnabled.not() -> activity.startActivity(IntentUtils.channelSettings(channelId, false))
                 }
                 true
             }
@@ -322,10 +315,10 @@ class SettingSync : BaseSetting<AppViewModel>() {
                 withTitle(R.string.choose_cloud_server)
                 // Only enabled servers are listed. The premium check runs when an item is tapped,
                 // not before the list is shown.
-                withItems(CloudServer.values()
+                withItems(ServerType.values()
                         .filter { it.isEnabled() }
                         .map { server ->
-                            MenuDialog.Item(server.getId(), server.getDisplayName(),
+                            MenuDialog.Item(server.id, server.getDisplayName(),
                                     server.getIconRes()?.let { drawableOf(it) })
                         }
                 ) { dialog, item ->
@@ -354,7 +347,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
                             parts[1].toLongOrNull()?.let { time ->
                                 Math.abs(System.currentTimeMillis() - time) <= 1 * 60 * 1000
                                         && TextUtils.equals(EncryptUtils.sha256("$time####"), parts[2])
-                                        && currentType.isSVip
+                                        && currentType.isSVip()
                                         && sVips.indexOf(currentType) >= 0
                                         && userVipType != null
                                         && sVips.indexOf(userVipType) >= 0
@@ -365,22 +358,22 @@ class SettingSync : BaseSetting<AppViewModel>() {
                         // anyone else it stays open under the premium dialog.
                         if (it == true) {
                             // set cloud server logic
-                            val selectedServer = CloudServer.fromId(item.getId())
-                            selectedServer.getConfigurator().configure(activity as AppCompatActivity)
+                            val selectedServer = ServerType.fromId(item.id)
+                            selectedServer.getConfigurator().onStart(activity as AppCompatActivity)
                             safeDismiss(dialog)
 
                             TrackManager.track(
                                     "set_cloud_server",
                                     values = mapOf("server" to selectedServer.name))
                         } else {
-                            PremiumRequiredDialog.newInstance().showSafely(activityFragmentManager, "premium-required")
+                            DialogKt.showPremiumRequiredDialog(activity as AppCompatActivity, null)
                         }
                     }
                 }
                 withNeutralButton(R.string.cloud_server_neutral) {
                     safeDismiss(it)
                 }
-            }.build().showIn(this)
+            }.build().showSafely(getActivityFragmentManager(), null)
         }
 
         // Set new server has been noticed.
@@ -396,14 +389,14 @@ class SettingSync : BaseSetting<AppViewModel>() {
             syncPref?.setSummary(stringOf(R.string.sync_never_done))
             return
         }
-        val formatToDateTime = Date(lastSync).formatToDateTime()
+        val formatToDateTime = Date(lastSync).formatDate()
 
         // With failures, the summary is the last sync time followed by the failure count in red,
         // e.g. the time plus "3" for three failed paths.
         if (paths.isNotEmpty()) {
             SpannableStringBuilder().let {
                 it.append(formatStringOf(R.string.last_sync_time_prefix, formatToDateTime))
-                it.append(formatStringOf(R.string.sync_failed_count, paths.size).colored(Color.RED))
+                it.append(colorize(formatStringOf(R.string.sync_failed_count, paths.size), Color.RED))
                 syncPref?.setSummary(it)
             }
         } else {
@@ -411,7 +404,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
         }
     }
 
-    private fun updateCloudServerSummary(cloudServer: CloudServer) {
+    private fun updateCloudServerSummary(cloudServer: ServerType) {
         val serverName = cloudServer.getConfigurator().getServerName()
         val cloudPreference = findPreferenceByKey("__set_cloud_server__")
         // An enabled server shows its display name, plus the configurator's server name in
@@ -429,10 +422,10 @@ class SettingSync : BaseSetting<AppViewModel>() {
         ConfirmDialogs.create(
                 message = stringOf(R.string.clear_cloud_server_confirm),
                 onPositive = {
-                    SyncManager.clearCloudServer(activity as AppCompatActivity)
+                    SyncManager.resetSyncConfiguration(activity as AppCompatActivity)
                     safeDismiss(it)
                 }
-        ).showSafely(activityFragmentManager, "clear-confirm-dialog")
+        ).showSafely(getActivityFragmentManager(), "clear-confirm-dialog")
     }
 
     private fun showOverflowMenu(anchorPref: Preference) {
@@ -448,13 +441,13 @@ class SettingSync : BaseSetting<AppViewModel>() {
             menu.add(0, 1, 0, R.string.change_cloud_server).apply {
                 icon = tintDrawable(
                         drawableOf(R.drawable.ic_change_cloud_server),
-                        themeStyle().imageTintColor
+                        themeStyle.imageTintColor
                 )
             }
             menu.add(0, 2, 1, R.string.clear_cloud_server).apply {
                 icon = tintDrawable(
                         drawableOf(R.drawable.ic_clear_cloud_server),
-                        themeStyle().imageTintColor
+                        themeStyle.imageTintColor
                 )
             }
             forceShowIcons(menu, true)
