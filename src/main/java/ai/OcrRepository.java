@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import result.Result;
+import app.bean.Result;
 
 import org.jetbrains.annotations.NotNull;
 

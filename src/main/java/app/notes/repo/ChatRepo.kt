@@ -6,9 +6,8 @@ import android.text.TextUtils
 import ai.AiManager
 import app.converter.AppDatabaseHolder
 import app.extensions.ResourceUtils
-import app.lyric.slice
 import logging.LogUtils
-import result.Result
+import app.bean.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -130,7 +129,7 @@ object ChatRepo {
      * 获取聊天记录的路径
      */
     @JvmStatic
-    fun getChatPath(note: Note) = NoteFileUtils.toRelativePath(note.getPath())
+    fun getChatPath(note: Note) = NoteFileUtils.toRelativePath(note.path)
 
     /**
      * 删除消息
@@ -251,7 +250,7 @@ object ChatRepo {
                                             // provider's id is hashed and compared. The first
                                             // match wins.
                                             for (enums in AiProvider.values()) {
-                                                val aa2 = EncryptUtils.sha256(enums.getId().toString())
+                                                val aa2 = EncryptUtils.sha256(enums.id.toString())
                                                 if (aa2 == ap) {
                                                     provider = enums
                                                     break
@@ -278,7 +277,7 @@ object ChatRepo {
             // 设置系统提示
             requestMessages.add(ChatRequest.Message("system", systemPrompt))
             // 设置对话上下文
-            requestMessages += messages.slice(messages.size - CONTEXT_SIZE, messages.size).map {
+            requestMessages += messages.takeLast(CONTEXT_SIZE).map {
                 ChatRequest.Message.from(it)
             }
             // 构建请求
@@ -289,12 +288,12 @@ object ChatRepo {
             // 配置请求
             provider.setupRequest(request)
             // 发送请求
-            val client = provider.client.newInstance() as IAiClient
+            val client = provider.client.newInstance() as IAiClient<*>
             val result = client.chat(provider, request)
             // 生成结果
             if (result.isSuccess()) {
-                val chatPath = NoteFileUtils.toRelativePath(note.getPath())
-                val responseMessage = result.value.message
+                val chatPath = NoteFileUtils.toRelativePath(note.path)
+                val responseMessage = result.data?.message
                 // A null reply is stored as an empty AI message.
                 val responseContent = if (responseMessage != null) responseMessage else ""
                 val message = ChatMessage.newAIMessage(chatPath, responseContent)

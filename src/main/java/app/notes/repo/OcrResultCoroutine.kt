@@ -14,9 +14,9 @@ suspend fun ImageRepo.ocrResultCoroutine(
     withContext(Dispatchers.IO) { ocrResultQueryCoroutine(imagePath, this@ocrResultCoroutine) }.also {
         it.onSuccess {
             when {
-                it.isSuccess -> onSuccess(it.value)
+                it.isSuccess() -> onSuccess(it.data!!)
                 // If neither state holds, no callback fires.
-                it.isError -> onError(it.code, it.message)
+                it.isFailed() -> onError(it.code ?: "", it.message ?: "")
             }
         }
         it.onFailure { e ->

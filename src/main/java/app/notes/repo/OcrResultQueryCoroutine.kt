@@ -2,7 +2,7 @@ package app.notes.repo
 
 import android.text.TextUtils
 import app.converter.AppDatabaseHolder
-import result.Result
+import app.bean.Result
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.model.ImageModel
 import java.util.Date
@@ -11,15 +11,15 @@ internal suspend fun ocrResultQueryCoroutine(imagePath: String, repo: ImageRepo)
     val model = AppDatabaseHolder.getInstance().imageDao.getByPath(imagePath) ?: ImageModel.get(imagePath)
     // TextUtils.isEmpty covers null, so recognition runs only when no text is cached.
     kotlin.Result.success(if (TextUtils.isEmpty(model.text)) {
-        val ocr = repo.fileRepoOf().recognizeImage(imagePath)
+        val ocr = repo.fileRepoOf().recognize(imagePath)
         when {
-            ocr.isSuccess -> when {
+            ocr.isSuccess() -> when {
                 // A call that succeeds can still carry an error code or message. Either one counts
                 // as failure.
-                ocr.value.error_code != null || ocr.value.error_msg != null ->
-                    Result.error(ocr.value.error_code, ocr.value.error_msg) // ocr error
+                ocr.data!!.error_code != null || ocr.data!!.error_msg != null ->
+                    Result.failed(ocr.data!!.error_code, ocr.data!!.error_msg) // ocr error
                 else -> {
-                    model.text = JSON.toJson(ocr.value)
+                    model.text = JSON.toJson(ocr.data)
                     when {
                         // A null id means the model was not stored yet. Insert it and keep the
                         // generated id.
@@ -35,7 +35,7 @@ internal suspend fun ocrResultQueryCoroutine(imagePath: String, repo: ImageRepo)
                     Result.success(model)
                 }
             }
-            else -> Result.error(ocr.code, ocr.message)
+            else -> Result.failed(ocr.code, ocr.message)
         }
     } else {
         Result.success(model)

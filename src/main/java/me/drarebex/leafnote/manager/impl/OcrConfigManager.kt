@@ -13,7 +13,7 @@ import app.dialog2.setHeaderTitle
 import app.extensions.ResourceUtils
 import app.extensions.TimeUtils
 import app.image.source.SourceFactories
-import app.io.AppDirs
+import dirs.AppDirs
 import io.IoUtils
 import logging.LogUtils
 import app.net2.Net
@@ -29,7 +29,7 @@ import me.drarebex.leafnote.net.ocr.RecognizeResult
 import me.drarebex.leafnote.net.ocr.TokenResponse
 import me.drarebex.utils.UtilsApp
 import me.drarebex.utils.data.Base64Utils
-import me.drarebex.utils.result.Result
+import app.bean.Result
 import me.drarebex.utils.store.KV
 
 object OcrConfigManager : OcrRepository {
@@ -113,8 +113,8 @@ object OcrConfigManager : OcrRepository {
                 // Both values are written only after a successful request; a failure leaves the
                 // stored ones untouched, so the next call retries.
                 KV.get().put(ResourceUtils.getString(R.string.stringIdBaiduTokenExpiry), TimeUtils.now() + TimeUnit.DAYS.toMillis(25))
-                KV.get().put(ResourceUtils.getString(R.string.stringIdBaiduAccessToken), result.value!!.access_token)
-                Result.success(result.value!!.access_token?: "")
+                KV.get().put(ResourceUtils.getString(R.string.stringIdBaiduAccessToken), result.data!!.access_token)
+                Result.success(result.data!!.access_token?: "")
             } else {
                 Result.failed(result.code, result.message)
             }
@@ -136,7 +136,7 @@ object OcrConfigManager : OcrRepository {
         if (tokenResult.isSuccess()) {
             try {
                 ImageCompressor.with(UtilsApp.getApp(), File(path))
-                    .setTargetDir(AppDirs.cacheDir()!!)
+                    .setTargetDir(AppDirs.getCacheDir())
                     .setQuality(80)
                     .setImageSource(SourceFactories.getBitmapFactory())
                     .setScale(1)
@@ -151,7 +151,7 @@ object OcrConfigManager : OcrRepository {
                 } else {
                     val result = Net.connectSync<RecognizeResult>(
                         NetworkHolder.retrofit.create<OCRApiService>("https://aip.baidubce.com/")
-                            .general(tokenResult.value, encodedUrl!!)
+                            .general(tokenResult.data, encodedUrl!!)
                     )
                     return result
                 }

@@ -1,7 +1,7 @@
 package me.drarebex.leafnote.net.ai.client
 
 import logging.LogUtils
-import result.Result
+import app.bean.Result
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.model.ChatRequest
 import me.drarebex.leafnote.model.ChatResponse
@@ -35,7 +35,7 @@ class AnthropicClient : IAiClient<ChatResponse> {
     override fun chat(provider: AiProvider, request: ChatRequest): Result<ChatResponse> {
         val retrofit = Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl(provider.baseUrl)
+            .baseUrl(provider.getBaseUrl())
             .addConverterFactory(JSON.getConvertFactory())
             .build()
         // Overwrites the caller's request in place, so any model already set on it is replaced by
@@ -53,14 +53,14 @@ class AnthropicClient : IAiClient<ChatResponse> {
                 LogUtils.error("Failed to request [${rsp.code()}] [${rsp.body()}]")
                 // Uses the provider's error type and message when present, otherwise the
                 // THIRD_PART_REQUEST_ERROR code and message.
-                return Result.failure(bd?.error?.type ?: ResultCode.THIRD_PART_REQUEST_ERROR.code.toString(),
+                return Result.failed(bd?.error?.type ?: ResultCode.THIRD_PART_REQUEST_ERROR.code.toString(),
                     bd?.error?.message ?: ResultCode.THIRD_PART_REQUEST_ERROR.message)
             }
         } catch (e: IOException) {
             // Only IOException becomes a failure result; other exceptions propagate to the caller.
             LogUtils.error("Failed to request due to io exception :${e}")
             val code = ResultCode.THIRD_PART_REQUEST_ERROR
-            return Result.failure(code.toString(), code.message)
+            return Result.failed(code.toString(), code.message)
         }
     }
 }

@@ -1,6 +1,6 @@
 package me.drarebex.leafnote.net.ai.client
 
-import result.Result
+import app.bean.Result
 import me.drarebex.leafnote.model.ChatRequest
 import me.drarebex.leafnote.model.IChatResponse
 import me.drarebex.leafnote.net.ai.AiProvider

@@ -1,7 +1,7 @@
 package me.drarebex.leafnote.net.ai.client
 
 import logging.LogUtils
-import result.Result
+import app.bean.Result
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.model.ChatRequest
 import me.drarebex.leafnote.model.ChatResponse
@@ -38,7 +38,7 @@ class OpenAIClient : IAiClient<ChatResponse> {
     override fun chat(provider: AiProvider, request: ChatRequest): Result<ChatResponse> {
         val retrofit = Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl(provider.baseUrl)
+            .baseUrl(provider.getBaseUrl())
             .addConverterFactory(JSON.getConvertFactory())
             .build()
         val apiService = retrofit.create(AiApiService::class.java)
@@ -53,12 +53,12 @@ class OpenAIClient : IAiClient<ChatResponse> {
                 // THIRD_PART_REQUEST_ERROR.
                 LogUtils.error("Failed to request [${rsp.code()}] [${rsp.body()}]")
                 val code = ResultCode.THIRD_PART_REQUEST_ERROR
-                return Result.failure(code.code.toString(), code.message)
+                return Result.failed(code.code.toString(), code.message)
             }
         } catch (e: IOException) {
             LogUtils.error("Failed to request due to io exception :${e}")
             val code = ResultCode.THIRD_PART_REQUEST_ERROR
-            return Result.failure(code.toString(), code.message)
+            return Result.failed(code.toString(), code.message)
         }
     }
 }
