@@ -48,7 +48,7 @@ class ReportFragment : ThemeActivity2<AppSyncViewModel, LayoutSimpleListBinding>
         createAdapter {
             withType(SyncFailure::class.java, R.layout.layout_recycle_item) {
                 setItemBinderBlock { helper, item ->
-                    val path = item.path.replace(NoteFileUtils.rootPath, "root")
+                    val path = item.path.replace(NoteFileUtils.getRootPath(), "root")
                     helper.setText(R.id.id_title, path)
                     // In report mode the message line is hidden and only the path is shown.
                     helper.setViewVisible(R.id.id_content_text, !stateReport)
@@ -109,7 +109,7 @@ class ReportFragment : ThemeActivity2<AppSyncViewModel, LayoutSimpleListBinding>
             // Because the detail is empty, these items always take the plain dialog in
             // showItemDetail.
             KV.get().getStringSet(stringOf(R.string.SAVE_KEY))!!.map {
-                SyncFailure.create(it!!, "", "")
+                SyncFailure.of(it!!, "", "", "")
             }.toList()
         }
         // The empty view is hidden only when there is at least one item.

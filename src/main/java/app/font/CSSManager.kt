@@ -23,7 +23,6 @@ import app.extensions.tintDrawable2
 import app.drarerio.applyCornerBackground
 import app.menu.SettingItem
 import user.repo.AppRepo
-import attrs.AttrUtils
 import app.dialog.content.SimpleEditor
 import files.ImageType
 import me.drarebex.common.utils.JSON
@@ -39,9 +38,9 @@ import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
 import kotlin.jvm.JvmStatic
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 
-object CSSManager : ThemeUtils.ThemeChangeListener {
+object CSSManager : ThemeUtils.ThemeListener {
 
     const val ITEM_EDIT_PRIMARY = 0
     const val ITEM_EDIT_SECONDARY = 1
@@ -67,18 +66,18 @@ object CSSManager : ThemeUtils.ThemeChangeListener {
     @JvmStatic
     fun loadCustomCSSList(): List<NoteCSS> {
         val css = KV.get().getString("___custom_css_list")
-        val typeOfSrc = object : TypeCapture<ArrayList<NoteCSS>>() {}.type
-        val list = JSON.fromJson<List<NoteCSS>>(css!!, typeOfSrc!!)
-        // A missing or empty stored list gives a one-item list holding NoteCSS.DEFAULT, which is
+        val typeOfSrc = object : TypeToken<ArrayList<NoteCSS>>() {}.type
+        val list = JSON.listFrom<NoteCSS>(css!!, typeOfSrc)
+        // A missing or empty stored list gives a one-item list holding NoteCSS.Companion.getDEFAULT(), which is
         // not written back until something saves.
         if (list.isNullOrEmpty()) {
-            return listOf<NoteCSS>(NoteCSS.DEFAULT)
+            return listOf<NoteCSS>(NoteCSS.Companion.getDEFAULT())
         }
         // The default entry always gets the built-in light and dark styles on load, so stored
         // edits to it never take effect.
         val defaultCSS = list.find { it.isDefault }
-        defaultCSS?.lightStyle = NoteCSS.DEFAULT.lightStyle
-        defaultCSS?.darkStyle = NoteCSS.DEFAULT.darkStyle
+        defaultCSS?.lightStyle = NoteCSS.Companion.getDEFAULT().lightStyle
+        defaultCSS?.darkStyle = NoteCSS.Companion.getDEFAULT().darkStyle
         return list
     }
 
@@ -89,18 +88,18 @@ object CSSManager : ThemeUtils.ThemeChangeListener {
         // "#RRGGBB", alpha dropped from the ARGB color
         val colorStyle = "#" + String.format("%08X", editorStyle.textColor).substring(2)
         val scanned = type.scanSource != null
-        val word_break = force || EditorStyleManager.isWordBreak
-        val align = EditorStyleManager.contentAlign
-        val textsize = EditorStyleManager.textSize
-        val paragraphMarginBottom = EditorStyleManager.paragraphMarginBottom
+        val word_break = force || EditorStyleManager.getWordBreak()
+        val align = EditorStyleManager.getContentAlign()
+        val textsize = EditorStyleManager.getTextSize()
+        val paragraphMarginBottom = EditorStyleManager.getParagraphMarginBottom()
         // Uses the first entry marked isUse, or DEFAULT if none is. A missing style for the
         // current theme falls back to DEFAULT's style.
         var customCss = CSSManager.loadCustomCSSList().firstOrNull { it.isUse }
-        if (customCss == null) customCss = NoteCSS.DEFAULT
+        if (customCss == null) customCss = NoteCSS.Companion.getDEFAULT()
         val css = if(this.themeStyle.isDarkTheme) {
-            customCss.darkStyle ?: NoteCSS.DEFAULT.darkStyle!!
+            customCss.darkStyle ?: NoteCSS.Companion.getDEFAULT().darkStyle!!
         } else {
-            customCss.lightStyle ?: NoteCSS.DEFAULT.lightStyle!!
+            customCss.lightStyle ?: NoteCSS.Companion.getDEFAULT().lightStyle!!
         }
         // Placeholders are replaced as exact, case-sensitive text. For textsize 16 the small size
         // is "14px". The default editor style gets a fixed color per theme; any other style gets
@@ -194,8 +193,8 @@ object CSSManager : ThemeUtils.ThemeChangeListener {
                 }
             }
             when (item.id) {
-                ITEM_EDIT_PRIMARY -> SyreDexFragment.open(context, css, true)
-                ITEM_EDIT_SECONDARY -> SyreDexFragment.open(context, css, false)
+                ITEM_EDIT_PRIMARY -> SyreDexFragment.show(context, css, true)
+                ITEM_EDIT_SECONDARY -> SyreDexFragment.show(context, css, false)
                 ITEM_RENAME -> this.showRenameDialog(context, fm, css)
                 ITEM_USE -> this.useCustomCSS(css)
                 ITEM_COPY -> this.copyCustomCSS(css, fm)
@@ -321,7 +320,7 @@ object CSSManager : ThemeUtils.ThemeChangeListener {
     private fun showRenameDialog(context: Context, manager: FragmentManager, css: NoteCSS) {
         // This snapshot is taken when the dialog opens, and it is what gets saved on confirm.
         val originItems = this.loadCustomCSSList().toMutableList()
-        val hintColor = AttrUtils.getColor(context, R.attr.inputHintColor)
+        val hintColor = app.extensions.ResourceUtils.getAttrColor(context, R.attr.inputHintColor)
         createDialogBuilder()
                 .addHeader(string(R.string.css_rename))
                 .addInputField(context, hintColor, content = css.name ?: "", singleLine = true, maxLines = 1, maxLength = 50)

@@ -39,9 +39,9 @@ class CodeStyleSettingFragment : ThemeActivity2<ConfigViewModel, FragmentViewpag
     val styleAdapter by lazy {
         CodeStyleAdapter(requireContext(),
             if (isDarkTheme2()) {
-                CodeStyle.getDarkStyle()
+                CodeStyle.Companion.getDarkStyle()
             } else {
-                CodeStyle.getLightStyle()
+                CodeStyle.Companion.getLightStyle()
             })
     }
 
@@ -200,7 +200,7 @@ class CodeStyleSettingFragment : ThemeActivity2<ConfigViewModel, FragmentViewpag
          * @param activity launch from activity
          */
         @JvmStatic fun start(activity: Activity, requestCode: Int = 0) {
-            FragmentContainer.newBuilder(CodeStyleSettingFragment::class.java,
+            FragmentContainer.forClassWithTitle(CodeStyleSettingFragment::class.java,
                 ResourceUtils.getString(R.string.stringIdTitle)
             ).startForResult(activity, requestCode)
         }
@@ -211,7 +211,7 @@ class CodeStyleSettingFragment : ThemeActivity2<ConfigViewModel, FragmentViewpag
          * @param fragment launch from fragment
          */
         @JvmStatic fun start(fragment: Fragment, requestCode: Int = 0) {
-            FragmentContainer.newBuilder(CodeStyleSettingFragment::class.java,
+            FragmentContainer.forClassWithTitle(CodeStyleSettingFragment::class.java,
                 ResourceUtils.getString(R.string.stringIdTitle)
             ).startForResult(fragment, requestCode)
         }

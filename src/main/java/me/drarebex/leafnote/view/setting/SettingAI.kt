@@ -11,12 +11,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.MutableLiveData
 import ai.AiManager
-import common.getCurrentThemeStyle
-import app.common2.openUrl
 import widget.TextInputView
 import app.drarerio.DialogStyle
 import app.dialog2.AiSettingContent
-import dialogs.messageDialog
+import app.drarerio.DialogKt.showMessageDialog
 import app.extensions.ResourceUtils
 import extensions.tintDrawable2
 import kotlin.math.abs
@@ -34,8 +32,8 @@ import me.drarebex.utils.store.KV
 import app.net2.Net
 import app.blur.MenuDialog
 import app.blur.dismissDialog
-import ui.backgroundWithAlpha
-import ui.setMenuIconsVisible
+import extensions.withAlpha
+import extensions.forceShowIcons
 import viewmodel.ConfigViewModel
 
 /**
@@ -187,7 +185,7 @@ class SettingAI : BaseSetting<ConfigViewModel>(), AiManager.AiProviderListener {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         if (item?.itemId == R.id.idAiHelp) {
             val act = activity ?: return super.onOptionsItemSelected(item)
-            openUrl(act, Net.getAiUrl(), ResourceUtils.getString(R.string.stringIdAiHelpTitle))
+            FragmentContainer.start(act, Net.aiUrl(), ResourceUtils.getString(R.string.stringIdAiHelpTitle))
         }
         return super.onOptionsItemSelected(item)
     }
@@ -371,8 +369,8 @@ class SettingAI : BaseSetting<ConfigViewModel>(), AiManager.AiProviderListener {
                             showSettingDialog()
                         }
                     } else {
-                        messageDialog().show(
-                            activityFragmentManager,
+                        showMessageDialog(null).show(
+                            getActivityFragmentManager(),
                             "premium-dialog"
                         )
                     }
@@ -430,8 +428,8 @@ class SettingAI : BaseSetting<ConfigViewModel>(), AiManager.AiProviderListener {
                     if (flag) {
                         showPromptSettingDialog()
                     } else {
-                        messageDialog().show(
-                            activityFragmentManager,
+                        showMessageDialog(null).show(
+                            getActivityFragmentManager(),
                             "premium-dialog"
                         )
                     }
@@ -456,7 +454,7 @@ class SettingAI : BaseSetting<ConfigViewModel>(), AiManager.AiProviderListener {
             val lockState = DialogStyle.getLockState(false)
             val builder = MenuDialog.Builder()
             builder.setDarkDialog(theme.isDarkTheme)
-            builder.setDialogBackground(backgroundWithAlpha(theme.backgroundColor, MenuDialog.Alpha.alpha))
+            builder.setDialogBackground(theme.backgroundColor.withAlpha(MenuDialog.Alpha.alpha))
             builder.setDialogStyle(lockState)
             builder.setTitle(R.string.stringIdAiSettingTitle)
             builder.setContent(AiSettingContent())
@@ -478,12 +476,12 @@ class SettingAI : BaseSetting<ConfigViewModel>(), AiManager.AiProviderListener {
         val anchor = findPreferenceView(pref) ?: return
         val menu = PopupMenu(activity, anchor, Gravity.END or Gravity.TOP)
         menu.menu.add(0, 1, 0, R.string.stringIdAiSettingMenu).apply {
-            icon = ResourceUtils.getDrawable(R.drawable.drawableAiSourceMenu).tintDrawable2(getCurrentThemeStyle().imageTintColor)
+            icon = ResourceUtils.getDrawable(R.drawable.drawableAiSourceMenu).tintDrawable2(themeStyle.imageTintColor)
         }
         menu.menu.add(0, 2, 1, R.string.stringIdAiClearMenu).apply {
-            icon = ResourceUtils.getDrawable(R.drawable.drawableAiPromptMenu).tintDrawable2(getCurrentThemeStyle().imageTintColor)
+            icon = ResourceUtils.getDrawable(R.drawable.drawableAiPromptMenu).tintDrawable2(themeStyle.imageTintColor)
         }
-        menu.menu.setMenuIconsVisible(true)
+        forceShowIcons(menu.menu, true)
         // Item ids 1 and 2 must match the ids passed to menu.add above. Any other id is consumed
         // and does nothing.
         menu.setOnMenuItemClickListener {
@@ -505,7 +503,7 @@ class SettingAI : BaseSetting<ConfigViewModel>(), AiManager.AiProviderListener {
             val lockState = DialogStyle.getLockState(false)
             val builder = MenuDialog.Builder()
             builder.setDarkDialog(theme.isDarkTheme)
-            builder.setDialogBackground(backgroundWithAlpha(theme.backgroundColor, MenuDialog.Alpha.alpha))
+            builder.setDialogBackground(theme.backgroundColor.withAlpha(MenuDialog.Alpha.alpha))
             builder.setDialogStyle(lockState)
             builder.setTitle(R.string.stringIdAiPromptTitle)
             // The hint is formatted with the literal "_article_" as its argument.

@@ -17,7 +17,7 @@ import app.sync.configurator.DropBoxConfigurator
 import app.remote.server.ServerType
 import dialogs.ConfirmDialogs
 import app.drarerio.DialogStyle
-import extensions.colorOrDefault
+import extensions.withAlpha
 import extensions.forceShowIcons
 import datetime.formatDate
 import utils.IntentUtils
@@ -307,8 +307,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
             DialogStyle.getLockState(false).let {
                 MenuDialog.Builder().apply {
                     setDarkDialog(themeStyle.isDarkTheme)
-                    setBackgroundColor(colorOrDefault(themeStyle.backgroundColor,
-                            MenuDialog.Defaults.backgroundColor()))
+                    setBackgroundColor(themeStyle.backgroundColor.withAlpha(MenuDialog.Defaults.backgroundColor()))
                     setDialogStyle(it)
                 }
             }.apply {
@@ -370,8 +369,8 @@ class SettingSync : BaseSetting<AppViewModel>() {
                         }
                     }
                 }
-                withNeutralButton(R.string.cloud_server_neutral) {
-                    safeDismiss(it)
+                withNeutralButton(R.string.cloud_server_neutral) { dialog, _, _ ->
+                    safeDismiss(dialog)
                 }
             }.build().showSafely(getActivityFragmentManager(), null)
         }
