@@ -12,7 +12,7 @@ import android.text.style.UnderlineSpan
 import viewmodel.ConfigViewModel
 import app.extensions.ToastHelper
 import app.extensions.onClick
-import app.services.SystemServices
+import androidx.core.content.ContextCompat
 import app.tracking.TrackedScreen
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.theme.ThemeActivity2
@@ -29,8 +29,8 @@ class CrashDetailFragment : ThemeActivity2<ConfigViewModel, UixFragmentCrashInfo
         @JvmStatic
         fun launchDetail(context: Context, detail: String) {
             // This key must match the one read in initViews.
-            FragmentContainer.create(CrashDetailFragment::class.java, R.string.stringIdDetailTitle)
-                .putArg("__detail__", detail)
+            FragmentContainer.forClassWithTitleRes(CrashDetailFragment::class.java, R.string.stringIdDetailTitle)
+                .putString("__detail__", detail)
                 .start(context)
         }
     }
@@ -52,10 +52,10 @@ class CrashDetailFragment : ThemeActivity2<ConfigViewModel, UixFragmentCrashInfo
         val info = arguments?.getString("__detail__", "")
         val theme = ThemeUtils.getInstance().getTheme()
 
-        binding.ʻᵢ.setTextColor(theme.getTextColorPrimary())
+        binding.ʻᵢ.setTextColor(theme.textColorPrimary)
         binding.ʻᵢ.text = highlightStackTrace(info ?: "")
         binding.btnCopy.onClick {
-            val cm = SystemServices.get(requireContext(), ClipboardManager::class.java)
+            val cm = ContextCompat.getSystemService(requireContext(), ClipboardManager::class.java)
             val clipData = ClipData.newPlainText("crash_log", info)
             cm?.setPrimaryClip(clipData)
             ToastHelper.showToast(R.string.stringIdCopied)

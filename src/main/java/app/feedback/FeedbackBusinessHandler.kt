@@ -19,7 +19,7 @@ import net.ixtemex.AppApi
 import user.repo.UserRepo
 import feedback.FeedbackException
 import feedback.page.FeedbackHandler
-import feedback.page.NameTopProvider
+import choice.ChoiceDialog.NameTopProvider
 
 class FeedbackBusinessHandler : FeedbackHandler {
 
@@ -31,7 +31,7 @@ class FeedbackBusinessHandler : FeedbackHandler {
     var themeStyle: ThemeStyle = ThemeUtils.getInstance().getTheme()
 
     override fun isDarkTheme(): Boolean {
-        return themeStyle.isDarkTheme()
+        return themeStyle.isDarkTheme
     }
 
     override fun setInteraction(interaction: FeedbackHandler.Interaction) {
@@ -39,7 +39,7 @@ class FeedbackBusinessHandler : FeedbackHandler {
     }
 
     override fun showFeedbackDialog(activity: Activity) {
-        ScreenUtils.setStatusBarDark(activity, !themeStyle.isDarkTheme())
+        ScreenUtils.setStatusBarDark(activity, !themeStyle.isDarkTheme)
 
         // Until setInteraction is called, every interaction call here is skipped.
         val selection = interaction?.getSelection()
@@ -52,7 +52,7 @@ class FeedbackBusinessHandler : FeedbackHandler {
     }
 
     override suspend fun submit(type: NameTopProvider, content: String, contact: String): Result<CharSequence> {
-        val feedbackType = FeedbackType.getTypeById(type.getId())
+        val feedbackType = FeedbackType.getTypeById(type.id)
 
         // -1 means no user id is stored locally
         val userById = KV.get().getLong("______user_id_______")
@@ -67,7 +67,7 @@ class FeedbackBusinessHandler : FeedbackHandler {
                 NetworkHolder.get(AppApi::class.java).sendFeedback(
                     BusinessRequest.get(
                         FeedbackVo().apply {
-                            this.type = feedbackType
+                            this.type = feedbackType?.id
                             this.content = content
                             this.contact = contact
                             this.userId = userId

@@ -68,16 +68,16 @@ object CSSManager : ThemeUtils.ThemeListener {
         val css = KV.get().getString("___custom_css_list")
         val typeOfSrc = object : TypeToken<ArrayList<NoteCSS>>() {}.type
         val list = JSON.listFrom<NoteCSS>(css!!, typeOfSrc)
-        // A missing or empty stored list gives a one-item list holding NoteCSS.Companion.getDEFAULT(), which is
+        // A missing or empty stored list gives a one-item list holding NoteCSS.DEFAULT, which is
         // not written back until something saves.
         if (list.isNullOrEmpty()) {
-            return listOf<NoteCSS>(NoteCSS.Companion.getDEFAULT())
+            return listOf<NoteCSS>(NoteCSS.DEFAULT)
         }
         // The default entry always gets the built-in light and dark styles on load, so stored
         // edits to it never take effect.
         val defaultCSS = list.find { it.isDefault }
-        defaultCSS?.lightStyle = NoteCSS.Companion.getDEFAULT().lightStyle
-        defaultCSS?.darkStyle = NoteCSS.Companion.getDEFAULT().darkStyle
+        defaultCSS?.lightStyle = NoteCSS.DEFAULT.lightStyle
+        defaultCSS?.darkStyle = NoteCSS.DEFAULT.darkStyle
         return list
     }
 
@@ -95,11 +95,11 @@ object CSSManager : ThemeUtils.ThemeListener {
         // Uses the first entry marked isUse, or DEFAULT if none is. A missing style for the
         // current theme falls back to DEFAULT's style.
         var customCss = CSSManager.loadCustomCSSList().firstOrNull { it.isUse }
-        if (customCss == null) customCss = NoteCSS.Companion.getDEFAULT()
+        if (customCss == null) customCss = NoteCSS.DEFAULT
         val css = if(this.themeStyle.isDarkTheme) {
-            customCss.darkStyle ?: NoteCSS.Companion.getDEFAULT().darkStyle!!
+            customCss.darkStyle ?: NoteCSS.DEFAULT.darkStyle!!
         } else {
-            customCss.lightStyle ?: NoteCSS.Companion.getDEFAULT().lightStyle!!
+            customCss.lightStyle ?: NoteCSS.DEFAULT.lightStyle!!
         }
         // Placeholders are replaced as exact, case-sensitive text. For textsize 16 the small size
         // is "14px". The default editor style gets a fixed color per theme; any other style gets

@@ -3,6 +3,8 @@ package app.social
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
+import me.drarebex.utils.app.AppUtils
 
 /**
  * Ways to reach the developer.
@@ -17,4 +19,18 @@ object SocialUtils {
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /** The device and app facts a feedback carries: model, Android version, app version. */
+    fun getDeviceInfoText(): String =
+        "Device: ${Build.MANUFACTURER} ${Build.MODEL}\nAndroid: ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})\nApp: ${AppUtils.getAppVersionName()}"
+
+    /** The ways to reach the developer with [subject] and [body]: a mail to the feedback address. */
+    fun getContactItems(context: Context, subject: String, body: String): List<Intent> = listOf(
+        Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$FEEDBACK_ADDRESS"))
+            .putExtra(Intent.EXTRA_SUBJECT, subject)
+            .putExtra(Intent.EXTRA_TEXT, body)
+            .apply { if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+    )
+
+    private const val FEEDBACK_ADDRESS = "feedback@notes.example"
 }

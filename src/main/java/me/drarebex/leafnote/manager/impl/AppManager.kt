@@ -40,4 +40,20 @@ object AppManager {
     /** Android 11 (API 30) and later, where files outside the app go through the storage framework. */
     @JvmStatic
     fun isAndroid11OrHigher(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
+    /** The app's current language is Chinese (any script or region). */
+    fun isChineseLocale(): Boolean = currentLocale().language == "zh"
+
+    /** The app's current language is Chinese in simplified script (mainland China, Singapore). */
+    fun isSimplifiedChinese(): Boolean {
+        val locale = currentLocale()
+        if (locale.language != "zh") return false
+        if (locale.script.isNotEmpty()) return locale.script == "Hans"
+        return locale.country.isEmpty() || locale.country == "CN" || locale.country == "SG"
+    }
+
+    private fun currentLocale(): java.util.Locale {
+        val config = UtilsApp.getApp().resources.configuration
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) config.locales[0] else @Suppress("DEPRECATION") config.locale
+    }
 }

@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import viewholder.setViewVisibility
-import premium.createPremiumRequireDialog
+import app.drarerio.DialogKt.showMessageDialog
 import extensions.dp
-import resutils.getString
+import extensions.getString
 import extensions.getAttrColor as getThemeColor
 import app.drarerio.BackPressHandler
 import app.font.CSSManager
@@ -21,8 +21,8 @@ import adapterdsl.onItemChildClick
 import adapterdsl.onItemClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import drawables.createRoundedDrawable
-import pageconfig.RegisterEvents
+import drawable.BackgroundKt.createRoundedDrawable
+import app.annotation.EventBusReceiver
 import viewmodel.ConfigViewModel
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.R
@@ -39,7 +39,7 @@ import adapterfactory.createAdapter
 import kotlin.math.abs
 
 @TrackedScreen(name = "css_list")
-@RegisterEvents(useEventBus = true)
+@EventBusReceiver(useEventBus = true)
 class CSSListFragment: ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding>(), BackPressHandler, CSSManager.Listener {
 
     /**
@@ -84,7 +84,7 @@ class CSSListFragment: ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding>(
                                 // to the third part.
                                 if (abs <= 60 * 1000 && TextUtils.equals(EncryptUtils.sha256(time.toString() + "####"), contents[2])) {
                                     // Valid
-                                    if (type.isSVip && vipPlans.indexOf(type) >= 0 && vipType != null &&  vipPlans.indexOf(vipType) >= 0) {
+                                    if (type.isSVip() && vipPlans.indexOf(type) >= 0 && vipType != null &&  vipPlans.indexOf(vipType) >= 0) {
                                         // Both the premium type and the stored user's VIP type
                                         // must be in vipPlans; a missing or empty "__user" entry
                                         // leaves vipType null and fails here.
@@ -99,7 +99,7 @@ class CSSListFragment: ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding>(
                     }
                     // Every failed check, including a non-numeric timestamp, ends up here, so the
                     // CSS is only applied on the early return above.
-                    createPremiumRequireDialog().show(childFragmentManager, "premium-require-dialog")
+                    showMessageDialog(null).show(childFragmentManager, "premium-require-dialog")
                 }
             }
             onItemChildClick(R.id.css_more) { adapter, _, position ->
@@ -150,18 +150,18 @@ class CSSListFragment: ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding>(
     companion object {
         @JvmStatic
         fun start(activity: Activity, requestCode: Int = 0) {
-            FragmentContainer.newContainer(
+            FragmentContainer.forClassWithTitle(
                 CSSListFragment::class.java,
                 getString(R.string.css_list_title)
-            ).startFor(activity, requestCode)
+            ).startForResult(activity, requestCode)
         }
 
         @JvmStatic
         fun start(fragment: Fragment, requestCode: Int = 0) {
-            FragmentContainer.newContainer(
+            FragmentContainer.forClassWithTitle(
                 CSSListFragment::class.java,
                 getString(R.string.css_list_title)
-            ).startFor(fragment, requestCode)
+            ).startForResult(fragment, requestCode)
         }
     }
 }

@@ -56,7 +56,7 @@ class SettingEditorStyles : ThemeActivity2<ConfigViewModel, LayoutSimpleListBind
 
         // The choice between the dark and light style lists is made once, from the theme active at
         // setup.
-        val editorStyles = if (ThemeUtils.getInstance().getTheme().isDarkTheme())
+        val editorStyles = if (ThemeUtils.getInstance().getTheme().isDarkTheme)
             EditorStyle.darkStyle else EditorStyle.lightStyle
 
         adapter.openLoadAnimation(SlideInBottomAnimation())
@@ -204,14 +204,14 @@ class SettingEditorStyles : ThemeActivity2<ConfigViewModel, LayoutSimpleListBind
          */
         @JvmStatic
         fun launchFromActivity(activity: Activity, requestCode: Int = 0) =
-                FragmentContainer.create(
+                FragmentContainer.forClassWithTitle(
                     SettingEditorStyles::class.java,
                     ResourceUtils.getString(R.string.stringIdEditorStyles)
                 ).startForResult(activity, requestCode)
 
         @JvmStatic
         fun launchFromFragment(fragment: Fragment, requestCode: Int = 0) =
-                FragmentContainer.create(
+                FragmentContainer.forClassWithTitle(
                     SettingEditorStyles::class.java,
                     ResourceUtils.getString(R.string.stringIdEditorStyles)
                 ).startForResult(fragment, requestCode)
