@@ -34,6 +34,10 @@ import me.drarebex.utils.store.KV
 
 object OcrConfigManager : OcrRepository {
 
+    /** The system property "leafnote.ocr" (e.g. http://127.0.0.1:8090/) takes the place of the OCR host. */
+    private val ocrHost: String
+        get() = System.getProperty("leafnote.ocr")?.takeIf { it.isNotEmpty() } ?: "https://aip.baidubce.com/"
+
     /**
      * Both parts count: the stored credentials are checked against the selected provider, so
      * switching provider can change the result without any key being edited.
@@ -107,7 +111,7 @@ object OcrConfigManager : OcrRepository {
         // The cached access token is reused until its stored expiry time has passed.
         if (TextUtils.isEmpty(accessToken) || tokenExpiry <= TimeUtils.now()) {
             val info = getApiInfo()
-            val service = NetworkHolder.retrofit.create<OCRApiService>("https://aip.baidubce.com/")
+            val service = NetworkHolder.retrofit.create<OCRApiService>(ocrHost)
             val result = Net.connectSync<TokenResponse>(service.token(info.baiduApiKey, info.baiduSecretKey))
             return if (result.isSuccess()) {
                 // Both values are written only after a successful request; a failure leaves the
@@ -150,7 +154,7 @@ object OcrConfigManager : OcrRepository {
                     return Result.failed("-1", "encoded url is empty")
                 } else {
                     val result = Net.connectSync<RecognizeResult>(
-                        NetworkHolder.retrofit.create<OCRApiService>("https://aip.baidubce.com/")
+                        NetworkHolder.retrofit.create<OCRApiService>(ocrHost)
                             .general(tokenResult.data, encodedUrl!!)
                     )
                     return result
