@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import document.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.remote.server.FileSystem;
 
-import database.NoteDatabase;
+import app.converter.AppDatabaseHolder;
 
 import extensions.FileExtensionsKt;
 
@@ -75,10 +75,10 @@ public final class SyncHelper {
          String path = file.getPath();
          Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
          String relativePath = pathRelative(path);
-         NoteDatabase.Companion database = NoteDatabase.Companion;
+         AppDatabaseHolder.Provider database = AppDatabaseHolder.provider;
          // A record is inserted only when none exists for the path, so repeated calls leave an
          // existing record as it is.
-         if (database.getInstance().getNoteLastSyncStateDao().queryByPath(relativePath).isEmpty()) {
+         if (database.getInstance().getNoteLastSyncStateDao().findByPath(relativePath).isEmpty()) {
             NoteLastSyncState state = new NoteLastSyncState();
             state.setPath(relativePath);
             // The parent is left empty and no checksum is stored here; saveSyncState and
@@ -126,7 +126,7 @@ public final class SyncHelper {
          // upload or download has finished writing it.
          state.setLastSyncMd5(FileUtils.md5(file));
          state.setLastSyncTime(new Date());
-         NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().insert(state);
+         AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().insert(state);
          result = Unit.INSTANCE;
       } catch (Throwable e) {
          result = ResultKt.createFailure(e);
@@ -155,7 +155,7 @@ public final class SyncHelper {
       String ofRelativePath = pathRelative(ofPath);
       if (FileExtensionsKt.isDirectory(file)) {
          // Move every record below the old directory to the new one.
-         List<NoteLastSyncState> renamed = NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().queryByPathPrefix(fromRelativePath);
+         List<NoteLastSyncState> renamed = AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().findByPathPrefix(fromRelativePath);
 
          for(NoteLastSyncState syncState : renamed) {
             // movedFrom is set only when empty, so after several moves it still holds the first
@@ -172,13 +172,13 @@ public final class SyncHelper {
             syncState.setParent(parent != null ? StringsKt.replaceFirst(parent, fromRelativePath, ofRelativePath, false) : null);
          }
 
-         NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().updateAll(renamed);
+         AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().updateAll(renamed);
          return;
       }
 
-      NoteDatabase.Companion database = NoteDatabase.Companion;
+      AppDatabaseHolder.Provider database = AppDatabaseHolder.provider;
       // Only the first record found for the old path is moved.
-      NoteLastSyncState syncState = (NoteLastSyncState)CollectionsKt.firstOrNull(database.getInstance().getNoteLastSyncStateDao().queryByPath(fromRelativePath));
+      NoteLastSyncState syncState = (NoteLastSyncState)CollectionsKt.firstOrNull(database.getInstance().getNoteLastSyncStateDao().findByPath(fromRelativePath));
       if (syncState != null) {
          if (TextUtils.isEmpty((CharSequence)syncState.getMovedFrom())) {
             syncState.setMovedFrom(syncState.getPath());
@@ -204,7 +204,7 @@ public final class SyncHelper {
          state.setLastSyncMd5(FileUtils.md5(file));
          state.setServerLastModifiedTime(remoteFile.getLastUpdateTime());
          state.setLastSyncTime(new Date());
-         NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().update(state);
+         AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().update(state);
          result = Unit.INSTANCE;
       } catch (Throwable e) {
          result = ResultKt.createFailure(e);
@@ -314,17 +314,17 @@ public final class SyncHelper {
       if (all) {
          String movedFrom = record.getMovedFrom();
          if (movedFrom != null) {
-            List<NoteLastSyncState> records = NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().queryByMovedFrom(movedFrom);
+            List<NoteLastSyncState> records = AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().findByMovedFrom(movedFrom);
 
             for(NoteLastSyncState it : records) {
                it.setMovedFrom((String)null);
             }
 
-            NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().updateAll(records);
+            AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().updateAll(records);
          }
       } else {
          record.setMovedFrom((String)null);
-         NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().update(record);
+         AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().update(record);
       }
 
    }

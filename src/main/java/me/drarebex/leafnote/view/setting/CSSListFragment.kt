@@ -55,7 +55,7 @@ class CSSListFragment: ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding>(
                 helper.itemView.background =
                     createRoundedDrawable(activity?.let {
                         getThemeColor(it, R.attr.themeCardColor)
-                    } ?: Color.WHITE, dp(15f))
+                    } ?: Color.WHITE, dp(15f).toFloat())
                 helper.setText(R.id.css_name, item.name)
                 helper.setViewVisibility(R.id.css_in_use, if (item.isUse) View.VISIBLE else View.GONE)
             }
