@@ -14,7 +14,7 @@ import dialogs.showConfirmDialog
 import app.drarerio.showInChildFragment
 import dialogs.showInfoDialog
 import app.drarerio.showListSettingDialog
-import drawable.createBackground
+import drawable.BackgroundKt.createRoundedBackground
 import itemtype.onItemClick
 import livedata.ObserverBuilder
 import livedata.SingleLiveEvent
@@ -57,8 +57,8 @@ class ReportFragment : ThemeActivity2<AppSyncViewModel, LayoutSimpleListBinding>
                     helper.itemView.setAlphaCompat(
                         if (item.isRecoverable()) 1.0f else 0.8f
                     )
-                    helper.itemView.background = createBackground(
-                        themeStyle.foregroundColor, 10f.dp
+                    helper.itemView.background = createRoundedBackground(
+                        themeStyle.foregroundColor, 10f.dp.toFloat()
                     )
                 }
                 onItemClick { adapter, _, position ->

@@ -3,7 +3,7 @@ package app.sync.configurator
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.extensions.ResourceUtils
-import app.drarerio.DialogKt
+import dialogs.createInfoDialog
 import app.remote.server.DropboxCloudServer
 import app.remote.server.FileSystem
 import app.remote.server.ServerType
@@ -153,8 +153,8 @@ object DropBoxConfigurator : ServerConfigurator {
     override fun isEnabled() = restoreClient().run { client != null }
 
     private fun showPromptDialog(context: AppCompatActivity) {
-        DialogKt.createSimpleDialog(
-            content = ResourceUtils.stringOf(R.string.Ta)
+        createInfoDialog(
+            title = null, content = ResourceUtils.stringOf(R.string.Ta)
         ).show(context.supportFragmentManager, "again-dialog")
     }
 }
