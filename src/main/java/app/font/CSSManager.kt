@@ -13,7 +13,6 @@ import app.dialog2.addInputField
 import app.dialog2.addMessage
 import app.dialog2.addTitle
 import app.dialog2.createDialogBuilder
-import app.dialog2.messageDialog
 import app.drarerio.DialogKt.showMessageDialog
 import app.dialog2.settingGrid
 import app.extensions.ToastHelper
@@ -187,7 +186,7 @@ object CSSManager : ThemeUtils.ThemeListener {
             if ((item.isPremium)) {
                 if (!isSuperPremiumVerified()) {
                     if (needPremium) {
-                        messageDialog().showDialog(fm, "premium-require-dialog")
+                        showMessageDialog(null).showDialog(fm, "premium-require-dialog")
                         return@settingGrid
                     }
                 }
