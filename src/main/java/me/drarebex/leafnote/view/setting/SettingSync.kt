@@ -361,9 +361,9 @@ class SettingSync : BaseSetting<AppViewModel>() {
                             selectedServer.getConfigurator().onStart(activity as AppCompatActivity)
                             safeDismiss(dialog)
 
-                            TrackManager.track(
+                            TrackManager.trackEvent(
                                     "set_cloud_server",
-                                    values = mapOf("server" to selectedServer.name))
+                                    params = mapOf("server" to selectedServer.name))
                         } else {
                             DialogKt.showPremiumRequiredDialog(activity as AppCompatActivity, null)
                         }
