@@ -13,7 +13,6 @@ import app.dialog2.addInputField
 import app.dialog2.addMessage
 import app.dialog2.addTitle
 import app.dialog2.createDialogBuilder
-import app.dialog2.messageDialog
 import app.drarerio.DialogKt.showMessageDialog
 import app.dialog2.settingGrid
 import app.extensions.ToastHelper
@@ -23,7 +22,6 @@ import app.extensions.tintDrawable2
 import app.drarerio.applyCornerBackground
 import app.menu.SettingItem
 import user.repo.AppRepo
-import attrs.AttrUtils
 import app.dialog.content.SimpleEditor
 import files.ImageType
 import me.drarebex.common.utils.JSON
@@ -39,9 +37,9 @@ import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
 import kotlin.jvm.JvmStatic
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 
-object CSSManager : ThemeUtils.ThemeChangeListener {
+object CSSManager : ThemeUtils.ThemeListener {
 
     const val ITEM_EDIT_PRIMARY = 0
     const val ITEM_EDIT_SECONDARY = 1
@@ -67,8 +65,8 @@ object CSSManager : ThemeUtils.ThemeChangeListener {
     @JvmStatic
     fun loadCustomCSSList(): List<NoteCSS> {
         val css = KV.get().getString("___custom_css_list")
-        val typeOfSrc = object : TypeCapture<ArrayList<NoteCSS>>() {}.type
-        val list = JSON.fromJson<List<NoteCSS>>(css!!, typeOfSrc!!)
+        val typeOfSrc = object : TypeToken<ArrayList<NoteCSS>>() {}.type
+        val list = JSON.listFrom<NoteCSS>(css!!, typeOfSrc)
         // A missing or empty stored list gives a one-item list holding NoteCSS.DEFAULT, which is
         // not written back until something saves.
         if (list.isNullOrEmpty()) {
@@ -89,10 +87,10 @@ object CSSManager : ThemeUtils.ThemeChangeListener {
         // "#RRGGBB", alpha dropped from the ARGB color
         val colorStyle = "#" + String.format("%08X", editorStyle.textColor).substring(2)
         val scanned = type.scanSource != null
-        val word_break = force || EditorStyleManager.isWordBreak
-        val align = EditorStyleManager.contentAlign
-        val textsize = EditorStyleManager.textSize
-        val paragraphMarginBottom = EditorStyleManager.paragraphMarginBottom
+        val word_break = force || EditorStyleManager.getWordBreak()
+        val align = EditorStyleManager.getContentAlign()
+        val textsize = EditorStyleManager.getTextSize()
+        val paragraphMarginBottom = EditorStyleManager.getParagraphMarginBottom()
         // Uses the first entry marked isUse, or DEFAULT if none is. A missing style for the
         // current theme falls back to DEFAULT's style.
         var customCss = CSSManager.loadCustomCSSList().firstOrNull { it.isUse }
@@ -188,14 +186,14 @@ object CSSManager : ThemeUtils.ThemeChangeListener {
             if ((item.isPremium)) {
                 if (!isSuperPremiumVerified()) {
                     if (needPremium) {
-                        messageDialog().showDialog(fm, "premium-require-dialog")
+                        showMessageDialog(null).showDialog(fm, "premium-require-dialog")
                         return@settingGrid
                     }
                 }
             }
             when (item.id) {
-                ITEM_EDIT_PRIMARY -> SyreDexFragment.open(context, css, true)
-                ITEM_EDIT_SECONDARY -> SyreDexFragment.open(context, css, false)
+                ITEM_EDIT_PRIMARY -> SyreDexFragment.show(context, css, true)
+                ITEM_EDIT_SECONDARY -> SyreDexFragment.show(context, css, false)
                 ITEM_RENAME -> this.showRenameDialog(context, fm, css)
                 ITEM_USE -> this.useCustomCSS(css)
                 ITEM_COPY -> this.copyCustomCSS(css, fm)
@@ -321,7 +319,7 @@ object CSSManager : ThemeUtils.ThemeChangeListener {
     private fun showRenameDialog(context: Context, manager: FragmentManager, css: NoteCSS) {
         // This snapshot is taken when the dialog opens, and it is what gets saved on confirm.
         val originItems = this.loadCustomCSSList().toMutableList()
-        val hintColor = AttrUtils.getColor(context, R.attr.inputHintColor)
+        val hintColor = app.extensions.ResourceUtils.getAttrColor(context, R.attr.inputHintColor)
         createDialogBuilder()
                 .addHeader(string(R.string.css_rename))
                 .addInputField(context, hintColor, content = css.name ?: "", singleLine = true, maxLines = 1, maxLength = 50)
