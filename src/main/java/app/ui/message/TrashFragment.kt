@@ -26,7 +26,7 @@ import me.drarebex.leafnote.manager.ITrashManager
 import me.drarebex.leafnote.manager.impl.TrashManager
 import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
-import me.drarebex.leafnote.view.ContainerActivity
+import me.drarebex.leafnote.view.FragmentContainer
 import files.ImageType
 import app.tracking.TrackedScreen
 import app.viewmodel.TrashViewModel
@@ -144,7 +144,7 @@ class TrashFragment : ThemeActivity2<TrashViewModel, FragmentTrashBinding>() {
     companion object {
 
         fun start(context: Context) {
-            ContainerActivity.open(TrashFragment::class.java, ResourceUtils.getString(R.string.trashTitle)).launch(context)
+            FragmentContainer.forClassWithTitle(TrashFragment::class.java, ResourceUtils.getString(R.string.trashTitle)).launch(context)
         }
     }
 }

@@ -12,7 +12,7 @@ class CreateNoteTileService : TileService() {
 
     @SuppressLint("StartActivityAndCollapseDeprecated")
     override fun onClick() {
-        val quickNoteIntent = Intent("me.drarebex.leafnote.shortcut.CREATE_NOTE").apply {
+        val quickNoteIntent = Intent("com.example.leafnote.shortcut.CREATE_NOTE").apply {
             // NEW_TASK is needed because the activity is started from a service context.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             setClassName("me.drarebex.leafnote", "me.drarebex.leafnote.view.QuickNoteDialogActivity")

@@ -23,10 +23,10 @@ class NoteListAppWidgetProvider : NoteWidgetProvider() {
         return RemoteViews(context.packageName, R.layout.widgetNoteList).apply {
             // A missing key in the map yields null, which leaves that button without a click
             // action.
-            setOnClickPendingIntent(R.id.idWidgetAction1, map[R.id.idWidgetAction1])
-            setOnClickPendingIntent(R.id.idWidgetAction2, map[R.id.idWidgetAction2])
-            setOnClickPendingIntent(R.id.idWidgetAction3, map[R.id.idWidgetAction3])
-            setOnClickPendingIntent(R.id.idWidgetAction4, map[R.id.idWidgetAction4])
+            setOnClickPendingIntent(R.id.idWidgetAction1, map[R.id.widget_launch])
+            setOnClickPendingIntent(R.id.idWidgetAction2, map[R.id.widget_add])
+            setOnClickPendingIntent(R.id.idWidgetAction3, map[R.id.widget_capture])
+            setOnClickPendingIntent(R.id.idWidgetAction4, map[R.id.widget_search])
             val adapter = Intent(context, NoteListWidgetService::class.java)
             adapter.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
             // Extras are ignored when intents are compared. Putting the intent's own URI in its

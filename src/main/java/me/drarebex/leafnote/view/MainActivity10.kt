@@ -18,8 +18,8 @@ internal class MainActivity10(
     fun dismissMessage(it: View) {
         // With no message nothing is stored, but the message bar is still hidden.
         homepageMessage?.also { message ->
-            KV.get().put(message.keyName, true)
+            KV.get().put(message.key, true)
         }
-        MainActivity.getBinding(activity).llMessage.gone()
+        MainActivity.getBinding(activity).messageLayout.gone()
     }
 }

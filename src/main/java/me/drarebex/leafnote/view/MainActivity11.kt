@@ -23,7 +23,7 @@ internal class MainActivity11(
         // the dismiss listener marks the message read and hides the bar.
         showErrorDialog(
             title = ResourceUtils.getString(R.string.stringIdTitle),
-            message = homepageMessage?.messageText ?: "",
+            message = homepageMessage?.message ?: "",
             buttonGroupGravity = Gravity.START,
             negativeButtonText = ResourceUtils.getString(R.string.stringIdConfirm),
             onDismissListener = MainActivity11_1(homepageMessage, activity)

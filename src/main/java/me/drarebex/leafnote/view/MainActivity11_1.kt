@@ -2,7 +2,6 @@ package me.drarebex.leafnote.view
 
 import ai.IntroManager
 import app.blur.MenuDialog
-import app.blur.dismissDialog
 import app.extensions.gone
 import me.drarebex.utils.store.KV
 
@@ -19,10 +18,10 @@ internal class MainActivity11_1(
     fun onDialogAction(dialog: MenuDialog?) {
         // Same steps as the cancel button: a null message stores no read flag.
         homepageMessage?.also { message ->
-            KV.get().put(message.keyName, true)
+            KV.get().put(message.key, true)
         }
-        MainActivity.getBinding(activity).llMessage.gone()
-        // The dialog is closed last; a possibly null dialog goes to dismissDialog unchanged.
-        dismissDialog(dialog)
+        MainActivity.getBinding(activity).messageLayout.gone()
+        // The dialog is closed last, when there is one.
+        dialog?.dismissDialog()
     }
 }

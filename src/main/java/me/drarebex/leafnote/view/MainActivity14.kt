@@ -1,13 +1,13 @@
 package me.drarebex.leafnote.view
 
 import me.drarebex.leafnote.net.model.AppConfigItemVo
-import result.Result
+import me.drarebex.vmlib.bean.Resources
 
-internal val MainActivity14 = { it: Result<List<AppConfigItemVo>> -> showAppConfigMessage(it) }
+internal val MainActivity14 = { it: Resources<List<AppConfigItemVo>> -> showAppConfigMessage(it) }
 
 /**
  * Toasts only the result's message; the list itself is not read.
  */
-fun showAppConfigMessage(it: Result<List<AppConfigItemVo>>) {
+fun showAppConfigMessage(it: Resources<List<AppConfigItemVo>>) {
     app.extensions.ToastHelper.showToast(it.message)
 }

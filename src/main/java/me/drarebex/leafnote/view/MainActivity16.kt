@@ -1,9 +1,9 @@
 package me.drarebex.leafnote.view
 
 import app.common2.EmptyMarker
-import result.Result
+import me.drarebex.vmlib.bean.Resources
 
 /**
  * The result is ignored: nothing is shown on success or failure.
  */
-internal val MainActivity16 = { it: Result<EmptyMarker> -> }
+internal val MainActivity16 = { it: Resources<EmptyMarker> -> }

@@ -1,13 +1,13 @@
 package me.drarebex.leafnote.view
 
 import me.drarebex.leafnote.net.model.DeviceUserVo
-import result.Result
+import me.drarebex.vmlib.bean.Resources
 
-internal val MainActivity18 = { it: Result<DeviceUserVo?> -> showDeviceUserMessage(it) }
+internal val MainActivity18 = { it: Resources<DeviceUserVo?> -> showDeviceUserMessage(it) }
 
 /**
  * Toasts the result's message whether or not a user is present.
  */
-fun showDeviceUserMessage(it: Result<DeviceUserVo?>) {
+fun showDeviceUserMessage(it: Resources<DeviceUserVo?>) {
     app.extensions.ToastHelper.showToast(it.message)
 }

@@ -1,13 +1,13 @@
 package me.drarebex.leafnote.view
 
 import me.drarebex.leafnote.model.Note
-import result.Result
+import me.drarebex.vmlib.bean.Resources
 
-internal val MainActivity28 = { it: Result<Note> -> showNoteMessage(it) }
+internal val MainActivity28 = { it: Resources<Note> -> showNoteMessage(it) }
 
 /**
  * Toasts only the message; the returned Note itself is not read.
  */
-fun showNoteMessage(it: Result<Note>) {
+fun showNoteMessage(it: Resources<Note>) {
     app.extensions.ToastHelper.showToast(it.message)
 }

@@ -38,7 +38,7 @@ internal class MainActivity30(
                     if (ImageHostManager.isReady()) {
                         ImageManager.compressImage(MainActivity.getAppContext(activity), path, MainActivity30_1(activity))
                     } else {
-                        ImageManager.compressImageTo(activity, imageDir, path, MainActivity30_1_(activity))
+                        ImageManager.compressImageTo(activity, imageDir, path, MainActivity30_1(activity))
                     }
                 }
             }

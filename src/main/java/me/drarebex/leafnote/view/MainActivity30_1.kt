@@ -7,6 +7,6 @@ internal class MainActivity30_1(private val activity: MainActivity) : Function2<
 
     fun insertImageMarkdown(name: String, url: String) {
         // When markEditor is null, the image link is not inserted anywhere.
-        MainActivity.getBinding(activity).editor.markEditor?.replace(EditActionType.IMAGE, name, url)
+        MainActivity.getBinding(activity).inputPanel.markEditor?.replace(EditActionType.IMAGE, name, url)
     }
 }

@@ -8,6 +8,6 @@ internal class MainActivity30_1_(private val activity: MainActivity) : Function2
     fun insertImageRelativePath(name: String, relativePath: String) {
         // Inserts the path as given by compressImageTo; if markEditor is null, nothing is
         // inserted.
-        MainActivity.getBinding(activity).editor.markEditor?.replace(EditActionType.IMAGE, name, relativePath)
+        MainActivity.getBinding(activity).inputPanel.markEditor?.replace(EditActionType.IMAGE, name, relativePath)
     }
 }

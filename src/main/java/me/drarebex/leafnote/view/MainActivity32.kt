@@ -1,13 +1,13 @@
 package me.drarebex.leafnote.view
 
 import me.drarebex.uix.widget.chart.ActivitiesMapView
-import result.Result
+import me.drarebex.vmlib.bean.Resources
 
-internal val MainActivity32 = { it: Result<List<ActivitiesMapView.ActivityItem>> -> showActivitiesError(it) }
+internal val MainActivity32 = { it: Resources<List<ActivitiesMapView.Activity>> -> showActivitiesError(it) }
 
 /**
  * Toasts only the message; the activity items are not shown here.
  */
-fun showActivitiesError(it: Result<List<ActivitiesMapView.ActivityItem>>) {
+fun showActivitiesError(it: Resources<List<ActivitiesMapView.Activity>>) {
     app.extensions.ToastHelper.showToast(it.message)
 }

@@ -12,7 +12,7 @@ class MainActivity50(
         // unused.
         if (original != folder) {
             // Update work folder
-            WorkingFolderStore.saveWorkingFolder(folder)
+            WorkingFolderStore.instance.saveWorkingFolder(folder)
             MainActivity.setCurrentFolder(_activity, folder)
         }
     }

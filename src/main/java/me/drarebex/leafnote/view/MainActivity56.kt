@@ -15,7 +15,7 @@ class MainActivity56(
         // Nothing is saved or switched when the folder is unchanged.
         if (original != current) {
             // update work folder
-            WorkingFolderStore.saveWorkingFolder(current)
+            WorkingFolderStore.instance.saveWorkingFolder(current)
             MainActivity.setCurrentFolder(activity, current)
         }
     }

@@ -1,7 +1,6 @@
 package me.drarebex.leafnote.view
 
 import app.blur.MenuDialog
-import app.blur.dismissDialog
 import app.lorvara.NoteOrFolder
 import me.drarebex.leafnote.model.NoteArg
 import me.drarebex.leafnote.view.compose.ComposeActivity
@@ -19,13 +18,12 @@ class MainActivity7(
             ComposeActivity.launch(
                 MainActivity.getContextOf(_activity), NoteArg.from(note), "__action_continue_t_edit")
         }
-        // A folder starts a new note inside it, so loadNote is false.
+        // A folder starts a new note inside it.
         it.getFolder()?.let { folder ->
             ComposeActivity.launch(
-                MainActivity.getContextOf(_activity), NoteArg.newNote(folder), "__action_continue_t_edit",
-                loadNote = false)
+                MainActivity.getContextOf(_activity), NoteArg.newNote(folder), "__action_continue_t_edit")
         }
         // dismiss dialog
-        dialog.dismissDialog()
+        dialog?.dismissDialog()
     }
 }

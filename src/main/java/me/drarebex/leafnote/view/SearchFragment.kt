@@ -40,9 +40,8 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
 
     companion object {
         fun launch(context: Context) {
-            val starter = NameTopProvider.create(
-                SearchFragment::class.java, ResourceUtils.getString(R.string.search_title))
-            starter.start(context)
+            FragmentContainer.forClassWithTitle(
+                SearchFragment::class.java, ResourceUtils.getString(R.string.search_title)).launch(context)
         }
     }
 

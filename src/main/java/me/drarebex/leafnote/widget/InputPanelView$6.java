@@ -39,7 +39,7 @@ public final class InputPanelView$6 implements TextWatcher {
         {
             // The binding or its field may be null, so the text falls back to null instead of
             // throwing.
-            AppCompatEditText text = binding1 == null ? null : binding1.inputText;
+            AppCompatEditText text = binding1 == null ? null : binding1.et;
             lastText = text == null ? null : text.getText();
         }
 
@@ -50,7 +50,7 @@ public final class InputPanelView$6 implements TextWatcher {
         WidgetInputPanelBinding binding2 = InputPanelView.getBinding(panel);
 
         {
-            EditText text = binding2 == null ? null : binding2.inputText;
+            EditText text = binding2 == null ? null : binding2.et;
             // Without a view, the stored cursor position falls back to 0, the start of the text.
             lastPosition = text == null ? 0 : text.getSelectionStart();
         }
