@@ -19,7 +19,7 @@ public interface DrawerPresenter {
 
     void hideDrawer();
 
-    void refreshDrawer();
+    void showDrawer();
 
-    void updateActivities(@NotNull List<ActivitiesMapView.ActivityEntry> entries);
+    void setActivitiesMap(@NotNull List<ActivitiesMapView.Activity> activities);
 }

@@ -28,11 +28,11 @@ public final class ActivityMapSelectListener extends Lambda implements Function2
 
     @Override
     public Object invoke(Object o, Object o1) {
-        onSelect((ActivitiesMapView) o, (ActivitiesMapView.ActivityEntry) o1);
+        onSelect((ActivitiesMapView) o, (ActivitiesMapView.Activity) o1);
         return Unit.INSTANCE;
     }
 
-    public final void onSelect(@NotNull ActivitiesMapView activitiesMapView, @Nullable ActivitiesMapView.ActivityEntry activityEntry) {
+    public final void onSelect(@NotNull ActivitiesMapView activitiesMapView, @Nullable ActivitiesMapView.Activity activityEntry) {
         Intrinsics.checkNotNullParameter(activitiesMapView, "<anonymous parameter 0>");
         // A selection with no entry is ignored and nothing is opened.
         if (activityEntry != null) {

@@ -169,11 +169,11 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
     public void bindDrawer(@NotNull MainActivity activity, @NotNull ActivityMainDrawerBinding binding) {
         this.activity = activity;
         this.binding = binding;
-        binding.rvDrawer.addItemDecoration(new InsetDecoration(DimenUtils.dp(10.0f), 0, DimenUtils.dp(10.0f), 0));
+        binding.drawerList.addItemDecoration(new InsetDecoration(DimenUtils.dp(10.0f), 0, DimenUtils.dp(10.0f), 0));
         // createAdapter keeps the adapter in this.adapter, which every later notify goes through.
-        binding.rvDrawer.setAdapter(createAdapter(activity));
+        binding.drawerList.setAdapter(createAdapter(activity));
         ListShadowView shadowList = binding.shadowList;
-        RecyclerView rvDrawer = binding.rvDrawer;
+        RecyclerView rvDrawer = binding.drawerList;
         Intrinsics.checkNotNullExpressionValue(rvDrawer, "rvDrawer");
         shadowList.attachTo(rvDrawer);
         // The theme color is read once per bind. A later theme change only shows after bindDrawer
@@ -190,10 +190,10 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
             refreshTags();
             return Unit.INSTANCE;
         }));
-        AppCompatTextView tvTitle = binding.tvTitle;
+        AppCompatTextView tvTitle = binding.titleText;
         Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
         ViewClicksKt.setOnClickWithCount(tvTitle, new MenuActionHandler(activity));
-        AppCompatImageView ivSetting = binding.ivSetting;
+        AppCompatImageView ivSetting = binding.settingIcon;
         Intrinsics.checkNotNullExpressionValue(ivSetting, "ivSetting");
         ViewClickKt.setOnClick(ivSetting, new SettingClickHandler(activity));
     }
@@ -245,7 +245,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
     }
 
     @Override
-    public void setActivitiesMap(@NotNull List<ActivitiesMapView.ActivityData> activities) {
+    public void setActivitiesMap(@NotNull List<ActivitiesMapView.Activity> activities) {
         Intrinsics.checkNotNullParameter(activities, "activities");
         // The list is replaced rather than merged, and only the activities row is rebound.
         activitiesItem.setActivities(activities);
@@ -391,9 +391,9 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
 
     public static final class ActivitiesItem extends DrawerItem {
         @NotNull
-        public List<ActivitiesMapView.ActivityData> activities;
+        public List<ActivitiesMapView.Activity> activities;
 
-        public ActivitiesItem(int i, @NotNull StyleItem.BgStyle bgStyle, @NotNull List<ActivitiesMapView.ActivityData> activities) {
+        public ActivitiesItem(int i, @NotNull StyleItem.BgStyle bgStyle, @NotNull List<ActivitiesMapView.Activity> activities) {
             super(i, bgStyle, null, false, 12, null);
             Intrinsics.checkNotNullParameter(bgStyle, "bgStyle");
             Intrinsics.checkNotNullParameter(activities, "activities");
@@ -401,11 +401,11 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
         }
 
         @NotNull
-        public final List<ActivitiesMapView.ActivityData> getActivities() {
+        public final List<ActivitiesMapView.Activity> getActivities() {
             return this.activities;
         }
 
-        public final void setActivities(@NotNull List<ActivitiesMapView.ActivityData> list) {
+        public final void setActivities(@NotNull List<ActivitiesMapView.Activity> list) {
             Intrinsics.checkNotNullParameter(list, "<set-?>");
             this.activities = list;
         }

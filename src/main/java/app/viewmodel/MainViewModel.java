@@ -11,13 +11,13 @@ import base.BaseViewModel;
 import app.common2.EmptyMarker;
 import app.common2.FolderHolder;
 import app.config.AppConfigManager;
-import app.data.Result;
+import app.bean.Result;
 import app.lorvara.LorvaRaManager;
 import app.lorvara.NoteOrFolder;
 import app.image3.NoteManager;
 import app.notes.repo.NoteRepo;
 import app.notes.repo.NotesRepo;
-import app.social.ResultKt;
+import app.social.ResultCallbacksKt;
 import app.sort.SortType;
 import user.repo.DeviceRepo;
 import user.repo.DeviceUserCallback;
@@ -81,18 +81,18 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 	 */
 	public final void loadActivitiesMap() {
 
-		NotesRepo.Companion.getInstance().getNotesForReview(new Function1() {
+		NotesRepo.Companion.getInstance().getDailyActivities(new Function1() {
 			@Override
 			public Object invoke(Object o) {
-				onResult((Result<List<ActivitiesMapView.ActivityItem>>) o);
+				onResult((Result<List<ActivitiesMapView.Activity>>) o);
 				return Unit.INSTANCE;
 			}
 
-			public final void onResult(@NotNull Result<List<ActivitiesMapView.ActivityItem>> it) {
+			public final void onResult(@NotNull Result<List<ActivitiesMapView.Activity>> it) {
 				Intrinsics.checkNotNullParameter(it, "it");
 				// Success posts the item list, and failure posts code and message, both under the
 				// ActivityItem class.
-				ResultKt.onFailure(ResultKt.onSuccess(it, new Function1() {
+				ResultCallbacksKt.onFailed(ResultCallbacksKt.onSuccess(it, new Function1() {
 
 					@Override
 					public Object invoke(Object o) {
@@ -100,10 +100,10 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 						return Unit.INSTANCE;
 					}
 
-					public final void onLoaded(@NotNull List<ActivitiesMapView.ActivityItem> data) {
+					public final void onLoaded(@NotNull List<ActivitiesMapView.Activity> data) {
 						Intrinsics.checkNotNullParameter(data, "data");
 
-						BaseViewModel.postListSuccessDefault(MainViewModel.this, ActivitiesMapView.ActivityItem.class, data, null,
+						BaseViewModel.postListSuccessDefault(MainViewModel.this, ActivitiesMapView.Activity.class, data, null,
 								false, null, null, null, null,
 								null, 508, null);
 					}
@@ -118,7 +118,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 						Intrinsics.checkNotNullParameter(code, "code");
 						Intrinsics.checkNotNullParameter(message, "message");
 
-						BaseViewModel.postListFailureDefault(MainViewModel.this, ActivitiesMapView.ActivityItem.class, code, message, null,
+						BaseViewModel.postListFailureDefault(MainViewModel.this, ActivitiesMapView.Activity.class, code, message, null,
 								false, null, null, null, null,
 								null, 1016, null);
 					}

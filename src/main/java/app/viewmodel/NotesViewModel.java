@@ -16,9 +16,9 @@ import app.lorvara.ReviewRanges;
 import app.font.FontManager;
 import app.homepage.NoteListManager;
 import app.notes.repo.NotesRepo;
-import app.social.ResultKt;
+import app.social.ResultCallbacksKt;
 import eltetro.ListItem;
-import result.Result;
+import app.bean.Result;
 import loader.Chain;
 
 import base.BaseViewModel;
@@ -202,7 +202,7 @@ public final class NotesViewModel extends BaseViewModel implements NotesRepo.Lis
                     Intrinsics.checkNotNullParameter(res, "res");
                     // Routes the Result form used by this query to the shared success and failure
                     // callbacks.
-                    ResultKt.onFailure(ResultKt.onSuccess(res, onSuccess), onFailure);
+                    ResultCallbacksKt.onFailed(ResultCallbacksKt.onSuccess(res, onSuccess), onFailure);
                 }
             });
         }
@@ -218,7 +218,7 @@ public final class NotesViewModel extends BaseViewModel implements NotesRepo.Lis
 
                 public final void invoke(@NotNull Result<List<ListItem>> res) {
                     Intrinsics.checkNotNullParameter(res, "res");
-                    ResultKt.onFailure(ResultKt.onSuccess(res, onSuccess), onFailure);
+                    ResultCallbacksKt.onFailed(ResultCallbacksKt.onSuccess(res, onSuccess), onFailure);
                 }
             });
         }

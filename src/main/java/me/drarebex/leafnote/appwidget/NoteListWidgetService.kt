@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import app.common2.DateFormats
+import app.common2.DateFormatStyle
 import app.common2.formatDate
 import app.extensions.ResourceUtils
 import logging.LogUtils
@@ -64,7 +64,7 @@ class NoteListWidgetService : RemoteViewsService() {
                     views.setTextViewText(R.id.idNoteTitle, item.title)
                     val date = String.format(
                         ResourceUtils.getString(R.string.stringIdLastModified),
-                        formatDate(Date(item.lastModified), DateFormats.DATE_ONLY)
+                        Date(item.lastModified).formatDate(DateFormatStyle.DATE_ONLY)
                     )
                     val ssb = SpannableStringBuilder()
                     // The summary is the date, four spaces, then the preview. When the preview is
@@ -81,7 +81,7 @@ class NoteListWidgetService : RemoteViewsService() {
                 } catch (e: Exception) {
                     LogUtils.logException(e)
                     // Dev builds rethrow; other builds log and return a partly filled row.
-                    if (PanGu.isDevBuild) throw e
+                    if (PanGu.isDevBuild()) throw e
                 }
             }
             return views
@@ -103,7 +103,7 @@ class NoteListWidgetService : RemoteViewsService() {
                 }
             } catch (e: Exception) {
                 LogUtils.logException(e)
-                if (PanGu.isDevBuild) throw e
+                if (PanGu.isDevBuild()) throw e
             }
             return 0
         }
@@ -121,7 +121,7 @@ class NoteListWidgetService : RemoteViewsService() {
                 }
             } catch (e: Exception) {
                 LogUtils.logException(e)
-                if (PanGu.isDevBuild) throw e
+                if (PanGu.isDevBuild()) throw e
             }
         }
 
@@ -158,7 +158,7 @@ class NoteListWidgetService : RemoteViewsService() {
                 }
             } catch (e: Exception) {
                 // Dev builds rethrow before logging, so they never log this error.
-                if (PanGu.isDevBuild) throw e
+                if (PanGu.isDevBuild()) throw e
                 LogUtils.logException(e)
             }
         }

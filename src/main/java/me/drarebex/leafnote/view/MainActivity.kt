@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.config.DebugLog
 import app.drarerio.showDialog
@@ -15,7 +16,6 @@ import app.extensions.gone
 import app.extensions.show
 import app.extensions.hide
 import app.homepage.NoteListManager
-import app.image3.ImageManager
 import app.image3.NoteManager
 import app.image3.WorkingFolderStore
 import app.lorvara.NoteOrFolder
@@ -23,7 +23,6 @@ import app.notes.repo.NotesRepo
 import app.tracking.TrackedScreen
 import app.viewmodel.MainViewModel
 import drawer.DrawerPresenter
-import imagepicker.ImagePickerHelper
 import kotlin.jvm.internal.Ref
 import loader.Chain
 import me.drarebex.leafnote.R
@@ -37,8 +36,8 @@ import me.drarebex.leafnote.theme.ThemeActivity
 import me.drarebex.leafnote.view.compose.ComposeActivity
 import me.drarebex.leafnote.view.homepage.NotesFragment
 import me.drarebex.uix.widget.chart.ActivitiesMapView
+import me.drarebex.vmlib.bean.Resources
 import me.drarebex.vmlib.component.observeOn
-import me.drarebex.vmlib.component.observeOnList
 
 /**
  * The home screen: the notes of the working folder in a [NotesFragment] back stack, the drawer,
@@ -50,15 +49,15 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
     private val drawer: DrawerPresenter = MainActivity51()
     private val handler = MainActivity58()
     private var rootFragment: NotesFragment? = null
-    lateinit var imagePickerHelper: ImagePickerHelper
-        private set
 
     override fun doCreate(savedInstanceState: Bundle?) {
-        // The pickers register their result launchers, which must happen before the activity starts.
-        imagePickerHelper = ImagePickerHelper(this, binding)
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { binding.drawer.openDrawer(GravityCompat.START) }
         drawer.bindDrawer(this, binding.drawerBinding)
+        binding.drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) = drawer.showDrawer()
+            override fun onDrawerClosed(drawerView: View) = drawer.hideDrawer()
+        })
         setupRootFragment(savedInstanceState)
         setupMessage()
         setupInputPanel()
@@ -80,11 +79,6 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         drawer.release()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
-    }
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        ImageManager.handleActivityResult(requestCode, resultCode, data, MainActivity30(requestCode, this))
     }
 
     private fun setupRootFragment(savedInstanceState: Bundle?) {
@@ -151,15 +145,15 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
             onError { MainActivity14(it) }
         }
         vm.getObservable(DeviceUserVo::class.java).observeOn(this) {
-            onError { MainActivity18(it) }
+            @Suppress("UNCHECKED_CAST")
+            onError { MainActivity18(it as Resources<DeviceUserVo?>) }
         }
         vm.getListObservable(ActivitiesMapView.Activity::class.java, null, false).observeOn(this) {
-            onSuccess { drawer.updateActivities(it.data) }
+            onSuccess { drawer.setActivitiesMap(it.data) }
             onError { MainActivity32(it) }
         }
         vm.getObservable(Chain.State::class.java).observeOn(this) {
             onSuccess {
-                drawer.refreshDrawer()
                 if (it.data == Chain.State.FINISHED) MainActivity56(getSelectedFolder(this@MainActivity), this@MainActivity).invoke()
             }
         }
@@ -170,8 +164,8 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         val path = NoteManager.getUnfinishedNotePath()
         if (TextUtils.isEmpty(path)) return
         val repo = NotesRepo.getInstance()
-        val unfinished = repo.findNote(path)?.let { NoteOrFolder.Factory.newNote(it) }
-            ?: repo.findFolder(path)?.let { NoteOrFolder.Factory.newFolder(it) }
+        val unfinished = repo.findNote(path)?.let { NoteOrFolder(it, null) }
+            ?: repo.findFolder(path)?.let { NoteOrFolder(null, it) }
         if (unfinished == null) {
             NoteManager.clearUnfinishedNotePath()
             return
@@ -202,7 +196,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
 
     /** The drawer header: closes the drawer and goes back to the root folder's list. */
     fun onHeaderClick() {
-        drawer.hideDrawer()
+        binding.drawer.closeDrawer(GravityCompat.START)
         navigateToRootFragment()
     }
 

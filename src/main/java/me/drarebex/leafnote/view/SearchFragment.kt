@@ -213,7 +213,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
         // The same 6dp value sets the track width and the handle width; the handle is 50dp long.
         val scrollerWidth = 6f.dp
         val colorTruth = if (isDarkTheme2) Color.WHITE else Color.BLACK
-        binding.fastScroller.attach(binding.rv)
+        binding.fastScroller.attachRecyclerView(binding.rv)
         // The track uses alpha 0.2 and the handle 0.3, so the handle stays darker than the track
         // in either theme.
         binding.fastScroller.setTrackDrawable(

@@ -15,8 +15,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import app.adapter.setTextSize
-import app.adapter.setViewBackground
+import app.adapter.BaseViewHolderKt.setTextSize
+import app.adapter.BaseViewHolderKt.setViewBackground
 import app.adapter.setViewVisible
 import app.common2.DateFormatStyle
 import app.common2.fileToUri
@@ -189,12 +189,12 @@ class NotesAdapter(
                         .transforms(CenterCrop(), RoundedCornersTransform(DimenUtils.dpToPx(5f), 0, 0)))
                 .listener(object : RequestListener<Drawable> {
                     // Returning false leaves Glide's own handling of the failure in place.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         return false
                     }
 
                     // Returning false lets Glide set the loaded drawable on the view as usual.
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         return false
                     }
                 })
@@ -382,11 +382,11 @@ class NotesAdapter(
                 .load(File(item.image!!.path).fileToUri())
                 .apply(RequestOptions().transforms(CenterCrop(), RoundedCornersTransform(DimenUtils.dpToPx(5f), 0, 0)))
                 .listener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         return false
                     }
                 })

@@ -11,9 +11,9 @@ import click.ClickThrottle
 import click.ItemClickBinder
 import eltetro.NoteListItem
 import com.bumptech.glide.Glide
-import common.DateStyle
+import app.common2.DateFormatStyle
 import app.common2.FolderHolder
-import common.formatDate
+import app.common2.formatDate
 import app.config.DebugLog
 import display.DrawableUtils
 import utils.ScreenUtils
@@ -38,15 +38,14 @@ import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.utils.device.DeviceUtils
 import me.drarebex.vmlib.component.observeOn
 import me.drarebex.vmlib.component.observeOnList
-import menus.NoteRouter
 import app.lorvara.OptionsMenuManager
 import app.notes.repo.NotesRepo
 import app.tracking.TrackedScreen
 import uikit.AttrUtils
-import uikit.Launcher
+import intent.IntentBuilder
 import app.viewmodel.NotesViewModel
 
-@TrackedScreen("notes")
+@TrackedScreen(name = "notes")
 class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
     NotesAdapter.OnLayoutChangedListener, NotesAdapter.OnTagClickListener {
 
@@ -145,9 +144,9 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
     }
 
     fun setupRecyclerView() {
-        binding.rv.adapter = adapter
-        binding.rv.setEmptyView(binding.emptyView as View)
-        binding.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.setEmptyView(binding.emptyView as View)
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 (activity as? HomeNavigator)?.onListScrolled(recyclerView, dx, dy)
             }
@@ -155,12 +154,12 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
 
         // Multi-select is off unless the launcher passes this flag as true.
         if (arguments?.getBoolean(ARG_MULTI_SELECT_MODE, false) == true) {
-            adapter.setMultiSelectMode(true)
+            adapter.selectionMode = true
         }
 
-        ItemClickBinder.bindItemClick<NoteListItem>(adapter) { _, _, position ->
-            if (adapter.isMultiSelectMode()) {
-                adapter.toggleSelected(position)
+        ItemClickBinder.bindItemClick(adapter) { _, _, position ->
+            if (adapter.selectionMode) {
+                adapter.toggleSelection(position)
                 return@bindItemClick
             }
 
@@ -178,14 +177,14 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
                     EventPoster.post(FolderHolder(folder))
                     (activity as? HomeNavigator)?.navigateToFolder(folder)
                 }
-                note != null -> router.shareNote(requireContext(), note)
+                note != null -> NoteManager.INSTANCE.shareNote(requireContext(), note)
                 image != null -> ImageManager.openGallery(requireContext(), image)
             }
         }
 
-        ClickThrottle.bindChildClick<NoteListItem>(adapter) { _, view, position ->
-            if (adapter.isMultiSelectMode()) {
-                adapter.toggleSelected(position)
+        ClickThrottle.bindChildClick(adapter) { _, view, position ->
+            if (adapter.selectionMode) {
+                adapter.toggleSelection(position)
                 return@bindChildClick
             }
 
@@ -205,8 +204,8 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
         }
 
         adapter.setOnItemLongClickListener { _, _, position ->
-            if (adapter.isMultiSelectMode()) {
-                adapter.toggleSelected(position)
+            if (adapter.selectionMode) {
+                adapter.toggleSelection(position)
                 return@setOnItemLongClickListener true
             }
 
@@ -229,19 +228,19 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
             true
         }
 
-        binding.shadowListView.attachToRecyclerView(binding.rv)
-        binding.rv.setEmptyView(binding.emptyView as View, 1)
+        binding.shadowListView.attachToRecyclerView(binding.recyclerView)
+        binding.recyclerView.setEmptyView(binding.emptyView as View, 1)
         binding.refreshLayout.setOnRefreshListener { refreshNotes() }
 
         // Init the fast scroll view related stuffs
         val trackWidth = dp2px(6f)
         // The thumb colour contrasts with the theme: the track uses 20% alpha, the handle 30%,
         // both 6dp wide, with a 50dp tall handle.
-        val thumbColor = if (isDarkTheme) Color.WHITE else Color.BLACK
+        val thumbColor = if (isDarkTheme2()) Color.WHITE else Color.BLACK
         val c = thumbColor.withAlpha(.2f)
         val c2 = thumbColor.withAlpha(.3f)
         binding.fastScroller.apply {
-            attachRecyclerView(binding.rv)
+            attachRecyclerView(binding.recyclerView)
             setTrackDrawable(DrawableUtils.getDrawable(c, trackWidth.toFloat()))
             setTrackWidth(trackWidth)
             setHandlePadding(dp2px(50f))
@@ -264,13 +263,13 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
      * Falls back to the repository's current folder when this list has no folder of its own.
      */
     val folderOrDefault: Folder
-        get() = folder ?: NotesRepo.getInstance().currentFolder
+        get() = folder ?: NotesRepo.getInstance().getCurrentFolder()
 
     /**
      * Only the items selected in multi-select mode, not the whole list.
      */
     val notes: List<NoteListItem>
-        get() = adapter.getSelectedItems()
+        get() = adapter.selectedItems
 
     /**
      * May be called before the view exists; the view model is updated and reloaded either way, but
@@ -280,21 +279,20 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
         DebugLog.logLoading { "#observeOnList.setFolder $this $folder" }
         vm.folder = folder
         vm.loadData()
-        if (isViewCreated()) {
-            binding.rv.scrollToPosition(0)
+        if (view != null) {
+            binding.recyclerView.scrollToPosition(0)
         }
     }
 
     fun setReviewType(reviewType: ReviewType?) {
         vm.reviewType = reviewType
         vm.loadData()
-        if (isViewCreated()) {
-            binding.rv.scrollToPosition(0)
+        if (view != null) {
+            binding.recyclerView.scrollToPosition(0)
         }
     }
 
     private val adapter by lazy { NotesAdapter(this, this) }
-    private val router: NoteRouter = NoteManager
 
     companion object {
 
@@ -305,10 +303,10 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
         const val ARG_MULTI_SELECT_MODE = "__arg_multi_select_mode__"
 
         @JvmStatic
-        fun navigateToTimestamp(context: Context, timestamp: Long, custom: Launcher.Builder<*>.() -> Unit = {}) {
+        fun navigateToTimestamp(context: Context, timestamp: Long, custom: IntentBuilder.Builder<*>.() -> Unit = {}) {
             // The title is the timestamp's date without time; custom is applied last so callers
             // can override these launch settings.
-            FragmentContainer.forClassWithTitle(NotesFragment::class.java, Date(timestamp).formatDate(DateStyle.DATE_ONLY))
+            FragmentContainer.forClassWithTitle(NotesFragment::class.java, Date(timestamp).formatDate(DateFormatStyle.DATE_ONLY))
                 .putLong(ARG_TIMESTAMP, timestamp)
                 .putInt("__args_key_exit_direction", 2)
                 .withDirection(1)
@@ -317,7 +315,7 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
         }
 
         @JvmStatic
-        fun navigateToTag(context: Context, tag: NoteTag, custom: Launcher.Builder<*>.() -> Unit = {}) {
+        fun navigateToTag(context: Context, tag: NoteTag, custom: IntentBuilder.Builder<*>.() -> Unit = {}) {
             FragmentContainer.forClassWithTitle(NotesFragment::class.java, "# ${tag.name}")
                 .putSerializable(ARG_TAG, tag)
                 .putInt("__args_key_exit_direction", 2)
@@ -349,7 +347,7 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
         context?.let { navigateToTag(it, noteTag) }
     }
 
-    override fun hideShadowView() {
+    override fun onLayoutChanged() {
         binding.shadowListView.hideShadow()
     }
 }
