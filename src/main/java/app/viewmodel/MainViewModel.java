@@ -46,7 +46,7 @@ import org.jetbrains.annotations.Nullable;
 
 @EventBusReceiver(useEventBus = true)
 public final class MainViewModel extends BaseViewModel implements ProductRepo.PaymentListener, DeviceUserCallback,
-		NotesRepo.StateListener, AppConfigManager.ConfigObserver {
+		NotesRepo.Listener, AppConfigManager.ConfigObserver {
 
 	public @Nullable DeviceUserVo deviceUser;
 	public boolean shortcutHandled;		// shortcut has handled
@@ -59,7 +59,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 		DeviceRepo.Companion.getInstance().addListener(this);
 		AppConfigManager.addObserver(this);
 		ProductRepo.Companion.getInstance().addPaymentListener(this);
-		NotesRepo.Companion.getInstance().listenState(this, true);
+		NotesRepo.Companion.getInstance().addListener(this, true);
 	}
 
 	@Subscribe
@@ -313,7 +313,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 				null, 508, null);
 	}
 
-	@Override // NotesRepo.StateListener
+	@Override // NotesRepo.Listener
 	public void onStateChanged(@NotNull Chain.State state) {
 
 		Intrinsics.checkNotNullParameter(state, "state");
