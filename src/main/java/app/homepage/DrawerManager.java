@@ -24,7 +24,7 @@ import app.notes.repo.NotesRepo;
 import app.config.TrackManager;
 import decoration.SpacingItemDecoration;
 import app.image3.TagManager;
-import app.imagepick.ImagePickFragment;
+import app.drarerio.AboutLauncher;
 import app.ui.message.TrashFragment;
 import drawer.DrawerPresenter;
 import loader.Chain;
@@ -352,7 +352,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
                 ReviewActivity.Companion.start(activity);
                 break;
             case ITEM_ABOUT:
-                ImagePickFragment.Companion.launch(activity);
+                AboutLauncher.openAboutPage(activity);
                 break;
             case ITEM_STATISTICS:
                 DataStatisticsActivity.Companion.start(activity);

@@ -21,8 +21,8 @@ import app.extensions.setOnClick
 import app.extensions.setVisible
 import app.extensions.show
 import app.tracking.TrackedScreen
-import app.utils.DrawableUtils
-import app.utils.KeyboardHelper
+import display.DrawableUtils
+import utils.ViewPagerHelper
 import app.viewmodel.SearchViewModel
 import adapters.createAdapter
 import adapter.dsl.onItemChildClick
@@ -127,7 +127,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
         if (id == android.R.id.home) {
             activity?.onBackPressed()
         } else if (id == R.id.action_search_config) {
-            KeyboardHelper.hideKeyboard(searchView)
+            searchView?.let(ViewPagerHelper::hideSoftInput)
             // Re-runs the search only when a query is present, picking up the newly saved
             // title-only setting first.
             val callback: () -> Unit = {
@@ -152,7 +152,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
 
             binding.shadowView.setOffset(0)
 
-            binding.llEv.hide()
+            binding.emptyLayout.hide()
             resultCountView?.text = ""
 
             setHistoryHidden(false)
@@ -180,7 +180,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
         } else {
             suppressNextSearch = false
         }
-        KeyboardHelper.hideKeyboard(searchView)
+        searchView?.let(ViewPagerHelper::hideSoftInput)
         TrackManager.trackLegacy("search_do_search")
         return true
     }
@@ -191,8 +191,8 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
         binding.emptyView.showEmptyState()
 
         adapter.setNewData(ArrayList())
-        binding.rv.adapter = adapter
-        binding.shadowView.attachTo(binding.rv)
+        binding.recyclerView.adapter = adapter
+        binding.shadowView.attachTo(binding.recyclerView)
 
         resultCountView = AppCompatTextView(requireContext())
         resultCountView?.textSize = 12F
@@ -204,7 +204,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
         // its adapter data index.
         adapter.addHeaderView(resultCountView)
 
-        binding.ivDelete.setOnClick {
+        binding.deleteIcon.setOnClick {
             SearchManager.clearSearchHistory()
             refreshHistoryTags()
         }
@@ -212,8 +212,8 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
 
         // The same 6dp value sets the track width and the handle width; the handle is 50dp long.
         val scrollerWidth = 6f.dp
-        val colorTruth = if (isDarkTheme2) Color.WHITE else Color.BLACK
-        binding.fastScroller.attachRecyclerView(binding.rv)
+        val colorTruth = if (isDarkTheme2()) Color.WHITE else Color.BLACK
+        binding.fastScroller.attachRecyclerView(binding.recyclerView)
         // The track uses alpha 0.2 and the handle 0.3, so the handle stays darker than the track
         // in either theme.
         binding.fastScroller.setTrackDrawable(
@@ -228,16 +228,16 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
     }
 
     fun setHistoryHidden(hide: Boolean) {
-        binding.llHistory.setVisible(hide)
-        binding.fl.setVisible(hide)
+        binding.historyLayout.setVisible(hide)
+        binding.flowLayout.setVisible(hide)
     }
 
     fun refreshHistoryTags() {
         // Old tags are removed first so that rebuilding after a clear or a new search never
         // duplicates them.
-        binding.fl.removeAllViews()
+        binding.flowLayout.removeAllViews()
         for (tag in SearchManager.getSearchHistory()) {
-            val flowLayout = binding.fl
+            val flowLayout = binding.flowLayout
             val textView = AppCompatTextView(requireContext())
             textView.text = tag
             textView.textSize = 12F
@@ -274,7 +274,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
                     binding.emptyView.setEmptyTitle(ResourceUtils.getString(R.string.search_empty_result_title))
                     binding.emptyView.setEmptyDetail(ResourceUtils.getString(R.string.search_empty_result_detail))
 
-                    binding.llEv.hide()
+                    binding.emptyLayout.hide()
                     refreshHistoryTags()
 
                     binding.emptyView.showEmptyState()
@@ -286,7 +286,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
                 binding.shadowView.reset()
 
                 binding.emptyView.hide()
-                binding.llEv.show()
+                binding.emptyLayout.show()
 
                 // Batches are appended, so the list grows during a search; the count is recomputed
                 // after each batch.
