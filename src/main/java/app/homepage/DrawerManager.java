@@ -24,7 +24,7 @@ import app.notes.repo.NotesRepo;
 import app.config.TrackManager;
 import decoration.SpacingItemDecoration;
 import app.image3.TagManager;
-import app.imagepick.ImagePickFragment;
+import app.drarerio.AboutLauncher;
 import app.ui.message.TrashFragment;
 import drawer.DrawerPresenter;
 import loader.Chain;
@@ -169,11 +169,11 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
     public void bindDrawer(@NotNull MainActivity activity, @NotNull ActivityMainDrawerBinding binding) {
         this.activity = activity;
         this.binding = binding;
-        binding.rvDrawer.addItemDecoration(new SpacingItemDecoration(DimenUtils.dp(10.0f), 0, DimenUtils.dp(10.0f), 0));
+        binding.drawerList.addItemDecoration(new SpacingItemDecoration(DimenUtils.dp(10.0f), 0, DimenUtils.dp(10.0f), 0));
         // createAdapter keeps the adapter in this.adapter, which every later notify goes through.
-        binding.rvDrawer.setAdapter(createAdapter(activity));
+        binding.drawerList.setAdapter(createAdapter(activity));
         ListShadowView shadowList = binding.shadowList;
-        RecyclerView rvDrawer = binding.rvDrawer;
+        RecyclerView rvDrawer = binding.drawerList;
         Intrinsics.checkNotNullExpressionValue(rvDrawer, "rvDrawer");
         shadowList.attachTo(rvDrawer);
         // The theme color is read once per bind. A later theme change only shows after bindDrawer
@@ -190,10 +190,10 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
             refreshTags();
             return Unit.INSTANCE;
         }));
-        AppCompatTextView tvTitle = binding.tvTitle;
+        AppCompatTextView tvTitle = binding.titleText;
         Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
         ViewClicksKt.setOnClickWithCount(tvTitle, new MenuActionHandler(activity));
-        AppCompatImageView ivSetting = binding.ivSetting;
+        AppCompatImageView ivSetting = binding.settingIcon;
         Intrinsics.checkNotNullExpressionValue(ivSetting, "ivSetting");
         ViewClickKt.setOnClick(ivSetting, new SettingClickHandler(activity));
     }
@@ -352,7 +352,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
                 ReviewActivity.Companion.start(activity);
                 break;
             case ITEM_ABOUT:
-                ImagePickFragment.Companion.launch(activity);
+                AboutLauncher.openAboutPage(activity);
                 break;
             case ITEM_STATISTICS:
                 DataStatisticsActivity.Companion.start(activity);

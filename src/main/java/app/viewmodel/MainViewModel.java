@@ -11,13 +11,13 @@ import base.BaseViewModel;
 import app.common2.EmptyMarker;
 import app.common2.FolderHolder;
 import app.config.AppConfigManager;
-import app.data.Result;
+import app.bean.Result;
 import app.lorvara.LorvaRaManager;
 import app.lorvara.NoteOrFolder;
 import app.image3.NoteManager;
 import app.notes.repo.NoteRepo;
 import app.notes.repo.NotesRepo;
-import app.social.ResultKt;
+import app.social.ResultCallbacksKt;
 import app.sort.SortType;
 import user.repo.DeviceRepo;
 import user.repo.DeviceUserCallback;
@@ -46,7 +46,7 @@ import org.jetbrains.annotations.Nullable;
 
 @EventBusReceiver(useEventBus = true)
 public final class MainViewModel extends BaseViewModel implements ProductRepo.PaymentListener, DeviceUserCallback,
-		NotesRepo.StateListener, AppConfigManager.ConfigObserver {
+		NotesRepo.Listener, AppConfigManager.ConfigObserver {
 
 	public @Nullable DeviceUserVo deviceUser;
 	public boolean shortcutHandled;		// shortcut has handled
@@ -59,7 +59,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 		DeviceRepo.Companion.getInstance().addListener(this);
 		AppConfigManager.addObserver(this);
 		ProductRepo.Companion.getInstance().addPaymentListener(this);
-		NotesRepo.Companion.getInstance().listenState(this, true);
+		NotesRepo.Companion.getInstance().addListener(this, true);
 	}
 
 	@Subscribe
@@ -92,7 +92,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 				Intrinsics.checkNotNullParameter(it, "it");
 				// Success posts the item list, and failure posts code and message, both under the
 				// ActivityItem class.
-				ResultKt.onFailure(ResultKt.onSuccess(it, new Function1() {
+				ResultCallbacksKt.onFailed(ResultCallbacksKt.onSuccess(it, new Function1() {
 
 					@Override
 					public Object invoke(Object o) {
@@ -313,7 +313,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 				null, 508, null);
 	}
 
-	@Override // NotesRepo.StateListener
+	@Override // NotesRepo.Listener
 	public void onStateChanged(@NotNull Chain.State state) {
 
 		Intrinsics.checkNotNullParameter(state, "state");
