@@ -96,7 +96,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
      * Compression and upload run on IO, and the callback runs on the main thread with the original
      * file name and the returned URL. A loading dialog is shown only for an Activity context.
      */
-    fun upload(context: Context, path: String, callback: (String, String) -> Unit) {
+    fun compressImage(context: Context, path: String, callback: (String, String) -> Unit) {
         val file = File(path)
         if (!file.exists()) {
             ToastHelper.toast("File not found: $path")
@@ -347,7 +347,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
         if (TextUtils.isEmpty(content)) return content
 
         var result = content
-        val matcher = MarkdownPatterns.getMarkdownImagePattern().matcher(content)
+        val matcher = MarkdownPatterns.getImagePattern().matcher(content)
         while (matcher.find()) {
             val str = matcher.group()
             if (TextUtils.isEmpty(str) || str.indexOf("](") < 0) {
@@ -609,7 +609,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
                     if (image == sibling) initPos = index
                     val uri = fileToUri(File(sibling.path))
                     // Maps the URI back to its file path for the slide layer.
-                    ImageSlideLayerHelper.cachePath(uri, sibling.path)
+                    ImageSlideLayerHelper.instance.cachePath(uri, sibling.path)
                     uris.add(uri)
                 } catch (error: Throwable) {
                     error.printStackTrace()

@@ -5,10 +5,9 @@ import android.graphics.BitmapFactory
 import android.os.Handler
 import app.sync.SyncOperation
 import app.sync2.ImmediateSyncManager
+import app.image.compress.ImageCompressor
 import compressstrategy.CompressStrategies
-import files.FileHelper
-import imagecompress.ImageCompressor
-import me.drarebex.leafnote.manager.ITrashManager
+import files.FileUtils
 import me.drarebex.leafnote.manager.impl.OcrConfigManager
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.Image
@@ -24,17 +23,17 @@ import java.io.FileOutputStream
 
 class ImageRepo private constructor() {
 
-    private val imageService by lazy { SharedClientHolder.INSTANCE }
-    private val trashManager: ITrashManager by lazy { TrashManagerProvider.instance }
+    private val imageService by lazy { imageManager() }
+    private val trashManager by lazy { TrashManagerProvider() }
     private val fileRepo by lazy { OcrConfigManager }
-    private val handler: Handler by lazy { MainHandlerHolder.INSTANCE }
+    private val handler: Handler by lazy { mainHandler() }
 
     /**
      * The work runs on the IO dispatcher and both callbacks are invoked on the main thread.
      */
     fun delete(image: Image, success: () -> Unit, fail: (String) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
-            val result = withContext(Dispatchers.IO) { TrashImageTask(this@ImageRepo, image) }
+            val result = withContext(Dispatchers.IO) { TrashImageTask(this@ImageRepo, image)() }
             // An exception reaches only fail; success and the delete sync run only when the trash
             // task succeeded.
             result.exceptionOrNull()?.run { fail("failed to trash with exception: $this") }
@@ -42,14 +41,14 @@ class ImageRepo private constructor() {
                 success()
                 // Sync is queued after success() returns, so the callback sees the change before
                 // any sync begins.
-                ImmediateSyncManager.syncOperations(arrayOf(SyncOperation.ofDelete(image.path, false)))
+                ImmediateSyncManager.syncOperations(SyncOperation.ofDelete(image.path, false))
             }
         }
     }
 
     fun getBaiduToken(success: (String) -> Unit, fail: (String, String) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
-            val result = withContext(Dispatchers.IO) { BaiduTokenCoroutine(this@ImageRepo) }
+            val result = withContext(Dispatchers.IO) { baiduTokenCoroutine(this@ImageRepo) }
             result.getOrNull()?.run {
                 // A response that is neither succeeded nor failed invokes no callback.
                 if (this.isSucceed()) success(this.data)
@@ -60,28 +59,28 @@ class ImageRepo private constructor() {
     }
 
     fun loadImages(paths: List<String>, success: (List<ImageModel>) -> Unit, fail: (String, String) -> Unit) {
-        GlobalScope.launch(Dispatchers.Main) { ImageModelsCoroutine(paths, success, fail) }
+        GlobalScope.launch(Dispatchers.Main) { imageModelsCoroutine(paths, success, fail) }
     }
 
     fun loadImage(path: String, success: (ImageModel) -> Unit, fail: (String, String) -> Unit) {
-        GlobalScope.launch(Dispatchers.Main) { OcrResultCoroutine(path, this@ImageRepo, success, fail) }
+        GlobalScope.launch(Dispatchers.Main) { ocrResultCoroutine(path, success, fail) }
     }
 
     fun saveModel(model: ImageModel, success: (ImageModel) -> Unit, fail: (String, String) -> Unit) {
-        GlobalScope.launch(Dispatchers.Main) { InsertOrUpdateImageModelCallback(model, success, fail) }
+        GlobalScope.launch(Dispatchers.Main) { InsertOrUpdateImageModelCallback(model, success, fail).apply { invoke() } }
     }
 
     fun moveImage(image: Image, folder: Folder, success: () -> Unit, fail: (String) -> Unit) {
-        GlobalScope.launch(Dispatchers.Main) { MoveImageCallback(image, folder, fail, success) }
+        GlobalScope.launch(Dispatchers.Main) { MoveImageCallback(image, folder, fail, success).apply { invoke() } }
     }
 
     fun rename(image: Image, name: String, success: () -> Unit, fail: (String) -> Unit) {
-        GlobalScope.launch(Dispatchers.Main) { RenameImageTask(image, name, fail, success) }
+        GlobalScope.launch(Dispatchers.Main) { RenameImageTask(image, name, fail, success).run() }
     }
 
     fun moveImages(folder: Folder, paths: List<String>, map: Map<String, ImageEffect>,
                    success: () -> Unit, failed: (String, String) -> Unit) {
-        GlobalScope.launch(Dispatchers.Main) { SaveImagesTask(success, this@ImageRepo, paths, map, folder, failed) }
+        GlobalScope.launch(Dispatchers.Main) { SaveImagesTask(success, this@ImageRepo, paths, map, folder, failed).run() }
     }
 
     private fun compressToFile(file: File, bitmap: Bitmap, edit: ImageEffect?): Boolean {
@@ -95,7 +94,7 @@ class ImageRepo private constructor() {
     private fun decodeAndSave(compress: Boolean, file: File, sourcePath: String, edit: ImageEffect?): Boolean {
         return if (compress) {
             // Output is capped at 1200x1200 at JPEG quality 80.
-            val bitmap = ImageCompressor.from(UtilsApp.getApp(), File(sourcePath))
+            val bitmap = ImageCompressor.of(UtilsApp.getApp(), File(sourcePath))
                 .quality(80).strategy(CompressStrategies.defaultStrategy()).maxWidth(1200f).maxHeight(1200f).scaleMode(1).asBitmap()
                 .callback(CompressResultCallback()).get() ?: BitmapFactory.decodeFile(sourcePath)
             compressToFile(file, bitmap!!, edit)
@@ -104,13 +103,24 @@ class ImageRepo private constructor() {
             // byte.
             val bitmap = BitmapFactory.decodeFile(sourcePath)
             compressToFile(file, bitmap!!, edit)
-        } else FileHelper.copy(sourcePath, file.path)
+        } else FileUtils.copyFile(sourcePath, file.path)
     }
+
+    fun fileRepoOf() = fileRepo
 
     companion object {
         /**
          * Lazy creation gives one shared instance, built on first access.
          */
         val instance: ImageRepo by lazy { ImageRepo() }
+
+        fun imageServiceOf(repo: ImageRepo) = repo.imageService
+
+        fun trashManagerOf(repo: ImageRepo) = repo.trashManager
+
+        fun handlerOf(repo: ImageRepo) = repo.handler
+
+        fun saveImage(repo: ImageRepo, compress: Boolean, file: File, sourcePath: String, edit: ImageEffect?) =
+            repo.decodeAndSave(compress, file, sourcePath, edit)
     }
 }

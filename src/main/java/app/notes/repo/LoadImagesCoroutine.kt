@@ -1,6 +1,6 @@
 package app.notes.repo
 
-import result.Result
+import app.bean.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.drarebex.leafnote.manager.impl.NoteFileUtils

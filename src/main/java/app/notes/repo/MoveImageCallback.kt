@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.Image
-import sync.helper.renameSyncState
+import sync.helper.SyncHelper
 import java.io.File
 
 /**
@@ -50,7 +50,7 @@ internal class MoveImageCallback(
                 val oldPath = image.path!!
                 // oldPath is read before any path update, so it still holds the source location.
                 val newPath = newFile.path
-                renameSyncState(newPath, oldPath)
+                SyncHelper.renameSyncState(newPath, oldPath)
 
                 /* update repository tracking info */
                 AppDatabaseHolder.provider.instance.trackingDao.updatePath(oldPath, newPath)

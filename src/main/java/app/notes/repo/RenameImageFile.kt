@@ -4,7 +4,7 @@ import app.converter.AppDatabaseHolder
 import app.sync.SyncOperation
 import app.sync2.ImmediateSyncManager
 import sync.helper.SyncHelper
-import files.FileHelper
+import files.FileUtils
 import me.drarebex.leafnote.model.Image
 import java.io.File
 
@@ -15,7 +15,7 @@ internal suspend fun renameImageFile(image: Image, name: String) = runCatching {
     val path = image.path
     val file = File(path)
     val parent = file.parent
-    val result = FileHelper.rename(file, name)
+    val result = FileUtils.rename(file, name)
     // Failing here leaves the database, notes and sync records on the old path.
     if (!result) throw IllegalStateException("failed to rename image [${image.path}]")
     val dest = File(parent, name)
@@ -26,5 +26,5 @@ internal suspend fun renameImageFile(image: Image, name: String) = runCatching {
     AppDatabaseHolder.getInstance().trackingDao.updatePath(path, dstAbsolutePath)
     NotesRepo.instance.renameImage(image, path, dstAbsolutePath)
     NotesRepo.instance.notifyChanged()
-    ImmediateSyncManager.syncOperations(arrayOf(SyncOperation.ofMove(path, dstAbsolutePath, true)))
+    ImmediateSyncManager.syncOperations(SyncOperation.ofMove(path, dstAbsolutePath, true))
 }

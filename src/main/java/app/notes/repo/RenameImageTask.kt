@@ -7,14 +7,14 @@ import me.drarebex.leafnote.model.Image
 class RenameImageTask(
     private val image: Image,
     private val name: String,
-    private val onFailure: (String?) -> Unit,
+    private val onFailure: (String) -> Unit,
     private val onSuccess: () -> Unit
 ) {
 
     suspend fun run() {
         // The callbacks run after leaving the IO dispatcher, back on the caller's context.
         withContext(Dispatchers.IO) {
-            renameImageOnDisk(image, name)
+            renameImageFile(image, name)
         }.onFailure {
             onFailure("failed to rename with exception: $it")
         }.onSuccess {

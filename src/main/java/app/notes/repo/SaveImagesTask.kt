@@ -13,7 +13,7 @@ class SaveImagesTask(
     private val names: List<String>,
     private val effects: Map<String, ImageEffect>,
     private val folder: Folder,
-    private val callback: (String?, String?) -> Unit
+    private val callback: (String, String) -> Unit
 ) {
 
     suspend fun run() {
@@ -30,7 +30,7 @@ class SaveImagesTask(
         val ops =
             savedImages
                 .map {
-                    SyncOperation.FACTORY.ofCreate(it.path, false)
+                    SyncOperation.ofCreate(it.path, false)
                 }
         ImmediateSyncManager.syncOperations(*ops.toTypedArray())
     }

@@ -5,7 +5,7 @@ import app.converter.AppDatabaseHolder
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.Image
 import me.drarebex.leafnote.model.ImageEffect
-import util.FileNameUtils
+import files.FileNameUtils
 import java.io.File
 import java.util.Date
 
@@ -14,14 +14,14 @@ class SaveImagesWorker(
     private val names: List<String>,
     private val effects: Map<String, ImageEffect>,
     private val folder: Folder,
-    private val callback: (String?, String?) -> Unit
+    private val callback: (String, String) -> Unit
 ) {
 
     /**
      * A failure on one file never stops the loop. Only images that were saved are returned.
      */
     fun run(): List<Image> {
-        val preserveExifInfo = ImageRepo.imageServiceOf(repo).isKeepOriginal
+        val preserveExifInfo = ImageRepo.imageServiceOf(repo).isCompressEnabled()
         val savedImages = mutableListOf<Image>()
         for (fromPath in names) {
             runCatching {
@@ -44,7 +44,7 @@ class SaveImagesWorker(
                         toFile.name,
                         toFile.path,
                         toFile.lastModified(),
-                        getFileInfo(toFile),
+                        toFile.getFileInfo(),
                         folder
                     )
                 // The image is added to the folder before the database updates. A later exception
@@ -71,13 +71,13 @@ class SaveImagesWorker(
     companion object {
 
         private fun reportBitmapSaveFailure(
-            callback: (String?, String?) -> Unit
+            callback: (String, String) -> Unit
         ) {
             callback("-1", "failed to save bitmap")
         }
 
         private fun reportImageSaveFailure(
-            callback: (String?, String?) -> Unit,
+            callback: (String, String) -> Unit,
             fromPath: String,
             e: Throwable
         ) {
