@@ -134,7 +134,7 @@ class ImagePickFragment : ThemeActivity2<ImagePickViewModel, LayoutSimpleListBin
                     try {
                         // A sibling whose file cannot become a uri is left out, and the rest are
                         // still shown.
-                        val uri = File(img.path).fileToUri()
+                        val uri = fileToUri(File(img.path))
                         ImageSlideLayerHelper.instance.cachePath(uri, img.path)
                         cached.add(uri)
                     } catch (e: Throwable) {

@@ -38,6 +38,6 @@ internal suspend fun loadImagesCoroutine(
     }
     // The callbacks run on the caller's context, not on the IO dispatcher.
     if (result.isSuccess()) {
-        onSuccess(result.data)
-    } else onError(result.message)
+        onSuccess(result.data!!)
+    } else onError(result.message!!)
 }
