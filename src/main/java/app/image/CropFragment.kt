@@ -12,7 +12,7 @@ import app.extensions.ResourceUtils
 import app.extensions.onClick
 import app.image.source.SourceFactories
 import app.tracking.TrackedScreen
-import compress.ImageCompressor
+import app.image.compress.ImageCompressor
 import viewmodel.ConfigViewModel
 import files.FileUtils
 import java.io.File
@@ -83,13 +83,12 @@ class CropFragment : ThemeActivity2<ConfigViewModel, FragmentCropBinding>() {
                 FileUtils.copyFile(path, path2)
             }
             // Scaled to fit within 1200x1200 at quality 80.
-            val bitmap = ImageCompressor.instance.load(requireContext(), File(path2))
+            val bitmap = ImageCompressor.of(requireContext(), File(path2))
                 .quality(80)
-                .executor(SourceFactories.instance.create())
+                .strategy(SourceFactories.INSTANCE.createScalingStrategy())
                 .maxWidth(1200f)
                 .maxHeight(1200f)
-                .rotate(1)
-                .build()
+                .asBitmap()
                 .get()!!
             this.bitmap = bitmap
             Handler(Looper.getMainLooper()).post {

@@ -13,7 +13,7 @@ import app.extensions.DimenUtils
 import app.extensions.setVisible
 import app.image.source.SourceFactories
 import app.tracking.TrackedScreen
-import compress.ImageCompressor
+import app.image.compress.ImageCompressor
 import viewmodel.ConfigViewModel
 import files.FileUtils
 import app.image3.ImageManager
@@ -121,14 +121,13 @@ class ImageFragment : ThemeActivity2<ConfigViewModel, FragmentImageBinding>() {
         try {
             // The preview is capped at 300dp on each side, and aspect is not kept.
             var desiredSize = DimenUtils.dp(300f)
-            bitmap = ImageCompressor.instance.load(requireContext(), File(path!!))
+            bitmap = ImageCompressor.of(requireContext(), File(path!!))
                 .quality(80)
-                .keepAspect(false)
-                .executor(SourceFactories.instance.create())
-                .maxWidth(desiredSize)
-                .maxHeight(desiredSize)
-                .rotate(0)
-                .build()
+                .scaleMode(0)
+                .strategy(SourceFactories.INSTANCE.createScalingStrategy())
+                .maxWidth(desiredSize.toFloat())
+                .maxHeight(desiredSize.toFloat())
+                .asBitmap()
                 .get()
             // A null result from get() throws here and is logged by the catch. The previous image
             // stays shown.
