@@ -1,6 +1,6 @@
 package app.notes.repo
 
-import result.Result
+import app.bean.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.drarebex.leafnote.manager.impl.NoteFileUtils
@@ -38,6 +38,6 @@ internal suspend fun loadImagesCoroutine(
     }
     // The callbacks run on the caller's context, not on the IO dispatcher.
     if (result.isSuccess()) {
-        onSuccess(result.data)
-    } else onError(result.message)
+        onSuccess(result.data!!)
+    } else onError(result.message!!)
 }
