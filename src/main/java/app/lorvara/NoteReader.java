@@ -57,7 +57,6 @@ import app.extensions.ResourceUtils;
 import app.image3.NoteManager;
 import app.image3.NoteParserImpl;
 
-import results.KResult;
 
 import sync.helper.SyncHelper;
 
@@ -631,8 +630,8 @@ public final class NoteReader {
     // exception. The method itself does not throw.
     @JvmStatic
     @NotNull
-    public static final Object checkChangeState(@NotNull Note note) {
-        Object result;
+    public static final Result<NoteChangeState> checkChangeState(@NotNull Note note) {
+        Result<NoteChangeState> result;
         try {
             Result.Companion companion = Result.Companion;
             NoteReader reader = INSTANCE;
@@ -735,10 +734,10 @@ public final class NoteReader {
                     changeState = new NoteChangeState(false, false);
                 }
             }
-            result = Result.constructorImpl(changeState);
+            result = KotlinResults.success(changeState);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(ResultKt.createFailure(e));
+            result = KotlinResults.failure(e);
         }
         return result;
     }
@@ -768,18 +767,18 @@ public final class NoteReader {
             if (TextUtils.isEmpty(key)) {
                 return ReadContent.Companion.failure$default(ReadContent.Companion, "-104", "key miss", null, 4, null);
             }
-            KResult decrypted = LorvaRaManager.decryptFile(path, key);
+            app.bean.Result<String> decrypted = LorvaRaManager.decryptFile(path, key);
             ReadContent readContentWithDecrypt;
             if (decrypted.isSuccess()) {
                 ReadContent.Companion companion = ReadContent.Companion;
-                String text = (String) decrypted.value;
+                String text = decrypted.getData();
                 // Decrypted text carries no encoding, so readNote clears the note's encoding for
                 // these files.
                 readContentWithDecrypt = companion.success(text == null ? "" : text, null, CollectionsKt.emptyList());
             } else {
                 ReadContent.Companion companion = ReadContent.Companion;
-                String code = decrypted.code;
-                String message = decrypted.message;
+                String code = decrypted.getCode();
+                String message = decrypted.getMessage();
                 // Decryption failure codes and messages reach the caller unchanged.
                 readContentWithDecrypt = companion.failure(code, message, decrypted.getThrowable());
             }
@@ -844,8 +843,8 @@ public final class NoteReader {
 
     @JvmStatic
     @NotNull
-    public static final Object readNote(@NotNull Note note) {
-        Object result;
+    public static final Result<NoteContent> readNote(@NotNull Note note) {
+        Result<NoteContent> result;
         try {
             Result.Companion companion = Result.Companion;
             NoteReader reader = INSTANCE;
@@ -879,14 +878,11 @@ public final class NoteReader {
                 }
                 note.setHash(fileHash);
             }
-            result = Result.constructorImpl(new NoteContent(content.getContentText(), realContent, content.getEncodingName(), content.getEncodingList()));
+            result = KotlinResults.success(new NoteContent(content.getContentText(), realContent, content.getEncodingName(), content.getEncodingList()));
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(ResultKt.createFailure(e));
-        }
-        Throwable exception = Result.exceptionOrNullImpl(result);
-        if (exception != null) {
-            exception.printStackTrace();
+            result = KotlinResults.failure(e);
+            e.printStackTrace();
         }
         return result;
     }
@@ -907,16 +903,16 @@ public final class NoteReader {
         Object result;
         try {
             Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(new CharsetDetector().setText(bytes).detectAll());
+            result = new CharsetDetector().setText(bytes).detectAll();
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
-        Throwable exception = Result.exceptionOrNullImpl(result);
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
             exception.printStackTrace();
         }
-        boolean failed = Result.isFailureImpl(result);
+        boolean failed = (result instanceof Result.Failure);
         ArrayList<String> encodings = null;
         CharsetMatch[] matches = (CharsetMatch[]) (failed ? null : result);
         CharsetMatch firstMatch;
@@ -973,17 +969,17 @@ public final class NoteReader {
         Object result;
         try {
             Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(UtilsApp.getApp().getContentResolver().openInputStream(uri));
+            result = UtilsApp.getApp().getContentResolver().openInputStream(uri);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
-        Throwable exception = Result.exceptionOrNullImpl(result);
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
             exception.printStackTrace();
         }
         // A failed open and a null stream from the resolver both map to "-2".
-        InputStream input = (InputStream) (Result.isFailureImpl(result) ? null : result);
+        InputStream input = (InputStream) ((result instanceof Result.Failure) ? null : result);
         if (input == null) {
             return ReadContent.Companion.failure$default(ReadContent.Companion, "-2", "io error", null, 4, null);
         }
@@ -1047,16 +1043,16 @@ public final class NoteReader {
                 String string2 = new String(bytes, named);
                 decoded = new TextContent(string2, charset);
             }
-            result = Result.constructorImpl(decoded);
+            result = decoded;
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.constructorImpl(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
-        Throwable exception = Result.exceptionOrNullImpl(result);
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
             exception.printStackTrace();
         }
-        TextContent textContent = (TextContent) (Result.isFailureImpl(result) ? null : result);
+        TextContent textContent = (TextContent) ((result instanceof Result.Failure) ? null : result);
         if (textContent == null) {
             Charset utf8 = Charsets.UTF_8;
             String string3 = new String(bytes, utf8);

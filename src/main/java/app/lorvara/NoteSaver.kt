@@ -22,7 +22,7 @@ import me.drarebex.leafnote.manager.impl.NoteFileUtils
 import me.drarebex.leafnote.model.ArticleEncode
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.Note
-import results.Result
+import app.bean.Result
 import files.ImageType
 
 object NoteSaver {
@@ -46,13 +46,13 @@ object NoteSaver {
                     val note = Note.create("", type, folder)
                     // Exporting mode starts the note with dated front matter. Otherwise an empty
                     // file is created.
-                    if (NoteManager.isExporting()) {
+                    if (NoteManager.INSTANCE.isExporting()) {
                         note.header.date = Date()
                         content = note.header.buildFrontMatterText()
                     }
 
                     val parent = note.parent!!
-                    val file = NoteManager.createExportFile(parent.path, fileName, note.type)
+                    val file = NoteManager.INSTANCE.createExportFile(parent.path, fileName, note.type)
                     if (!TextUtils.isEmpty(content)) {
                         encodeAndWrite(file, content, null)
                     } else {
@@ -132,7 +132,7 @@ object NoteSaver {
         // With no title, one is taken from the content. Newlines, carriage returns and tabs become
         // spaces so the title stays on one line.
         note.title = if (TextUtils.isEmpty(title)) {
-            NoteParserImpl.normalizeLink(content)
+            NoteParserImpl.INSTANCE.normalizeLink(content)
                 .replace('\n', ' ')
                 .replace('\r', ' ')
                 .replace('\t', ' ')
@@ -147,7 +147,7 @@ object NoteSaver {
                         generateFileName()
                     } else title).limitLength(0, TITLE_MAX_LENGTH)
                     val parent = note.parent!!
-                    NoteManager.createExportFile(
+                    NoteManager.INSTANCE.createExportFile(
                         parent.path,
                         fileName,
                         note.type
@@ -173,7 +173,7 @@ object NoteSaver {
     private fun loadNoteContent(note: Note, title: String, content: String): kotlin.Result<Charset> =
         runCatching {
             note.title = if (TextUtils.isEmpty(title)) {
-                NoteParserImpl.normalizeLink(content)
+                NoteParserImpl.INSTANCE.normalizeLink(content)
                     .replace('\n', ' ')
                     .replace('\r', ' ')
                     .replace('\t', ' ')
@@ -207,7 +207,7 @@ object NoteSaver {
         if (!note.isMarkdown) {
             return origin
         }
-        if (note.header.isUsingYAML || NoteManager.isExporting()) {
+        if (note.header.isUsingYAML() || NoteManager.INSTANCE.isExporting()) {
             val inputHeader = NoteParserImpl.parseHeader(origin)
             note.header.merge(inputHeader)
             if (note.header.date == null && version2) {
@@ -217,7 +217,7 @@ object NoteSaver {
             val header = note.header.buildFrontMatterText()
             // The content's own front matter is merged into note.header above, so it is stripped
             // here to avoid writing two headers.
-            val body = if (inputHeader.isEmpty) origin else NoteParserImpl.stripFrontMatter(origin)
+            val body = if (inputHeader.isEmpty()) origin else NoteParserImpl.stripFrontMatter(origin)
             return header + body
         }
 
@@ -228,19 +228,19 @@ object NoteSaver {
         runCatching {
             val encoding = charset.name()
             val has = AppDatabaseHolder.getInstance()
-                .articleEncodeDao.get(file.path)
+                .appMessageDao.get(file.path)
                 ?.firstOrNull() != null
 
             if (!has) {
                 AppDatabaseHolder.getInstance()
-                    .articleEncodeDao
+                    .appMessageDao
                     .insert(ArticleEncode().apply {
                         this.path = file.path
                         this.encode = encoding
                     })
             } else {
                 AppDatabaseHolder.getInstance()
-                    .articleEncodeDao
+                    .appMessageDao
                     .updateEncode(file.path, encoding)
             }
 
@@ -262,15 +262,15 @@ object NoteSaver {
     ) {
         note.fileName = file.name
         note.lastModified = file.lastModified()
-        note.hash = getFileMd5(file)
+        note.hash = file.getFileMd5()
         note.path = file.path
-        NoteParserImpl.saveTags(note, content)
+        NoteParserImpl.INSTANCE.saveTags(note, content)
         if (note.isMarkdown) {
-            note.images = NoteParserImpl.extractImages(content, note)
+            note.images = NoteParserImpl.INSTANCE.extractImages(content, note)
 
             note.cover = note.images?.firstOrNull()
 
-            note.preview = NoteParserImpl.decodeLink(content)
+            note.preview = NoteParserImpl.INSTANCE.decodeLink(content)
         }
 
         val parent = note.parent!!
@@ -285,7 +285,7 @@ object NoteSaver {
             parentFolder.notes.add(note)
             NotesRepo.instance.resort(notifyChanged)
         }
-        NotesRepo.instance.saveNote(note, content)
+        NotesRepo.instance.putPendingNote(note, content)
         NotesRepo.instance.renameNote(note, "", note.path)
 
         if (notifyChanged) {
@@ -341,5 +341,5 @@ object NoteSaver {
      * Read once when the object is first used, so a later change of the current folder does not
      * move this root.
      */
-    private val ROOT_PATH = NotesRepo.instance.currentFolder.path
+    private val ROOT_PATH = NotesRepo.instance.getCurrentFolder().path
 }

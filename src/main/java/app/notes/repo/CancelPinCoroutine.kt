@@ -34,7 +34,7 @@ class CancelPinCoroutine(private val note: Note, private val repo: NoteRepo, pri
             } else {
                 ""
             }
-            callback.invoke(Result.failed(errCode, it.message).also { r ->
+            callback.invoke(Result.failed<Note>(errCode, it.message).also { r ->
                 r.throwable = it
             })
         }

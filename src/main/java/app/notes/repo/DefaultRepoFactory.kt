@@ -8,6 +8,6 @@ import me.drarebex.leafnote.manager.impl.TrashManager
  */
 object DefaultRepoFactory : () -> NotesRepo {
     override fun invoke(): NotesRepo = NotesRepo(
-        noteManager = NoteManager, trashManager = TrashManager
+        exporter = NoteManager.INSTANCE, trashManager = TrashManager
     )
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import app.converter.AppDatabaseHolder
 import app.bean.Result
 import app.extensions.ToastHelper
-import app.lyric.LyricTextUtils
+import extensions.limitLength
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -40,11 +40,9 @@ class DraftRepo private constructor() {
                 val path = if (TextUtils.isEmpty(note.path)) "no_path" else note.path
                 val drafts = AppDatabaseHolder.provider.getInstance().getDraftDao().get(path)
                 for (draft in drafts) {
-                    // Newlines become spaces before calling truncate with 0 and 400, so a null
+                    // Newlines become spaces before the text is cut to its first 400 characters, so a null
                     // content gives an empty preview.
-                    draft.contentSimplify = LyricTextUtils.truncate(
-                        draft.content?.replace("\n", " ") ?: "", 0, 400
-                    )
+                    draft.contentSimplify = (draft.content?.replace("\n", " ") ?: "").limitLength(0, 400)
                 }
                 drafts
             }

@@ -14,7 +14,7 @@ internal class FileStateListener(private val note: Note,
                                  private val errorHandler: ((String, String) -> Unit)) : Function1<NoteReader.NoteChangeState, Unit> {
     internal fun onStateChanged(state: NoteReader.NoteChangeState) {
         // States without a remote change are ignored.
-        if (state.remoteChanged) {
+        if (state.isRemoteChanged) {
             // Sync the file first; once synced, its content is read again
             ImmediateSyncManager.trySyncFile(note.path, DeleteFileAction(repo, note, callback, errorHandler), ErrorMessageLogger)
         }

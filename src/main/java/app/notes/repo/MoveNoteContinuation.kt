@@ -40,7 +40,7 @@ internal class MoveNoteContinuation(
                 NotesRepo.instance.notifyChanged()
                 // 3. add sync operation
                 ImmediateSyncManager.runOperations(
-                    arrayOf(SyncOperation.FACTORY.move(from, dstFile.path, true))
+                    *arrayOf(SyncOperation.FACTORY.move(from, dstFile.path, true))
                 )
             }
         }

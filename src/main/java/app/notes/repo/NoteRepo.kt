@@ -22,7 +22,7 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteReviewStats
-import tracker.PathTracker
+import sync.helper.SyncHelper
 import files.FileUtils
 
 class NoteRepo : BaseRepo() {
@@ -39,7 +39,7 @@ class NoteRepo : BaseRepo() {
                 // Markdown rendering runs in a separate coroutine, so its result can arrive after
                 // invoke returns.
                 GlobalScope.launch(Dispatchers.Default) {
-                    renderMarkdown(onResult, content, note)
+                    HandleContentCoroutine(onResult, content, note).run()
                 }
             } else if (note.type.language != null) {
                 // Typed non-markdown notes are wrapped in a fenced code block tagged with their
@@ -72,7 +72,7 @@ class NoteRepo : BaseRepo() {
             } catch (e: Throwable) {
                 // Failures are only logged and never reach the caller, so a lost count does not
                 // interrupt the caller.
-                logDebugOf { "recordEdit failed: $e" }
+                logDebug { "recordEdit failed: $e" }
             }
         }
     }
@@ -92,7 +92,7 @@ class NoteRepo : BaseRepo() {
                 stats.lastReviewedTime = System.currentTimeMillis()
                 if (stats.id == 0L) dao.insert(stats) else dao.update(stats)
             } catch (e: Throwable) {
-                logDebugOf { "recordReview failed: $e" }
+                logDebug { "recordReview failed: $e" }
             }
         }
     }
@@ -114,7 +114,7 @@ class NoteRepo : BaseRepo() {
                 stats.totalViewDuration += duration
                 if (stats.id == 0L) dao.insert(stats) else dao.update(stats)
             } catch (e: Throwable) {
-                logDebugOf { "recordView failed: $e" }
+                logDebug { "recordView failed: $e" }
             }
         }
     }
@@ -123,7 +123,7 @@ class NoteRepo : BaseRepo() {
     fun importImages(uris: List<Uri>) {
         GlobalScope.launch(Dispatchers.IO) {
 
-            LoadGalleryAttachmentsContinuation().run()
+            HandleUrisContinuation().invoke(this)
         }
     }
 
@@ -249,7 +249,7 @@ class NoteRepo : BaseRepo() {
     fun restoreNote(note: Note) {
 
         GlobalScope.launch(Dispatchers.IO) {
-            RestoreNoteCoroutine(note, this@NoteRepo).run()
+            recordReview(note)
         }
     }
 
@@ -377,7 +377,7 @@ class NoteRepo : BaseRepo() {
         scope.launch {
             // Only the read runs on IO; the callbacks run back on the main scope. Success hands
             // back the note passed in, not a value from the read.
-            withContext(Dispatchers.IO) { NoteReader.read(note) }
+            withContext(Dispatchers.IO) { NoteReader.readNote(note) }
                 .onSuccess { SwitchCheckboxSuccess(callback, note)() }
                 .onFailure { SwitchCheckboxFailure(callback)("$it") }
         }
@@ -405,8 +405,8 @@ class NoteRepo : BaseRepo() {
                     note.title = name
                     note.fileName = name
                     // Keep data bound to the old path in step with the renamed file.
-                    PathTracker.onPathChanged(newPath!!, path)
-                    NotesRepo.instance.onNoteRenamed(note, note.path, newPath)
+                    SyncHelper.renameSyncState(newPath!!, path)
+                    NotesRepo.instance.renameNote(note, note.path, newPath)
                     NotesRepo.instance.notifyChanged()
                     ImmediateSyncManager.syncOperations(SyncOperation.ofMove(path, newPath, true))
                 }

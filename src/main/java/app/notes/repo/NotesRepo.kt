@@ -44,7 +44,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedHashMap
 
-class NotesRepo private constructor(
+class NotesRepo internal constructor(
     private val exporter: NoteExporter,
     private val trashManager: ITrashManager
 ) : BaseRepo(), Chain.Awarer {

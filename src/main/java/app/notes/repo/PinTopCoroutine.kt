@@ -1,7 +1,7 @@
 package app.notes.repo
 
 import app.lorvara.NoteReader
-import i3.Result
+import app.bean.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.drarebex.leafnote.model.Note
@@ -19,22 +19,13 @@ suspend fun NoteRepo.pinTopCoroutine(
       it.headlessText,
       note.title,
       note,
-      onSuccess = {
-        try {
-          // Thumbnail errors are swallowed, so the already-saved pin still reports success.
-          note.saveThumbPhotoOrVideo()
-        } catch (ignored: Exception) {
-        }
-        callback(Result.success(note))
-      },
-      onFailed = {
-        callback(Result.error(it?.message.orEmpty()))
-      }
+      success = PinTopSuccessCallback(callback, note),
+      fail = PinTopFailureCallback(callback)
     )
   }.onFailure {
-    callback(Result.error(
+    callback(Result.failed<Note>(
         if (it is NoteReader.NoteException) it.errorCode.orEmpty() else "",
         it.message
-    ).apply { setThrowable(it) })
+    ).apply { throwable = it })
   }
 }

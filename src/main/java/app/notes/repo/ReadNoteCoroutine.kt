@@ -7,7 +7,7 @@ import me.drarebex.leafnote.model.Note
 
 suspend fun NoteRepo.readNoteCoroutine(
   note: Note,
-  onFailed: (errorCode: String?, message: String) -> Unit,
+  onFailed: (errorCode: String, message: String) -> Unit,
   onSuccess: (NoteReader.NoteContent) -> Unit
 ) {
   // Unreadable notes fail at once with code "-1", before any IO.
