@@ -18,6 +18,7 @@ import fileio.FileHashUtils;
 import io.IoUtils;
 
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmStatic;
@@ -56,7 +57,6 @@ import app.extensions.ResourceUtils;
 import app.image3.NoteManager;
 import app.image3.NoteParserImpl;
 
-import results.KResult;
 
 import sync.helper.SyncHelper;
 
@@ -168,7 +168,6 @@ public final class NoteReader {
         public final String getEncoding() {
             return this.encoding;
         }
-
 
         @NotNull
         public final List<String> getEncodings() {
@@ -631,10 +630,10 @@ public final class NoteReader {
     // exception. The method itself does not throw.
     @JvmStatic
     @NotNull
-    @SuppressWarnings("unchecked")
     public static final Result<NoteChangeState> checkChangeState(@NotNull Note note) {
-        Object result;
+        Result<NoteChangeState> result;
         try {
+            Result.Companion companion = Result.Companion;
             NoteReader reader = INSTANCE;
             reader.log(RemoteReadLog.INSTANCE);
             File file = new File(note.getPath());
@@ -735,11 +734,12 @@ public final class NoteReader {
                     changeState = new NoteChangeState(false, false);
                 }
             }
-            result = ReadResults.boxResultSuccess(changeState);
+            result = KotlinResults.success(changeState);
         } catch (Throwable e) {
-            result = ReadResults.boxResultFailure(e);
+            Result.Companion companion = Result.Companion;
+            result = KotlinResults.failure(e);
         }
-        return (Result<NoteChangeState>) result;
+        return result;
     }
 
     // Default-argument bridge: bit 4 forces record to false.
@@ -767,18 +767,18 @@ public final class NoteReader {
             if (TextUtils.isEmpty(key)) {
                 return ReadContent.Companion.failure$default(ReadContent.Companion, "-104", "key miss", null, 4, null);
             }
-            KResult decrypted = LorvaRaManager.decryptFile(path, key);
+            app.bean.Result<String> decrypted = LorvaRaManager.decryptFile(path, key);
             ReadContent readContentWithDecrypt;
             if (decrypted.isSuccess()) {
                 ReadContent.Companion companion = ReadContent.Companion;
-                String text = (String) decrypted.value;
+                String text = decrypted.getData();
                 // Decrypted text carries no encoding, so readNote clears the note's encoding for
                 // these files.
                 readContentWithDecrypt = companion.success(text == null ? "" : text, null, CollectionsKt.emptyList());
             } else {
                 ReadContent.Companion companion = ReadContent.Companion;
-                String code = decrypted.code;
-                String message = decrypted.message;
+                String code = decrypted.getCode();
+                String message = decrypted.getMessage();
                 // Decryption failure codes and messages reach the caller unchanged.
                 readContentWithDecrypt = companion.failure(code, message, decrypted.getThrowable());
             }
@@ -843,10 +843,10 @@ public final class NoteReader {
 
     @JvmStatic
     @NotNull
-    @SuppressWarnings("unchecked")
     public static final Result<NoteContent> readNote(@NotNull Note note) {
-        Object result;
+        Result<NoteContent> result;
         try {
+            Result.Companion companion = Result.Companion;
             NoteReader reader = INSTANCE;
             reader.log(LocalReadLog.INSTANCE);
             ReadContent content;
@@ -878,12 +878,13 @@ public final class NoteReader {
                 }
                 note.setHash(fileHash);
             }
-            result = ReadResults.boxResultSuccess(new NoteContent(content.getContentText(), realContent, content.getEncodingName(), content.getEncodingList()));
+            result = KotlinResults.success(new NoteContent(content.getContentText(), realContent, content.getEncodingName(), content.getEncodingList()));
         } catch (Throwable e) {
+            Result.Companion companion = Result.Companion;
+            result = KotlinResults.failure(e);
             e.printStackTrace();
-            result = ReadResults.boxResultFailure(e);
         }
-        return (Result<NoteContent>) result;
+        return result;
     }
 
     public static TextContent decodeText$default(NoteReader noteReader, byte[] bytes, String charset, int mask, Object marker) {
@@ -899,14 +900,21 @@ public final class NoteReader {
         if (isUtf8(bytes)) {
             return new DetectResult("UTF-8", CollectionsKt.listOf("UTF-8"));
         }
-        CharsetMatch[] matches;
+        Object result;
         try {
-            matches = new CharsetDetector().setText(bytes).detectAll();
+            Result.Companion companion = Result.Companion;
+            result = new CharsetDetector().setText(bytes).detectAll();
         } catch (Throwable e) {
-            e.printStackTrace();
-            matches = null;
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(e);
         }
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+        if (exception != null) {
+            exception.printStackTrace();
+        }
+        boolean failed = (result instanceof Result.Failure);
         ArrayList<String> encodings = null;
+        CharsetMatch[] matches = (CharsetMatch[]) (failed ? null : result);
         CharsetMatch firstMatch;
         String charset;
         // ICU orders matches by descending confidence, so the first match is the best guess.
@@ -958,14 +966,20 @@ public final class NoteReader {
     // uri.toString(), has no encrypted-file handling, and uses any stored record whose encoding is
     // non-null, even an empty one.
     public final ReadContent readUri(Uri uri, String encoding) {
-        InputStream input;
+        Object result;
         try {
-            input = UtilsApp.getApp().getContentResolver().openInputStream(uri);
+            Result.Companion companion = Result.Companion;
+            result = UtilsApp.getApp().getContentResolver().openInputStream(uri);
         } catch (Throwable e) {
-            e.printStackTrace();
-            input = null;
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(e);
+        }
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+        if (exception != null) {
+            exception.printStackTrace();
         }
         // A failed open and a null stream from the resolver both map to "-2".
+        InputStream input = (InputStream) ((result instanceof Result.Failure) ? null : result);
         if (input == null) {
             return ReadContent.Companion.failure$default(ReadContent.Companion, "-2", "io error", null, 4, null);
         }
@@ -1016,8 +1030,9 @@ public final class NoteReader {
     // Never throws. A null charset decodes as UTF-8. A name the platform rejects also falls back
     // to UTF-8, with encoding null so callers know the requested charset was not used.
     public final TextContent decodeText(byte[] bytes, String charset) {
-        TextContent textContent;
+        Object result;
         try {
+            Result.Companion companion = Result.Companion;
             TextContent decoded;
             if (charset == null) {
                 Charset utf8 = Charsets.UTF_8;
@@ -1028,11 +1043,16 @@ public final class NoteReader {
                 String string2 = new String(bytes, named);
                 decoded = new TextContent(string2, charset);
             }
-            textContent = decoded;
+            result = decoded;
         } catch (Throwable e) {
-            e.printStackTrace();
-            textContent = null;
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(e);
         }
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+        if (exception != null) {
+            exception.printStackTrace();
+        }
+        TextContent textContent = (TextContent) ((result instanceof Result.Failure) ? null : result);
         if (textContent == null) {
             Charset utf8 = Charsets.UTF_8;
             String string3 = new String(bytes, utf8);

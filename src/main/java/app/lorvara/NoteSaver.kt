@@ -46,13 +46,13 @@ object NoteSaver {
                     val note = Note.create("", type, folder)
                     // Exporting mode starts the note with dated front matter. Otherwise an empty
                     // file is created.
-                    if (NoteManager.isExporting()) {
+                    if (NoteManager.INSTANCE.isExporting()) {
                         note.header.date = Date()
                         content = note.header.buildFrontMatterText()
                     }
 
                     val parent = note.parent!!
-                    val file = NoteManager.createExportFile(parent.path, fileName, note.type)
+                    val file = NoteManager.INSTANCE.createExportFile(parent.path, fileName, note.type)
                     if (!TextUtils.isEmpty(content)) {
                         encodeAndWrite(file, content, null)
                     } else {
@@ -147,7 +147,7 @@ object NoteSaver {
                         generateFileName()
                     } else title).limitLength(0, TITLE_MAX_LENGTH)
                     val parent = note.parent!!
-                    NoteManager.createExportFile(
+                    NoteManager.INSTANCE.createExportFile(
                         parent.path,
                         fileName,
                         note.type
@@ -207,7 +207,7 @@ object NoteSaver {
         if (!note.isMarkdown) {
             return origin
         }
-        if (note.header.isUsingYAML() || NoteManager.isExporting()) {
+        if (note.header.isUsingYAML() || NoteManager.INSTANCE.isExporting()) {
             val inputHeader = NoteParserImpl.parseHeader(origin)
             note.header.merge(inputHeader)
             if (note.header.date == null && version2) {
@@ -228,19 +228,19 @@ object NoteSaver {
         runCatching {
             val encoding = charset.name()
             val has = AppDatabaseHolder.getInstance()
-                .articleEncodeDao.get(file.path)
+                .appMessageDao.get(file.path)
                 ?.firstOrNull() != null
 
             if (!has) {
                 AppDatabaseHolder.getInstance()
-                    .articleEncodeDao
+                    .appMessageDao
                     .insert(ArticleEncode().apply {
                         this.path = file.path
                         this.encode = encoding
                     })
             } else {
                 AppDatabaseHolder.getInstance()
-                    .articleEncodeDao
+                    .appMessageDao
                     .updateEncode(file.path, encoding)
             }
 
@@ -285,7 +285,7 @@ object NoteSaver {
             parentFolder.notes.add(note)
             NotesRepo.instance.resort(notifyChanged)
         }
-        NotesRepo.instance.saveNote(note, content)
+        NotesRepo.instance.putPendingNote(note, content)
         NotesRepo.instance.renameNote(note, "", note.path)
 
         if (notifyChanged) {
