@@ -84,7 +84,7 @@ public final class PremiumGuideHandler {
             @Override
             public Unit invoke(View view) {
                 ViewPropertiesKt.show(binding.llMultiPlatformGuide);
-                GlobalCustomKt.openUrlWithDefaults(activity, "https://store.example/app/sample-app/id1000000000", null, 4, null);
+                GlobalCustomKt.openUrl(activity, "https://store.example/app/sample-app/id1000000000");
                 // Written only after the guide is tapped, not when it is first shown.
                 KV.get().put("premium#is_multi_platform_guide_displayed", true);
                 return Unit.INSTANCE;

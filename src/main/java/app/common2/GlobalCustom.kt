@@ -93,7 +93,7 @@ private val PENDING_INTENT_FLAGS: Int =
 
 fun getNewTaskFlags(): Int = NEW_TASK_FLAGS
 
-fun getPendingIntentFlags(): Int = PENDING_INTENT_FLAGS
+val pendingIntentFlags: Int get() = PENDING_INTENT_FLAGS
 
 fun createNotificationChannel2(
     context: Context, @Suppress("SameParameterValue") channelId: String,
@@ -117,6 +117,27 @@ fun createNotificationChannel2(
 fun currentTheme(): ThemeStyle {
     return ThemeUtils.getInstance().getTheme()
 }
+
+fun getCurrentThemeStyle(): ThemeStyle = currentTheme()
+
+/** The text of a text field, as a String. */
+fun TextView.textOf(): String = text.toString()
+
+/** The value under [key], put there first as [defaultValue] when the key is absent. */
+fun <K, V> getOrPut(map: MutableMap<K, V>, key: K, defaultValue: V): V = map.getOrPut(key) { defaultValue }
+
+/** Escapes what would end a markdown link target early: spaces and parentheses. */
+fun escapeUri(uri: String): String = uri.replace(" ", "%20").replace("(", "%28").replace(")", "%29")
+
+/** A "tag" made of digits only, like an issue number (#12), is not taken as a tag. */
+fun isIgnoredTag(tag: String): Boolean = tag.all { it.isDigit() }
+
+/** An empty tag is not a tag. */
+fun isInvalidTag(tag: String): Boolean = tag.isBlank()
+
+/** Notes' text is used as it is written. */
+@JvmField
+val contentTransformer = note.ContentTransformer { content, _ -> content }
 
 fun fileToUri(file: File): Uri {
     return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
