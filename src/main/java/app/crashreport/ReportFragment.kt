@@ -156,7 +156,7 @@ class ReportFragment : ThemeActivity2<AppSyncViewModel, LayoutSimpleListBinding>
         showListSettingDialog(
             stringOf(R.string.string_choose_action),
             items,
-            GridSizes.twoThirdsWidth(),
+            GridSizes.twoThirdsWidth,
             childFragmentManager
         ) { dialog, item ->
             when (item.id) {
