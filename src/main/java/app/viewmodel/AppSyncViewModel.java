@@ -49,7 +49,7 @@ public final class AppSyncViewModel extends BaseViewModel implements ItemSetList
                     if (it.isSuccess()) {
                         postValue(SyncFailure.class, failure);
                     } else {
-                        postError(SyncFailure.class, it.code, it.msg);
+                        postError(SyncFailure.class, it.getCode(), it.getMessage());
                     }
                     return Unit.INSTANCE;
                 });
@@ -64,7 +64,7 @@ public final class AppSyncViewModel extends BaseViewModel implements ItemSetList
                     if (it.isSuccess()) {
                         postValue(SyncFailure.class, failure);
                     } else {
-                        postError(SyncFailure.class, it.code, it.msg);
+                        postError(SyncFailure.class, it.getCode(), it.getMessage());
                     }
                     return Unit.INSTANCE;
                 });
@@ -79,7 +79,7 @@ public final class AppSyncViewModel extends BaseViewModel implements ItemSetList
                     if (it.isSuccess()) {
                         postValue(SyncFailure.class, failure);
                     } else {
-                        postError(SyncFailure.class, it.code, it.msg);
+                        postError(SyncFailure.class, it.getCode(), it.getMessage());
                     }
                     return Unit.INSTANCE;
                 });

@@ -5,7 +5,7 @@ import android.app.Application;
 import java.util.Set;
 
 import ai.ItemSetListener;
-import app.remote.server.NameTopProvider;
+import app.remote.server.ServerType;
 import base.BaseViewModel;
 import nullability.NotNull;
 import me.drarebex.leafnote.manager.impl.ExportManager;
@@ -35,10 +35,10 @@ public final class AppViewModel extends BaseViewModel implements ItemSetListener
      * @param server the server
      */
     @Override
-    public void onServerChanged(@NotNull NameTopProvider server) {
-        // Server changes and server switches both post under NameTopProvider.class, so an observer
+    public void onServerChanged(@NotNull ServerType server) {
+        // Server changes and server switches both post under ServerType.class, so an observer
         // cannot tell them apart by type.
-        BaseViewModel.postSuccess$default(this, NameTopProvider.class, server, null, false, null, null, null, null, null, 508, null);
+        BaseViewModel.postSuccess$default(this, ServerType.class, server, null, false, null, null, null, null, null, 508, null);
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class AppViewModel extends BaseViewModel implements ItemSetListener
      * @param server the server
      */
     @Override
-    public void onServerSwitching(@NotNull NameTopProvider server) {
-        BaseViewModel.postSuccess$default(this, NameTopProvider.class, server, null, false, null, null, null, null, null, 508, null);
+    public void onServerSwitching(@NotNull ServerType server) {
+        BaseViewModel.postSuccess$default(this, ServerType.class, server, null, false, null, null, null, null, null, 508, null);
     }
 
     /**
