@@ -63,8 +63,8 @@ import app.notes.repo.NoteRepo
 import app.social.ContextProvider
 import app.social.formatFileSize
 import app.sync2.ImmediateSyncManager
-import app.ui.KeyboardHelper
-import app.ui.blendColor
+import utils.ViewPagerHelper
+import app.drawing.blendColor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -101,12 +101,7 @@ object OptionsMenuManager {
             items.add(HeaderItem(getString(R.string.stringIdOutgoingLinks)))
             if (outLinks.isEmpty()) {
                 items.add(
-                    OptionItem(
-                        id = NOTE_ID_BASE,
-                        title = getString(R.string.stringIdNoOutgoingLinks),
-                        icon = getDrawable(R.drawable.drawablePlaceholder),
-                        style = StyleItem.BgStyle.SINGLE
-                    )
+                    OptionItem(NOTE_ID_BASE, getString(R.string.stringIdNoOutgoingLinks), getDrawable(R.drawable.drawablePlaceholder), true, true, true, false, false, false, StyleItem.BgStyle.SINGLE, null, null, false)
                 )
                 // The outgoing placeholder takes NOTE_ID_BASE and is never put in noteMap. The
                 // increment keeps the first incoming note from sharing that id. With no outgoing
@@ -124,13 +119,7 @@ object OptionsMenuManager {
                         else -> StyleItem.BgStyle.MIDDLE
                     }
                     items.add(
-                        OptionItem(
-                            id = id,
-                            title = linkedNote.title,
-                            icon = getDrawable(linkedNote.type.iconResId()),
-                            style = style,
-                            message = linkedNote.parent?.name
-                        )
+                        OptionItem(id, linkedNote.title, getDrawable(linkedNote.type.iconResId()), true, true, true, false, false, false, style, null, linkedNote.parent?.name, false)
                     )
                 }
             }
@@ -150,25 +139,14 @@ object OptionsMenuManager {
                         else -> StyleItem.BgStyle.MIDDLE
                     }
                     items.add(
-                        OptionItem(
-                            id = id,
-                            title = linkedNote.title,
-                            icon = getDrawable(linkedNote.type.iconResId()),
-                            style = style,
-                            message = linkedNote.parent?.name
-                        )
+                        OptionItem(id, linkedNote.title, getDrawable(linkedNote.type.iconResId()), true, true, true, false, false, false, style, null, linkedNote.parent?.name, false)
                     )
                 }
             } else {
                 // This placeholder reuses currentId without incrementing it, because no row
                 // follows it. It is also left out of noteMap.
                 items.add(
-                    OptionItem(
-                        id = currentId,
-                        title = getString(R.string.stringIdNoIncomingLinks),
-                        icon = getDrawable(R.drawable.drawablePlaceholder),
-                        style = StyleItem.BgStyle.SINGLE
-                    )
+                    OptionItem(currentId, getString(R.string.stringIdNoIncomingLinks), getDrawable(R.drawable.drawablePlaceholder), true, true, true, false, false, false, StyleItem.BgStyle.SINGLE, null, null, false)
                 )
             }
 
@@ -326,7 +304,7 @@ object OptionsMenuManager {
             onConfirm.invoke(enteredName, type)
 
             // A failure to hide the keyboard is only logged and does not stop the dismiss below.
-            runCatching { KeyboardHelper.hideKeyboard(lbl.editTextView) }
+            runCatching { ViewPagerHelper.hideSoftInput(lbl.editTextView) }
                 .onFailure { it.printStackTrace() }
 
             // This runs only after onConfirm returns. If onConfirm throws, the dialog stays open.
@@ -558,7 +536,7 @@ object OptionsMenuManager {
 
         FontManager.registerFontInterceptor(binding.emv)
 
-        val js = ViewerManager.transparentCodeScript
+        val js = ViewerManager.getTransparentCodeScript()
         for (script in js) {
             binding.emv.addScript(script)
         }

@@ -50,7 +50,7 @@ import kotlin.text.StringsKt;
  * changes editor state reports the new state to each registered EditListener, so the panel buttons
  * stay in step with the editor.
  */
-public final class BottomPanelHandler {
+public final class BottomPanelHandler implements HeaderCallback {
 
     public final ComposeFragment fragment;
     public final FragmentComposeBinding binding;
@@ -426,6 +426,11 @@ public final class BottomPanelHandler {
         if (composeHost != null) {
             composeHost.setToolbarVisible(visible);
         }
+    }
+
+    @Override
+    public void updateIconTint(int id, int color) {
+        notifyColorChanged(id, color);
     }
 
     /**

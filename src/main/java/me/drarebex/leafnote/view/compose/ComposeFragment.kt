@@ -252,7 +252,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         bindingHelper = NoteStructureHandler(this, binding)
         bubbleHint = ComposeBubbleHint(this, binding, noteViewModel)
         // Setup command chains
-        bindingHelper?.setCallback(editorHelper)
+        bindingHelper?.setNodeCallback(editorHelper)
         markdownHandler?.attach(presenter)
         editorHelper?.setInterceptor(presenter)
         editorHelper?.setToolbarListener(markdownHandler)
