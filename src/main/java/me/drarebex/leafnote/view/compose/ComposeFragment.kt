@@ -54,7 +54,7 @@ import scroll.ScrollChangeCallback
 import app.sync2.ImmediateSyncManager
 import app.social.TextWatcherAdapter
 import app.tracking.TrackedScreen
-import utils.ImageUtils
+import paths.PathUtils
 import app.note.viewmodel.EditorStateViewModel
 import app.note.viewmodel.NoteEditViewModel
 import java.io.File
@@ -411,10 +411,10 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             val i = data?.getSerializableExtra("__image") as? Image
             if (i != null) {
                 runCatching {
-                    // ImageUtils.resolvePath gets a file path inside the note's parent folder, and
+                    // PathUtils.relativePath gets a file path inside the note's parent folder, and
                     // the editor inserts its result.
                     val path = noteViewModel.note?.parent?.path + File.separatorChar + "xxx"
-                    val relative = ImageUtils.resolvePath(path, i.path)
+                    val relative = PathUtils.relativePath(path, i.path)
                     binding.main.editor.insertAction(EditActionType.IMAGE, i.title, relative)
                 }.onFailure {
                     it.printStackTrace()
