@@ -9,10 +9,10 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import dates.DateFormatType
+import app.common2.DateFormatStyle
 import app.blur.dismissDialog
 import dialogs.buildConfirmDialog
-import extensions.DateFormatter
+import app.common2.formatDate
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import extensions.tintDrawable
@@ -53,7 +53,7 @@ class TrashFragment : ThemeActivity2<TrashViewModel, FragmentTrashBinding>() {
                     }
                     // The subtitle is the date alone, or the date followed by ", " and the source
                     // when one is set.
-                    helper.setText(R.id.subtitle, DateFormatter.format(Date(item.date), DateFormatType.DATE_SIMPLE_ONLY.pattern) + (if (TextUtils.isEmpty(item.from)) "" else ", " + item.from))
+                    helper.setText(R.id.subtitle, Date(item.date).formatDate(DateFormatStyle.DATE_SIMPLE_ONLY) + (if (TextUtils.isEmpty(item.from)) "" else ", " + item.from))
                 }
                 onItemClick { _, _, position ->
                     val item = adapter.getItem(position)
@@ -95,9 +95,9 @@ class TrashFragment : ThemeActivity2<TrashViewModel, FragmentTrashBinding>() {
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.rv.adapter = adapter
-        binding.rv.ʿˋ(binding.ev)
-        binding.shadowView.ʿ(binding.rv)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.setEmptyView(binding.emptyView)
+        binding.shadowView.attachTo(binding.recyclerView)
 
         // Observers are attached before the first load is requested, so its result reaches them.
         loadData()
@@ -105,7 +105,7 @@ class TrashFragment : ThemeActivity2<TrashViewModel, FragmentTrashBinding>() {
     }
 
     private fun loadData() {
-        val observable = eventBus.getObservable(ITrashManager.TrashItem::class.java)
+        val observable = observableVm().getObservable(ITrashManager.TrashItem::class.java)
         val worker = DataWorker<ITrashManager.TrashItem>()
         worker.onSuccess {
             // Any single-item event triggers a full reload of the list rather than patching one
@@ -116,7 +116,7 @@ class TrashFragment : ThemeActivity2<TrashViewModel, FragmentTrashBinding>() {
             ToastHelper.show(it.message)
         }
         // Event data takes the sticky flag explicitly; everything else is observed plainly.
-        if (!worker.sticky && observable is EventLiveData) {
+        if (!worker.sticky && observable is EventLiveData<*>) {
             // This branch runs only when sticky is false, so observeSticky always receives false
             // here.
             observable.observeSticky(this, worker.sticky, worker.observer)
@@ -124,17 +124,17 @@ class TrashFragment : ThemeActivity2<TrashViewModel, FragmentTrashBinding>() {
             observable.observe(this, worker.observer)
         }
 
-        val listObservable = eventBus.getListObservable(ITrashManager.TrashItem::class.java, null, false)
+        val listObservable = observableVm().getListObservable(ITrashManager.TrashItem::class.java, null, false)
         val listWorker = DataWorker<List<ITrashManager.TrashItem>>()
         listWorker.onSuccess {
-            binding.ev.ʼ()
+            binding.emptyView.show()
             // Replaces the whole list with the loaded data.
             adapter.setNewData(it.data)
         }
         listWorker.onError {
             ToastHelper.show(it.message)
         }
-        if (!listWorker.sticky && listObservable is EventLiveData) {
+        if (!listWorker.sticky && listObservable is EventLiveData<*>) {
             listObservable.observeSticky(this, listWorker.sticky, listWorker.observer)
         } else {
             listObservable.observe(this, listWorker.observer)

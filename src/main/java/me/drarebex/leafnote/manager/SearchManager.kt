@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentManager
 import app.background.tintBackground
 import app.blur.MenuDialog
 import app.dialog2.SearchConfigDialog
-import app.dialog2.addMessage
 import app.extensions.ListExtensions
 import app.extensions.ResourceUtils
 import app.drarerio.DialogStyle
 import app.drarerio.applyCornerBackground
 import app.notes.repo.NotesRepo
+import me.drarebex.leafnote.manager.impl.NoteFileUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -114,11 +114,10 @@ object SearchManager {
     fun query(text: String, onProgress: (QueryResult)-> Unit, onFinish: () -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                val foldersRepo = NotesManager.getNotebookRepo()
-                val folder = configuration.searchFolder?.let { foldersRepo.findNotebookBy(it) }
-                val path = folder?.path ?: "/"
-                File(AppConfig.getMarkdownLibraryRoot() + path).walk()
-                    .filter { it.isFile && it.extension in Constants.SUPPORTED_MD_EXT }
+                val repo = NotesRepo.getInstance()
+                val folder = configuration.searchFolder?.let { repo.findFolder(it) } ?: repo.getCurrentFolder()
+                File(folder.path).walk()
+                    .filter { it.isFile && NoteFileUtils.isTextFile(it) }
                     .forEach { file -> searchFile(file, text, configuration, onProgress) }
             }
             onFinish.invoke()
@@ -216,15 +215,15 @@ object SearchManager {
         builder.setBackground(themeStyle.backgroundColor.tintBackground(MenuDialog.Theme.default))
         builder.setStyle(style)
         builder.setStyle(1)
-        builder.applyCornerBackground(withPadding = true, centerContent = true)
+        builder.applyCornerBackground()
         builder.addMessage(ResourceUtils.getString(R.string.s7))
         builder.setView(dialog)
-        builder.setOnConfirm { dlg ->
+        builder.setOnConfirm { dlg, _, _ ->
             if (dialog.hasChanges()) {
                 onConfirm.invoke()
                 saveConfiguration()
             }
-            dlg.dismiss()
+            dlg?.dismissDialog()
         }
         builder.build().show(fm, "sm-editor")
     }
@@ -238,7 +237,7 @@ object SearchManager {
         val highlightedSections = mutableListOf<CharSequence>()
         val ignoreCase: Boolean = configuration.ignoreCase
         if (!configuration.titleOnly) {
-            NoteReader.readContent(file.path, null).content.lines().forEach { line ->
+            NoteReader.readContent(file.path, null, false).content.lines().forEach { line ->
                 var line = line.trim()
                 // remove images
                 val matcher = MarkdownPatterns.imagePattern.matcher(line)

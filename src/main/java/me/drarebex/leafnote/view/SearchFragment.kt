@@ -53,7 +53,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
      * Read once from the saved configuration and read again only when the configuration dialog's
      * callback runs.
      */
-    private var titleOnly: Boolean = SearchManager.currentConfiguration.titleOnly
+    private var titleOnly: Boolean = SearchManager.getCurrentConfiguration().titleOnly
 
     private val adapter by lazy {
         createAdapter<SearchManager.QueryResult, BaseViewHolder> {
@@ -132,7 +132,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
             // title-only setting first.
             val callback: () -> Unit = {
                 if (!TextUtils.isEmpty(viewModel.query)) {
-                    titleOnly = SearchManager.currentConfiguration.titleOnly
+                    titleOnly = SearchManager.getCurrentConfiguration().titleOnly
                     viewModel.search()
                 }
             }
