@@ -37,7 +37,7 @@ public final class BackgroundItemBinder extends Lambda implements Function2<Base
         DrawerManager drawerManager = this.drawerManager;
         // Background and visibility are set on every bind because holders are reused across items
         // with different styles.
-        helper.itemView.setBackground(DrawerManager.backgroundFor(drawerManager, item.getStyle()));
-        helper.itemView.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
+        helper.itemView.setBackground(DrawerManager.access$createBackground(drawerManager, item.getStyle()));
+        helper.itemView.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
     }
 }

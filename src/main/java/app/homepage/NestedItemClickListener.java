@@ -27,7 +27,7 @@ public final class NestedItemClickListener extends Lambda implements Function3<B
     public final void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
         Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-        DrawerManager.openTagEditorOf(this.drawerManager);
+        DrawerManager.access$openTagEditor(this.drawerManager);
     }
 
     @Override

@@ -46,12 +46,12 @@ public final class NestedListBinder extends Lambda implements Function2<BaseView
         Intrinsics.checkNotNullParameter(item, "item");
 
         DrawerManager drawerManager = this.drawerManager;
-        helper.itemView.setBackground(DrawerManager.backgroundFor(drawerManager, item.getStyle()));
+        helper.itemView.setBackground(DrawerManager.access$createBackground(drawerManager, item.getStyle()));
 
         View itemView = helper.itemView;
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         // A hidden section collapses to height 0, and a visible one wraps its content.
-        layoutParams.height = item.isVisible() ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
+        layoutParams.height = item.isSelected() ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
         itemView.setLayoutParams(layoutParams);
 
         View tagsGroup = helper.getView(R.id.v_empty);
@@ -60,12 +60,12 @@ public final class NestedListBinder extends Lambda implements Function2<BaseView
         // The shared adapter is attached only on the first bind. Later binds reuse it, so the list
         // is not reset.
         if (tagsList.getAdapter() == null) {
-            tagsList.setAdapter(DrawerManager.getAdapterOf(drawerManager));
+            tagsList.setAdapter(DrawerManager.access$getTagAdapter$p(drawerManager));
         }
 
         // Every bind replaces the adapter's data with this item's tags. Because the adapter is
         // shared, every bound section shows the same list.
-        DrawerManager.getAdapterOf(drawerManager).setNewData(item.getTags());
+        DrawerManager.access$getTagAdapter$p(drawerManager).setNewData(item.getTags());
         ViewPropertiesKt.setVisible(tagsList, item.getTags().isEmpty());
         ViewPropertiesKt.setVisible(tagsGroup, !item.getTags().isEmpty());
         // tv_title gets an accent background with 20dp corners. It is also the only tap target

@@ -49,8 +49,8 @@ public final class NoteTagBinder extends Lambda implements Function2<BaseViewHol
         ThemeStyle theme = ThemeUtils.Companion.getInstance().getTheme();
         DrawerManager drawerManager = this.drawerManager;
 
-        helper.itemView.setBackground(DrawerManager.backgroundFor(drawerManager, item.getStyle()));
-        helper.itemView.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
+        helper.itemView.setBackground(DrawerManager.access$createBackground(drawerManager, item.getStyle()));
+        helper.itemView.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setImageResource(R.id.iv_icon, item.getIconRes());
 
@@ -71,7 +71,7 @@ public final class NoteTagBinder extends Lambda implements Function2<BaseViewHol
         View itemView = helper.itemView;
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         // A hidden row gets height 0 on top of GONE. A visible row gets a fixed 50dp height.
-        layoutParams.height = item.isVisible() ? DimenUtils.dp(50f) : 0;
+        layoutParams.height = item.isSelected() ? DimenUtils.dp(50f) : 0;
         itemView.setLayoutParams(layoutParams);
     }
 }

@@ -37,7 +37,7 @@ public final class NoteTagClickListener extends Lambda implements Function3<Base
         Object item = adapter.getItem(position);
         DrawerManager.TitledItem titledItem = item instanceof DrawerManager.TitledItem ? (DrawerManager.TitledItem) item : null;
         if (titledItem != null) {
-            DrawerManager.handleItemClickOf(this.drawerManager, this.activity, titledItem, position);
+            DrawerManager.access$handleItemClick(this.drawerManager, this.activity, titledItem, position);
         }
     }
 

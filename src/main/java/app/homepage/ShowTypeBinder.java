@@ -42,7 +42,7 @@ public final class ShowTypeBinder extends Lambda implements Function2<BaseViewHo
         AppGoodsType type = premiumManager.getPremiumType();
 
         // Hidden rows use GONE rather than INVISIBLE, so they take no space in the list.
-        helper.itemView.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
+        helper.itemView.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
         String remainingDaysText = premiumManager.getRemainingDaysText();
         // An empty remaining-days text shows only the type name. Otherwise both are joined as name
         // + ", " + days text.

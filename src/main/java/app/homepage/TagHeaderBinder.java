@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Binds a BlankItem row: background from its style and visibility from isVisible.
+ * Binds a BlankItem row: background from its style and visibility from isSelected.
  */
 public final class TagHeaderBinder extends Lambda implements Function2 {
     public final DrawerManager $drawerManager;
@@ -32,8 +32,8 @@ public final class TagHeaderBinder extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(item, "item");
         // GONE is used rather than INVISIBLE, so a hidden row takes no space in the list.
-        helper.itemView.setBackground(DrawerManager.backgroundFor(this.$drawerManager, item.getStyle()));
+        helper.itemView.setBackground(DrawerManager.access$createBackground(this.$drawerManager, item.getStyle()));
         // 0 is VISIBLE, 8 is GONE.
-        helper.itemView.setVisibility(item.isVisible() ? 0 : 8);
+        helper.itemView.setVisibility(item.isSelected() ? 0 : 8);
     }
 }

@@ -42,13 +42,13 @@ public final class TagItemBinder extends Lambda implements Function2 {
     public final void bind(@NotNull BaseViewHolder helper, @NotNull DrawerManager.NoteTagItem item) {
         Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(item, "item");
-        helper.itemView.setBackground(DrawerManager.backgroundFor(this.$drawerManager, item.getStyle()));
+        helper.itemView.setBackground(DrawerManager.access$createBackground(this.$drawerManager, item.getStyle()));
         View view = helper.itemView;
         // The params object is changed in place and then set again, so the view picks up the new
         // height.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Collapsed items get zero height, expanded ones wrap their content (-2).
-        layoutParams.height = item.isExpanded() ? -2 : 0;
+        layoutParams.height = item.isSelected() ? -2 : 0;
         view.setLayoutParams(layoutParams);
         final View headView = helper.getView(R.id.tag_head);
         ViewGroup textView = (FlowLayout) helper.getView(R.id.tag_flow);

@@ -28,7 +28,7 @@ public final class TagItemClickHandler extends Lambda implements Function3 {
     public final void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int position) {
         Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-        DrawerManager.openTagEditor(this.$drawerManager);
+        DrawerManager.access$openTagEditor(this.$drawerManager);
     }
 
     @Override

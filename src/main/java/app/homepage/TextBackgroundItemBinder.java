@@ -38,8 +38,8 @@ public final class TextBackgroundItemBinder extends Lambda implements Function2<
         DrawerManager drawerManager = this.drawerManager;
         // All three properties are reset on each bind, so a reused holder keeps nothing from its
         // previous item.
-        helper.itemView.setBackground(DrawerManager.backgroundFor(drawerManager, item.getStyle()));
-        helper.itemView.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
+        helper.itemView.setBackground(DrawerManager.access$createBackground(drawerManager, item.getStyle()));
+        helper.itemView.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
         helper.setText(R.id.tv_title, item.getTitle());
     }
 }

@@ -117,9 +117,9 @@ class TrashFragment : ThemeActivity2<TrashViewModel, FragmentTrashBinding>() {
         }
         // Event data takes the sticky flag explicitly; everything else is observed plainly.
         if (!worker.sticky && observable is EventLiveData<*>) {
-            // This branch runs only when sticky is false, so observeSticky always receives false
+            // This branch runs only when sticky is false, so observeWith always receives false
             // here.
-            observable.observeSticky(this, worker.sticky, worker.observer)
+            observable.observeWith(this, worker.sticky, worker.observer)
         } else {
             observable.observe(this, worker.observer)
         }
@@ -135,7 +135,7 @@ class TrashFragment : ThemeActivity2<TrashViewModel, FragmentTrashBinding>() {
             ToastHelper.show(it.message)
         }
         if (!listWorker.sticky && listObservable is EventLiveData<*>) {
-            listObservable.observeSticky(this, listWorker.sticky, listWorker.observer)
+            listObservable.observeWith(this, listWorker.sticky, listWorker.observer)
         } else {
             listObservable.observe(this, listWorker.observer)
         }

@@ -27,6 +27,7 @@ import app.viewmodel.SearchViewModel
 import adapters.createAdapter
 import adapter.dsl.onItemChildClick
 import adapter.dsl.onItemClick
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentSearchListBinding
@@ -55,7 +56,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
      */
     private var titleOnly: Boolean = SearchManager.getCurrentConfiguration().titleOnly
 
-    private val adapter by lazy {
+    private val adapter: BaseQuickAdapter<SearchManager.QueryResult, BaseViewHolder> by lazy {
         createAdapter<SearchManager.QueryResult, BaseViewHolder> {
             withType(SearchManager.QueryResult::class.java, R.layout.item_search_result) {
                 itemBinding { helper, item ->
