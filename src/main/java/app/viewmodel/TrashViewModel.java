@@ -9,13 +9,13 @@ import base.BaseViewModel;
 import nullability.NotNull;
 import me.drarebex.leafnote.manager.ITrashManager;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loads, deletes and restores trash items through the lazily obtained TrashRepo, and reports every

@@ -16,7 +16,7 @@ import nullability.Nullable;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.view.MainActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common2.GlobalCustomKt;
 
