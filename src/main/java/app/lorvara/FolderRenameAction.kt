@@ -5,11 +5,10 @@ import app.blur.MenuDialog
 import app.dialog.DialogAction
 import widget.InputView
 import app.notes.repo.NotesRepo
-import kotlin.jvm.functions.Function3
 import me.drarebex.leafnote.model.Folder
 import app.dialog.content.SimpleEditor
 
-class FolderRenameAction(private val folder: Folder) : Function3<MenuDialog?, DialogAction?, InputView?, Unit?> {
+class FolderRenameAction(private val folder: Folder) : Function3<MenuDialog?, DialogAction?, InputView?, Unit> {
     override fun invoke(dialog: MenuDialog?, action: DialogAction?, input: InputView?) {
         // input must be a non-null SimpleEditor; any other value makes this cast throw.
         val name = (input as SimpleEditor).text.toString().trim()
@@ -18,6 +17,6 @@ class FolderRenameAction(private val folder: Folder) : Function3<MenuDialog?, Di
         if (TextUtils.isEmpty(name)) {
             return
         }
-        NotesRepo.instance().createNote(name, folder, FolderRenameSuccessAction(dialog), FolderRenameErrorAction)
+        NotesRepo.instance.createNote(name, folder, FolderRenameSuccessAction(dialog), FolderRenameErrorAction)
     }
 }

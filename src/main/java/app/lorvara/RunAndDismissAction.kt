@@ -2,9 +2,8 @@ package app.lorvara
 
 import app.blur.MenuDialog
 import app.blur.dismissDialog
-import kotlin.jvm.functions.Function1
 
-class RunAndDismissAction(private val callback: () -> Unit) : Function1<MenuDialog?, Unit?> {
+class RunAndDismissAction(private val callback: () -> Unit) : Function1<MenuDialog?, Unit> {
     override fun invoke(dialog: MenuDialog?) {
         // The callback runs before dismissal, so if it throws, the dialog stays open.
         callback.invoke()

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.remote.server.FileSystem;
 
-import database.NoteDatabase;
+import app.converter.AppDatabaseHolder;
 
 import extensions.FileExtensionsKt;
 
@@ -74,11 +74,11 @@ public final class SyncHelper {
       try {
          String path = file.getPath();
          Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-         String relativePath = getPathRelative(path);
-         NoteDatabase.Companion database = NoteDatabase.Companion;
+         String relativePath = pathRelative(path);
+         AppDatabaseHolder.Provider database = AppDatabaseHolder.provider;
          // A record is inserted only when none exists for the path, so repeated calls leave an
          // existing record as it is.
-         if (database.getInstance().getNoteLastSyncStateDao().queryByPath(relativePath).isEmpty()) {
+         if (database.getInstance().getNoteLastSyncStateDao().findByPath(relativePath).isEmpty()) {
             NoteLastSyncState state = new NoteLastSyncState();
             state.setPath(relativePath);
             // The parent is left empty and no checksum is stored here; saveSyncState and
@@ -113,20 +113,20 @@ public final class SyncHelper {
          NoteLastSyncState state = new NoteLastSyncState();
          String path = file.getPath();
          Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-         state.setPath(getPathRelative(path));
+         state.setPath(pathRelative(path));
          String parent = file.getParent();
          // A file with no parent gets an empty parent path.
          if (parent == null) {
             parent = "";
          }
 
-         state.setParent(getPathRelative(parent));
+         state.setParent(pathRelative(parent));
          state.setServerLastModifiedTime(remoteFile.getLastUpdateTime());
          // The checksum is taken from the local file as it is now, so this must run after the
          // upload or download has finished writing it.
          state.setLastSyncMd5(FileUtils.md5(file));
          state.setLastSyncTime(new Date());
-         NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().insert(state);
+         AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().insert(state);
          result = Unit.INSTANCE;
       } catch (Throwable e) {
          result = ResultKt.createFailure(e);
@@ -151,11 +151,11 @@ public final class SyncHelper {
          return;
       }
 
-      String fromRelativePath = getPathRelative(fromPath);
-      String ofRelativePath = getPathRelative(ofPath);
+      String fromRelativePath = pathRelative(fromPath);
+      String ofRelativePath = pathRelative(ofPath);
       if (FileExtensionsKt.isDirectory(file)) {
          // Move every record below the old directory to the new one.
-         List<NoteLastSyncState> renamed = NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().queryByPathPrefix(fromRelativePath);
+         List<NoteLastSyncState> renamed = AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().findByPathPrefix(fromRelativePath);
 
          for(NoteLastSyncState syncState : renamed) {
             // movedFrom is set only when empty, so after several moves it still holds the first
@@ -172,13 +172,13 @@ public final class SyncHelper {
             syncState.setParent(parent != null ? StringsKt.replaceFirst(parent, fromRelativePath, ofRelativePath, false) : null);
          }
 
-         NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().updateAll(renamed);
+         AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().updateAll(renamed);
          return;
       }
 
-      NoteDatabase.Companion database = NoteDatabase.Companion;
+      AppDatabaseHolder.Provider database = AppDatabaseHolder.provider;
       // Only the first record found for the old path is moved.
-      NoteLastSyncState syncState = (NoteLastSyncState)CollectionsKt.firstOrNull(database.getInstance().getNoteLastSyncStateDao().queryByPath(fromRelativePath));
+      NoteLastSyncState syncState = (NoteLastSyncState)CollectionsKt.firstOrNull(database.getInstance().getNoteLastSyncStateDao().findByPath(fromRelativePath));
       if (syncState != null) {
          if (TextUtils.isEmpty((CharSequence)syncState.getMovedFrom())) {
             syncState.setMovedFrom(syncState.getPath());
@@ -187,7 +187,7 @@ public final class SyncHelper {
          syncState.setPath(ofRelativePath);
          String parent = file.getParent();
          // The parent comes from the new location on disk, not from the old record.
-         syncState.setParent(getPathRelative(parent == null ? "" : parent));
+         syncState.setParent(pathRelative(parent == null ? "" : parent));
          database.getInstance().getNoteLastSyncStateDao().update(syncState);
       }
 
@@ -204,7 +204,7 @@ public final class SyncHelper {
          state.setLastSyncMd5(FileUtils.md5(file));
          state.setServerLastModifiedTime(remoteFile.getLastUpdateTime());
          state.setLastSyncTime(new Date());
-         NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().update(state);
+         AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().update(state);
          result = Unit.INSTANCE;
       } catch (Throwable e) {
          result = ResultKt.createFailure(e);
@@ -279,26 +279,26 @@ public final class SyncHelper {
 
    @JvmStatic
    @NotNull
-   public static final File getFileFromRelativePath(@NotNull String rp) {
+   public static final File resolveFile(@NotNull String rp) {
       Intrinsics.checkNotNullParameter(rp, "rp");
-      // This reverses getPathRelative. For example, with baseDir "/root" and rp "/a/x.md", the
+      // This reverses pathRelative. For example, with baseDir "/root" and rp "/a/x.md", the
       // result is "/root/a/x.md".
       return new File(baseDir, rp);
    }
 
    @JvmStatic
    @NotNull
-   public static final String getFileRelativePath(@NotNull File file) {
+   public static final String fileRelativePath(@NotNull File file) {
       Intrinsics.checkNotNullParameter(file, "file");
       String path = file.getPath();
       Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
-      // Same rule as getPathRelative, applied to the file's path.
+      // Same rule as pathRelative, applied to the file's path.
       return StringsKt.replace(path, baseDir.getPath(), "", false);
    }
 
    @JvmStatic
    @NotNull
-   public static final String getPathRelative(@NotNull String path) {
+   public static final String pathRelative(@NotNull String path) {
       Intrinsics.checkNotNullParameter(path, "path");
       // Every occurrence of the base directory path is removed, not only a leading one. The result
       // keeps its leading separator: with baseDir "/root", "/root/a/x.md" gives "/a/x.md". A path
@@ -314,17 +314,17 @@ public final class SyncHelper {
       if (all) {
          String movedFrom = record.getMovedFrom();
          if (movedFrom != null) {
-            List<NoteLastSyncState> records = NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().queryByMovedFrom(movedFrom);
+            List<NoteLastSyncState> records = AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().findByMovedFrom(movedFrom);
 
             for(NoteLastSyncState it : records) {
                it.setMovedFrom((String)null);
             }
 
-            NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().updateAll(records);
+            AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().updateAll(records);
          }
       } else {
          record.setMovedFrom((String)null);
-         NoteDatabase.Companion.getInstance().getNoteLastSyncStateDao().update(record);
+         AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().update(record);
       }
 
    }

@@ -13,7 +13,7 @@ import app.dialog2.setHeaderTitle
 import app.extensions.ResourceUtils
 import app.extensions.TimeUtils
 import app.image.source.SourceFactories
-import app.io.AppDirs
+import dirs.AppDirs
 import io.IoUtils
 import logging.LogUtils
 import app.net2.Net
@@ -29,10 +29,14 @@ import me.drarebex.leafnote.net.ocr.RecognizeResult
 import me.drarebex.leafnote.net.ocr.TokenResponse
 import me.drarebex.utils.UtilsApp
 import me.drarebex.utils.data.Base64Utils
-import me.drarebex.utils.result.Result
+import app.bean.Result
 import me.drarebex.utils.store.KV
 
 object OcrConfigManager : OcrRepository {
+
+    /** The system property "leafnote.ocr" (e.g. http://127.0.0.1:8090/) takes the place of the OCR host. */
+    private val ocrHost: String
+        get() = System.getProperty("leafnote.ocr")?.takeIf { it.isNotEmpty() } ?: "https://aip.baidubce.com/"
 
     /**
      * Both parts count: the stored credentials are checked against the selected provider, so
@@ -107,14 +111,14 @@ object OcrConfigManager : OcrRepository {
         // The cached access token is reused until its stored expiry time has passed.
         if (TextUtils.isEmpty(accessToken) || tokenExpiry <= TimeUtils.now()) {
             val info = getApiInfo()
-            val service = NetworkHolder.retrofit.create<OCRApiService>("https://aip.baidubce.com/")
+            val service = NetworkHolder.retrofit.create<OCRApiService>(ocrHost)
             val result = Net.connectSync<TokenResponse>(service.token(info.baiduApiKey, info.baiduSecretKey))
             return if (result.isSuccess()) {
                 // Both values are written only after a successful request; a failure leaves the
                 // stored ones untouched, so the next call retries.
                 KV.get().put(ResourceUtils.getString(R.string.stringIdBaiduTokenExpiry), TimeUtils.now() + TimeUnit.DAYS.toMillis(25))
-                KV.get().put(ResourceUtils.getString(R.string.stringIdBaiduAccessToken), result.value!!.access_token)
-                Result.success(result.value!!.access_token?: "")
+                KV.get().put(ResourceUtils.getString(R.string.stringIdBaiduAccessToken), result.data!!.access_token)
+                Result.success(result.data!!.access_token?: "")
             } else {
                 Result.failed(result.code, result.message)
             }
@@ -136,7 +140,7 @@ object OcrConfigManager : OcrRepository {
         if (tokenResult.isSuccess()) {
             try {
                 ImageCompressor.with(UtilsApp.getApp(), File(path))
-                    .setTargetDir(AppDirs.cacheDir()!!)
+                    .setTargetDir(AppDirs.getCacheDir())
                     .setQuality(80)
                     .setImageSource(SourceFactories.getBitmapFactory())
                     .setScale(1)
@@ -150,8 +154,8 @@ object OcrConfigManager : OcrRepository {
                     return Result.failed("-1", "encoded url is empty")
                 } else {
                     val result = Net.connectSync<RecognizeResult>(
-                        NetworkHolder.retrofit.create<OCRApiService>("https://aip.baidubce.com/")
-                            .general(tokenResult.value, encodedUrl!!)
+                        NetworkHolder.retrofit.create<OCRApiService>(ocrHost)
+                            .general(tokenResult.data, encodedUrl!!)
                     )
                     return result
                 }
