@@ -16,10 +16,12 @@ import app.extensions.gone
 import app.extensions.show
 import app.extensions.hide
 import app.homepage.NoteListManager
+import app.image3.ImageManager
 import app.image3.NoteManager
 import app.image3.WorkingFolderStore
 import app.lorvara.NoteOrFolder
 import app.notes.repo.NotesRepo
+import app.provider.TypeTopProvider
 import app.tracking.TrackedScreen
 import app.viewmodel.MainViewModel
 import drawer.DrawerPresenter
@@ -79,6 +81,12 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         drawer.release()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
+    }
+
+    /** Images picked (MainActivity43_1) or taken (the widget's capture button) go into the folder on show. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        ImageManager.handleActivityResult(requestCode, resultCode, data, MainActivity30(requestCode, this))
     }
 
     private fun setupRootFragment(savedInstanceState: Bundle?) {
@@ -179,7 +187,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
     /** Widget buttons, widget list clicks and shares from other apps. Returns whether one was handled. */
     private fun handleIntent(intent: Intent?): Boolean {
         when (intent?.action) {
-            ACTION_CAPTURE -> MainActivity43_1(this).invoke()
+            ACTION_CAPTURE -> ImageManager.takePhoto(this, TypeTopProvider.RequestCodes.INTENT_SOLE)
             ACTION_ADD -> ComposeActivity.launch(this, NoteArg.newNote(currentFolder()))
             ACTION_SEARCH -> SearchFragment.launch(this)
             ACTION_NOTE_CLICK -> {

@@ -1,6 +1,6 @@
 package me.drarebex.leafnote.view
 
-import app.lorvara.TypeTopProvider
+import app.provider.TypeTopProvider
 import app.image.ImagesFragment
 import app.image3.ImageManager
 import app.imagehost.ImageHostManager
@@ -19,23 +19,23 @@ internal class MainActivity30(
 
     fun handleImageResult(paths: List<String>) {
         // Other request codes fall to the empty else branch, so their paths are dropped.
-        val imageIntent = TypeTopProvider.ImageIntent.fromRequestCode(requestCode)
+        val imageIntent = TypeTopProvider.RequestCodes.fromRequestCode(requestCode)
         LogUtils.d("Got image result intent [$imageIntent]")
         when (imageIntent) {
-            TypeTopProvider.ImageIntent.INTENT_SOLE -> {
+            TypeTopProvider.RequestCodes.INTENT_SOLE -> {
                 // Without a selected folder the images are not inserted.
                 val folder = MainActivity.getSelectedFolder(activity) ?: return
                 ImagesFragment.insertImages(MainActivity.getAppContext(activity), paths, folder)
             }
-            TypeTopProvider.ImageIntent.INTENT_NOTE_REFERENCE -> {
+            TypeTopProvider.RequestCodes.INTENT_NOTE_REFERENCE -> {
                 // The drawer's current folder takes precedence; with neither folder, nothing
                 // happens.
                 val folder: Folder = DrawerState.currentFolder() ?: MainActivity.getSelectedFolder(activity) ?: return
-                val imageDir = folder.imagesDir
+                val imageDir = folder.getImagesDir()
                 // ImageHostManager readiness is checked per path, so one batch can mix both
                 // branches.
                 paths.forEach { path ->
-                    if (ImageHostManager.isReady()) {
+                    if (ImageHostManager.INSTANCE.isReady()) {
                         ImageManager.compressImage(MainActivity.getAppContext(activity), path, MainActivity30_1(activity))
                     } else {
                         ImageManager.compressImageTo(activity, imageDir, path, MainActivity30_1(activity))

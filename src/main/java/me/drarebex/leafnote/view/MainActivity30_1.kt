@@ -1,6 +1,6 @@
 package me.drarebex.leafnote.view
 
-import action.EditActionType
+import app.editor.model.EditActionType
 
 internal class MainActivity30_1(private val activity: MainActivity) : Function2<String, String, Unit> {
     override fun invoke(name: String, url: String) = insertImageMarkdown(name, url)
