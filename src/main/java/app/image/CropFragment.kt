@@ -22,7 +22,7 @@ import logging.LogUtils
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentCropBinding
 import me.drarebex.leafnote.theme.ThemeActivity2
-import me.drarebex.leafnote.view.FragmentLauncher
+import me.drarebex.leafnote.view.ContainerActivityBuilder
 
 /**
  * Crop screen. It decodes the image at path, lets the user crop it, and writes the crop back over
@@ -41,7 +41,7 @@ class CropFragment : ThemeActivity2<ConfigViewModel, FragmentCropBinding>() {
 
     companion object {
         fun openForResult(fragment: Fragment, path: String, requestCode: Int) {
-            FragmentLauncher.newBuilder(CropFragment::class.java, ResourceUtils.getString(R.string.crop_title))
+            ContainerActivityBuilder.create(CropFragment::class.java, ResourceUtils.getString(R.string.crop_title))
                 .putArgument("__image_path", path)
                 .startForResult(fragment, requestCode)
         }
@@ -53,7 +53,7 @@ class CropFragment : ThemeActivity2<ConfigViewModel, FragmentCropBinding>() {
         AsyncTask.execute {
             processImage()
         }
-        binding.llSave.onClick {
+        binding.saveLayout.onClick {
             if (!ready.get() || !binding.cropView.isReady) {
                 return@onClick
             }

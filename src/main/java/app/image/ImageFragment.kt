@@ -67,7 +67,7 @@ class ImageFragment : ThemeActivity2<ConfigViewModel, FragmentImageBinding>() {
 
     override fun onDestroyView() {
         // Stops the endless scan animation before the view goes away.
-        binding.ivRay.clearAnimation()
+        binding.rayImageView.clearAnimation()
         super.onDestroyView()
     }
 
@@ -146,15 +146,15 @@ class ImageFragment : ThemeActivity2<ConfigViewModel, FragmentImageBinding>() {
     }
 
     fun setRayVisible(visible: Boolean) {
-        binding.ivRay.setVisible(!visible)
+        binding.rayImageView.setVisible(!visible)
         if (visible) {
             // Posted so that photoView's height is read after layout.
             binding.photoView.post {
-                startScanAnimation(binding.ivRay)
+                startScanAnimation(binding.rayImageView)
             }
         } else {
-            binding.ivRay.clearAnimation()
-            binding.ivRay.scrollTo(0, 0)
+            binding.rayImageView.clearAnimation()
+            binding.rayImageView.scrollTo(0, 0)
         }
     }
 

@@ -19,6 +19,8 @@ class ContainerActivityBuilder private constructor(fragment: Class<out Fragment>
 
     fun putInt(key: String, value: Int) = apply { extras.putInt(key, value) }
 
+    fun putArgument(key: String, value: String) = apply { extras.putString(key, value) }
+
     fun start(activity: Activity) {
         activity.startActivity(intent(activity))
     }
