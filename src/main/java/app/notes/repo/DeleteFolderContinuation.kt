@@ -9,13 +9,13 @@ suspend fun deleteFolderContinuation(
 ): Result<Unit> {
     return runCatching {
         val files = ArrayList<File>()
-        val impact = notesRepo.trashManager.trashDirectory(
+        val impact = notesRepo.trashManager.trashDir(
             folder.path,
             CollectFilesCallback(files)
         )
         // On failure, files already reported are removed from the store and from their parent
         // lists, and then the call fails.
-        if (!impact.isSuccessful) {
+        if (!impact.isSuccess()) {
             files.forEach { file ->
                 notesRepo.store.removeImage(file.path)?.let {
                     it.parent?.images?.remove(it)
@@ -31,7 +31,7 @@ suspend fun deleteFolderContinuation(
             throw IllegalStateException("failed to trash directory [${folder.path}]")
         }
         // The folder is purged only once the whole directory was trashed.
-        notesRepo.purgeFolder(folder)
+        notesRepo.removeFolder(folder)
         notesRepo.notifyChanged()
     }
 }

@@ -14,7 +14,7 @@ suspend fun filterNotesByDayCoroutine(
     // Keep only notes whose day offset from the reference time equals that of dateMillis
     val relDay =
         floor((dateMillis - referenceMillis) * 1.0f / DateUtils.DAY_IN_MILLIS).toLong()
-    val notes = NotesRepo.getStore(repo).notes
+    val notes = repo.notesStore().allNotes
     val mutableList = mutableListOf<Note>()
     for (i in notes) {
         val time = i.header.date?.time

@@ -10,6 +10,6 @@ class FolderCollapseCallback(
     private val repo: NotesRepo
 ) : (Result<Unit>) -> Unit {
     override fun invoke(it: Result<Unit>) {
-        if (collapsed) NotesRepo.notifyListeners(repo)
+        if (collapsed) repo.notifyChanged()
     }
 }

@@ -26,7 +26,7 @@ suspend fun NotesRepo.move(
             val newPath = File(toFolder.path, File(folder.path).name).path
 
             // Move file
-            val success = FileUtils.moveFolder(folder.path, newPath)
+            val success = FileUtils.moveFolder(folder.path, File(newPath))
             // Stop before the sync state or store are touched when the disk move failed;
             // runCatching turns this into a failed result.
             if (!success)
@@ -36,12 +36,12 @@ suspend fun NotesRepo.move(
             SyncHelper.renameSyncState(newPath, oldPath)
 
             // Update store
-            val store = getStore()
+            val store = notesStore()
             store.moveFolder(folder, toFolder)
             notifyChanged()
 
             // Sync
-            ImmediateSyncManager.runOperations(SyncOperation.FACTORY.ofMove(oldPath, newPath, true))
+            ImmediateSyncManager.runOperations(SyncOperation.ofMove(oldPath, newPath, true))
 
             Unit
         }

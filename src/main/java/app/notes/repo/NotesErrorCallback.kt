@@ -1,7 +1,7 @@
 package app.notes.repo
 
 import eltetro.NameTopProvider
-import result.Result
+import app.bean.Result
 
 /**
  * Passes on only the code and message; the data list is ignored.
@@ -10,6 +10,6 @@ class NotesErrorCallback(
     private val callback: (String, String) -> Unit
 ) : (Result<List<NameTopProvider>>) -> Unit {
     override fun invoke(it: Result<List<NameTopProvider>>) {
-        callback(it.code, it.message)
+        callback(it.code.orEmpty(), it.message)
     }
 }

@@ -20,8 +20,7 @@ suspend fun NotesRepo.links(
         // Store references are keyed by the note's relative path, so convert the absolute path
         // before looking it up.
         val relativePath = NoteFileUtils.toRelativePath(note.path)
-        val store: NotesStore = getStore()
-        val references = store.references
+        val references = notesStore().links
         val innerLinks  = references[relativePath]
         if (innerLinks != null) {
             for (link in innerLinks) {

@@ -1,7 +1,7 @@
 package app.notes.repo
 
 import eltetro.NameTopProvider
-import result.Result
+import app.bean.Result
 
 /**
  * Passes on only the result's data; its code and message are dropped.
@@ -10,6 +10,6 @@ class NotesListCallbackTwo(
     private val callback: (List<NameTopProvider>) -> Unit
 ) : (Result<List<NameTopProvider>>) -> Unit {
     override fun invoke(it: Result<List<NameTopProvider>>) {
-        callback(it.data)
+        callback(it.data.orEmpty())
     }
 }

@@ -46,7 +46,7 @@ import java.util.LinkedHashMap
 
 class NotesRepo internal constructor(
     private val exporter: NoteExporter,
-    private val trashManager: ITrashManager
+    internal val trashManager: ITrashManager
 ) : BaseRepo(), Chain.Awarer {
 
     private var currentFolder: Folder = Folder(DataSourceManager.getInternalRoot(), "", 0L)
@@ -86,6 +86,8 @@ class NotesRepo internal constructor(
         }
 
         fun getInstance(): NotesRepo = instance
+
+        fun instance(): NotesRepo = instance
 
         fun processItem(repo: NotesRepo, item: NoteItem) = repo.addItem(item)
     }
@@ -518,7 +520,7 @@ class NotesRepo internal constructor(
      * whatever the calendar dates. For example, 23.5 h apart is 0 and 24 h is 1. The result is
      * negative when date1 is earlier than date.
      */
-    private fun daysBetween(date: Date, date1: Date): Int {
+    internal fun daysBetween(date: Date, date1: Date): Int {
         return ((date1.time - date.time) / (1000 * 3600 * 24)).toInt()
     }
 }

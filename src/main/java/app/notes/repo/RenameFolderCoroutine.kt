@@ -36,11 +36,11 @@ suspend fun NotesRepo.rename(
         SyncHelper.renameSyncState(newPath, oldPath)
 
         // Update store
-        moveFolder(folder, oldPath, newPath)
+        renameFolder(folder, oldPath, newPath)
         notifyChanged()
 
         // Sync
-        ImmediateSyncManager.runOperations(SyncOperation.FACTORY.ofMove(oldPath, newPath, true))
+        ImmediateSyncManager.runOperations(SyncOperation.ofMove(oldPath, newPath, true))
 
         Unit
     }

@@ -1,7 +1,7 @@
 package app.notes.repo
 
 import eltetro.NameTopProvider
-import result.Result
+import app.bean.Result
 
 /**
  * Acts as a callback of the same type, so it can stand in wherever one is expected.

@@ -1,7 +1,7 @@
 package app.notes.repo
 
 import eltetro.NameTopProvider
-import result.Result
+import app.bean.Result
 
 /**
  * Always passes on a success built from the data alone, whatever the incoming result was.
