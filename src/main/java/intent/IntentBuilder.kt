@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import java.io.Serializable
 
 /**
@@ -46,6 +47,11 @@ object IntentBuilder {
             val intent = build(context)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
+        }
+
+        fun startForResult(fragment: Fragment, requestCode: Int) {
+            @Suppress("DEPRECATION")
+            fragment.startActivityForResult(build(fragment.requireContext()), requestCode)
         }
 
         fun startForResult(activity: Activity, requestCode: Int) {

@@ -14,13 +14,14 @@ import androidx.annotation.ColorInt;
 
 import kotlin.jvm.JvmStatic;
 
+import me.drarebex.leafnote.view.setting.SettingEditorStyles;
 import user.repo.AppRepo;
 import app.extensions.ResourceUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public enum EditorStyle {
+public enum EditorStyle implements SettingEditorStyles.EditorListItem {
 
     DEFAULT             (0, 0, 0, false),
 

@@ -219,7 +219,7 @@ class FragmentContainer : ThemeActivity<ConfigViewModel, ActivityFragmentContain
 
     private fun placeholder() { }
 
-    private fun clearData() { AppRepo.getInstance().isVip() }
+    fun clearData() { AppRepo.getInstance().isVip() }
 
     companion object {
 

@@ -39,9 +39,9 @@ class CodeStyleSettingFragment : ThemeActivity2<ConfigViewModel, FragmentViewpag
     val styleAdapter by lazy {
         CodeStyleAdapter(requireContext(),
             if (isDarkTheme2()) {
-                CodeStyle.getDarkStyle()
+                CodeStyle.Companion.getDarkStyle()
             } else {
-                CodeStyle.getLightStyle()
+                CodeStyle.Companion.getLightStyle()
             })
     }
 
