@@ -44,6 +44,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, T extends ViewBindi
         setupViews(savedInstanceState);
         initView(savedInstanceState);
         initViews(savedInstanceState);
+        onCreate7(savedInstanceState);
     }
 
     public void onViewCreated(@Nullable Bundle savedInstanceState) {
@@ -68,6 +69,9 @@ public abstract class BaseActivity<VM extends BaseViewModel, T extends ViewBindi
     }
 
     public void initViews(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void onCreate7(@Nullable Bundle savedInstanceState) {
     }
 
     public T getBinding() {

@@ -39,6 +39,10 @@ object IntentBuilder {
         fun putInt(key: String, value: Int) = apply { extras.putInt(key, value) }
         fun putSerializable(key: String, value: Serializable?) = apply { extras.putSerializable(key, value) }
         fun withDirection(direction: Int) = putInt(EXTRA_EXIT_DIRECTION, direction)
+        fun putArg(key: String, value: Int) = putInt(key, value)
+        /** The container's exit direction, as [withDirection]. */
+        fun setContainerType(type: Int) = withDirection(type)
+        fun launch(context: Context) = start(context)
         fun setFlags(flags: Int) = apply { this.flags = flags }
 
         fun build(context: Context): Intent = Intent(context, clazz).putExtras(extras).addFlags(flags)

@@ -52,9 +52,9 @@ class CrashDetailFragment : ThemeActivity2<ConfigViewModel, UixFragmentCrashInfo
         val info = arguments?.getString("__detail__", "")
         val theme = ThemeUtils.getInstance().getTheme()
 
-        binding.ʻᵢ.setTextColor(theme.textColorPrimary)
-        binding.ʻᵢ.text = highlightStackTrace(info ?: "")
-        binding.btnCopy.onClick {
+        binding.textView.setTextColor(theme.textColorPrimary)
+        binding.textView.text = highlightStackTrace(info ?: "")
+        binding.button.onClick {
             val cm = ContextCompat.getSystemService(requireContext(), ClipboardManager::class.java)
             val clipData = ClipData.newPlainText("crash_log", info)
             cm?.setPrimaryClip(clipData)

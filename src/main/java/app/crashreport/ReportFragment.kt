@@ -19,6 +19,7 @@ import adapter.dsl.onItemClick
 import livedata.ObserverBuilder
 import livedata.SingleLiveEvent
 import me.drarebex.leafnote.R
+import me.drarebex.vmlib.component.observe
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.manager.impl.NoteFileUtils
 import me.drarebex.leafnote.manager.impl.SyncManager
@@ -113,18 +114,18 @@ class ReportFragment : ThemeActivity2<AppSyncViewModel, LayoutSimpleListBinding>
             }.toList()
         }
         // The empty view is hidden only when there is at least one item.
-        if (items.isEmpty()) binding.ev.ʼ() else binding.ev.hide()
+        if (items.isEmpty()) binding.emptyView.show() else binding.emptyView.hide()
         adapter.setNewData(items)
     }
 
     private fun setupRecycler() {
-        binding.rv.ʿˋ(binding.ev)
-        binding.rv.adapter = adapter
+        binding.recyclerView.setEmptyView(binding.emptyView)
+        binding.recyclerView.adapter = adapter
 
-        binding.ev.setEmptyTitle(stringOf(R.string.string_empty_report))
-        binding.ev.setEmptyDetail(stringOf(R.string.string_empty_report_desc))
+        binding.emptyView.setEmptyTitle(stringOf(R.string.string_empty_report))
+        binding.emptyView.setEmptyDetail(stringOf(R.string.string_empty_report_desc))
 
-        binding.shadowView.ʿ(binding.rv)
+        binding.shadowView.attachTo(binding.recyclerView)
 
         // loadItems already set this data. toList gives the adapter its own list instance,
         // separate from items.
@@ -132,7 +133,7 @@ class ReportFragment : ThemeActivity2<AppSyncViewModel, LayoutSimpleListBinding>
     }
 
     private fun setupObservers() {
-        ـ(String::class.java, { loadItems() })
+        observe(String::class.java, { loadItems() })
 
         // Failed sync results only show their message as a toast
         val observable = vm.getObservable(SyncFailure::class.java)

@@ -255,6 +255,9 @@ class FragmentContainer : ThemeActivity<ConfigViewModel, ActivityFragmentContain
         }
 
         @JvmStatic
+        fun create(clz: Class<*>, titleResId: Int) = forClassWithTitleRes(clz, titleResId)
+
+        @JvmStatic
         fun forClassWithTitleRes(clz: Class<*>, titleResId: Int? = null): IntentBuilder.Builder<FragmentContainer> =
                 IntentBuilder.of(FragmentContainer::class.java)
                         .putSerializable(ARG_KEY_CLASS, clz)

@@ -116,9 +116,9 @@ class CSSListFragment: ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding>(
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
-        binding.rv.adapter = adapter
-        binding.shadowView.attachTo(binding.rv)
-        binding.rv.bindEmptyView(binding.ev)
+        binding.recyclerView.adapter = adapter
+        binding.shadowView.attachTo(binding.recyclerView)
+        binding.recyclerView.setEmptyView(binding.emptyView)
         // The observer is attached before the first value is set, so the initial list reaches the
         // adapter.
         cssList.observe(this, Observer {
