@@ -20,7 +20,7 @@ import app.font.CSSManager
 import app.feedback.GalleryListener
 import app.notes.model.NoteHeader
 import listener.DoubleTapHandler
-import app.webview.callback.ScrollListener
+import listener.ScrollListener
 import livedata.ObserverBuilder
 import livedata.StickyLiveData
 import logging.LogUtils
@@ -36,7 +36,8 @@ import fastscroll.api.ScrollPositionListener
 import app.tracking.TrackedScreen
 import files.ImageType
 import app.image3.ViewerManager
-import viewer.ViewerSettings
+import app.lorvara.EditorDialogs
+import app.image3.EditorManager
 import app.note.viewmodel.EditorStateViewModel
 import app.note.viewmodel.NoteDetailViewModel
 import app.webview.callback.ItemsListener
@@ -45,7 +46,7 @@ import app.webview.callback.PageEventListener
 @TrackedScreen(name = "markdown_view")
 class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteBinding>(), MarkdownView {
 
-    private val fastScroller = ViewerSettings.editorManager
+    private val fastScroller: EditorDialogs = EditorManager
 
     private var scrollCallback: ScrollListener? = null
     private var scrollChangeCallback: ScrollPositionListener? = null
@@ -308,7 +309,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
     }
 
     fun updateCodeStyle() {
-        val isDark = ThemeUtils.getTheme().theme.isDarkTheme
+        val isDark = ThemeUtils.getInstance().theme.isDarkTheme
         val codeStyle = Shield.getCodeStyle(isDark, 28)
         // In a light theme, Monokai Sublime is replaced with Solarized Light. Dark themes keep the
         // stored style unchanged.

@@ -497,7 +497,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
             setItemCallback(callback = { dialog, _, input ->
                 (input as? TextInputView)?.let {
                     setPanelOpen(true)
-                    pagerAdapter?.getNoteFragment()?.setNoteContent(it.text.toString())
+                    (pagerAdapter?.getNoteFragment() as? MarkdownView)?.find(it.text.toString())
                 }
                 dialog.dismiss()
             })
