@@ -61,7 +61,7 @@ class DiffFragment : ThemeActivity2<DiffViewModel, FragmentDiffBinding>() {
         applyArguments()
         // Runs last, so observers are bound and arguments are read before any result can be
         // posted.
-        viewModel().refresh()
+        vm().refresh()
     }
 
     /**
@@ -132,13 +132,13 @@ class DiffFragment : ThemeActivity2<DiffViewModel, FragmentDiffBinding>() {
         binding.applyButton.onClick {
             // The two checks are independent: with a failure and both history texts set, both run
             // on one tap.
-            val f = viewModel().getFailure()
+            val f = vm().getFailure()
             if (f != null) {
                 // The failure is handled with the right pane's current text, so any edits made
                 // there are included.
-                viewModel().showFailure(requireContext(), binding.editText2.textOf(), f)
+                vm().showFailure(requireContext(), binding.editText2.textOf(), f)
             }
-            if (viewModel().getCurrent() != null && viewModel().getHistory() != null) {
+            if (vm().getCurrent() != null && vm().getHistory() != null) {
                 showHistoryConfirm()
             }
         }
@@ -146,7 +146,7 @@ class DiffFragment : ThemeActivity2<DiffViewModel, FragmentDiffBinding>() {
 
     private fun applyArguments() {
         val bundle = arguments ?: return
-        viewModel().readArguments(bundle)
+        vm().readArguments(bundle)
     }
 
     private fun showHistoryConfirm() {
