@@ -2,6 +2,7 @@ package me.drarebex.leafnote.view.note
 
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
+import callback.NoteCallback
 import listener.ScrollListener
 import fastscroll.api.ScrollPositionListener
 
@@ -21,4 +22,11 @@ interface MarkdownView : NoteFragment {
     fun setScrollListener(callback: ScrollListener)
     fun setScrollChangeCallback(callback: ScrollPositionListener)
     fun getNoteTitle(): String
+}
+
+/** The viewer page that shows a plain text note. */
+interface NoteView : NoteFragment {
+    fun setCallback(callback: NoteCallback)
+    fun getNoteContent(): String
+    fun setScrollCallback(callback: ScrollPositionListener)
 }

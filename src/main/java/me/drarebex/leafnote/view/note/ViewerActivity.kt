@@ -51,10 +51,10 @@ import app.notes.repo.NotesRepo
 import app.tracking.TrackedScreen
 import annotations.ActivityTransition
 import annotations.UmengTrack
-import ui.ColorUtils
+import utils.ColorHelper
 import utils.ScreenUtils
 import ui.ensureColor
-import ui.hideKeyboard
+import utils.ViewPagerHelper
 import ui.roundedBackground
 import utils.ActivityLauncher
 import utils.attrColor
@@ -238,7 +238,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
             override fun onPageScrollStateChanged(state: Int) {
                 // Any change in scroll state hides the keyboard so it does not stay over the other
                 // page.
-                hideKeyboard(binding.viewPager)
+                ViewPagerHelper.hideSoftInput(binding.viewPager)
             }
         })
 
@@ -271,12 +271,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
 
         // Built after pagerAdapter is set, because the handler takes the adapter; the
         // related-notes callback below reaches it through presenter.
-        presenter = ViewerDrawerHandler(
-            activity = this,
-            pagerAdapter = pagerAdapter,
-            binding = binding,
-            viewModel = viewModel
-        )
+        presenter = ViewerDrawerHandler(this, pagerAdapter, binding, viewModel)
 
         NotesRepo.getInstance().getRelatedNotes(viewModel.note) { outgoingLinks, incomingLinks ->
             presenter?.setupNoteLinks(outgoingLinks, incomingLinks)
@@ -326,7 +321,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
             val c = editorStyle.backgroundColor ?: colorDivider
             // The bottom color is mixed toward black in dark themes and white otherwise at 0.2,
             // then its brightness is scaled by 0.7.
-            val backgroundColor = ColorUtils.mix(c, mixedColor, 0.2f).adjustBrightness(0.7f)
+            val backgroundColor = ColorHelper.mixColor(c, mixedColor, 0.2f).adjustBrightness(0.7f)
 
             binding.bottomLayout.setBackgroundColor(backgroundColor)
             // The first two corner radii are 30dp and the last two are 0.

@@ -1,0 +1,7 @@
+package callback
+
+/** Told when a page asks for the viewer's bottom panel to open or close. */
+interface PanelListener {
+    fun onPanelOpen()
+    fun onPanelClose()
+}
