@@ -14,7 +14,6 @@ import java.util.List;
 import com.ibm.icu.text.CharsetDetector;
 import com.ibm.icu.text.CharsetMatch;
 
-import fileio.FileHashUtils;
 import io.IoUtils;
 
 import kotlin.Result;
@@ -644,7 +643,7 @@ public final class NoteReader {
                 // no change on either side.
                 if (!TextUtils.isEmpty(note.getPath()) && file.isFile() && file.exists()) {
                     String localFileMd5 = GlobalCustomKt.getFileMd5(file);
-                    String encodePath = SyncHelper.pathRelative(note.getPath());
+                    String encodePath = SyncHelper.getPathRelative(note.getPath());
                     NoteLastSyncState syncState = (NoteLastSyncState) CollectionsKt.firstOrNull(
                             AppDatabaseHolder.Provider.getInstance().getSyncStateDao().findByPath(encodePath));
                     String lastSyncMd5 = "";
@@ -699,7 +698,7 @@ public final class NoteReader {
                                             && SyncManager.getCurrentSyncClient().isAvailable()) {
                                         // Reads by the relative sync path, the same key used for
                                         // the sync state lookup.
-                                        byte[] remoteBytes = (byte[]) SyncManager.getCurrentSyncClient().read(encodePath).content;
+                                        byte[] remoteBytes = (byte[]) SyncManager.getCurrentSyncClient().read(encodePath).getData();
                                         if (remoteBytes == null) {
                                             reader.log(CloudIoFailedLog.INSTANCE);
                                         }
@@ -762,7 +761,7 @@ public final class NoteReader {
         }
         // Checked before the bytes are read, so encrypted files never reach charset detection or
         // the encoding records.
-        if (NoteFileUtils.isEncryptedLntxtFileBy(path)) {
+        if (NoteFileUtils.isLntxtPath(path)) {
             String key = LorvaRaManager.getEncryptKey();
             if (TextUtils.isEmpty(key)) {
                 return ReadContent.Companion.failure$default(ReadContent.Companion, "-104", "key miss", null, 4, null);
@@ -871,7 +870,7 @@ public final class NoteReader {
             note.setEncoding(content.getEncodingName());
             String realContent = NoteParserImpl.INSTANCE.resolveImageLink(note, content.getContentText());
             if (!TextUtils.isEmpty(note.getPath())) {
-                String fileHash = FileHashUtils.getFileHash(note.getPath());
+                String fileHash = GlobalCustomKt.getFileMd5(new File(note.getPath()));
                 // A missing hash is stored as an empty string, never as null.
                 if (fileHash == null) {
                     fileHash = "";
