@@ -50,6 +50,7 @@ class DraftRepo private constructor() {
         }
     }
 
+    @JvmOverloads
     fun save(
         draft: Draft,
         callback: (Result<Draft>) -> Unit = {}

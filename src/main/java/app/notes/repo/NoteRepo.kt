@@ -225,6 +225,7 @@ class NoteRepo : BaseRepo() {
         NoteSaver.save(note, title, content, callback = RenameResultHandler(note, success, fail))
     }
 
+    @JvmOverloads
     fun saveNoteQuickly(
         note: Note,
         title: String,

@@ -16,11 +16,11 @@ class TrashRepo private constructor() {
     companion object {
 
         val instance: TrashRepo
-            get() = lazyInstance.value
+            get() = lazyInstance
         /**
          * The default lazy mode is synchronized, so concurrent callers get one shared instance.
          */
-        private val lazyInstance = lazy { TrashRepo() }
+        val lazyInstance: TrashRepo by lazy { TrashRepo() }
     }
 
     fun load(success: (List<ITrashManager.TrashItem>) -> Unit) {
