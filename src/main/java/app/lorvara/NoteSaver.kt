@@ -341,5 +341,5 @@ object NoteSaver {
      * Read once when the object is first used, so a later change of the current folder does not
      * move this root.
      */
-    private val ROOT_PATH = NotesRepo.instance.getCurrentFolder().path
+    private val ROOT_PATH = NotesRepo.instance.currentFolder.path
 }

@@ -49,7 +49,9 @@ class NotesRepo internal constructor(
     internal val trashManager: ITrashManager
 ) : BaseRepo(), Chain.Awarer {
 
-    private var currentFolder: Folder = Folder(DataSourceManager.getInternalRoot(), "", 0L)
+    @get:JvmName("currentFolderValue")
+    var currentFolder: Folder = Folder(DataSourceManager.getInternalRoot(), "", 0L)
+        private set
     internal val store: NoteCache = NoteCache()
 
     private var state = Chain.State.READY
