@@ -8,10 +8,13 @@ import me.drarebex.leafnote.model.Note
  */
 object NoteStorage {
 
-    /** Keeps the note findable in the cache under its path; [text], when given, becomes its preview. */
+    /**
+     * Keeps the note findable in the cache under its path; [text], when given, is parsed into the
+     * note's header, title, preview and images as a read would.
+     */
     @JvmStatic
     fun updateNotePath(note: Note, cache: NoteCache, text: String?) {
-        if (text != null) note.preview = text
+        if (text != null) NoteParserImpl.INSTANCE.resolveImageLink(note, text)
         cache.putPendingNote(note)
     }
 }
