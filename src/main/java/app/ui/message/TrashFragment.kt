@@ -144,7 +144,7 @@ class TrashFragment : ThemeActivity2<TrashViewModel, FragmentTrashBinding>() {
     companion object {
 
         fun start(context: Context) {
-            FragmentContainer.forClassWithTitle(TrashFragment::class.java, ResourceUtils.getString(R.string.trashTitle)).launch(context)
+            FragmentContainer.forClassWithTitle(TrashFragment::class.java, ResourceUtils.getString(R.string.trashTitle)).start(context)
         }
     }
 }

@@ -42,7 +42,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
     companion object {
         fun launch(context: Context) {
             FragmentContainer.forClassWithTitle(
-                SearchFragment::class.java, ResourceUtils.getString(R.string.search_title)).launch(context)
+                SearchFragment::class.java, ResourceUtils.getString(R.string.search_title)).start(context)
         }
     }
 

@@ -311,7 +311,7 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
                 .putInt("__args_key_exit_direction", 2)
                 .withDirection(1)
                 .apply(custom)
-                .launch(context)
+                .start(context)
         }
 
         @JvmStatic
@@ -321,7 +321,7 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
                 .putInt("__args_key_exit_direction", 2)
                 .withDirection(1)
                 .apply(custom)
-                .launch(context)
+                .start(context)
         }
 
         @JvmStatic
