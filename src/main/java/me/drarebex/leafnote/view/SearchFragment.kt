@@ -59,7 +59,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
     private val adapter: BaseQuickAdapter<SearchManager.QueryResult, BaseViewHolder> by lazy {
         createAdapter<SearchManager.QueryResult, BaseViewHolder> {
             withType(SearchManager.QueryResult::class.java, R.layout.item_search_result) {
-                itemBinding { helper, item ->
+                setItemBinderBlock { helper, item ->
                     val shouldEncrypt = item.note.isEncrypted
                     helper.setImageResource(R.id.iv_type, item.note.type.iconRes)
                     helper.setText(R.id.tv_title, item.title)

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.adapter.BaseViewHolderKt.setTextSize
 import app.adapter.BaseViewHolderKt.setViewBackground
-import app.adapter.setViewVisible
+import app.adapter.BaseViewHolderKt.setViewVisible
 import app.common2.DateFormatStyle
 import app.common2.fileToUri
 import app.common2.formatDate
@@ -67,7 +67,7 @@ class NotesAdapter(
 
     private var themeStyle: ThemeStyle
 
-    private val manager: NoteListManager by lazy { NoteListManager.instance() }
+    private val manager: NoteListManager by lazy { NoteListManager }
     /**
      * These pixel sizes are computed once, when the adapter is created, and are used for padding
      * and margins on the tag chips.
@@ -184,7 +184,7 @@ class NotesAdapter(
         // The image file is loaded through a Uri built from its path, center-cropped and then
         // rounded with a 5dp radius.
         Glide.with(mContext)
-                .load(File(item.image!!.path).fileToUri())
+                .load(fileToUri(File(item.image!!.path)))
                 .apply(RequestOptions()
                         .transforms(CenterCrop(), RoundedCornersTransform(DimenUtils.dpToPx(5f), 0, 0)))
                 .listener(object : RequestListener<Drawable> {
@@ -379,7 +379,7 @@ class NotesAdapter(
         // This uses the same crop and 5dp rounding as convertImage, so both image layouts look the
         // same.
         Glide.with(mContext)
-                .load(File(item.image!!.path).fileToUri())
+                .load(fileToUri(File(item.image!!.path)))
                 .apply(RequestOptions().transforms(CenterCrop(), RoundedCornersTransform(DimenUtils.dpToPx(5f), 0, 0)))
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
