@@ -66,12 +66,12 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
                     // Encrypted notes show a placeholder instead of their text unless the view
                     // model reports a search in progress.
                     helper.setText(R.id.tv_content,
-                        if (shouldEncrypt && !viewModel.isSearching) ResourceUtils.getString(R.string.note_encrypted) else item.displayText)
+                        if (shouldEncrypt && !viewModel.isSearching) ResourceUtils.getString(R.string.note_encrypted) else item.getDisplayText())
                     // The count passed is the number of sections beyond the first three; a result
                     // with 5 sections passes 2.
                     helper.setText(R.id.tv_more,
                         ResourceUtils.getString(R.string.search_more_sections, item.sections.size - 3))
-                    helper.setGone(R.id.iv_expand, item.isExpandable)
+                    helper.setGone(R.id.iv_expand, item.isExpandable())
                 }
 
                 // Toggling only flips the item's own collapsed state, so the row must be rebound
