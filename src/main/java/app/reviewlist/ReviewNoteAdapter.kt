@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.bitmap.roundCorners
-import app.common2.formatDateTime
+import app.common2.DateFormatStyle
+import app.common2.formatDate
 import app.extensions.DimenUtils
 import app.extensions.hide
 import app.extensions.show
@@ -48,7 +49,7 @@ class ReviewNoteAdapter(
                         binding.frame.show()
                         // When the cover fails to load, the frame is shown in place of the image.
                         true
-                    }, { resource, _, _, _ ->
+                    }, { resource, _, _, _, _ ->
                         resource?: return@addRequestListener false
 
                         // The ready callback sets the rounded bitmap itself. A null bitmap returns
@@ -72,7 +73,7 @@ class ReviewNoteAdapter(
             binding.content.text = note.displayPreview?: ""
 
             // note time
-            binding.time.text = formatDateTime(Date(note.lastModified))
+            binding.time.text = Date(note.lastModified).formatDate(DateFormatStyle.DATE_TIME)
 
             // item click
             binding.root.setOnClickListener { onItemClick.invoke(note) }

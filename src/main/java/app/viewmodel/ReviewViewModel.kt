@@ -11,7 +11,7 @@ import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.ReviewType
 import app.notes.repo.NotesRepo
 import app.notes.repo.NotesRepo.Listener
-import util.Range
+import app.lorvara.ReviewRanges
 
 class ReviewViewModel(application : Application) : BaseViewModel(application), Listener {
 
@@ -35,7 +35,7 @@ class ReviewViewModel(application : Application) : BaseViewModel(application), L
             val allNotes = NotesRepo.getInstance().getNotes()
 
             ReviewType.entries.forEach {  //计算Notes统计
-                val range = Range.rangeOf(it)
+                val range = ReviewRanges.rangeOf(it)
                 //add if the header date (or lastModified when there is none) falls between range.
                 allNotes.forEach { note ->
                     val time = note.header.date?.time ?: note.lastModified
@@ -50,7 +50,7 @@ class ReviewViewModel(application : Application) : BaseViewModel(application), L
             val allImages = NotesRepo.getInstance().getImages2()
 
             ReviewType.entries.forEach {  //计算Images 统计
-                val range = Range.rangeOf(it)
+                val range = ReviewRanges.rangeOf(it)
                 //add if lastModified value falls between range.
                 allImages.filter { image -> image.lastModified >= range.first && image.lastModified <= range.second }.also{ images ->
                    counts[it] = (counts[it]?:0)+images.size
@@ -62,8 +62,8 @@ class ReviewViewModel(application : Application) : BaseViewModel(application), L
     }
 
     fun observeNotes() {
-        NotesRepo.getInstance().getNotesForReview { result ->
-            if (result.isSuccess) {
+        NotesRepo.getInstance().loadReviewNotes { result ->
+            if (result.isSuccess()) {
                 // A failed result leaves the previously posted list in place.
                 notesData.postValue(result.data)
             }

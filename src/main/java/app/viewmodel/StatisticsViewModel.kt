@@ -17,9 +17,9 @@ class StatisticsViewModel(application: Application) : BaseViewModel(application)
     fun load(year: Int = -1, month: Int = -1) {
         GlobalScope.launch {
             val data = withContext(Dispatchers.IO) {
-                val repo = NotesRepo.instance()
+                val repo = NotesRepo.getInstance()
                 val allNotes = repo.getTrashNotes()
-                val allImages = repo.getAllImages()
+                val allImages = repo.getImages2()
                 val allFolders = repo.getAllFolders()
                 val notesByTag = repo.getNotesByTag()
 

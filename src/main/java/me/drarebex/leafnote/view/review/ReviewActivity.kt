@@ -24,7 +24,7 @@ import app.extensions.ResourceUtils
 import extensions.TagUtils
 import colors.blendColor
 import extensions.tintDrawable
-import navigation.ActivityHelper
+import intent.IntentBuilder
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityReviewBinding
 import me.drarebex.leafnote.theme.ThemeActivity
@@ -37,13 +37,13 @@ class ReviewActivity : ThemeActivity<ReviewViewModel, ActivityReviewBinding>() {
 
     companion object {
         @JvmStatic fun start(context: Context) {
-            ActivityHelper.start(context, ReviewActivity::class.java)
+            IntentBuilder.of(ReviewActivity::class.java).start(context)
         }
     }
 
     val adapter: ReviewNoteAdapter by lazy {
         ReviewNoteAdapter {
-            NoteManager.shareNote(this, it)
+            NoteManager.INSTANCE.shareNote(this, it)
         }
     }
 

@@ -20,10 +20,9 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityDataStatisticsBinding
 import me.drarebex.leafnote.theme.ThemeActivity
 import me.drarebex.leafnote.theme.ThemeUtils
-import navigation.ActivityUtils
+import intent.IntentBuilder
 import app.tracking.TrackedScreen
-import units.DpUtils
-import viewmodel.StatisticsViewModel
+import app.viewmodel.StatisticsViewModel
 import java.util.Calendar
 import kotlin.math.log10
 import kotlin.math.pow
@@ -33,7 +32,7 @@ class DataStatisticsActivity : ThemeActivity<StatisticsViewModel, ActivityDataSt
 
     companion object {
         fun start(activity: Activity) {
-            ActivityUtils.start(activity, DataStatisticsActivity::class.java)
+            IntentBuilder.of(DataStatisticsActivity::class.java).start(activity)
         }
     }
 
@@ -132,13 +131,13 @@ class DataStatisticsActivity : ThemeActivity<StatisticsViewModel, ActivityDataSt
         val chartWidth = if (binding.llBarChart.width > 0) {
             binding.llBarChart.width.toFloat()
         } else {
-            ScreenUtils.getScreenWidth() - DpUtils.toPx(32)
+            ScreenUtils.getScreenWidth() - DimenUtils.toPx(32)
         }
-        val barSpacing = DpUtils.toPx(1)
+        val barSpacing = DimenUtils.toPx(1)
         // Two spacings are subtracted because each bar has the spacing as both start and end
         // margin. For example, 300px over 30 days with 1px spacing gives 300 / 30 - 2 = 8px.
         val barWidth = (chartWidth / dayCount - barSpacing * 2).toFloat()
-        val maxBarHeight = DpUtils.toPx(160).toFloat()
+        val maxBarHeight = DimenUtils.toPx(160).toFloat()
 
         dailyCounts.forEachIndexed { index, count ->
             val container = LinearLayout(this).apply {
@@ -159,8 +158,8 @@ class DataStatisticsActivity : ThemeActivity<StatisticsViewModel, ActivityDataSt
 
             val bar = View(this).apply {
                 layoutParams = LinearLayout.LayoutParams(
-                    barWidth.coerceAtLeast(DpUtils.toPx(2)).toInt(),
-                    barHeight.coerceAtLeast(DpUtils.toPx(2).toInt())
+                    barWidth.coerceAtLeast(DimenUtils.toPx(2)).toInt(),
+                    barHeight.coerceAtLeast(DimenUtils.toPx(2).toInt())
                 )
                 // Half the width makes a fully rounded top. In GradientDrawable order, only the
                 // top-left and top-right radii are set, so the bottom edge stays square.
