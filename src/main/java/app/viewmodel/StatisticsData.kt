@@ -12,4 +12,11 @@ data class StatisticsData(
     val dailyActivities: List<Int>,
     val tagNoteCounts: List<Pair<String, Int>>,
     val totalSize: Long
-)
+) {
+    val noteTotal get() = noteCount
+    val fileTotal get() = fileCount
+    val tagTotal get() = tagCount
+    val totalSizeValue get() = totalSize
+    val newNotesPerDay get() = dailyActivities
+    val topTagList get() = tagNoteCounts
+}

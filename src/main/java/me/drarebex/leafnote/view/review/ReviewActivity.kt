@@ -61,7 +61,7 @@ class ReviewActivity : ThemeActivity<ReviewViewModel, ActivityReviewBinding>() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The arrow is tinted white on dark themes and black otherwise.
         supportActionBar?.setHomeAsUpIndicator(tintDrawable(ResourceUtils.getDrawable(R.drawable.ic_arrow_back),
-            if (ThemeUtils.get().getTheme().isDarkTheme) Color.WHITE else Color.BLACK))
+            if (ThemeUtils.getInstance().getTheme().isDarkTheme) Color.WHITE else Color.BLACK))
 
         binding.viewPager.adapter = adapter
         // Keeps three pages on each side of the current one laid out.
@@ -130,7 +130,7 @@ class ReviewActivity : ThemeActivity<ReviewViewModel, ActivityReviewBinding>() {
         // pressed, so dismissing the dialog any other way shows it again on the next call.
         if (KV.get().getBoolean("__is_review_guide_displayed__", false)) return
         val skipToRateAppDialog = TagUtils.newTag()
-        val keyColorStyle = ThemeUtils.get().getTheme()
+        val keyColorStyle = ThemeUtils.getInstance().getTheme()
         val danger = DialogStyle.getLockState(false)
         val dialogBuilder = MenuDialog.Builder()
         dialogBuilder.isDarkTheme = keyColorStyle.isDarkTheme

@@ -52,7 +52,7 @@ class DataStatisticsActivity : ThemeActivity<StatisticsViewModel, ActivityDataSt
     override fun onInitialize(savedInstanceState: Bundle?) {
         setupViews()
         observeStatistics()
-        viewModel.loadStatistics(year, month)
+        viewModel.load(year, month)
     }
 
     private fun setupViews() {
@@ -64,7 +64,7 @@ class DataStatisticsActivity : ThemeActivity<StatisticsViewModel, ActivityDataSt
                 if (ThemeUtils.getInstance().theme.isDarkTheme) Color.WHITE else Color.BLACK
             )
         )
-        binding.listShadowView.ˆ(binding.nsv)
+        binding.listShadowView.attachTo(binding.scrollView)
         binding.ivPrevMonth.setOnClickListener { goToPreviousMonth(it) }
         binding.ivNextMonth.setOnClickListener { goToNextMonth(it) }
     }
@@ -79,7 +79,7 @@ class DataStatisticsActivity : ThemeActivity<StatisticsViewModel, ActivityDataSt
         }
         year = cal.get(Calendar.YEAR)
         month = cal.get(Calendar.MONTH)
-        viewModel.loadStatistics(year, month)
+        viewModel.load(year, month)
     }
 
     private fun goToNextMonth(view: View) {
@@ -89,7 +89,7 @@ class DataStatisticsActivity : ThemeActivity<StatisticsViewModel, ActivityDataSt
         }
         year = cal.get(Calendar.YEAR)
         month = cal.get(Calendar.MONTH)
-        viewModel.loadStatistics(year, month)
+        viewModel.load(year, month)
     }
 
     private fun observeStatistics() {
@@ -131,7 +131,7 @@ class DataStatisticsActivity : ThemeActivity<StatisticsViewModel, ActivityDataSt
         val chartWidth = if (binding.llBarChart.width > 0) {
             binding.llBarChart.width.toFloat()
         } else {
-            ScreenUtils.getScreenWidth() - DimenUtils.toPx(32)
+            (ScreenUtils.getScreenWidth() - DimenUtils.toPx(32)).toFloat()
         }
         val barSpacing = DimenUtils.toPx(1)
         // Two spacings are subtracted because each bar has the spacing as both start and end
@@ -158,7 +158,7 @@ class DataStatisticsActivity : ThemeActivity<StatisticsViewModel, ActivityDataSt
 
             val bar = View(this).apply {
                 layoutParams = LinearLayout.LayoutParams(
-                    barWidth.coerceAtLeast(DimenUtils.toPx(2)).toInt(),
+                    barWidth.coerceAtLeast(DimenUtils.toPx(2).toFloat()).toInt(),
                     barHeight.coerceAtLeast(DimenUtils.toPx(2).toInt())
                 )
                 // Half the width makes a fully rounded top. In GradientDrawable order, only the
