@@ -7,6 +7,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -37,6 +38,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean onItemChildLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
     }
 
+    /** View type of the row that holds the header views; item types never take it. */
+    public static final int HEADER_VIEW = 0x00000111;
+
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
@@ -46,6 +50,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemChildClickListener onItemChildClickListener;
     private SlideInBottomAnimation loadAnimation;
     private int lastAnimatedPosition = -1;
+    /** All header views, stacked in one row above the items. */
+    private LinearLayout mHeaderLayout;
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
         this.mLayoutResId = layoutResId;
@@ -80,19 +86,37 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(@NonNull T item) {
         mData.add(item);
-        notifyItemInserted(mData.size() - 1);
+        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
     }
 
     public void addData(@NonNull Collection<? extends T> items) {
         int start = mData.size();
         mData.addAll(items);
-        notifyItemRangeInserted(start, items.size());
+        notifyItemRangeInserted(start + getHeaderLayoutCount(), items.size());
     }
 
     public void remove(int position) {
         mData.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mData.size() - position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+        notifyItemRangeChanged(position + getHeaderLayoutCount(), mData.size() - position);
+    }
+
+    /** Adds a view to the header row above the items; returns its index within the header row. */
+    public int addHeaderView(View header) {
+        boolean created = mHeaderLayout == null;
+        if (created) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.addView(header);
+        if (mHeaderLayout.getChildCount() == 1) notifyItemInserted(0);
+        return mHeaderLayout.getChildCount() - 1;
+    }
+
+    /** 1 while a header view is set, else 0: adapter positions of items are data positions plus this. */
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     public void openLoadAnimation(SlideInBottomAnimation animation) {
@@ -113,12 +137,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + getHeaderLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getDefItemViewType(position);
+        int headers = getHeaderLayoutCount();
+        return position < headers ? HEADER_VIEW : getDefItemViewType(position - headers);
     }
 
     protected int getDefItemViewType(int position) {
@@ -129,19 +154,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == HEADER_VIEW) {
+            if (mHeaderLayout.getParent() instanceof ViewGroup) ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
+            return createBaseViewHolder(mHeaderLayout);
+        }
         K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         View itemView = holder.itemView;
+        // Listeners get the position in the data, without the header row.
         itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(this, v, position);
+                onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             }
         });
         itemView.setOnLongClickListener(v -> {
             int position = holder.getAdapterPosition();
             return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
-                    && onItemLongClickListener.onItemLongClick(this, v, position);
+                    && onItemLongClickListener.onItemLongClick(this, v, position - getHeaderLayoutCount());
         });
         return holder;
     }
@@ -162,7 +192,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        convert(holder, getItem(position));
+        if (holder.getItemViewType() == HEADER_VIEW) return;
+        convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 
     @Override
@@ -176,7 +207,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     void dispatchChildClick(View view, int position) {
-        if (onItemChildClickListener != null) onItemChildClickListener.onItemChildClick(this, view, position);
+        if (onItemChildClickListener != null) onItemChildClickListener.onItemChildClick(this, view, position - getHeaderLayoutCount());
     }
 
     public boolean isExpandable(T item) {

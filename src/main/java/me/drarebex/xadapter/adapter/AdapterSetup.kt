@@ -80,7 +80,7 @@ internal class SetupAdapter<T : Any, VH : BaseViewHolder>(definitions: List<Item
         builder.childLongClickListeners.forEach { (id, listener) ->
             holder.getView<View>(id)?.setOnLongClickListener { view ->
                 val position = holder.adapterPosition
-                position != RecyclerView.NO_POSITION && listener.onItemChildLongClick(this, view, position)
+                position != RecyclerView.NO_POSITION && listener.onItemChildLongClick(this, view, position - headerLayoutCount)
             }
         }
         return holder

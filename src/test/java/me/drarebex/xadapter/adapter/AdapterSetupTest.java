@@ -33,7 +33,10 @@ import kotlin.Unit;
 import me.drarebex.leafnote.R;
 import me.drarebex.uix.common.UIX;
 
-/** A two-type list registered through AdapterSetup with the app's own type registrars: rows bind, a click reaches its type's listener only. */
+/**
+ * A two-type list registered through AdapterSetup with the app's own type registrars, under a header
+ * view: rows bind, a click reaches its own type's listener with the position in the data.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterSetupTest {
 
@@ -60,16 +63,17 @@ public class AdapterSetupTest {
         RecyclerView rv = new RecyclerView(activity);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(adapter);
+        adapter.addHeaderView(new TextView(activity));
         adapter.setNewData(new ArrayList<>(Arrays.asList(new HeaderItem("General"), new LabelItem("Synced 2 notes"))));
         activity.setContentView(rv);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
 
-        assertEquals(2, rv.getChildCount());
-        assertEquals("General", ((TextView) rv.getChildAt(0).findViewById(R.id.idTitle)).getText().toString());
-        assertEquals("Synced 2 notes", ((TextView) rv.getChildAt(1).findViewById(R.id.idTitle)).getText().toString());
-        rv.getChildAt(0).performClick();
+        assertEquals(3, rv.getChildCount());
+        assertEquals("General", ((TextView) rv.getChildAt(1).findViewById(R.id.idTitle)).getText().toString());
+        assertEquals("Synced 2 notes", ((TextView) rv.getChildAt(2).findViewById(R.id.idTitle)).getText().toString());
         rv.getChildAt(1).performClick();
+        rv.getChildAt(2).performClick();
         assertEquals(Arrays.asList(1), clicked);
     }
 }
