@@ -20,6 +20,11 @@ public final class BackgroundKt {
         return drawable;
     }
 
+    /** The colour with the overlay alpha (0 to 1) the dialogs lay over the theme background. */
+    public static int withAlphaOverlay(int color, float alpha) {
+        return app.extensions.ColorKt.colorWithAlpha(color, alpha, false);
+    }
+
     public static Drawable roundedBackground(int color, float radius) {
         return rect(color, radius, radius, radius, radius);
     }

@@ -46,6 +46,7 @@ open class TextInputView : InputView() {
     var hintColor: Int? = null
     var tintColor: Int? = null
     var icon: Drawable? = null
+    var fieldBackground: Drawable? = null
     var textStyle: Any? = null
     var hintStyle: Any? = null
     var inputFilter: InputFilter? = null
@@ -81,6 +82,7 @@ open class TextInputView : InputView() {
             hintColor?.let { setHintTextColor(it) }
             tintColor?.let { backgroundTintList = ColorStateList.valueOf(it) }
             icon?.let { setCompoundDrawablesWithIntrinsicBounds(it, null, null, null) }
+            fieldBackground?.let { background = it }
             setSelection(length())
         }
         editText = edit
@@ -108,6 +110,9 @@ open class TextInputView : InputView() {
         fun setSelectionColor(color: Int) = apply { view.tintColor = view.tintColor ?: color }
         fun setEditable(editable: Boolean) = apply { view.editable = editable }
         fun setMinLines(lines: Int) = apply { view.minLines = lines; view.singleLine = lines <= 1 }
+        fun setMaxLines(lines: Int) = apply { view.maxLines = lines }
+        fun setSingleLine(singleLine: Boolean) = apply { view.singleLine = singleLine }
+        fun setBackground(background: Drawable) = apply { view.fieldBackground = background }
         fun setMaxLength(length: Int) = apply { view.maxLength = length }
         fun setPassword(password: Boolean) = apply { view.password = password }
         fun setIcon(icon: Drawable?) = apply { view.icon = icon }

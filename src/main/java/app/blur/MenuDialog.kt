@@ -13,6 +13,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -26,6 +27,7 @@ import app.dialog.ButtonPanel
 import app.dialog.DialogAction
 import app.dialog.content.SimpleEditor
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import me.drarebex.uix.common.bean.TextStyleBean
 import widget.InputView
 import widget.TextInputView
 
@@ -88,6 +90,7 @@ open class MenuDialog : AppCompatDialogFragment() {
             val bar = LinearLayout(ctx).apply {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.END
+                b.buttonBarColor?.let { setBackgroundColor(it) }
             }
             listOf(DialogAction.NEUTRAL, DialogAction.NEGATIVE, DialogAction.POSITIVE).forEach { which ->
                 val spec = b.buttons[which] ?: return@forEach
@@ -95,6 +98,7 @@ open class MenuDialog : AppCompatDialogFragment() {
                 bar.addView(Button(ctx, null, android.R.attr.borderlessButtonStyle).apply {
                     text = label
                     if (b.accentColor != null && which == DialogAction.POSITIVE) setTextColor(b.accentColor!!)
+                    spec.style?.applyTo(this)
                     setOnClickListener { spec.callback(this@MenuDialog, DialogAction(which, label), b.content) }
                 })
             }
@@ -114,6 +118,11 @@ open class MenuDialog : AppCompatDialogFragment() {
         scroll.addView(root)
         dialog.setContentView(scroll)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window?.let { window ->
+            if (b.verticalOffset != null) window.attributes = window.attributes.also { it.y = b.verticalOffset!! }
+            if (b.shadowEnabled == false) window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            if (b.layoutMode == 1) window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
         isCancelable = b.cancelable
         dialog.setCanceledOnTouchOutside(b.canceledOnTouchOutside)
         return dialog
@@ -143,7 +152,7 @@ open class MenuDialog : AppCompatDialogFragment() {
         val title: CharSequence get() = label
     }
 
-    internal class ButtonSpec(val text: CharSequence?, @StringRes val textRes: Int, val callback: ButtonCallback)
+    internal class ButtonSpec(val text: CharSequence?, @StringRes val textRes: Int, val callback: ButtonCallback, val style: TextStyleBean? = null)
 
     /**
      * Collects what the dialog shows. Every setter returns the builder, so Java callers can
@@ -170,6 +179,10 @@ open class MenuDialog : AppCompatDialogFragment() {
         internal var cancelable: Boolean = true
         internal var canceledOnTouchOutside: Boolean = true
         internal var maxHeight: Int = 0
+        internal var verticalOffset: Int? = null
+        internal var shadowEnabled: Boolean? = null
+        internal var layoutMode: Int = 0
+        internal var buttonBarColor: Int? = null
 
         var isDarkTheme: Boolean
             get() = darkTheme
@@ -296,20 +309,24 @@ open class MenuDialog : AppCompatDialogFragment() {
         /** Takes the buttons a [ButtonPanel] describes: one button in mode 1, else negative and positive. */
         fun setButtonsPanel(panel: ButtonPanel) = apply {
             buttons.clear()
+            buttonBarColor = panel.backgroundColor
             if (panel.mode == 1) {
-                buttons[DialogAction.POSITIVE] = ButtonSpec(panel.singleText, android.R.string.ok, panel.singleAction ?: { d, _, _ -> d.dismissDialog() })
+                buttons[DialogAction.POSITIVE] = ButtonSpec(panel.singleText, android.R.string.ok, panel.singleAction ?: { d, _, _ -> d.dismissDialog() }, panel.singleStyle)
             } else {
-                buttons[DialogAction.NEGATIVE] = ButtonSpec(panel.negativeText, android.R.string.cancel, panel.negativeAction ?: { d, _, _ -> d.dismissDialog() })
-                buttons[DialogAction.POSITIVE] = ButtonSpec(panel.positiveText, android.R.string.ok, panel.positiveAction ?: { _, _, _ -> })
+                buttons[DialogAction.NEGATIVE] = ButtonSpec(panel.negativeText, android.R.string.cancel, panel.negativeAction ?: { d, _, _ -> d.dismissDialog() }, panel.negativeStyle)
+                buttons[DialogAction.POSITIVE] = ButtonSpec(panel.positiveText, android.R.string.ok, panel.positiveAction ?: { _, _, _ -> }, panel.positiveStyle)
             }
         }
 
         fun setInputPositiveButton(@StringRes buttonTextRes: Int = android.R.string.ok, callback: ButtonCallback) =
             setPositiveButton(buttonTextRes, callback)
 
+        /** Takes the buttons a [ButtonPanel] describes, under the name the dialog helpers use. */
+        fun setButtons(panel: ButtonPanel) = setButtonsPanel(panel)
+
         /** Cancel (closes the dialog) and confirm (runs [onPositive]). */
         fun setButtons(onPositive: ButtonCallback) = apply {
-            buttons[DialogAction.NEGATIVE] = ButtonSpec(null, android.R.string.cancel) { d, _, _ -> d.dismissDialog() }
+            buttons[DialogAction.NEGATIVE] = ButtonSpec(null, android.R.string.cancel, { d, _, _ -> d.dismissDialog() })
             buttons[DialogAction.POSITIVE] = ButtonSpec(null, android.R.string.ok, onPositive)
         }
 
@@ -337,6 +354,16 @@ open class MenuDialog : AppCompatDialogFragment() {
         fun setLockState(state: Int) = apply { lockState = state }
         fun setDialogStyle(state: Int) = setLockState(state)
         fun setStyle(state: Int) = setLockState(state)
+        fun setColumnCount(state: Int) = setLockState(state)
+
+        /** 1: the window spans the screen width; 0: the platform's dialog width. */
+        fun setLayoutMode(mode: Int) = apply { layoutMode = mode }
+
+        /** The window's offset in px from where the platform places it. */
+        fun setVerticalOffset(px: Int) = apply { verticalOffset = px }
+
+        /** Whether the screen behind the dialog is dimmed. */
+        fun setShadowEnabled(enabled: Boolean) = apply { shadowEnabled = enabled }
 
         fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
         fun setCanceledOnTouchOutside(cancel: Boolean) = apply { canceledOnTouchOutside = cancel }
@@ -401,6 +428,7 @@ open class MenuDialog : AppCompatDialogFragment() {
     object Palette {
         val defaultColor: Float get() = DEFAULT_ALPHA
         fun overlay(): Float = DEFAULT_ALPHA
+        fun tintColor(): Float = DEFAULT_ALPHA
         fun darkBackground(): Int = DARK_BACKGROUND
         fun lightBackground(): Int = Color.WHITE
         fun darkColor(): Int = DARK_BACKGROUND

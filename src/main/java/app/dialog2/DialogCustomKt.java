@@ -19,11 +19,11 @@ import content.SelectableList;
 import content.SimpleList;
 import content.SimpleRecycler;
 import widget.TextInputView;
-import content.TypeTopProvider;
+import app.widget.TypeTopProvider;
 
 import drawable.BackgroundKt;
 
-import footer.ConfirmDialog;
+import app.dialog.ButtonPanel;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ import app.blur.MenuDialog;
 
 import app.dialog.DialogAction;
 import title.DraggableTitle;
-import title.SimpleTitle;
+import app.dialog.action.SimpleTitle;
 
 import app.extensions.BitmapKt;
 import app.extensions.DimenUtils;
@@ -264,7 +264,7 @@ public final class DialogCustomKt {
         ThemeStyle theme = ThemeUtils.Companion.getInstance().getTheme();
 
         EmptyView.Builder bui = new EmptyView.Builder();
-        EmptyView.Builder.setTitleDefaults(bui, ResourceUtils.getString(R.string.stringIdEmptyTitle), null, 2, null);
+        bui.setTitle(ResourceUtils.getString(R.string.stringIdEmptyTitle));
         bui.setSubtitle(ResourceUtils.getString(R.string.stringIdEmptyMessage));
         bui.setTextColor(theme.getTextColorSecondary());
         bui.setTopMargin(0);
@@ -529,7 +529,7 @@ public final class DialogCustomKt {
         if (!TextUtils.isEmpty(userPremium)) {
             // The status string must split on "_" into exactly three parts: a flag equal to "true"
             // (case ignored), a millisecond timestamp and a signature.
-            List parts = StringsKt.split$default(userPremium, new String[]{"_"}, false, 0, 6, null);
+            List parts = StringsKt.split(userPremium, new String[]{"_"}, false, 0);
             if (!parts.isEmpty() && parts.size() == 3 && StringsKt.equals("true", (String) parts.get(0), true)) {
                 Long timestamp = StringsKt.toLongOrNull((String) parts.get(1));
                 if (timestamp != null) {
@@ -575,7 +575,7 @@ public final class DialogCustomKt {
                 new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
         String userPro = Shield.isUserPro();
         if (!TextUtils.isEmpty(userPro)) {
-            List parts = StringsKt.split$default(userPro, new String[]{"_"}, false, 0, 6, null);
+            List parts = StringsKt.split(userPro, new String[]{"_"}, false, 0);
             if (!parts.isEmpty() && parts.size() == 3 && StringsKt.equals("true", (String) parts.get(0), true)) {
                 Long timestamp = StringsKt.toLongOrNull((String) parts.get(1));
                 if (timestamp != null) {
@@ -694,7 +694,7 @@ public final class DialogCustomKt {
 
         ThemeStyle theme = ThemeUtils.Companion.getInstance().getTheme();
 
-        ConfirmDialog.Builder bui = new ConfirmDialog.Builder();
+        ButtonPanel.Builder bui = new ButtonPanel.Builder();
         bui.setBackgroundColor(theme.getBackgroundColor());
         bui.setCancelText(cancel);
         bui.setConfirmText(confirm);
@@ -783,7 +783,7 @@ public final class DialogCustomKt {
         ThemeStyle theme = ThemeUtils.Companion.getInstance().getTheme();
         int color_ = theme.getAccentColor();
 
-        ConfirmDialog.Builder bui = new ConfirmDialog.Builder();
+        ButtonPanel.Builder bui = new ButtonPanel.Builder();
         bui.setBackgroundColor(theme.getBackgroundColor());
         bui.setButtonCount(1);
         bui.setSingleText(confirm);

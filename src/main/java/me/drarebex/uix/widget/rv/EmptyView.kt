@@ -41,6 +41,30 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun show() { visibility = VISIBLE }
 
+    /** Builds an [EmptyView] with a title, a subtitle, their colour and outer margins in px. */
+    class Builder {
+        private var titleText: CharSequence? = null
+        private var subtitleText: CharSequence? = null
+        private var color: Int? = null
+        private var top = 0
+        private var bottom = 0
+
+        fun setTitle(title: CharSequence?) = apply { titleText = title }
+        fun setSubtitle(subtitle: CharSequence?) = apply { subtitleText = subtitle }
+        fun setTextColor(color: Int) = apply { this.color = color }
+        fun setTopMargin(px: Int) = apply { top = px }
+        fun setBottomMargin(px: Int) = apply { bottom = px }
+
+        fun build(context: Context): EmptyView {
+            val view = EmptyView(context)
+            view.setEmptyTitle(titleText)
+            view.setEmptyDetail(subtitleText)
+            color?.let { view.title.setTextColor(it); view.detail.setTextColor(it) }
+            view.setPadding(view.paddingLeft, top, view.paddingRight, bottom)
+            return view
+        }
+    }
+
     fun hide() { visibility = GONE }
 
     fun showLoading() {
