@@ -122,8 +122,8 @@ public final class AiSettingContent extends BindingDialog<DialogAiSettingContent
 
       ArrayAdapter adapter = new ArrayAdapter(this.getBinding().getRoot().getContext(), android.R.layout.simple_spinner_item, names);
       adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-      this.getBinding().providersSpinner.setAdapter(adapter);
-      this.getBinding().providersSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+      this.getBinding().spProviders.setAdapter(adapter);
+      this.getBinding().spProviders.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
          @Override
          public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // position indexes ranked, which matches names one to one; a null result is ignored
@@ -168,7 +168,7 @@ public final class AiSettingContent extends BindingDialog<DialogAiSettingContent
          return false;
       }
 
-      Editable keyText = this.getBinding().apiKeyInput.getText();
+      Editable keyText = this.getBinding().etApikey.getText();
       String keyRaw;
       String key;
       // A null anywhere in this chain leaves the key empty, and an empty key is rejected next.
@@ -320,11 +320,11 @@ public final class AiSettingContent extends BindingDialog<DialogAiSettingContent
       if (supported != it) {
          this.getBinding().etUrl.setText("");
          this.getBinding().etModel.setText("");
-         this.getBinding().apiKeyInput.setText("");
+         this.getBinding().etApikey.setText("");
       } else {
          this.getBinding().etUrl.setText(it.getBaseUrl());
          this.getBinding().etModel.setText(it.getModel());
-         this.getBinding().apiKeyInput.setText(it.getApiKey());
+         this.getBinding().etApikey.setText(it.getApiKey());
       }
 
       // The max tokens field always shows AiManager's stored value, whichever provider is shown.

@@ -68,7 +68,7 @@ public final class ContinueEditDialog extends BindingDialog<DialogContineEditNot
         // The theme is read once when the view is created. The button colour does not follow later
         // theme changes while the dialog is open.
         ThemeStyle theme = ThemeUtils.Companion.getInstance().getTheme();
-        AppCompatTextView btnConfirm = ((DialogContineEditNoteContentBinding)this.getBinding()).btnConfirm;
+        AppCompatTextView btnConfirm = ((DialogContineEditNoteContentBinding)this.getBinding()).confirmButton;
         Intrinsics.checkNotNullExpressionValue(btnConfirm, "btnConfirm");
         ViewClickKt.setOnClick(btnConfirm, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
@@ -77,7 +77,7 @@ public final class ContinueEditDialog extends BindingDialog<DialogContineEditNot
             this.onConfirm.invoke(getMenuDialog());
             return Unit.INSTANCE;
         });
-        ((DialogContineEditNoteContentBinding)this.getBinding()).btnConfirm.setBackground(
+        ((DialogContineEditNoteContentBinding)this.getBinding()).confirmButton.setBackground(
                 BackgroundKt.createRoundedBackground(theme.getAccentColor(), DimenUtils.dpFloat(8.0F))
         );
     }

@@ -86,16 +86,16 @@ public final class EncryptKeyEditorContent extends BindingDialog<DialogEncryptKe
     */
    @Override
    public void onAttach(@NotNull Context ctx) {
-      ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.addTextChangedListener(this);
-      ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.addTextChangedListener(this);
-      ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.setText(this.keyText);
-      ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.setHint(this.keyHint);
-      ((DialogEncryptKeyContentBinding)this.getBinding()).tvKeyTip.setText(this.keyTip);
-      NormalTextView keyTipView = ((DialogEncryptKeyContentBinding)this.getBinding()).tvKeyTip;
+      ((DialogEncryptKeyContentBinding)this.getBinding()).etKey.addTextChangedListener(this);
+      ((DialogEncryptKeyContentBinding)this.getBinding()).etMnemonic.addTextChangedListener(this);
+      ((DialogEncryptKeyContentBinding)this.getBinding()).etKey.setText(this.keyText);
+      ((DialogEncryptKeyContentBinding)this.getBinding()).etKey.setHint(this.keyHint);
+      ((DialogEncryptKeyContentBinding)this.getBinding()).keyTipText.setText(this.keyTip);
+      NormalTextView keyTipView = ((DialogEncryptKeyContentBinding)this.getBinding()).keyTipText;
       ViewPropertiesKt.setVisible(keyTipView, TextUtils.isEmpty(this.keyTip));
       TextStyleBean tipStyle = this.keyTipStyle;
       if (tipStyle != null) {
-         ((DialogEncryptKeyContentBinding)this.getBinding()).tvKeyTip.setStyle(tipStyle);
+         ((DialogEncryptKeyContentBinding)this.getBinding()).keyTipText.setStyle(tipStyle);
       }
 
       // A single Number variable is reused for each Integer option. A null option leaves the
@@ -103,25 +103,25 @@ public final class EncryptKeyEditorContent extends BindingDialog<DialogEncryptKe
       Number value = this.keyTextColor;
       if (value != null) {
          int intValue = value.intValue();
-         ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.setTextColor(intValue);
+         ((DialogEncryptKeyContentBinding)this.getBinding()).etKey.setTextColor(intValue);
       }
 
       value = this.keyHintColor;
       if (value != null) {
          int intValue = value.intValue();
-         ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.setHintTextColor(intValue);
+         ((DialogEncryptKeyContentBinding)this.getBinding()).etKey.setHintTextColor(intValue);
       }
 
       value = this.keyLengthColor;
       if (value != null) {
          int intValue = value.intValue();
-         ((DialogEncryptKeyContentBinding)this.getBinding()).tvKeyLength.setTextColor(intValue);
+         ((DialogEncryptKeyContentBinding)this.getBinding()).keyLengthText.setTextColor(intValue);
       }
 
       value = this.keyBackgroundColor;
       if (value != null) {
          int intValue = value.intValue();
-         ((DialogEncryptKeyContentBinding)this.getBinding()).keyView.setBackgroundColor(intValue);
+         ((DialogEncryptKeyContentBinding)this.getBinding()).vKey.setBackgroundColor(intValue);
       }
 
       // This filter is added after keyText was set. The counter compares the text against
@@ -130,16 +130,16 @@ public final class EncryptKeyEditorContent extends BindingDialog<DialogEncryptKe
       value = this.keyMaxLength;
       if (value != null) {
          int intValue = value.intValue();
-         ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.addFilter(new InputFilter.LengthFilter(intValue));
+         ((DialogEncryptKeyContentBinding)this.getBinding()).etKey.addFilter(new InputFilter.LengthFilter(intValue));
       }
 
       value = this.keyMaxLines;
       if (value != null) {
          int intValue = value.intValue();
-         ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.setMaxLines(intValue);
+         ((DialogEncryptKeyContentBinding)this.getBinding()).etKey.setMaxLines(intValue);
       }
 
-      ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.setClearDrawable(DialogCustomKt.getBackgroundDrawable(ctx));
+      ((DialogEncryptKeyContentBinding)this.getBinding()).etKey.setClearDrawable(DialogCustomKt.getBackgroundDrawable(ctx));
       ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicDescText.setText(this.keyFooter);
       // The footer text and style go to mnemonicDescText, which sits with the mnemonic views even
       // though the options are named key.
@@ -148,38 +148,38 @@ public final class EncryptKeyEditorContent extends BindingDialog<DialogEncryptKe
          ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicDescText.setStyle(style);
       }
 
-      ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.setText(this.mnemonicText);
-      ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.setHint(this.mnemonicHint);
-      ((DialogEncryptKeyContentBinding)this.getBinding()).tvMnemonicTip.setText(this.mnemonicTip);
-      NormalTextView mnemonicTipView = ((DialogEncryptKeyContentBinding)this.getBinding()).tvMnemonicTip;
+      ((DialogEncryptKeyContentBinding)this.getBinding()).etMnemonic.setText(this.mnemonicText);
+      ((DialogEncryptKeyContentBinding)this.getBinding()).etMnemonic.setHint(this.mnemonicHint);
+      ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicTipText.setText(this.mnemonicTip);
+      NormalTextView mnemonicTipView = ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicTipText;
       ViewPropertiesKt.setVisible(mnemonicTipView, TextUtils.isEmpty(this.mnemonicTip));
       style = this.mnemonicTipStyle;
       if (style != null) {
-         ((DialogEncryptKeyContentBinding)this.getBinding()).tvMnemonicTip.setStyle(style);
+         ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicTipText.setStyle(style);
       }
 
       value = this.mnemonicTextColor;
       if (value != null) {
          int intValue = value.intValue();
-         ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.setTextColor(intValue);
+         ((DialogEncryptKeyContentBinding)this.getBinding()).etMnemonic.setTextColor(intValue);
       }
 
       value = this.mnemonicHintColor;
       if (value != null) {
          int intValue = value.intValue();
-         ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.setHintTextColor(intValue);
+         ((DialogEncryptKeyContentBinding)this.getBinding()).etMnemonic.setHintTextColor(intValue);
       }
 
       value = this.mnemonicLengthColor;
       if (value != null) {
          int intValue = value.intValue();
-         ((DialogEncryptKeyContentBinding)this.getBinding()).tvMnemonicLength.setTextColor(intValue);
+         ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicLengthText.setTextColor(intValue);
       }
 
       value = this.mnemonicBackgroundColor;
       if (value != null) {
          int intValue = value.intValue();
-         ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicView.setBackgroundColor(intValue);
+         ((DialogEncryptKeyContentBinding)this.getBinding()).vMnemonic.setBackgroundColor(intValue);
       }
 
       // Same ordering as the key limit: mnemonicText is already set when this filter is added, and
@@ -187,22 +187,22 @@ public final class EncryptKeyEditorContent extends BindingDialog<DialogEncryptKe
       value = this.mnemonicMaxLength;
       if (value != null) {
          int intValue = value.intValue();
-         ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.addFilter(new InputFilter.LengthFilter(intValue));
+         ((DialogEncryptKeyContentBinding)this.getBinding()).etMnemonic.addFilter(new InputFilter.LengthFilter(intValue));
       }
 
       value = this.mnemonicMaxLines;
       if (value != null) {
          int intValue = value.intValue();
-         ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.setMaxLines(intValue);
+         ((DialogEncryptKeyContentBinding)this.getBinding()).etMnemonic.setMaxLines(intValue);
       }
 
-      ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.setClearDrawable(DialogCustomKt.getBackgroundDrawable(ctx));
+      ((DialogEncryptKeyContentBinding)this.getBinding()).etMnemonic.setClearDrawable(DialogCustomKt.getBackgroundDrawable(ctx));
       // Hides both counters together; there is no option to hide only one. updateLengthCounters
       // checks the same flag and skips writing text, so the hidden views stay unchanged.
       if (!this.showLength) {
-         TextView keyLengthView = ((DialogEncryptKeyContentBinding)this.getBinding()).tvKeyLength;
+         TextView keyLengthView = ((DialogEncryptKeyContentBinding)this.getBinding()).keyLengthText;
          ViewPropertiesKt.hide(keyLengthView);
-         TextView mnemonicLengthView = ((DialogEncryptKeyContentBinding)this.getBinding()).tvMnemonicLength;
+         TextView mnemonicLengthView = ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicLengthText;
          ViewPropertiesKt.hide(mnemonicLengthView);
       }
 
@@ -217,7 +217,7 @@ public final class EncryptKeyEditorContent extends BindingDialog<DialogEncryptKe
     */
    @Nullable
    public final Editable getMnemonicInput() {
-      return ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.getText();
+      return ((DialogEncryptKeyContentBinding)this.getBinding()).etMnemonic.getText();
    }
 
    /**
@@ -226,7 +226,7 @@ public final class EncryptKeyEditorContent extends BindingDialog<DialogEncryptKe
     */
    @Nullable
    public final Editable getKeyInput() {
-      return ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.getText();
+      return ((DialogEncryptKeyContentBinding)this.getBinding()).etKey.getText();
    }
 
    /**
@@ -236,24 +236,24 @@ public final class EncryptKeyEditorContent extends BindingDialog<DialogEncryptKe
     */
    public final void updateLengthCounters() {
       if (this.showLength) {
-         TextView lengthView = ((DialogEncryptKeyContentBinding)this.getBinding()).tvKeyLength;
+         TextView lengthView = ((DialogEncryptKeyContentBinding)this.getBinding()).keyLengthText;
          String keyLengthText;
          if (this.keyMaxLength != null) {
-            CharSequence text = ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.getText();
+            CharSequence text = ((DialogEncryptKeyContentBinding)this.getBinding()).etKey.getText();
             keyLengthText = (text != null ? text.length() : 0) + "/" + this.keyMaxLength;
          } else {
-            CharSequence text = ((DialogEncryptKeyContentBinding)this.getBinding()).keyInput.getText();
+            CharSequence text = ((DialogEncryptKeyContentBinding)this.getBinding()).etKey.getText();
             keyLengthText = String.valueOf(text != null ? text.length() : 0);
          }
 
          lengthView.setText(keyLengthText);
-         lengthView = ((DialogEncryptKeyContentBinding)this.getBinding()).tvMnemonicLength;
+         lengthView = ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicLengthText;
          String mnemonicLengthText;
          if (this.mnemonicMaxLength != null) {
-            CharSequence text = ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.getText();
+            CharSequence text = ((DialogEncryptKeyContentBinding)this.getBinding()).etMnemonic.getText();
             mnemonicLengthText = (text != null ? text.length() : 0) + "/" + this.mnemonicMaxLength;
          } else {
-            CharSequence text = ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicInput.getText();
+            CharSequence text = ((DialogEncryptKeyContentBinding)this.getBinding()).etMnemonic.getText();
             mnemonicLengthText = String.valueOf(text != null ? text.length() : 0);
          }
 

@@ -47,28 +47,28 @@ public final class FileNameDialog extends BindingDialog<DialogFileNameContentBin
     public void bindContent(@NotNull Context ctx) {
         // The text is set before the watcher is added, so the initial name is not checked when the
         // dialog opens.
-        getBinding().et.setText(this.initialName);
-        getBinding().et.addTextChangedListener(
+        getBinding().fileNameEditText.setText(this.initialName);
+        getBinding().fileNameEditText.addTextChangedListener(
                 new TextWatcher() {
                     @Override
                     public void afterTextChanged(@Nullable Editable s) {
                         // The illegal-character check comes first, so nameFilter only sees names
                         // that replaceIllegalChars leaves unchanged.
                         if (!TextUtils.equals(NoteFileUtils.replaceIllegalChars(String.valueOf(s)), String.valueOf(s))) {
-                            ViewPropertiesKt.show(getBinding().tv);
-                            getBinding().tv.setText(ResourceUtils.getString(R.string.stringIdInvalidName));
+                            ViewPropertiesKt.show(getBinding().hintTextView);
+                            getBinding().hintTextView.setText(ResourceUtils.getString(R.string.stringIdInvalidName));
                             return;
                         }
                         // The pair's Boolean says whether the name passes, and its String is shown
                         // as the hint when it does not.
                         Pair<Boolean, String> filterResult = nameFilter.invoke(String.valueOf(s));
                         if (!filterResult.getFirst().booleanValue()) {
-                            ViewPropertiesKt.show(getBinding().tv);
-                            getBinding().tv.setText(filterResult.getSecond());
+                            ViewPropertiesKt.show(getBinding().hintTextView);
+                            getBinding().hintTextView.setText(filterResult.getSecond());
                             return;
                         }
                         // The hint is hidden only when both checks pass.
-                        ViewPropertiesKt.hide(getBinding().tv);
+                        ViewPropertiesKt.hide(getBinding().hintTextView);
                     }
 
                     @Override
@@ -84,25 +84,25 @@ public final class FileNameDialog extends BindingDialog<DialogFileNameContentBin
             // ext "md" found at 5 in "note.md", the selection is 0 to 4, which is "note".
             int lastIndex = StringsKt.indexOf(this.initialName, ext, 0, false);
             if (lastIndex > 0) {
-                getBinding().et.setSelection(0, lastIndex - 1);
+                getBinding().fileNameEditText.setSelection(0, lastIndex - 1);
             }
         }
 
         // The 200 ms delay lets the dialog window appear before focus and the keyboard are
         // requested.
-        getBinding().et.postDelayed(
-                () -> ViewUtils.focusAndShowKeyboard(getBinding().et),
+        getBinding().fileNameEditText.postDelayed(
+                () -> ViewUtils.focusAndShowKeyboard(getBinding().fileNameEditText),
                 200L);
     }
 
     @NotNull
     public final String getEnteredText() {
-        return GlobalCustomKt.textOf(getBinding().et);
+        return GlobalCustomKt.textOf(getBinding().fileNameEditText);
     }
 
     @NotNull
     public final View getEditTextView() {
-        return getBinding().et;
+        return getBinding().fileNameEditText;
     }
 
     @NotNull

@@ -71,11 +71,11 @@ public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreator
 
         getVb().dividerView.setBackgroundColor(accentColor);
         // The trailing 2, null leaves the flag argument at its default value.
-        getVb().tvFolder.setBackground(BackgroundKt.createRoundedDrawable(
+        getVb().folderLabelTextView.setBackground(BackgroundKt.createRoundedDrawable(
             DimensionExtKt.withAlpha(accentColor, 0.05F, false, 2, null),
             DimenUtils.dp2pxF(8.0F)
         ));
-        getVb().tvFolder.setCompoundDrawablesWithIntrinsicBounds(
+        getVb().folderLabelTextView.setCompoundDrawablesWithIntrinsicBounds(
             BitmapKt.tintDrawable2(ResourceUtils.getDrawable(R.drawable.ˈʽ),
                 DimensionExtKt.withAlpha(accentColor, 0.6F, false, 2, null)),
             null, null, null);
@@ -84,7 +84,7 @@ public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreator
         // made.
         updateFolderLabelText();
 
-        final AppCompatTextView tvFolder = getVb().tvFolder;
+        final AppCompatTextView tvFolder = getVb().folderLabelTextView;
         Intrinsics.checkNotNullExpressionValue(tvFolder, "tvFolder");
         ViewClickKt.onClick(tvFolder, view -> {
             Intrinsics.checkNotNullParameter(view, "it");
@@ -108,7 +108,7 @@ public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreator
         if (StringUtils.isEmpty(path)) {
             path = ResourceUtils.getString(R.string.Y);
         }
-        getVb().tvFolder.setText(String.format(ResourceUtils.getString(R.string.יﹳ), path));
+        getVb().folderLabelTextView.setText(String.format(ResourceUtils.getString(R.string.יﹳ), path));
     }
 
     private void showFolderPickerDialog(Context context) {

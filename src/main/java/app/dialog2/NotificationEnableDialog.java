@@ -67,7 +67,7 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
         Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         tipText.setText(formatted);
 
-        NormalButton enableButton = getBinding().btnEnable;
+        NormalButton enableButton = getBinding().enableButton;
         Intrinsics.checkNotNullExpressionValue(enableButton, "btnEnable");
         ViewClickKt.setClickListener(enableButton, view -> {
             // From API 33, posting notifications needs the runtime POST_NOTIFICATIONS permission.
@@ -92,7 +92,7 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
             return Unit.INSTANCE;
         });
 
-        AppCompatTextView syncTextView = getBinding().btnSyncNow;
+        AppCompatTextView syncTextView = getBinding().syncNowText;
         Intrinsics.checkNotNullExpressionValue(syncTextView, "btnSyncNow");
         ViewClickKt.setClickListener(syncTextView, view -> {
             // Runs the callback whatever the notification state is. The fragment step is skipped
@@ -105,7 +105,7 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
             return Unit.INSTANCE;
         });
         // 8 = Paint.UNDERLINE_TEXT_FLAG
-        getBinding().btnSyncNow.setPaintFlags(getBinding().btnSyncNow.getPaintFlags() | 8);
+        getBinding().syncNowText.setPaintFlags(getBinding().syncNowText.getPaintFlags() | 8);
     }
 
     public final boolean isCheckboxChecked() {

@@ -45,7 +45,7 @@ public final class PremiumRequiredContent extends BindingDialog<DialogPremiumReq
    @Override
    public void onSetup(@NotNull final Context ctx) {
       Intrinsics.checkNotNullParameter(ctx, "ctx");
-      FrameLayout btnBecome = this.getBinding().btnBecome;
+      FrameLayout btnBecome = this.getBinding().becomeContainer;
       Intrinsics.checkNotNullExpressionValue(btnBecome, "btnBecome");
       ViewClickKt.setOnClick(btnBecome, new Function1<View, Unit>() {
          @Override
@@ -62,7 +62,7 @@ public final class PremiumRequiredContent extends BindingDialog<DialogPremiumReq
             return Unit.INSTANCE;
          }
       });
-      AppCompatImageView ivClose = this.getBinding().ivClose;
+      AppCompatImageView ivClose = this.getBinding().closeIcon;
       Intrinsics.checkNotNullExpressionValue(ivClose, "ivClose");
       ViewClickKt.setOnClick(ivClose, new Function1<View, Unit>() {
          @Override

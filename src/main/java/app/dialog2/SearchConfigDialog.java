@@ -63,12 +63,12 @@ public final class SearchConfigDialog extends BindingDialog<DialogSearchConfigur
     @Override
     public void onViewCreated(@NotNull Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
-        ((DialogSearchConfigurationBinding)this.getBinding()).caseSwitch.setChecked(this.configuration.getIgnoreCase());
-        ((DialogSearchConfigurationBinding)this.getBinding()).caseSwitch.setOnCheckedChangeListener((compoundButton,b) -> {
+        ((DialogSearchConfigurationBinding)this.getBinding()).cbCase.setChecked(this.configuration.getIgnoreCase());
+        ((DialogSearchConfigurationBinding)this.getBinding()).cbCase.setOnCheckedChangeListener((compoundButton,b) -> {
             SearchConfigDialog.onIgnoreCaseChanged$lambda$1(this, compoundButton, b);
         });
-        ((DialogSearchConfigurationBinding)this.getBinding()).titleOnlySwitch.setChecked(this.configuration.getTitleOnly());
-        ((DialogSearchConfigurationBinding)this.getBinding()).titleOnlySwitch.setOnCheckedChangeListener((compoundButton,b) -> {
+        ((DialogSearchConfigurationBinding)this.getBinding()).cbTitleOnly.setChecked(this.configuration.getTitleOnly());
+        ((DialogSearchConfigurationBinding)this.getBinding()).cbTitleOnly.setOnCheckedChangeListener((compoundButton,b) -> {
             SearchConfigDialog.onTitleOnlyChanged$lambda$0(this, compoundButton, b);
         });
 
@@ -91,7 +91,7 @@ public final class SearchConfigDialog extends BindingDialog<DialogSearchConfigur
     }
 
     public final void updateFolderLabel() {
-        TextView textView = ((DialogSearchConfigurationBinding)this.getBinding()).folderText;
+        TextView textView = ((DialogSearchConfigurationBinding)this.getBinding()).tvFolder;
         String folder;
         // A null or empty folder shows the "no search folder" text instead of a path.
         if (TextUtils.isEmpty(this.configuration.getSearchFolder())) {

@@ -62,14 +62,14 @@ public final class WebNoteInputDialog extends BindingDialog<DialogWebNoteInputBi
         int accentColor = ThemeUtils.Companion.getInstance().getTheme().getAccentColor();
 
         getBinding().divider.setBackgroundColor(accentColor);
-        getBinding().tvFolder.setBackground(BackgroundKt.createRoundedBackground(ColorUtils.adjustAlpha(accentColor, 0.05f, false, 2, null), DimenUtils.dp(8F)));
-        getBinding().tvFolder.setCompoundDrawablesWithIntrinsicBounds(BitmapKt.tintDrawable(ResourceUtils.getDrawable(R.drawable.drawableIdFolderLabel), ColorUtils.adjustAlpha(accentColor, 0.6f, false, 2, null)), null, null, null);
+        getBinding().folderLabel.setBackground(BackgroundKt.createRoundedBackground(ColorUtils.adjustAlpha(accentColor, 0.05f, false, 2, null), DimenUtils.dp(8F)));
+        getBinding().folderLabel.setCompoundDrawablesWithIntrinsicBounds(BitmapKt.tintDrawable(ResourceUtils.getDrawable(R.drawable.drawableIdFolderLabel), ColorUtils.adjustAlpha(accentColor, 0.6f, false, 2, null)), null, null, null);
 
         // Fill the label before any click, so it shows the stored folder as soon as the dialog
         // opens.
         updateFolderLabel();
 
-        ViewClickKt.setClickListener(getBinding().tvFolder, view -> {
+        ViewClickKt.setClickListener(getBinding().folderLabel, view -> {
             // With a stored path, offer change or reset; with a null or empty path there is
             // nothing to reset, so go straight to the chooser.
             if (!TextUtils.isEmpty(WebNoteManager.getWebNoteFolderPath())) {
@@ -129,7 +129,7 @@ public final class WebNoteInputDialog extends BindingDialog<DialogWebNoteInputBi
 
     private void showFolderMenu(Context ctx) {
         // 8388661 = Gravity.TOP | Gravity.END
-        PopupMenu popup = new PopupMenu(ctx, getBinding().tvFolder, 8388661);
+        PopupMenu popup = new PopupMenu(ctx, getBinding().folderLabel, 8388661);
 
         // Item ids 1 and 2 must match the ids checked in the click listener below.
         popup.getMenu()
@@ -161,7 +161,7 @@ public final class WebNoteInputDialog extends BindingDialog<DialogWebNoteInputBi
 
     @SuppressLint("SetTextI18n")
     private void updateFolderLabel() {
-        TextView textView = getBinding().tvFolder;
+        TextView textView = getBinding().folderLabel;
         // The format string takes one argument, the stored folder's display name.
         String str = ResourceUtils.getString(R.string.stringIdFolderFormat);
         Object[] objArr = {WebNoteManager.getFolderDisplayName()};

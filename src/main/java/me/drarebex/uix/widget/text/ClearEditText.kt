@@ -33,6 +33,11 @@ open class ClearEditText @JvmOverloads constructor(
     }
 
     /** Refuses typed text that would make the content stop matching [regex]. */
+    /** Adds [filter] after the filters the field already has. */
+    fun addFilter(filter: InputFilter) {
+        filters = filters + filter
+    }
+
     fun setInputRegex(regex: String?) {
         if (regex.isNullOrEmpty()) {
             filters = emptyArray()
