@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import me.drarebex.uix.common.bean.TextStyleBean
 
 /**
  * The text editor content of a [app.blur.MenuDialog]: a label, an edit field and an optional
@@ -83,6 +84,7 @@ open class TextInputView : InputView() {
             tintColor?.let { backgroundTintList = ColorStateList.valueOf(it) }
             icon?.let { setCompoundDrawablesWithIntrinsicBounds(it, null, null, null) }
             fieldBackground?.let { background = it }
+            (textStyle as? TextStyleBean)?.applyTo(this)
             setSelection(length())
         }
         editText = edit
@@ -113,6 +115,7 @@ open class TextInputView : InputView() {
         fun setMaxLines(lines: Int) = apply { view.maxLines = lines }
         fun setSingleLine(singleLine: Boolean) = apply { view.singleLine = singleLine }
         fun setBackground(background: Drawable) = apply { view.fieldBackground = background }
+        fun setTextStyle(style: TextStyleBean) = apply { view.textStyle = style }
         fun setMaxLength(length: Int) = apply { view.maxLength = length }
         fun setPassword(password: Boolean) = apply { view.password = password }
         fun setIcon(icon: Drawable?) = apply { view.icon = icon }

@@ -26,9 +26,9 @@ fun roundedBackground(color: Int, alpha: Float): Int = blend(color, alpha)
 /** A rectangle of [color] with [radius] px corners. */
 fun roundedBackground(color: Int, radius: Int): Drawable = createBackgroundDrawable(color, radius.toFloat(), radius.toFloat(), radius.toFloat(), radius.toFloat())
 
-/** A rectangle of this colour with its own radius on each corner. */
-fun Int.createCornerBackground(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float): Drawable =
-    createBackgroundDrawable(this, topLeft, topRight, bottomLeft, bottomRight)
+/** A rectangle of this colour with its own radius (px, whole or not) on each corner. */
+fun Int.createCornerBackground(topLeft: Number, topRight: Number, bottomRight: Number, bottomLeft: Number): Drawable =
+    createBackgroundDrawable(this, topLeft.toFloat(), topRight.toFloat(), bottomLeft.toFloat(), bottomRight.toFloat())
 
 /** A rectangle of [color] with a radius per corner, outlined [strokeSize] px wide in [strokeColor] when [strokeSize] > 0. */
 fun createBackgroundDrawable(

@@ -1,9 +1,14 @@
 package app.dialog2
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentManager
 import app.blur.MenuDialog
 import app.dialog.DialogAction
+import app.extensions.ResourceUtils
+import app.extensions.tintDrawable2
+import me.drarebex.leafnote.R
+import me.drarebex.leafnote.theme.ThemeStyle
 import widget.InputView
 
 /** A fresh dialog spec; chain the with* calls, then build() and display(). */
@@ -32,3 +37,10 @@ fun MenuDialog.NoteDialogBuilder.withBottomButtons(
 }
 
 fun MenuDialog.display(fm: FragmentManager, tag: String?) = showDialog(fm, tag)
+
+/**
+ * The input field's icon, tinted with the theme's secondary text colour: the Kotlin face of
+ * DialogCustomKt.getTintedBackgroundDrawable, so the Kotlin helpers need not wait for that facade.
+ */
+fun ThemeStyle.createIconDrawable(): Drawable =
+    tintDrawable2(ResourceUtils.getDrawable(R.drawable.drawableInputBackground), textColorSecondary)

@@ -23,7 +23,7 @@ import app.extensions.ResourceUtils
 import app.style.setTextStyle
 import widget.InputView
 import app.widget.ListContent
-import app.widget.StatsPanel
+import app.dialogcontent.SettingList
 import widget.TextInputView
 import app.widget.TypeTopProvider
 import me.drarebex.leafnote.R
@@ -516,7 +516,7 @@ fun NoteDialogBuilder.setInfoItems(
         leftStyle to rightStyle
     }
     setContentPanel(
-        StatsPanel.Builder().apply {
+        SettingList.Builder().apply {
             setAdapter(
                 AdapterFactory.createAdapter {
                     withType(InfoItem::class.java, R.layout.item_info) {
