@@ -42,6 +42,7 @@ open class TextInputView : InputView() {
     var maxLength: Int = 0
     var numeric: Boolean = false
     var password: Boolean = false
+    @get:JvmName("isEditable")
     var editable: Boolean = true
     var textColor: Int? = null
     var hintColor: Int? = null

@@ -175,6 +175,8 @@ open class MenuDialog : AppCompatDialogFragment() {
         internal var background: Drawable? = null
         internal var textColor: Int? = null
         internal var accentColor: Int? = null
+        // Java callers reach the chaining setters; the property setters keep other JVM names.
+        @set:JvmName("assignLockState")
         var lockState: Int = 1
         internal var cancelable: Boolean = true
         internal var canceledOnTouchOutside: Boolean = true
@@ -184,6 +186,7 @@ open class MenuDialog : AppCompatDialogFragment() {
         internal var layoutMode: Int = 0
         internal var buttonBarColor: Int? = null
 
+        @set:JvmName("assignDarkTheme")
         var isDarkTheme: Boolean
             get() = darkTheme
             set(value) { darkTheme = value }
