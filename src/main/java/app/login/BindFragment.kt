@@ -101,12 +101,12 @@ class BindFragment : ThemeActivity2<AccountViewModel, FragmentBindBinding>() {
 
     private fun setupViews() {
         binding.label.background = createRoundBackground(ResourceUtils.resolveAttr(requireContext(), R.attr.attrColorSurface), DimenUtils.dp(15f))
-        binding.rv.addSpacingDecoration(SpacingItemDecoration(DimenUtils.dpInt(16f), DimenUtils.dpInt(8f), DimenUtils.dpInt(16f), DimenUtils.dpInt(8f)))
+        binding.recyclerView.addSpacingDecoration(SpacingItemDecoration(DimenUtils.dpInt(16f), DimenUtils.dpInt(8f), DimenUtils.dpInt(16f), DimenUtils.dpInt(8f)))
 
-        binding.rv.setEmptyView(binding.emptyView)
-        binding.shadowView.attach(binding.rv)
-        binding.rv.layoutManager = LinearLayoutManager(context)
-        binding.rv.adapter = adapter
+        binding.recyclerView.setEmptyView(binding.emptyView)
+        binding.shadowView.attach(binding.recyclerView)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
     }
 
     private fun observeViewModel(){

@@ -45,12 +45,12 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
     private val inputWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            val account = binding.etAccount.textOf()
-            val code = binding.etCode.textOf()
+            val account = binding.accountInput.textOf()
+            val code = binding.codeInput.textOf()
             // Both fields share this watcher, so editing either one re-checks the pair. Next is
             // enabled only for a valid account and a code of at least 4 characters.
             val enabled = AccountValidator.isValidAccount(account) && code.length >= 4
-            binding.btnNext.isEnabled = enabled
+            binding.nextButton.isEnabled = enabled
         }
         override fun afterTextChanged(s: Editable?) {}
     }
@@ -90,8 +90,8 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
 
     private fun setupButtons() {
         // counter view
-        binding.tvCounter.onClick {
-            val account = binding.etAccount.textOf()
+        binding.counterView.onClick {
+            val account = binding.accountInput.textOf()
             // The account must pass one of these two checks before a code is requested. Otherwise
             // only an error toast is shown and nothing is sent.
             if (RegexUtils.isEmail(account) || RegexUtils.isMobile(account)) {
@@ -104,21 +104,21 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
             }
         }
         // next button
-        binding.btnNext.onClick {
+        binding.nextButton.onClick {
             if (isInputValid()) {
-                val account = binding.etAccount.text.toString()
-                val code = binding.etCode.text.toString()
+                val account = binding.accountInput.text.toString()
+                val code = binding.codeInput.text.toString()
                 viewModel.verifyCode(account, code, CodeType.CHANGE_PASSWORD)
             }
         }
         // Next starts disabled because the watcher runs only on text changes. Prefilled or
         // restored text does not enable it until the user edits a field.
-        binding.btnNext.isEnabled = false
-        binding.tvCounter.setMTips(TextResources.getString(R.string.stringIdCounterTips))
+        binding.nextButton.isEnabled = false
+        binding.counterView.setMTips(TextResources.getString(R.string.stringIdCounterTips))
         // setup inputs
-        binding.etAccount.addTextChangedListener(inputWatcher)
-        binding.etCode.addTextChangedListener(inputWatcher)
-        binding.etAccount.setClearDrawable(requireContext().getBackgroundDrawable())
+        binding.accountInput.addTextChangedListener(inputWatcher)
+        binding.codeInput.addTextChangedListener(inputWatcher)
+        binding.accountInput.setClearDrawable(requireContext().getBackgroundDrawable())
     }
 
     private fun observeViewModel() {
@@ -132,20 +132,20 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
                 it.value?.let { t -> startCountdown(t.toInt()) }
             },
             {
-                binding.tvCounter.ᵢ()
+                binding.counterView.ᵢ()
                 ToastHelper.showToast(it.message)
             },
             {
-                binding.tvCounter.ⁱ()
+                binding.counterView.ⁱ()
             }
         )
         observe(
             Boolean::class.java,
             {
                 setInputsEnabled(true)
-                binding.btnNext.setLoading(false)
-                val account = binding.etAccount.textOf()
-                val code = binding.etCode.textOf()
+                binding.nextButton.setLoading(false)
+                val account = binding.accountInput.textOf()
+                val code = binding.codeInput.textOf()
                 // Inputs stay disabled while loading, so the text read here is what was submitted.
                 // Finishing this screen keeps Back from returning to it.
                 PasswordFragment.start(requireContext(), code, account)
@@ -153,21 +153,21 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
             },
             {
                 setInputsEnabled(true)
-                binding.btnNext.setLoading(false)
+                binding.nextButton.setLoading(false)
                 ToastHelper.showToast(it.message)
             },
             {
                 // The loading state locks the fields and the counter, so the account and code
                 // cannot change while verification is in progress.
                 setInputsEnabled(false)
-                binding.btnNext.setLoading(true)
+                binding.nextButton.setLoading(true)
             }
         )
     }
 
     private fun isInputValid(): Boolean {
-        val account = binding.etAccount.textOf()
-        val code = binding.etCode.textOf()
+        val account = binding.accountInput.textOf()
+        val code = binding.codeInput.textOf()
         // Checks run in order and stop at the first failure, which shows its toast. An empty
         // account is reported before an invalid one.
         return if (TextUtils.isEmpty(account)) {
@@ -183,9 +183,9 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
     }
 
     private fun setInputsEnabled(enabled: Boolean) {
-        binding.etAccount.isEnabled = enabled
-        binding.etCode.isEnabled = enabled
-        binding.tvCounter.isEnabled = enabled
+        binding.accountInput.isEnabled = enabled
+        binding.codeInput.isEnabled = enabled
+        binding.counterView.isEnabled = enabled
     }
 
     private fun startCountdown(minutes: Int) {

@@ -51,8 +51,8 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
     }
 
     private fun validateInput(): Boolean {
-        val account = binding.etAccount.text
-        val password = binding.etPassword.text
+        val account = binding.accountEdit.text
+        val password = binding.passwordEdit.text
         // Account is checked before password, so at most one error toast shows per tap.
         if (TextUtils.isEmpty(account)){
             ToastHelper.showErrorRes(R.string.stringIdAccountEmpty)
@@ -79,30 +79,30 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
     }
 
     private fun setupViews() {
-        binding.tvRegister.onViewClick {
-            SignInFragment.launch(this, REQUEST_CODE_ACCOUNT, binding.etAccount.textOf())
+        binding.registerText.onViewClick {
+            SignInFragment.launch(this, REQUEST_CODE_ACCOUNT, binding.accountEdit.textOf())
         }
-        binding.tvForget.onViewClick {
+        binding.forgetText.onViewClick {
             CodeFragment.launch(requireContext())
         }
-        binding.btnLogin.onViewClick {
+        binding.loginButton.onViewClick {
             val userId = DeviceRepo.forDevice().userId
             // Login runs only when both fields are non-empty and the device has a userId; with no
             // userId the tap does nothing and shows no message.
             if (validateInput() && userId != null) {
                 viewModel.loginWithId(
                     userId = userId,
-                    account = binding.etAccount.textOf(),
-                    password = binding.etPassword.textOf()
+                    account = binding.accountEdit.textOf(),
+                    password = binding.passwordEdit.textOf()
                 )
             }
         }
         // The button starts disabled; inputWatcher enables it only once both fields pass
         // AccountValidator.
-        binding.btnLogin.isEnabled = false
-        binding.etAccount.addTextChangedListener(inputWatcher)
-        binding.etAccount.setClearDrawable(requireContext().getBackgroundDrawable())
-        binding.etPassword.addTextChangedListener(inputWatcher)
+        binding.loginButton.isEnabled = false
+        binding.accountEdit.addTextChangedListener(inputWatcher)
+        binding.accountEdit.setClearDrawable(requireContext().getBackgroundDrawable())
+        binding.passwordEdit.addTextChangedListener(inputWatcher)
 
         // 协议区域
         val linkText = ResourceUtils.getString(R.string.stringIdAgreementName)
@@ -131,15 +131,15 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
             UserVo::class.java,
             onSuccess = {
                 setFormEnabled(true)
-                binding.btnLogin.isLoading = false
+                binding.loginButton.isLoading = false
                 ToastHelper.showToastRes(R.string.stringIdLoginSuccess)
                 BindFragment.start(requireContext())
                 activity?.finish()
             },
             onFailed = {
                 setFormEnabled(true)
-                binding.btnLogin.isLoading = false
-                binding.btnLogin.text = ResourceUtils.getString(R.string.stringIdLogin)
+                binding.loginButton.isLoading = false
+                binding.loginButton.text = ResourceUtils.getString(R.string.stringIdLogin)
                 if (TextUtils.equals(it.code, ResultCode.USER_BOUND_ALREADY.code.toString())) {
                     // An account already bound gets a dialog naming the account; any other failure
                     // gets a toast with the server message.
@@ -152,8 +152,8 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
             },
             onLoad = {
                 setFormEnabled(false)
-                binding.btnLogin.isLoading = true
-                binding.btnLogin.text = ResourceUtils.getString(R.string.stringIdLoggingIn)
+                binding.loginButton.isLoading = true
+                binding.loginButton.text = ResourceUtils.getString(R.string.stringIdLoggingIn)
             }
         )
     }
@@ -172,8 +172,8 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
             val password = data.getStringExtra("__extra_key_password")!!
             // setText on both fields fires inputWatcher, so the login button state follows the
             // values returned from registration.
-            binding.etAccount.setText(account)
-            binding.etPassword.setText(password)
+            binding.accountEdit.setText(account)
+            binding.passwordEdit.setText(password)
         }
     }
 
@@ -191,19 +191,19 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
     }
 
     fun updateLoginButton() {
-        binding.btnLogin.isEnabled =
-            AccountValidator.isValidAccount(binding.etAccount.textOf()) &&
-                    AccountValidator.isValidPassword(binding.etPassword.textOf())
+        binding.loginButton.isEnabled =
+            AccountValidator.isValidAccount(binding.accountEdit.textOf()) &&
+                    AccountValidator.isValidPassword(binding.passwordEdit.textOf())
     }
 
     /**
      * btnLogin is left out here; callers switch it through isLoading.
      */
     fun setFormEnabled(enabled: Boolean) {
-        binding.etAccount.isEnabled = enabled
-        binding.etPassword.isEnabled = enabled
-        binding.tvForget.isEnabled = enabled
-        binding.tvRegister.isEnabled = enabled
+        binding.accountEdit.isEnabled = enabled
+        binding.passwordEdit.isEnabled = enabled
+        binding.forgetText.isEnabled = enabled
+        binding.registerText.isEnabled = enabled
     }
 
     companion object {

@@ -38,9 +38,9 @@ class PasswordFragment : ThemeActivity2<UserViewModel, FragmentPasswordBinding>(
         // The button is enabled only when both fields pass isValidPassword. Whether they match is
         // checked only on click, in validateInput.
         override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-            val password = binding.etPassword.textOf()
+            val password = binding.passwordEdit.textOf()
             val passwordAgain = binding.passwordAgainEdit.textOf()
-            binding.btnConfirm.isEnabled =
+            binding.confirmButton.isEnabled =
                 AccountValidator.isValidPassword(password) && AccountValidator.isValidPassword(passwordAgain)
         }
     }
@@ -50,7 +50,7 @@ class PasswordFragment : ThemeActivity2<UserViewModel, FragmentPasswordBinding>(
      * under-six-character first field is reported before anything about the second field.
      */
     private fun validateInput(): Boolean {
-        val password = binding.etPassword.text.toString()
+        val password = binding.passwordEdit.text.toString()
         val passwordAgain = binding.passwordAgainEdit.text.toString()
 
         if (TextUtils.isEmpty(password)) {
@@ -84,19 +84,19 @@ class PasswordFragment : ThemeActivity2<UserViewModel, FragmentPasswordBinding>(
     }
 
     private fun bindListeners() {
-        binding.btnConfirm.setOnClick {
+        binding.confirmButton.setOnClick {
             if (!validateInput()) return@setOnClick
-            val password = binding.etPassword.textOf()
+            val password = binding.passwordEdit.textOf()
             viewModel.login(account, password, code)
         }
         // The button starts disabled and stays so until text in either field changes.
-        binding.btnConfirm.isEnabled = false
-        binding.etPassword.addTextChangedListener(textWatcher)
+        binding.confirmButton.isEnabled = false
+        binding.passwordEdit.addTextChangedListener(textWatcher)
         binding.passwordAgainEdit.addTextChangedListener(textWatcher)
     }
 
     private fun setInputsEnabled(isEnabled: Boolean) {
-        binding.etPassword.isEnabled = isEnabled
+        binding.passwordEdit.isEnabled = isEnabled
         binding.passwordAgainEdit.isEnabled = isEnabled
     }
 
@@ -131,16 +131,16 @@ class PasswordFragment : ThemeActivity2<UserViewModel, FragmentPasswordBinding>(
         // error. On success, RESULT_OK is set before closing so the caller receives it.
         observe(Boolean::class.java, success = {
             setInputsEnabled(true)
-            binding.btnConfirm.isLoading = false
+            binding.confirmButton.isLoading = false
             ToastHelper.showToast(R.string.passwordSetSuccess)
             activity?.setResult(Activity.RESULT_OK)
             activity?.onBackPressed()
         }, error = {
             setInputsEnabled(true)
-            binding.btnConfirm.isLoading = false
+            binding.confirmButton.isLoading = false
             ToastHelper.showToast(it.message)
         }, loading = {
-            binding.btnConfirm.isLoading = true
+            binding.confirmButton.isLoading = true
             setInputsEnabled(false)
         })
     }

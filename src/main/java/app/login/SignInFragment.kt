@@ -37,21 +37,21 @@ class SignInFragment : ThemeActivity2<UserViewModel, FragmentSignInBinding>() {
     private val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            val accountString = binding.etAccount.textOf()
-            val codeString = binding.etCode.textOf()
-            val passwordString = binding.etPassword.textOf()
-            val passwordAgainString = binding.etPasswordAgain.textOf()
+            val accountString = binding.accountInput.textOf()
+            val codeString = binding.codeInput.textOf()
+            val passwordString = binding.passwordInput.textOf()
+            val passwordAgainString = binding.passwordAgainInput.textOf()
 
             // This only gates the button. Matching passwords, the six-character minimum and the
             // per-field messages are checked by validateInput when it is clicked.
-            binding.btnRegister.isEnabled = (AccountValidator.isValidAccount(accountString)
+            binding.registerButton.isEnabled = (AccountValidator.isValidAccount(accountString)
                     && codeString.length >= 4
                     && AccountValidator.isValidPassword(passwordString)
                     && AccountValidator.isValidPassword(passwordAgainString))
 
             // The code counter can be tapped only once the account is an email or phone number.
             // Its click handler checks this again before sending.
-            binding.tvCounter.isEnabled = AccountValidator.isEmailOrPhone(accountString)
+            binding.counterView.isEnabled = AccountValidator.isEmailOrPhone(accountString)
         }
 
         override fun afterTextChanged(s: Editable?) {}
@@ -63,9 +63,9 @@ class SignInFragment : ThemeActivity2<UserViewModel, FragmentSignInBinding>() {
     }
 
     private fun bindViews() {
-        binding.tvLogin.onClick { activity?.onBackPressed() }
-        binding.tvCounter.onClick {
-            val account = binding.etAccount.textOf()
+        binding.loginView.onClick { activity?.onBackPressed() }
+        binding.counterView.onClick {
+            val account = binding.accountInput.textOf()
             if (AccountValidator.isEmailOrPhone(account)) {
                 KeyboardUtils.hideKeyboard(binding.root)
                 viewModel.sendCode(account, CodeType.REGISTER)
@@ -73,12 +73,12 @@ class SignInFragment : ThemeActivity2<UserViewModel, FragmentSignInBinding>() {
                 ToastHelper.showToastRes(R.string.stringIdAccountInvalid)
             }
         }
-        binding.btnRegister.let {
+        binding.registerButton.let {
             it.onClick {
                 if (validateInput()) {
-                    val account = binding.etAccount.textOf()
-                    val code = binding.etCode.textOf()
-                    val password = binding.etPassword.textOf()
+                    val account = binding.accountInput.textOf()
+                    val code = binding.codeInput.textOf()
+                    val password = binding.passwordInput.textOf()
                     viewModel.registerAccount(account, password, code)
                 }
             }
@@ -86,29 +86,29 @@ class SignInFragment : ThemeActivity2<UserViewModel, FragmentSignInBinding>() {
             it.isEnabled = false
         }
 
-        binding.tvCounter.also {
+        binding.counterView.also {
             it.mTips = StringHelper.getString(R.string.stringIdCountdownTips)
             it.isEnabled = false
         }
 
-        binding.etAccount.clearDrawable = requireContext().getBackgroundDrawable()
-        binding.etAccount.addTextChangedListener(textWatcher)
-        binding.etCode.addTextChangedListener(textWatcher)
-        binding.etPassword.addTextChangedListener(textWatcher)
-        binding.etPasswordAgain.addTextChangedListener(textWatcher)
+        binding.accountInput.clearDrawable = requireContext().getBackgroundDrawable()
+        binding.accountInput.addTextChangedListener(textWatcher)
+        binding.codeInput.addTextChangedListener(textWatcher)
+        binding.passwordInput.addTextChangedListener(textWatcher)
+        binding.passwordAgainInput.addTextChangedListener(textWatcher)
 
-        binding.etPassword.invisibleDrawable =
+        binding.passwordInput.invisibleDrawable =
             ResourceUtils.getDrawable(R.drawable.drawableInvisible).tintDrawable2(getImageTintColor())
-        binding.etPassword.visibleDrawable =
+        binding.passwordInput.visibleDrawable =
             ResourceUtils.getDrawable(R.drawable.drawableVisible).tintDrawable2(getImageTintColor())
 
-        binding.etPasswordAgain.invisibleDrawable =
+        binding.passwordAgainInput.invisibleDrawable =
             ResourceUtils.getDrawable(R.drawable.drawableInvisible).tintDrawable2(getImageTintColor())
-        binding.etPasswordAgain.visibleDrawable =
+        binding.passwordAgainInput.visibleDrawable =
             ResourceUtils.getDrawable(R.drawable.drawableVisible).tintDrawable2(getImageTintColor())
         // The watchers are attached above, so this prefill triggers them and the counter and
         // button states match the launched account straight away.
-        binding.etAccount.setText(
+        binding.accountInput.setText(
             activity?.intent?.getStringExtra(EXTRA_KEY_ACCOUNT)
         )
     }
@@ -119,40 +119,40 @@ class SignInFragment : ThemeActivity2<UserViewModel, FragmentSignInBinding>() {
                 .createMessageDialog()
                 .show(parentFragmentManager, "code-send")
         }, error = {
-            binding.tvCounter.ᵢ()
+            binding.counterView.ᵢ()
             it.message.toast()
         }, loading = {
-            binding.tvCounter.ⁱ()
+            binding.counterView.ⁱ()
         })
 
         // Sets the result before going back, so the caller gets RESULT_OK with the account and
         // password that were just registered.
         observe(String::class.java, success = {
             setFieldsEnabled(true)
-            binding.btnRegister.isLoading = false
-            binding.btnRegister.text = ResourceUtils.getString(R.string.stringIdRegister)
+            binding.registerButton.isLoading = false
+            binding.registerButton.text = ResourceUtils.getString(R.string.stringIdRegister)
             ToastHelper.showToastRes(R.string.stringIdRegisterSuccess)
             activity?.setResult(
                 Activity.RESULT_OK, Intent()
                     .putExtra(
                         EXTRA_KEY_ACCOUNT,
-                        binding.etAccount.textOf()
+                        binding.accountInput.textOf()
                     )
                     .putExtra(
                         EXTRA_KEY_PASSWORD,
-                        binding.etPassword.textOf()
+                        binding.passwordInput.textOf()
                     )
             )
             activity?.onBackPressed()
         }, error = {
             it.message.toast()
             setFieldsEnabled(true)
-            binding.btnRegister.text = ResourceUtils.getString(R.string.stringIdRegister)
-            binding.btnRegister.isLoading = false
+            binding.registerButton.text = ResourceUtils.getString(R.string.stringIdRegister)
+            binding.registerButton.isLoading = false
         }, loading = {
             setFieldsEnabled(false)
-            binding.btnRegister.text = ResourceUtils.getString(R.string.stringIdRegistering)
-            binding.btnRegister.isLoading = true
+            binding.registerButton.text = ResourceUtils.getString(R.string.stringIdRegistering)
+            binding.registerButton.isLoading = true
         })
     }
 
@@ -161,11 +161,11 @@ class SignInFragment : ThemeActivity2<UserViewModel, FragmentSignInBinding>() {
      * registration request is loading.
      */
     private fun setFieldsEnabled(b: Boolean) {
-        binding.etAccount.isEnabled = b
-        binding.etCode.isEnabled = b
-        binding.etPassword.isEnabled = b
-        binding.etPasswordAgain.isEnabled = b
-        binding.tvCounter.isEnabled = b
+        binding.accountInput.isEnabled = b
+        binding.codeInput.isEnabled = b
+        binding.passwordInput.isEnabled = b
+        binding.passwordAgainInput.isEnabled = b
+        binding.counterView.isEnabled = b
     }
 
     /**
@@ -173,10 +173,10 @@ class SignInFragment : ThemeActivity2<UserViewModel, FragmentSignInBinding>() {
      * example, an empty account with a short password reports only the empty account.
      */
     private fun validateInput(): Boolean {
-        val account = binding.etAccount.text.toString()
-        val code = binding.etCode.text.toString()
-        val password = binding.etPassword.text.toString()
-        val passwordAgain = binding.etPasswordAgain.text.toString()
+        val account = binding.accountInput.text.toString()
+        val code = binding.codeInput.text.toString()
+        val password = binding.passwordInput.text.toString()
+        val passwordAgain = binding.passwordAgainInput.text.toString()
 
         if (TextUtils.isEmpty(account)) {
             ToastHelper.showToastRes(R.string.stringIdAccountEmpty)
