@@ -1,4 +1,4 @@
 package app.common2
 
-/** The event posted once the user has no unread message left (MainViewModel resets its count). */
+/** An event or result that carries no data (e.g. "all messages read"). */
 class EmptyMarker
