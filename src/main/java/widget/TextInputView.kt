@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import me.drarebex.uix.common.bean.TextStyleBean
 
 /**
  * The text editor content of a [app.blur.MenuDialog]: a label, an edit field and an optional
@@ -41,11 +42,13 @@ open class TextInputView : InputView() {
     var maxLength: Int = 0
     var numeric: Boolean = false
     var password: Boolean = false
+    @get:JvmName("isEditable")
     var editable: Boolean = true
     var textColor: Int? = null
     var hintColor: Int? = null
     var tintColor: Int? = null
     var icon: Drawable? = null
+    var fieldBackground: Drawable? = null
     var textStyle: Any? = null
     var hintStyle: Any? = null
     var inputFilter: InputFilter? = null
@@ -81,6 +84,8 @@ open class TextInputView : InputView() {
             hintColor?.let { setHintTextColor(it) }
             tintColor?.let { backgroundTintList = ColorStateList.valueOf(it) }
             icon?.let { setCompoundDrawablesWithIntrinsicBounds(it, null, null, null) }
+            fieldBackground?.let { background = it }
+            (textStyle as? TextStyleBean)?.applyTo(this)
             setSelection(length())
         }
         editText = edit
@@ -108,6 +113,10 @@ open class TextInputView : InputView() {
         fun setSelectionColor(color: Int) = apply { view.tintColor = view.tintColor ?: color }
         fun setEditable(editable: Boolean) = apply { view.editable = editable }
         fun setMinLines(lines: Int) = apply { view.minLines = lines; view.singleLine = lines <= 1 }
+        fun setMaxLines(lines: Int) = apply { view.maxLines = lines }
+        fun setSingleLine(singleLine: Boolean) = apply { view.singleLine = singleLine }
+        fun setBackground(background: Drawable) = apply { view.fieldBackground = background }
+        fun setTextStyle(style: TextStyleBean) = apply { view.textStyle = style }
         fun setMaxLength(length: Int) = apply { view.maxLength = length }
         fun setPassword(password: Boolean) = apply { view.password = password }
         fun setIcon(icon: Drawable?) = apply { view.icon = icon }
