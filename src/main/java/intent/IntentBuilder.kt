@@ -37,6 +37,7 @@ object IntentBuilder {
         fun putString(key: String, value: String?) = apply { extras.putString(key, value) }
         fun putExtra(key: String, value: String?) = putString(key, value)
         fun putInt(key: String, value: Int) = apply { extras.putInt(key, value) }
+        fun putLong(key: String, value: Long) = apply { extras.putLong(key, value) }
         fun putSerializable(key: String, value: Serializable?) = apply { extras.putSerializable(key, value) }
         fun withDirection(direction: Int) = putInt(EXTRA_EXIT_DIRECTION, direction)
         fun putArg(key: String, value: Int) = putInt(key, value)

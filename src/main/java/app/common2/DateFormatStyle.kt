@@ -4,4 +4,5 @@ package app.common2
 enum class DateFormatStyle(val pattern: String) {
     DATE_TIME("yyyy-MM-dd HH:mm"),
     DATE_ONLY("yyyy-MM-dd"),
+    DATE_SIMPLE_ONLY("MM-dd"),
 }

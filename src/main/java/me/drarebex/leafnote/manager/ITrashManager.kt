@@ -19,6 +19,7 @@ interface ITrashManager {
     fun getTrashItems(): List<TrashItem>
     fun isInTrash(path: String): Boolean
     fun isTrashEmpty(): Boolean
+    fun clearTrash()
     fun observeTrashDir(path: String): Result<String>
     fun observeInTrash(path: String): Result<Boolean>
     fun restoreItem(

@@ -26,6 +26,10 @@ enum class ThemeStyle(
     BLUE_DARK(1, R.style.AppTheme, true, 0xFF1A237E.toInt(), 0xFF82B1FF.toInt(), 0xFF121212.toInt(),
         0xFF1E1E1E.toInt(), 0xFF2C2C2C.toInt(), 0xFFFFFFFF.toInt(), 0xB3FFFFFF.toInt(), 0xFFBDBDBD.toInt());
 
+    /** The colour of thin dividers and outlines on this theme's background. */
+    @get:ColorInt
+    val dividerColor: Int get() = if (isDarkTheme) 0x1FFFFFFF else 0x1F000000
+
     companion object {
         @JvmStatic
         fun all(): List<ThemeStyle> = entries.toList()

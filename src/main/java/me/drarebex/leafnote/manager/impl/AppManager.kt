@@ -5,6 +5,7 @@ import me.drarebex.utils.UtilsApp
 import me.drarebex.utils.device.DeviceUtils
 import android.os.Build
 import me.drarebex.utils.store.KV
+import app.sorting.SortType
 
 /**
  * App-wide facts kept across launches.
@@ -14,6 +15,19 @@ object AppManager {
     private const val FIRST_LAUNCH_TIME_KEY = "__app_first_launch_time__"
     private const val PRIVACY_ACCEPTED_KEY = "__app_privacy_accepted__"
     private const val GOOGLE_BILLING_KEY = "__app_using_google_billing__"
+    private const val SORT_TYPE_KEY = "__note_list_sort_type__"
+    private const val SORT_ASCENDING_KEY = "__note_list_sort_ascending__"
+
+    /** How the note list is sorted. */
+    @JvmStatic
+    fun getBillingType(): SortType = SortType.fromOrdinal(KV.get().getInt(SORT_TYPE_KEY, SortType.DATE.ordinal))
+
+    @JvmStatic
+    fun setBillingType(type: SortType) = KV.get().put(SORT_TYPE_KEY, type.ordinal)
+
+    /** Whether the note list is sorted in ascending order (the sorter's flag). */
+    @JvmStatic
+    fun isFeatureEnabled(): Boolean = KV.get().getBoolean(SORT_ASCENDING_KEY, false)
 
     /** Whether purchases go through Google Play billing (the premium screen's pay-way switch). */
     var isUsingGoogleBilling: Boolean

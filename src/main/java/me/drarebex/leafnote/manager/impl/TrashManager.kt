@@ -88,6 +88,12 @@ object TrashManager : ITrashManager {
 
     override fun isTrashEmpty(): Boolean = getTrashItems().isEmpty()
 
+    /** Deletes everything in the trash for good. */
+    @Synchronized
+    override fun clearTrash() {
+        trashDir().listFiles().orEmpty().forEach { it.deleteRecursively() }
+    }
+
     /** Deletes the trashed item at [path] for good; true once it is gone. */
     @Synchronized
     override fun isInTrash(path: String): Boolean {
