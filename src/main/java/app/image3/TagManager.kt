@@ -27,7 +27,7 @@ import me.drarebex.leafnote.model.NoteTag
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.utils.store.KV
 import utils.ScreenUtils
-import ui.roundedBackground
+import display.roundedBackground
 import widget.TextInputView
 
 object TagManager : NotesRepo.Listener {

@@ -55,7 +55,7 @@ import utils.ColorHelper
 import utils.ScreenUtils
 import ui.ensureColor
 import utils.ViewPagerHelper
-import ui.roundedBackground
+import drawable.BackgroundKt
 import utils.ActivityLauncher
 import utils.attrColor
 import app.viewmodel.ViewerViewModel
@@ -300,7 +300,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
     private fun applyEditorStyle() {
         val editorStyle = Shield.getEditorStyle(isDarkTheme, 27)
         LogUtils.debug("Got editor style : $editorStyle")
-        val bottomRadius = dp(30f)
+        val bottomRadius = dp(30f).toFloat()
         // The status bar and drawer use the style's background color, then its navbar color, then
         // the theme's page background.
         if (editorStyle != EditorStyle.DEFAULT) {
@@ -325,8 +325,8 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
 
             binding.bottomLayout.setBackgroundColor(backgroundColor)
             // The first two corner radii are 30dp and the last two are 0.
-            binding.upUpImage.background = roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
-            binding.leftLeftImage.background = roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
+            binding.upUpImage.background = BackgroundKt.roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
+            binding.leftLeftImage.background = BackgroundKt.roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
         } else {
             binding.backgroundImage.setImageDrawable(null)
             binding.backgroundImage.setBackgroundColor(ResourceUtils.getAttrColor(this, R.attr.colorPageBackground))
@@ -335,8 +335,8 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
             val backgroundColor = attrColor(R.attr.colorBackground).adjustBrightness(0.7f)
 
             binding.bottomLayout.setBackgroundColor(backgroundColor)
-            binding.upUpImage.background = roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
-            binding.leftLeftImage.background = roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
+            binding.upUpImage.background = BackgroundKt.roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
+            binding.leftLeftImage.background = BackgroundKt.roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
             binding.drawerContainer.setBackgroundColor(ResourceUtils.getAttrColor(this, R.attr.colorPageBackground))
         }
     }
