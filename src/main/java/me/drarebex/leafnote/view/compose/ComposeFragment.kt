@@ -46,7 +46,6 @@ import app.lorvara.NoteReader
 import app.extensions.ActivityExtensionsKt
 import app.image3.EditorManager
 import app.image3.ImageManager
-import app.lorvara.NoteExporter
 import app.image3.ViewerManager
 import app.lorvara.NoteLinkParser
 import app.image3.NoteManager
@@ -166,7 +165,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         // Listen the editor's content changes
         binding.main.editor.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
-                composeViewModel.updateContent(binding.main.editor.textOf())
+                composeViewModel.setContent(binding.main.editor.textOf())
                 // Set by setContent() so the first change after a programmatic load is skipped and
                 // not saved as a draft; composeViewModel above still gets the loaded text. The tag
                 // is cleared here, so only one change is skipped.
@@ -304,7 +303,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         }
         noteContentObserver.onFail {
             activity?.let { a ->
-                NoteExporter.showEditorToolbar(a, it.code, it.message, childFragmentManager)
+                ViewerManager.showNoteReadError(a, it.code.orEmpty(), it.message.orEmpty(), childFragmentManager)
             }
         }
         // A non-sticky observer on a SingleLiveData is registered with its sticky flag passed

@@ -91,12 +91,12 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
         builder.onSuccess {
             val content = it.data
             // Preview content is never written into the activity-scoped editor state.
-            if (!isPreview) noteViewModel.content = content
+            if (!isPreview) noteViewModel.setContent(content)
             binding.emv.setMarkdown(content)
         }
         builder.onFail {
             val activity = activity ?: return@onFail
-            ViewerManager.showNoteReadError(activity, it.code, it.message, childFragmentManager)
+            ViewerManager.showNoteReadError(activity, it.code.orEmpty(), it.message.orEmpty(), childFragmentManager)
         }
         // a StickyLiveData observes non-sticky on its own
         if (!builder.sticky && liveData is StickyLiveData) {
@@ -250,7 +250,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
                 // the main looper.
                 Handler(Looper.getMainLooper()).post {
                     // deliver the headers on the main thread
-                    noteViewModel.headers = headers
+                    noteViewModel.setHeaders(headers)
                 }
             }
         })

@@ -53,13 +53,13 @@ class TextViewFragment: ThemeActivity2<NoteDetailViewModel, FragmentTextNoteBind
     }
 
     private fun setupEditor() {
-        val isDarkTheme = ThemeUtils.get().getTheme().isDarkTheme
+        val isDarkTheme = ThemeUtils.getInstance().theme.isDarkTheme
 
         editorDialogs.scrollEditor(binding.scrollView.fastScrollDelegate)
         binding.titleView.movementMethod = LinkMovementMethod.getInstance()
         binding.contentView.movementMethod = LinkMovementMethod.getInstance()
 
-        val textSize = EditorStyleManager.textSize
+        val textSize = EditorStyleManager.getTextSize()
         // The title is kept two units larger than the body. With a text size of 16, the title is
         // 18 and the body 16.
         binding.titleView.textSize = (textSize + 2).toFloat()
@@ -105,7 +105,7 @@ class TextViewFragment: ThemeActivity2<NoteDetailViewModel, FragmentTextNoteBind
             onError {
                 // If the fragment is detached, the read error is not shown.
                 val activity = this@TextViewFragment.activity ?: return@onError
-                ViewerManager.showNoteReadError(activity, it.code, it.message, childFragmentManager)
+                ViewerManager.showNoteReadError(activity, it.code.orEmpty(), it.message.orEmpty(), childFragmentManager)
             }
         }
 
