@@ -4,7 +4,7 @@ import app.extensions.ToastHelper
 import me.drarebex.leafnote.R
 
 /**
- * Success callback for saveNoteAsFile; shows R.string.zd, like move done.
+ * Success callback of the note move (CopyNoteToFolderAction); shows R.string.zd, like move done.
  */
 object CopyDoneAction : () -> Unit {
     override fun invoke() {

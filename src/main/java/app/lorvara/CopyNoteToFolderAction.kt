@@ -10,7 +10,8 @@ class CopyNoteToFolderAction(private val note: Note) : (Folder) -> Unit {
     }
 
     private fun copyNoteTo(target: Folder) {
-        // Saves the note, reporting through CopyDoneAction or CopyErrorAction toasts.
-        NoteRepo.instance.saveNoteAsFile(note, CopyDoneAction, CopyErrorAction)
+        // Moves the note into the picked folder (the note menu's "move"), reporting through the
+        // CopyDoneAction or CopyErrorAction toasts.
+        NoteRepo.instance.moveNote(note, target, CopyDoneAction, CopyErrorAction)
     }
 }

@@ -6,6 +6,6 @@ import app.notes.repo.NoteRepo
 class DeleteNoteAction(private val note: Note) : Function0<Unit> {
     override fun invoke() {
         // The note is fixed at construction, so each call repeats the same repository request.
-        NoteRepo.instance().saveNoteAsFile(note, NoteSuccessAction, NoteErrorMessageAction)
+        NoteRepo.instance().deleteNote(note, NoteSuccessAction, NoteErrorMessageAction)
     }
 }
