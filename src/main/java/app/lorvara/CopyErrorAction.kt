@@ -3,7 +3,7 @@ package app.lorvara
 import app.extensions.ToastHelper
 
 /**
- * Failure callback for saveNoteAsFile; toasts the message text unchanged.
+ * Failure callback of the note move (CopyNoteToFolderAction); toasts the message text unchanged.
  */
 object CopyErrorAction : (String) -> Unit {
     override fun invoke(msg: String) {
