@@ -39,7 +39,7 @@ import me.drarebex.leafnote.theme.ThemeActivity
 import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.note.MarkdownViewFragment
-import router.Navigator
+import intent.IntentBuilder
 import annotations.ActivityTransition
 import app.tracking.TrackedScreen
 import utils.ColorHelper
@@ -321,8 +321,8 @@ class ComposeActivity : ThemeActivity<ConfigViewModel, ActivityComposeBinding>()
             action: String? = null,
             extras: Bundle? = null,
             activityOptionsType: Int = 4
-        ): Navigator.Builder<ComposeActivity> {
-            return Navigator.of(ComposeActivity::class.java)
+        ): IntentBuilder.Builder<ComposeActivity> {
+            return IntentBuilder.of(ComposeActivity::class.java)
                     .withAction(action)
                     .withSerializable(EXTRA_NOTE_ARG, arg)
                     .withParcelable(EXTRA_EXTRAS, extras)
