@@ -25,7 +25,7 @@ import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import extensions.showToast
 import extensions.onClick
-import drawables.roundedDrawable
+import ui.BackgroundKt
 import livedata.ObserverBuilder
 import livedata.StickySource
 import colors.ThemeColors
@@ -98,8 +98,8 @@ class DiffFragment : ThemeActivity2<DiffViewModel, FragmentDiffBinding>() {
         val diffBuilder = ObserverBuilder<FailureManager.DiffResult>()
         diffBuilder.onSuccess {
             // editText1 holds the left side of the diff and ev2 the right side.
-            binding.editText1.setText(it.value.left)
-            binding.editText2.setText(it.value.right)
+            binding.editText1.setText(it.data.left)
+            binding.editText2.setText(it.data.right)
             dismissIfShowing(dialog)
         }
         diffBuilder.onError {
@@ -120,7 +120,7 @@ class DiffFragment : ThemeActivity2<DiffViewModel, FragmentDiffBinding>() {
         EditorManager.scrollEditor(binding.scrollView1.getFastScrollDelegate())
         EditorManager.scrollEditor(binding.scrollView2.getFastScrollDelegate())
         binding.listShadowView.alpha = 1f
-        binding.translateIcon.background = ThemeColors.resolveAttrColor(context, R.attr.attrThemeColor).roundedDrawable(DimenUtils.dpToPx(20f))
+        binding.translateIcon.background = BackgroundKt.roundedDrawable(ThemeColors.resolveAttrColor(requireContext(), R.attr.attrThemeColor), DimenUtils.dpToPx(20f).toFloat())
         binding.translateIcon.onClick {
             // Copying overwrites the right pane with the left pane's text, so it is confirmed
             // first.

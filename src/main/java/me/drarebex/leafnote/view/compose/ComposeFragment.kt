@@ -291,12 +291,12 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             if (!TextUtils.isEmpty(title1)) {
                 setTitle(title1)
             }
-            val content = it.value.headlessText
+            val content = it.data.headlessText
             if (!TextUtils.isEmpty(content)) {
                 setContent(content)
             }
             // With no encoding reported, the platform default charset name is shown.
-            val encodingName = it.value.encodingName ?: Charset.defaultCharset().displayName()
+            val encodingName = it.data.encodingName ?: Charset.defaultCharset().displayName()
             editorHelper?.showEncoding(encodingName)
             markdownHandler?.setMarkdownMode(noteViewModel.note?.isMarkdown == true)
             noteViewModel.initContent()
