@@ -8,6 +8,7 @@ import app.drarerio.BackPressHandler
 import app.tracking.TrackedScreen
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import colors.ThemeColors
 import extensions.stringOf
 import logging.LogUtils
 import me.drarebex.leafnote.R
@@ -47,8 +48,8 @@ class SortListFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding
 
     private val adapter: BaseQuickAdapter<SortableItem, BaseViewHolder> by lazy {
         createAdapter {
-            val primary = AttrUtils.color(context, R.attr.Zc)
-            val accent = AttrUtils.color(context, R.attr.ˎˈ)
+            val primary = ThemeColors.resolveAttrColor(requireContext(), R.attr.Zc)
+            val accent = ThemeColors.resolveAttrColor(requireContext(), R.attr.ˎˈ)
             withType<SortableItem>(R.layout.ˆﾞ) {
                 this.setItemBinderBlock { helper, item ->
                     helper.setText(R.id.Z3, item.name)
