@@ -105,6 +105,9 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
 
     private var viewCreated = false
 
+    /** The fragment's own view model, under the name this screen reads it by. */
+    private val noteViewModel: NoteEditViewModel get() = viewModel
+
     // -----------------------------------------------------------------------
     // Initialization
     // -----------------------------------------------------------------------

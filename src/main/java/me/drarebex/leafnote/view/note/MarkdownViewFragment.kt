@@ -63,6 +63,9 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
 
     private val noteViewModel: EditorStateViewModel by viewModelLazy
 
+    /** The fragment's own view model, under the name this screen reads it by. */
+    private val noteDetailViewModel: NoteDetailViewModel get() = viewModel
+
     override fun getWebView(): WebView = binding.emv
 
     override fun get(): Fragment = this

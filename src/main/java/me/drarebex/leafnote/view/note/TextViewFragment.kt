@@ -131,6 +131,9 @@ class TextViewFragment: ThemeActivity2<NoteDetailViewModel, FragmentTextNoteBind
     private val sharedViewModel: EditorStateViewModel
         get() = viewModelLazy.value
 
+    /** The fragment's own view model, under the name this screen reads it by. */
+    private fun getNoteViewModel(): NoteDetailViewModel = viewModel
+
     override fun reload() {
         getNoteViewModel().fetchHeadlessContent()
     }
