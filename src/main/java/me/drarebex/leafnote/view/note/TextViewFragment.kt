@@ -114,14 +114,14 @@ class TextViewFragment: ThemeActivity2<NoteDetailViewModel, FragmentTextNoteBind
         }
 
         sharedViewModel.alignData.observe(this) {
-            if (isAttached) {
+            if (isAdded) {
                 binding.contentView.gravity = it.gravity
                 binding.titleView.gravity = it.gravity
             }
         }
 
         sharedViewModel.fontSizeData.observe(this) {
-            if (isAttached) {
+            if (isAdded) {
                 binding.titleView.textSize = (it + 2).toFloat()
                 binding.contentView.textSize = it.toFloat()
             }
