@@ -230,7 +230,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         }
         // For entries that are not notes, the stored title is shown and the editor hint is
         // removed.
-        if (noteViewModel.note?.isNote() == false) {
+        if (noteViewModel.note?.isNote == false) {
             setTitle(noteViewModel.note?.title)
             binding.main.editor.hint = ""
         }
