@@ -35,7 +35,7 @@ import app.extensions.ResourceUtils;
 import app.extensions.ViewPropertiesKt;
 import app.font.EditorStyleManager;
 import app.image3.EditorManager;
-import app.ui.BackgroundKt;
+import ui.BackgroundKt;
 import utils.ScreenUtils;
 import app.viewext.RecyclerViewKt;
 import kotlin.Unit;
@@ -341,7 +341,7 @@ public final class EditorPanelManager {
                                 helper.setText(R.id.idLabel, item.getName());
                                 // Only real items get the rounded 5dp background. Dividers stay
                                 // transparent, so padding cells are invisible.
-                                helper.itemView.setBackground(!item.getDivider() ? BackgroundKt.roundRectDrawable(blendColor, DimenUtils.dpToPxFloat(5.0f)) : null);
+                                helper.itemView.setBackground(!item.getDivider() ? BackgroundKt.roundedDrawable(blendColor, DimenUtils.dpToPxFloat(5.0f)) : null);
                                 return Unit.INSTANCE;
                             }
                         });
@@ -555,7 +555,7 @@ public final class EditorPanelManager {
         ViewPropertiesKt.setPaddingLeft(imagePageIndicator, DimenUtils.dpToPx(10.0f));
         ViewPropertiesKt.setPaddingRight(imagePageIndicator, DimenUtils.dpToPx(10.0f));
         ViewPropertiesKt.setMarginBottom(imagePageIndicator, DimenUtils.dpToPx(5.0f));
-        imagePageIndicator.setBackground(BackgroundKt.roundRectDrawable(theme.getForegroundColorLight(), DimenUtils.dpToPxFloat(20.0f)));
+        imagePageIndicator.setBackground(BackgroundKt.roundedDrawable(theme.getForegroundColorLight(), DimenUtils.dpToPxFloat(20.0f)));
         // This list is shared by every page of this panel. Each page binder adds its listener here
         // when it first creates its adapter. The listener passed to onGetInteraction forwards
         // every change to all of them, so a page that has not been bound yet has no entry.
@@ -693,7 +693,7 @@ public final class EditorPanelManager {
         ViewPropertiesKt.setPaddingLeft(imagePageIndicator, DimenUtils.dpToPx(10.0f));
         ViewPropertiesKt.setPaddingRight(imagePageIndicator, DimenUtils.dpToPx(10.0f));
         ViewPropertiesKt.setMarginBottom(imagePageIndicator, DimenUtils.dpToPx(5.0f));
-        imagePageIndicator.setBackground(BackgroundKt.roundRectDrawable(theme.getForegroundColorLight(), DimenUtils.dpToPxFloat(20.0f)));
+        imagePageIndicator.setBackground(BackgroundKt.roundedDrawable(theme.getForegroundColorLight(), DimenUtils.dpToPxFloat(20.0f)));
         final List listeners = new ArrayList();
         BaseQuickAdapter adapter = AdapterFactory.createAdapter(new Function1<AdapterSetup<DashboardEditingMenu, BaseViewHolder>, Unit>() {
             @Override

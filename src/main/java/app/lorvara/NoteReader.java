@@ -14,7 +14,7 @@ import java.util.List;
 import com.ibm.icu.text.CharsetDetector;
 import com.ibm.icu.text.CharsetMatch;
 
-import fileio.FileHashUtils;
+import files.FileHashUtils;
 import io.IoUtils;
 
 import kotlin.Result;
@@ -871,7 +871,7 @@ public final class NoteReader {
             note.setEncoding(content.getEncodingName());
             String realContent = NoteParserImpl.INSTANCE.resolveImageLink(note, content.getContentText());
             if (!TextUtils.isEmpty(note.getPath())) {
-                String fileHash = FileHashUtils.getFileHash(note.getPath());
+                String fileHash = FileHashUtils.getFileMD5ToString(new File(note.getPath()));
                 // A missing hash is stored as an empty string, never as null.
                 if (fileHash == null) {
                     fileHash = "";

@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import drawable.DrawableTinting;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import annotation.ColorInt;
 import annotation.DrawableRes;
@@ -174,8 +174,8 @@ class EditorUtils {
     public static Drawable tintDrawable(Drawable drawable, @ColorInt int colorId) {
         // mutate() comes before tinting so the tint does not spread to other drawables sharing the
         // same constant state.
-        drawable = DrawableTinting.wrap(drawable.mutate());
-        DrawableTinting.setTintList(drawable, ColorStateList.valueOf(colorId));
+        drawable = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTintList(drawable, ColorStateList.valueOf(colorId));
         return drawable;
     }
 }
