@@ -56,7 +56,7 @@ import utils.ScreenUtils
 import ui.ensureColor
 import utils.ViewPagerHelper
 import drawable.BackgroundKt
-import utils.ActivityLauncher
+import intent.IntentBuilder
 import utils.attrColor
 import app.viewmodel.ViewerViewModel
 import app.note.viewmodel.EditorStateViewModel
@@ -92,11 +92,11 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
             // Plain notes open at once. Encrypted (.lntxt) notes need a stored key and, if
             // required, a passed permission check before onSuccess runs; otherwise nothing opens.
             authenticateThen(context, note) {
-                ActivityLauncher
+                IntentBuilder
                     .of(ViewerActivity::class.java)
-                    .putExtra(EXTRA_NOTE_ID, note.identifiedBy())
-                    .putExtra(EXTRA_SEARCH_KEYWORD, keyword)
-                    .withFlags(openType)
+                    .put(EXTRA_NOTE_ID, note.identifiedBy())
+                    .put(EXTRA_SEARCH_KEYWORD, keyword)
+                    .withDirection(openType)
                     .start(context)
             }
         }
