@@ -38,11 +38,11 @@ import me.drarebex.utils.data.EncryptUtils;
 import me.drarebex.utils.store.KV;
 import me.drarebex.vmlib.base.BaseActivity;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import permission.PermissionUtils;
 
@@ -65,7 +65,7 @@ import premium.PremiumDialogs;
 import app.lorvara.EditorShortcutManager;
 import app.lorvara.ShortcutType;
 
-import action.EditActionType;
+import app.editor.model.EditActionType;
 
 import user.repo.AppRepo;
 
@@ -106,7 +106,7 @@ public final class BottomShortcutHandler {
     }
 
     public void addShortcutViews() {
-        ViewGroup layout = binding.main.bottomOptions.getBottomOptionsContainer();
+        ViewGroup layout = binding.main.panelView.getBottomOptionsContainer();
         if (layout != null) {
             layout.removeAllViews();
         }
@@ -114,7 +114,7 @@ public final class BottomShortcutHandler {
         // attached.
         for (ShortcutType shortcut : EditorShortcutManager.getAllShortcuts()) {
             ImageView iv = createShortcutView(shortcut);
-            ViewGroup container = binding.main.bottomOptions.getBottomOptionsContainer();
+            ViewGroup container = binding.main.panelView.getBottomOptionsContainer();
             if (container != null) {
                 container.addView(iv);
             }
@@ -154,10 +154,10 @@ public final class BottomShortcutHandler {
     public boolean handleShortcut(int id) {
         // While the title field has focus, every shortcut counts as handled, so neither these
         // actions nor the generic insert dialog ever reach the body editor.
-        if (binding.main.titleEdit.hasFocus()) {
+        if (binding.main.titleEditor.hasFocus()) {
             return true;
         }
-        if (id == EditActionType.LINK.code) {
+        if (id == EditActionType.LINK.getCode()) {
             // VIP users get an options dialog that can also link to another note; everyone else
             // goes straight to a dialog whose name and link are inserted as the shortcut.
             if (AppRepo.Companion.getInstance().isVip()) {
@@ -177,7 +177,7 @@ public final class BottomShortcutHandler {
                 });
             }
             return true;
-        } else if (id == EditActionType.IMAGE.code) {
+        } else if (id == EditActionType.IMAGE.getCode()) {
             EditorManager editorManager = EditorManager.INSTANCE;
             FragmentManager fm = composeFragment.getChildFragmentManager();
             // The four callbacks map by position to album, camera, network and in-app picking, so

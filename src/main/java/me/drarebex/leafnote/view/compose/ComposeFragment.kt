@@ -46,7 +46,6 @@ import app.lorvara.NoteReader
 import app.extensions.ActivityExtensionsKt
 import app.image3.EditorManager
 import app.image3.ImageManager
-import app.lorvara.NoteExporter
 import app.image3.ViewerManager
 import app.lorvara.NoteLinkParser
 import app.image3.NoteManager
@@ -105,6 +104,9 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
     }
 
     private var viewCreated = false
+
+    /** The fragment's own view model, under the name this screen reads it by. */
+    private val noteViewModel: NoteEditViewModel get() = viewModel
 
     // -----------------------------------------------------------------------
     // Initialization
@@ -166,7 +168,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         // Listen the editor's content changes
         binding.main.editor.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
-                composeViewModel.updateContent(binding.main.editor.textOf())
+                composeViewModel.setContent(binding.main.editor.textOf())
                 // Set by setContent() so the first change after a programmatic load is skipped and
                 // not saved as a draft; composeViewModel above still gets the loaded text. The tag
                 // is cleared here, so only one change is skipped.
@@ -228,7 +230,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         }
         // For entries that are not notes, the stored title is shown and the editor hint is
         // removed.
-        if (noteViewModel.note?.isNote() == false) {
+        if (noteViewModel.note?.isNote == false) {
             setTitle(noteViewModel.note?.title)
             binding.main.editor.hint = ""
         }
@@ -292,19 +294,19 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             if (!TextUtils.isEmpty(title1)) {
                 setTitle(title1)
             }
-            val content = it.value.headlessText
+            val content = it.data.headlessText
             if (!TextUtils.isEmpty(content)) {
                 setContent(content)
             }
             // With no encoding reported, the platform default charset name is shown.
-            val encodingName = it.value.encodingName ?: Charset.defaultCharset().displayName()
+            val encodingName = it.data.encodingName ?: Charset.defaultCharset().displayName()
             editorHelper?.showEncoding(encodingName)
             markdownHandler?.setMarkdownMode(noteViewModel.note?.isMarkdown == true)
             noteViewModel.initContent()
         }
         noteContentObserver.onFail {
             activity?.let { a ->
-                NoteExporter.showEditorToolbar(a, it.code, it.message, childFragmentManager)
+                ViewerManager.showNoteReadError(a, it.code.orEmpty(), it.message.orEmpty(), childFragmentManager)
             }
         }
         // A non-sticky observer on a SingleLiveData is registered with its sticky flag passed
