@@ -3,67 +3,6 @@ package intent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-<<<<<<< HEAD
-import android.os.Bundle
-import androidx.fragment.app.Fragment
-import java.io.Serializable
-
-/**
- * Builds the intent that starts an activity, with its extras and the direction of its exit
- * animation (read back by the started screen under [EXTRA_EXIT_DIRECTION]).
- */
-object IntentBuilder {
-
-    const val EXTRA_EXIT_DIRECTION = "__args_key_exit_direction"
-
-    /** Exit directions: 1 to the left, 2 to the right, 3 up, 4 down; anything else fades. */
-    @JvmStatic
-    fun applyExitAnimation(activity: Activity, direction: Int) {
-        val anim = when (direction) {
-            1, 3 -> android.R.anim.slide_out_right
-            2, 4 -> android.R.anim.slide_in_left
-            else -> android.R.anim.fade_out
-        }
-        @Suppress("DEPRECATION")
-        activity.overridePendingTransition(android.R.anim.fade_in, anim)
-    }
-
-    @JvmStatic
-    fun <T : Activity> of(clazz: Class<T>) = Builder(clazz)
-
-    class Builder<T : Activity>(private val clazz: Class<T>) {
-        private val extras = Bundle()
-        private var flags = 0
-
-        fun putString(key: String, value: String?) = apply { extras.putString(key, value) }
-        fun putExtra(key: String, value: String?) = putString(key, value)
-        fun putInt(key: String, value: Int) = apply { extras.putInt(key, value) }
-        fun putLong(key: String, value: Long) = apply { extras.putLong(key, value) }
-        fun putSerializable(key: String, value: Serializable?) = apply { extras.putSerializable(key, value) }
-        fun withDirection(direction: Int) = putInt(EXTRA_EXIT_DIRECTION, direction)
-        fun putArg(key: String, value: Int) = putInt(key, value)
-        /** The container's exit direction, as [withDirection]. */
-        fun setContainerType(type: Int) = withDirection(type)
-        fun launch(context: Context) = start(context)
-        fun setFlags(flags: Int) = apply { this.flags = flags }
-
-        fun build(context: Context): Intent = Intent(context, clazz).putExtras(extras).addFlags(flags)
-
-        fun start(context: Context) {
-            val intent = build(context)
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
-        }
-
-        fun startForResult(fragment: Fragment, requestCode: Int) {
-            @Suppress("DEPRECATION")
-            fragment.startActivityForResult(build(fragment.requireContext()), requestCode)
-        }
-
-        fun startForResult(activity: Activity, requestCode: Int) {
-            @Suppress("DEPRECATION")
-            activity.startActivityForResult(build(activity), requestCode)
-=======
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.extensions.ActivityExtensionsKt
@@ -73,8 +12,16 @@ import java.io.Serializable
  * Builds the intent that opens an activity, with its extras, action and transition, and starts it.
  */
 object IntentBuilder {
+
+    /** The extra under which the started screen finds the direction of its exit animation. */
+    const val EXTRA_EXIT_DIRECTION = "__args_key_exit_direction"
+
     @JvmStatic
     fun <T : Activity> of(target: Class<T>) = Builder(target)
+
+    /** Plays the transition of [direction] as [activity] closes. */
+    @JvmStatic
+    fun applyExitAnimation(activity: Activity, direction: Int) = ActivityExtensionsKt.applyTransition(activity, direction)
 
     class Builder<T : Activity>(private val target: Class<T>) {
         private val intent = Intent()
@@ -117,7 +64,17 @@ object IntentBuilder {
         fun withAction(action: String?) = apply { intent.action = action }
 
         /** The transition played when the activity opens (ActivityExtensionsKt.applyTransition). */
-        fun withDirection(direction: Int) = apply { this.direction = direction }
+        fun withDirection(direction: Int) = apply {
+            this.direction = direction
+            intent.putExtra(EXTRA_EXIT_DIRECTION, direction)
+        }
+
+        /** The container's exit direction, as [withDirection]. */
+        fun setContainerType(type: Int) = withDirection(type)
+
+        fun putExtra(key: String, value: String?) = putString(key, value)
+
+        fun setFlags(flags: Int) = apply { intent.addFlags(flags) }
 
         private fun intentFor(context: Context): Intent = Intent(intent).setClass(context, target)
 
@@ -140,7 +97,6 @@ object IntentBuilder {
         fun startForResult(fragment: Fragment, requestCode: Int) {
             fragment.startActivityForResult(intentFor(fragment.requireContext()), requestCode)
             fragment.activity?.let { ActivityExtensionsKt.applyTransition(it, direction) }
->>>>>>> scc-edit
         }
     }
 }

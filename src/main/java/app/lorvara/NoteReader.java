@@ -14,10 +14,6 @@ import java.util.List;
 import com.ibm.icu.text.CharsetDetector;
 import com.ibm.icu.text.CharsetMatch;
 
-<<<<<<< HEAD
-=======
-import files.FileHashUtils;
->>>>>>> scc-edit
 import io.IoUtils;
 
 import kotlin.Result;
@@ -874,11 +870,7 @@ public final class NoteReader {
             note.setEncoding(content.getEncodingName());
             String realContent = NoteParserImpl.INSTANCE.resolveImageLink(note, content.getContentText());
             if (!TextUtils.isEmpty(note.getPath())) {
-<<<<<<< HEAD
                 String fileHash = GlobalCustomKt.getFileMd5(new File(note.getPath()));
-=======
-                String fileHash = FileHashUtils.getFileMD5ToString(new File(note.getPath()));
->>>>>>> scc-edit
                 // A missing hash is stored as an empty string, never as null.
                 if (fileHash == null) {
                     fileHash = "";
