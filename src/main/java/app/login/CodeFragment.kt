@@ -11,14 +11,13 @@ import androidx.appcompat.app.AppCompatActivity
 import app.viewmodel.UserViewModel
 import app.common2.textOf
 import app.dialogs.showWarnDialog
-import app.drawables.getBackgroundDrawable
+import app.dialog2.DialogCustomKt
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import app.extensions.onClick
-import app.texts.TextResources
 import app.tracking.TrackedScreen
-import app.viewutils.KeyboardUtils
-import app.viewutils.tintDrawable
+import app.ui.KeyboardUtils
+import extensions.tintDrawable
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentCodeBinding
 import me.drarebex.leafnote.manager.impl.AccountValidator
@@ -35,7 +34,7 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
         fun launch(context: Context) {
             val theme = ThemeUtils.getInstance().getTheme()
             ContainerActivity.builder(CodeFragment::class.java)
-                .putInt("__extra_key_theme_id", theme.getStyle())
+                .putInt("__extra_key_theme_id", theme.style)
                 .putInt("__extra_key_activity_direction", 2)
                 .setMode(1)
                 .start(context)
@@ -84,7 +83,7 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(
             tintDrawable(ResourceUtils.getDrawable(R.drawable.drawableBack),
-            if (ThemeUtils.getInstance().getTheme().isDarkTheme()) Color.WHITE else Color.BLACK
+            if (ThemeUtils.getInstance().getTheme().isDarkTheme) Color.WHITE else Color.BLACK
         ))
     }
 
@@ -114,11 +113,11 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
         // Next starts disabled because the watcher runs only on text changes. Prefilled or
         // restored text does not enable it until the user edits a field.
         binding.nextButton.isEnabled = false
-        binding.counterView.setMTips(TextResources.getString(R.string.stringIdCounterTips))
+        binding.counterView.mTips = ResourceUtils.getString(R.string.stringIdCounterTips)
         // setup inputs
         binding.accountInput.addTextChangedListener(inputWatcher)
         binding.codeInput.addTextChangedListener(inputWatcher)
-        binding.accountInput.setClearDrawable(requireContext().getBackgroundDrawable())
+        binding.accountInput.setClearDrawable(DialogCustomKt.getBackgroundDrawable(requireContext()))
     }
 
     private fun observeViewModel() {
@@ -129,7 +128,7 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
             {
                 // toInt() keeps only the low 32 bits, so large values wrap. A value of 5 becomes 5
                 // in the dialog text.
-                it.value?.let { t -> startCountdown(t.toInt()) }
+                it.data?.let { t -> startCountdown(t.toInt()) }
             },
             {
                 binding.counterView.ᵢ()
@@ -143,7 +142,7 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
             Boolean::class.java,
             {
                 setInputsEnabled(true)
-                binding.nextButton.setLoading(false)
+                binding.nextButton.isLoading = false
                 val account = binding.accountInput.textOf()
                 val code = binding.codeInput.textOf()
                 // Inputs stay disabled while loading, so the text read here is what was submitted.
@@ -153,14 +152,14 @@ class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
             },
             {
                 setInputsEnabled(true)
-                binding.nextButton.setLoading(false)
+                binding.nextButton.isLoading = false
                 ToastHelper.showToast(it.message)
             },
             {
                 // The loading state locks the fields and the counter, so the account and code
                 // cannot change while verification is in progress.
                 setInputsEnabled(false)
-                binding.nextButton.setLoading(true)
+                binding.nextButton.isLoading = true
             }
         )
     }

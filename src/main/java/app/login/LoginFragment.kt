@@ -16,13 +16,13 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.common2.textOf
-import app.dialog2.createMessageDialog
-import app.dialog2.getBackgroundDrawable
+import app.dialog2.DialogCustomKt
+import app.drarerio.DialogKt.showMessageDialog as createMessageDialog
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import app.extensions.onViewClick
 import app.drarerio.NoUnderlineClickableSpan
-import app.graphics.tintDrawable
+import app.extensions.tintDrawable
 import ai.IntroManager
 import app.tracking.TrackedScreen
 import app.viewmodel.UserViewModel
@@ -73,7 +73,7 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
             // The back icon is tinted white on dark themes and black otherwise, so it stays
             // visible on the toolbar.
             it.supportActionBar?.setHomeAsUpIndicator(ResourceUtils.getDrawable(R.drawable.drawableBack).tintDrawable(
-                if (ThemeUtils.get().themeStyle.isDarkTheme) Color.WHITE else Color.BLACK
+                if (ThemeUtils.getInstance().theme.isDarkTheme) Color.WHITE else Color.BLACK
             ))
         }
     }
@@ -91,9 +91,9 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
             // userId the tap does nothing and shows no message.
             if (validateInput() && userId != null) {
                 viewModel.loginWithId(
-                    userId = userId,
-                    account = binding.accountEdit.textOf(),
-                    password = binding.passwordEdit.textOf()
+                    userId,
+                    binding.accountEdit.textOf(),
+                    binding.passwordEdit.textOf()
                 )
             }
         }
@@ -101,7 +101,7 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
         // AccountValidator.
         binding.loginButton.isEnabled = false
         binding.accountEdit.addTextChangedListener(inputWatcher)
-        binding.accountEdit.setClearDrawable(requireContext().getBackgroundDrawable())
+        binding.accountEdit.setClearDrawable(DialogCustomKt.getBackgroundDrawable(requireContext()))
         binding.passwordEdit.addTextChangedListener(inputWatcher)
 
         // 协议区域
@@ -112,7 +112,7 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
         // indexOf gives -1 when the translated agreement text does not contain the link name; the
         // text is then shown plain, with no link.
         if (linkStartIndex != -1) {
-            spannable.setSpan(ForegroundColorSpan(accentColor()),
+            spannable.setSpan(ForegroundColorSpan(getAccentColor2()),
                 linkStartIndex, linkStartIndex + linkText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(object : NoUnderlineClickableSpan() {
                 override fun onClick(widget: View) {
@@ -144,7 +144,7 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
                     // An account already bound gets a dialog naming the account; any other failure
                     // gets a toast with the server message.
                     val msg =
-                        String.format(ResourceUtils.getString(R.string.stringIdAccountBoundAlready), it.account)
+                        String.format(ResourceUtils.getString(R.string.stringIdAccountBoundAlready), binding.accountEdit.textOf())
                     createMessageDialog(msg).show(parentFragmentManager, "already-bind-dialog")
                 } else {
                     ToastHelper.showError(it.message)
@@ -210,7 +210,7 @@ class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
         const val REQUEST_CODE_ACCOUNT = 1
 
         fun launch(context: Context) {
-            val style = ThemeUtils.get().themeStyle
+            val style = ThemeUtils.getInstance().theme
             ContainerActivity.builder(LoginFragment::class.java)
                 .putInt("__extra_key_theme_id", style.style)
                 .putInt("__extra_key_activity_direction", 5)

@@ -9,8 +9,8 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
-import common2.textOf
-import drawables.tintDrawable
+import app.common2.textOf
+import app.extensions.tintDrawable
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import extensions.setOnClick
@@ -78,7 +78,7 @@ class PasswordFragment : ThemeActivity2<UserViewModel, FragmentPasswordBinding>(
         (activity as AppCompatActivity).supportActionBar?.title = null
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val navIcon = ResourceUtils.getDrawable(R.drawable.drawableBackIcon).tintDrawable(
-            if (ThemeUtils.getTheme().getTheme().isDarkTheme) Color.WHITE else Color.BLACK
+            if (ThemeUtils.getInstance().getTheme().isDarkTheme) Color.WHITE else Color.BLACK
         )
         (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(navIcon)
     }
@@ -159,7 +159,7 @@ class PasswordFragment : ThemeActivity2<UserViewModel, FragmentPasswordBinding>(
          * These keys must match the ones readArguments reads.
          */
         fun start(context: Context, code: String, account: String) {
-            val theme = ThemeUtils.getTheme().getTheme()
+            val theme = ThemeUtils.getInstance().getTheme()
             ContainerActivity.builder(PasswordFragment::class.java)
                 .putString("__code", code)
                 .putString("__account", account)

@@ -8,15 +8,14 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import androidx.fragment.app.Fragment
 import app.common2.textOf
-import app.dialog2.createMessageDialog
-import app.dialog2.getBackgroundDrawable
+import app.dialog2.DialogCustomKt
+import app.drarerio.DialogKt
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import app.extensions.onClick
 import app.extensions.tintDrawable2
 import app.extensions.toast
-import app.keyboard.KeyboardUtils
-import app.text.StringHelper
+import app.ui.KeyboardUtils
 import app.tracking.TrackedScreen
 import app.viewmodel.UserViewModel
 import me.drarebex.leafnote.R
@@ -57,7 +56,7 @@ class SignInFragment : ThemeActivity2<UserViewModel, FragmentSignInBinding>() {
         override fun afterTextChanged(s: Editable?) {}
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         bindViews()
         observeViewModel()
     }
@@ -87,11 +86,11 @@ class SignInFragment : ThemeActivity2<UserViewModel, FragmentSignInBinding>() {
         }
 
         binding.counterView.also {
-            it.mTips = StringHelper.getString(R.string.stringIdCountdownTips)
+            it.mTips = ResourceUtils.getString(R.string.stringIdCountdownTips)
             it.isEnabled = false
         }
 
-        binding.accountInput.clearDrawable = requireContext().getBackgroundDrawable()
+        binding.accountInput.setClearDrawable(DialogCustomKt.getBackgroundDrawable(requireContext()))
         binding.accountInput.addTextChangedListener(textWatcher)
         binding.codeInput.addTextChangedListener(textWatcher)
         binding.passwordInput.addTextChangedListener(textWatcher)
@@ -115,8 +114,7 @@ class SignInFragment : ThemeActivity2<UserViewModel, FragmentSignInBinding>() {
 
     private fun observeViewModel() {
         observe(Long::class.java, success = {
-            ResourceUtils.getString(R.string.stringIdCodeSent).format(it.data)
-                .createMessageDialog()
+            DialogKt.showMessageDialog(ResourceUtils.getString(R.string.stringIdCodeSent).format(it.data))
                 .show(parentFragmentManager, "code-send")
         }, error = {
             binding.counterView.ᵢ()

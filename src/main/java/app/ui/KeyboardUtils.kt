@@ -12,4 +12,8 @@ object KeyboardUtils {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /** Closes the soft keyboard of the view's window. */
+    @JvmStatic
+    fun hideKeyboard(view: View) = utils.ViewPagerHelper.hideSoftInput(view)
 }

@@ -3,11 +3,14 @@ package me.drarebex.leafnote.theme
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.ColorInt
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import app.social.FragmentAuthLauncher
 import app.social.PermissionRequester
 import app.BaseActivity
 import base.BaseViewModel
+import me.drarebex.vmlib.bean.Resources
+import me.drarebex.vmlib.component.observe as observeData
 
 /**
  * [BaseActivity] with theme support, forwarding activity results and requests to an auth launcher.
@@ -51,6 +54,22 @@ abstract class ThemeActivity2<VM: BaseViewModel, T: ViewBinding> : BaseActivity<
 
     @ColorInt
     fun getTextColorSecondary2() = themeStyle.textColorSecondary
+
+    /** Observes the single-value channel of [cls] of this screen's view model, one callback per state. */
+    fun <T> observe(
+        cls: Class<T>,
+        success: (Resources<T>) -> Unit = {},
+        error: (Resources<T>) -> Unit = {},
+        loading: (Resources<T>) -> Unit = {},
+    ) = (this as LifecycleOwner).observeData(getBaseVm().getObservable(cls), success, error, loading)
+
+    /** The same, in the login screen's form. */
+    fun <T> observeResult(
+        cls: Class<T>,
+        onSuccess: (Resources<T>) -> Unit,
+        onFailed: (Resources<T>) -> Unit,
+        onLoad: (Resources<T>) -> Unit,
+    ) = observe(cls, onSuccess, onFailed, onLoad)
 
     override fun requestPermission(callback: PermissionRequester.Callback) {
         // Before onCreate the delegate is null, so the callback is never invoked.

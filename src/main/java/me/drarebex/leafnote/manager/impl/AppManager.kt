@@ -15,10 +15,24 @@ object AppManager {
     private const val PRIVACY_ACCEPTED_KEY = "__app_privacy_accepted__"
     private const val GOOGLE_BILLING_KEY = "__app_using_google_billing__"
 
+    /** Told when the pay-way switch [isUsingGoogleBilling] is set. */
+    interface BillingChangeListener {
+        fun onBillingChanged()
+    }
+
+    private val billingListeners = java.util.concurrent.CopyOnWriteArrayList<BillingChangeListener>()
+
+    fun addListener(listener: BillingChangeListener) = billingListeners.addIfAbsent(listener)
+
+    fun removeListener(listener: BillingChangeListener) = billingListeners.remove(listener)
+
     /** Whether purchases go through Google Play billing (the premium screen's pay-way switch). */
     var isUsingGoogleBilling: Boolean
         get() = KV.get().getBoolean(GOOGLE_BILLING_KEY, true)
-        set(value) = KV.get().put(GOOGLE_BILLING_KEY, value)
+        set(value) {
+            KV.get().put(GOOGLE_BILLING_KEY, value)
+            billingListeners.forEach { it.onBillingChanged() }
+        }
 
     /** Whether the user accepted the privacy policy; usage events are reported only then. */
     @JvmStatic

@@ -45,7 +45,7 @@ open class ClearEditText @JvmOverloads constructor(
         })
     }
 
-    private fun updateClearButton() {
+    protected open fun updateClearButton() {
         val show = isFocused && !text.isNullOrEmpty()
         val drawables = compoundDrawablesRelative
         setCompoundDrawablesRelative(drawables[0], drawables[1], if (show) clearDrawable else null, drawables[3])
@@ -56,13 +56,17 @@ open class ClearEditText @JvmOverloads constructor(
         updateClearButton()
     }
 
+    /** Whether [event] falls on the end icon [drawable]. */
+    protected fun hitsEndIcon(event: MotionEvent, drawable: Drawable): Boolean {
+        val rtl = layoutDirection == LAYOUT_DIRECTION_RTL
+        return if (rtl) event.x <= paddingStart + drawable.bounds.width()
+        else event.x >= width - paddingEnd - drawable.bounds.width()
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val drawable = compoundDrawablesRelative[2]
         if (drawable != null && event.action == MotionEvent.ACTION_UP) {
-            val rtl = layoutDirection == LAYOUT_DIRECTION_RTL
-            val hit = if (rtl) event.x <= paddingStart + drawable.bounds.width()
-            else event.x >= width - paddingEnd - drawable.bounds.width()
-            if (hit) {
+            if (hitsEndIcon(event, drawable)) {
                 text?.clear()
                 return true
             }
