@@ -4,4 +4,6 @@ package app.common2
 enum class DateFormatStyle(val pattern: String) {
     DATE_TIME("yyyy-MM-dd HH:mm"),
     DATE_ONLY("yyyy-MM-dd"),
+    /** Digits only, as in order numbers. */
+    DATE_TIME_SERIAL("yyyyMMddHHmmss"),
 }

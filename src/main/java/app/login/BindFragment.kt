@@ -9,9 +9,9 @@ import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.createAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import common.DateFormats
+import app.common2.DateFormatStyle as DateFormats
 import app.common2.copyToClipboard
-import common.formatDate
+import app.common2.formatDate
 import decoration.SpacingItemDecoration
 import dialogs.buildCancelDialog
 import dialogs.buildConfirmDialog
@@ -20,9 +20,9 @@ import adapter.dsl.onItemChildClick
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
-import graphics.createRoundBackground
+import app.background.roundedBackground as createRoundBackground
 import app.extensions.ResourceUtils as ColorResolver
-import helpers.SessionHelper
+import intent.IntentBuilder
 import livedata.result
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentBindBinding
@@ -32,7 +32,7 @@ import me.drarebex.leafnote.net.model.enums.PayWay
 import me.drarebex.leafnote.net.model.enums.ResultCode
 import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
-import me.drarebex.leafnote.view.FragmentStarter
+import me.drarebex.leafnote.view.FragmentContainer
 import app.tracking.TrackedScreen
 import app.adapter.setViewGone
 import app.viewmodel.AccountViewModel
@@ -45,8 +45,8 @@ class BindFragment : ThemeActivity2<AccountViewModel, FragmentBindBinding>() {
 
         @JvmStatic
         fun start(context: Context) {
-            FragmentStarter.of(BindFragment::class.java, ResourceUtils.getString(R.string.bindTitle))
-                .launch(context)
+            FragmentContainer.forClassWithTitle(BindFragment::class.java, ResourceUtils.getString(R.string.bindTitle))
+                .start(context)
         }
     }
 
@@ -56,7 +56,7 @@ class BindFragment : ThemeActivity2<AccountViewModel, FragmentBindBinding>() {
             val accentColor = ThemeUtils.getInstance().theme.accentColor
             withType(AppPaymentVo::class.java, R.layout.itemAppPayment) {
                 ui { helper, item ->
-                    val day = item.createdTime.formatDate(DateFormats.DATE_TIME_SERIAL, withTime = true)
+                    val day = item.createdTime.formatDate(DateFormats.DATE_TIME_SERIAL, forcePattern = true)
                     // The order number is the formatted creation time, then the digits 1, 0 and 5
                     // placed around the id and the goods id. For example, id 42 and goods id 7
                     // give the time followed by "142075".
@@ -95,13 +95,13 @@ class BindFragment : ThemeActivity2<AccountViewModel, FragmentBindBinding>() {
     override fun onViewReady(savedInstanceState: Bundle?) {
         setupViews()
         observeViewModel()
-        viewModel().loadUser()
-        viewModel().loadPayments()
+        viewModel.loadUser()
+        viewModel.loadPayments()
     }
 
     private fun setupViews() {
         binding.label.background = createRoundBackground(ResourceUtils.resolveAttr(requireContext(), R.attr.attrColorSurface), DimenUtils.dp(15f))
-        binding.recyclerView.addSpacingDecoration(SpacingItemDecoration(DimenUtils.dpInt(16f), DimenUtils.dpInt(8f), DimenUtils.dpInt(16f), DimenUtils.dpInt(8f)))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(DimenUtils.dpInt(16f), DimenUtils.dpInt(8f), DimenUtils.dpInt(16f), DimenUtils.dpInt(8f)))
 
         binding.recyclerView.setEmptyView(binding.emptyView)
         binding.shadowView.attach(binding.recyclerView)
@@ -113,7 +113,7 @@ class BindFragment : ThemeActivity2<AccountViewModel, FragmentBindBinding>() {
         vm.getObservable(UserVo::class.java).result(this) {
             onSuccess {
                 it.data.run {
-                    binding.label.text = ResourceUtils.getString(R.string.userInfoFormat).format(account ?: "", createdTime.formatDate(), expireIn?.formatDate(withTime = true) ?: "")
+                    binding.label.text = ResourceUtils.getString(R.string.userInfoFormat).format(account ?: "", createdTime.formatDate(), expireIn?.formatDate(forcePattern = true) ?: "")
                 }
             }
             onError {
@@ -125,7 +125,7 @@ class BindFragment : ThemeActivity2<AccountViewModel, FragmentBindBinding>() {
                     // Other errors just show a toast.
                     LoginFragment.launch(requireContext())
                     activity?.finish()
-                    SessionHelper.navigateToLogin(activity, 0)
+                    activity?.let { IntentBuilder.applyExitAnimation(it, 0) }
                 }
             }
         }
@@ -176,7 +176,7 @@ class BindFragment : ThemeActivity2<AccountViewModel, FragmentBindBinding>() {
             title = ResourceUtils.getString(R.string.bindConfirmTitle),
             message = ResourceUtils.getString(R.string.bindConfirmMessage),
             onConfirmClick = {
-                viewModel().loadStrings()
+                viewModel.loadStrings()
             }
         ).showInChildFragment(this)
     }

@@ -11,4 +11,5 @@ open class UserVo {
     var vipInfo: VipInfoVo? = null
     var vipInfoList: List<VipInfoVo>? = null
     var devices: List<DeviceUserVo>? = null
+    var createdTime: Date = Date()
 }

@@ -17,17 +17,17 @@ import me.drarebex.leafnote.theme.ThemeActivity
 import me.drarebex.vmlib.component.observe
 
 import app.tracking.TrackedScreen
-import transition.ExitTransition
+import annotation.ActivityConfig
 
 import premium.PaymentHandler
 import premium.PremiumAdapterSetup
 import premium.PremiumBinder
-import section.PremiumEventHandler
 import premium.PremiumGuideHandler
 import premium.PremiumListBinder
+import premium.PremiumListBinder2
 import premium.PrivilegeHandler
 import premium.ProductHandler
-import model.PremiumItem
+import app.premium.Item2 as PremiumItem
 import app.premium.PremiumUserState
 
 import app.viewmodel.PremiumViewModel
@@ -36,7 +36,7 @@ import app.billing.GooglePurchase
 
 import dialog.createDialog
 
-import recycler.createPremiumAdapter
+import me.drarebex.xadapter.adapter.createAdapter
 
 import app.extensions.adjustAlpha
 import utils.colorOf
@@ -45,28 +45,28 @@ import extensions.stringOf
 import extensions.toast
 
 import app.config.TrackManager
-import navigation.ActivityHelper
-import ext.dismissIfShowing
-import progress.showMessageRes
+import intent.IntentBuilder
+import app.blur.dismissIfShowing
+import app.dialog2.DialogCustomKt.showMessageRes
 import logging.LogUtils
 import utils.ScreenUtils
 
 @TrackedScreen(name = "premium")
-@ExitTransition(exitDirection = 5)
+@ActivityConfig(exitDirection = 5)
 class PremiumActivity : ThemeActivity<PremiumViewModel, ActivityPremiumBinding>() {
 
     private var infoDialog: Dialog? = null
     private var paymentController: PremiumGuideHandler? = null
     private var stateView: PaymentHandler? = null
-    private var dialogManager: PrivilegeHandler? = null
-    private var listHelper: ProductHandler? = null
-    private var reviewHelper: PremiumBinder? = null
-    private var bridge: PremiumAdapterSetup? = null
-    private var rvHelper: PremiumListBinder? = null
-    private val eventHandler = PremiumEventHandler()
+    internal var dialogManager: PrivilegeHandler? = null
+    internal var listHelper: ProductHandler? = null
+    internal var reviewHelper: PremiumBinder? = null
+    internal var bridge: PremiumAdapterSetup? = null
+    internal var rvHelper: PremiumListBinder? = null
+    internal val eventHandler = PremiumListBinder2()
 
     private val adapter: BaseQuickAdapter<PremiumItem, BaseViewHolder> by lazy {
-        createPremiumAdapter(PremiumAdapterCallback(this))
+        createAdapter(PremiumActivityAdapterLambda(this))
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -99,7 +99,7 @@ class PremiumActivity : ThemeActivity<PremiumViewModel, ActivityPremiumBinding>(
             createDialog(
                 title = stringOf(R.string.serial_commit_tip_title),
                 content = stringOf(R.string.serial_commit_tip_message)
-            ).show(supportFragments, "serial-commit-tip")
+            ).show(supportFragmentManager, "serial-commit-tip")
         }, fail = {
             toast(it.message)
         }, loading = {
@@ -154,7 +154,7 @@ class PremiumActivity : ThemeActivity<PremiumViewModel, ActivityPremiumBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityHelper.release(this, 2)
+        IntentBuilder.applyExitAnimation(this, 2)
     }
 
     override fun onResume() {
@@ -173,9 +173,9 @@ class PremiumActivity : ThemeActivity<PremiumViewModel, ActivityPremiumBinding>(
         rvHelper = PremiumListBinder(this)
 
         // The lazy adapter is first created here.
-        binding.rv.adapter = adapter
+        binding.premiumList.adapter = adapter
 
-        binding.shadowList.attach(binding.rv)
+        binding.shadowList.attach(binding.premiumList)
 
         // stateView must exist before paymentController so it can be passed as the listener;
         // constructed after it, the listener would be null.
@@ -185,7 +185,7 @@ class PremiumActivity : ThemeActivity<PremiumViewModel, ActivityPremiumBinding>(
 
         // These calls receive paymentController and stateView as they are at this moment, so they
         // must follow both constructions above.
-        eventHandler.attachGuide(paymentController)
+        eventHandler.setAdapter(paymentController)
         bridge?.setSelection(paymentController)
 
         rvHelper?.setAdapter(stateView)
@@ -200,18 +200,18 @@ class PremiumActivity : ThemeActivity<PremiumViewModel, ActivityPremiumBinding>(
      * initViews() runs before observes() because the observers call into stateView and the
      * adapter, which it sets up.
      */
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         TrackManager.trackLegacy("premium_entry")
         initViews()
         observes()
-        viewModel.loadItems()
+        viewModel.loadProducts(false)
         reviewHelper?.reload()
     }
 
     companion object {
         @JvmStatic
         fun start(context: Context) {
-            ActivityHelper.launch(PremiumActivity::class.java)
+            IntentBuilder.of(PremiumActivity::class.java)
                 .setFlags(1).start(context)
         }
 

@@ -3,7 +3,7 @@ package me.drarebex.leafnote.view.premium
 import com.chad.library.adapter.base.BaseViewHolder
 import kotlin.jvm.functions.Function1
 import me.drarebex.xadapter.adapter.AdapterSetup
-import app.premium.PremiumItem
+import app.premium.Item2 as PremiumItem
 
 internal class PremiumActivityAdapterLambda(private val activity: PremiumActivity) : Function1<AdapterSetup<PremiumItem, BaseViewHolder>, Unit> {
 
