@@ -4,14 +4,12 @@ import android.text.TextUtils
 import android.view.Gravity
 import adapter.dsl.onItemClick
 import adapters.createAdapter
-import app.billing.log
+import app.billing.BillingLog.log
 import app.blur.MenuDialog
 import app.blur.dismissDialog
 import app.dialog2.PayWaysDialog
 import app.dialog2.addInputField
 import app.dialog2.createDialogBuilder
-import app.dialog2.setBoldTitle
-import app.dialog2.setInputCallback
 import widget.TextInputView
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
@@ -24,7 +22,8 @@ import app.drarerio.createInfoDialog
 import app.drarerio.createLottieDialog
 import app.drarerio.setTitle
 import app.drarerio.showInActivity
-import app.graphics.blendColor
+import app.background.roundedBackground
+import app.colors.blendColor
 import app.login.LoginFragment
 import app.premium.ActionItem
 import app.premium.GoodsItem
@@ -76,18 +75,18 @@ class PaymentHandler(
     private var paymentDialog: PayWayDialog? = null
 
     private fun runAfterLogin(action: () -> Unit) {
-        val userRepo = UserRepo.instance
+        val userRepo = UserRepo.getInstance()
         // The action runs only when UserRepo reports isVipActive. Otherwise a confirm dialog
         // offers login, and the action is dropped rather than queued, so the user has to repeat
         // the tap.
-        if (userRepo.isVipActive) {
+        if (userRepo.isVipActive()) {
             action()
         } else {
             createConfirmDialog(
                 ResourceUtils.getString(R.string.stringIdSmallL5),
                 ResourceUtils.getString(R.string.stringIdSmallM5),
                 onPositiveCallback = { dialog: MenuDialog? ->
-                    LoginFragment.showLogin(activity)
+                    LoginFragment.launch(activity)
                     dismissDialog(dialog)
                 }
             ).showInActivity(activity)
@@ -180,9 +179,9 @@ class PaymentHandler(
             // Without Google product details, nothing is launched and nothing is shown. A result
             // that is neither success nor failure is ignored.
             product.googleProductDetails?.launchBillingFlow(activity) {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     log { "Succeed to launch billing flow." }
-                } else if (it.isFailure) {
+                } else if (it.isFailed()) {
                     ToastHelper.showToast(it.message)
                 }
             }
@@ -268,8 +267,7 @@ class PaymentHandler(
                     ?: iconDrawable
                 helper.setImageDrawable(R.id.idSlotIcon, finalDrawable)
             }
-            helper.itemView.background = PremiumActivity.cardBackground()
-                .blendColor(DimenUtils.dp(10f))
+            helper.itemView.background = roundedBackground(PremiumActivity.cardBackground(), DimenUtils.dp(10f))
             // Disabled items are drawn at 0.2 alpha but stay clickable.
             helper.itemView.alpha = if (item.isEnabled) 1.0f else 0.2f
         }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import adapter.dsl.ItemBuilder;
 import adapter.dsl.ListenerBindingsKt;
 
-import model.PremiumListItem;
+import app.premium.Item2;
 import app.premium.PremiumUserState;
 
 import org.jetbrains.annotations.NotNull;
@@ -48,7 +48,7 @@ public final class PremiumAdapterSetup {
      * Registers the single PremiumUserState row type with its layout, binder and click handlers.
      * The handlers keep this setup so they can reach the activity later.
      */
-    public final void setupAdapter(@NotNull AdapterSetup<PremiumListItem, BaseViewHolder> setup) {
+    public final void setupAdapter(@NotNull AdapterSetup<Item2, BaseViewHolder> setup) {
         setup.addType(
                 PremiumUserState.class,
                 R.layout.premiumItem,

@@ -24,7 +24,7 @@ import adapter.dsl.ItemBuilder;
 
 import app.premium.ActionItem;
 import app.premium.ActionItemList;
-import app.premium.PremiumItem;
+import app.premium.Item2;
 
 import app.viewext.RecyclerViewKt;
 import app.extensions.DimenUtils;
@@ -53,7 +53,7 @@ public final class PremiumListBinder {
         this.activity = activity;
     }
 
-    public final void setupItemTypes(@NotNull AdapterSetup<PremiumItem, BaseViewHolder> setup) {
+    public final void setupItemTypes(@NotNull AdapterSetup<Item2, BaseViewHolder> setup) {
         Intrinsics.checkNotNullParameter(setup, "setup");
         setup.withType(ActionItemList.class, R.layout.premium_item, new Function1() {
                     public Object invoke(Object builder) {

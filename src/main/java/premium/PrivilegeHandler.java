@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.premium.IconItem;
 import app.premium.IconItemList;
-import model.PremiumItem;
+import app.premium.Item2;
 
 import app.style.ViewHolderStyles;
 
@@ -79,7 +79,7 @@ public final class PrivilegeHandler {
         }
     }
 
-    public void configureBanner(@NotNull AdapterSetup<PremiumItem, BaseViewHolder> setup) {
+    public void configureBanner(@NotNull AdapterSetup<Item2, BaseViewHolder> setup) {
         setup.withType(IconItemList.class, R.layout.item_privileges, adapterItem -> {
                 adapterItem.onBind((helper, item) -> {
                     ViewPager2 pager     = (ViewPager2) helper.getView(R.id.view_pager);

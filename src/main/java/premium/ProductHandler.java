@@ -23,7 +23,7 @@ import app.extensions.DimensionExtKt;
 import app.extensions.ResourceUtils;
 import app.premium.GoodsItem;
 import app.premium.GoodsList;
-import goods.PremiumItem;
+import app.premium.Item2;
 import app.adapter.BaseViewHolderKt;
 import java.util.Iterator;
 import java.util.ListIterator;
@@ -307,7 +307,7 @@ public final class ProductHandler {
         return $this.smallCornerRadius;
     }
 
-    public final void configureAdapter(@NotNull AdapterSetup<PremiumItem, BaseViewHolder> adapterSetup) {
+    public final void configureAdapter(@NotNull AdapterSetup<Item2, BaseViewHolder> adapterSetup) {
         Intrinsics.checkNotNullParameter(adapterSetup, "setup");
         int i = R.layout.ˆˊ;
 

@@ -722,13 +722,13 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
         ProductRepo.Companion.getInstance().loadInAppProducts(forceUpdate, result -> {
             Intrinsics.checkNotNullParameter(result, "it");
             if (result.isSuccess()) {
-                List<InAppProduct> prod = result.data;
+                List<InAppProduct> prod = result.getData();
                 Intrinsics.checkNotNullExpressionValue(prod, "data");
                 access$updateProducts(this, prod);
-            } else if (result.isError()) {
+            } else if (result.isFailed()) {
                 // Failures are reported under Item2. Results that are neither success nor error
                 // are ignored.
-                BaseViewModel.notifyError$default(this, Item2.class, result.code, result.msg, null, false, null, null, null, null, null, 1016, null);
+                BaseViewModel.notifyError$default(this, Item2.class, result.getCode(), result.getMessage(), null, false, null, null, null, null, null, 1016, null);
             }
             return Unit.INSTANCE;
         });

@@ -14,6 +14,15 @@ object AppManager {
     private const val FIRST_LAUNCH_TIME_KEY = "__app_first_launch_time__"
     private const val PRIVACY_ACCEPTED_KEY = "__app_privacy_accepted__"
     private const val GOOGLE_BILLING_KEY = "__app_using_google_billing__"
+    private const val STRICT_MODE_KEY = "__app_strict_mode__"
+    private const val REVIEW_MODE_KEY = "__app_review_mode__"
+
+    /** Strict and review mode keep the pay-way dialog open until a way is chosen; both are off unless set. */
+    @JvmStatic
+    fun isStrictMode(): Boolean = KV.get().getBoolean(STRICT_MODE_KEY, false)
+
+    @JvmStatic
+    fun isReviewMode(): Boolean = KV.get().getBoolean(REVIEW_MODE_KEY, false)
 
     /** Told when the pay-way switch [isUsingGoogleBilling] is set. */
     interface BillingChangeListener {

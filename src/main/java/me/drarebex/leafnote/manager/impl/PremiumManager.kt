@@ -5,7 +5,6 @@ import android.content.Context
 import android.text.TextUtils
 import builder.addConfirmCancelButtons
 import builder.addInputField
-import builder.addMessage
 import builder.createDialogBuilder
 import app.dialog.content.SimpleEditor
 import app.blur.MenuDialog
@@ -157,12 +156,12 @@ object PremiumManager {
     }
 
     fun showSerialDialog(context: Context, onGetSerial: (serial: String) -> Unit): MenuDialog {
-        val accentColor = ThemeUtils.getInstance().getTheme().getAccentColor()
+        val accentColor = ThemeUtils.getInstance().getTheme().accentColor
         return createDialogBuilder()
             .addMessage(ResourceUtils.i18n(R.string.j6))
             .addInputField(context, accentColor, ResourceUtils.i18n(R.string.i6), maxLines = 1)
             .addConfirmCancelButtons(okListener = { _, _, view ->
-                val serial = (view as SimpleEditor).getInputText().toString()
+                val serial = (view as SimpleEditor).getInput().toString()
                 if (TextUtils.isEmpty(serial)) {
                     // Empty input never reaches the callback.
                     return@addConfirmCancelButtons

@@ -66,7 +66,7 @@ class PremiumActivity : ThemeActivity<PremiumViewModel, ActivityPremiumBinding>(
     internal val eventHandler = PremiumListBinder2()
 
     private val adapter: BaseQuickAdapter<PremiumItem, BaseViewHolder> by lazy {
-        createAdapter(PremiumActivityAdapterLambda(this))
+        createAdapter<PremiumItem> { PremiumActivityAdapterLambda(this@PremiumActivity)(this) }
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -219,6 +219,14 @@ class PremiumActivity : ThemeActivity<PremiumViewModel, ActivityPremiumBinding>(
         val colorAlpha60 = Color.WHITE.adjustAlpha(0.6f)
         val colorAlpha10 = Color.WHITE.adjustAlpha(0.1f)
         val colorAlpha30 = Color.WHITE.adjustAlpha(0.3f)
-        val corner10Radius = dpToPx(10f)
+        val cornerRadius = dpToPx(10f)
+
+        /** The premium page's own colours: white text on the page colour, cards a faint white. */
+        val textColor = Color.WHITE
+        val premiumColor get() = colorAlpha10
+        val backgroundColor get() = colorOf(R.color.premium_status_bar)
+
+        @JvmStatic
+        fun cardBackground() = colorAlpha10
     }
 }
