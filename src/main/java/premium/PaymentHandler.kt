@@ -102,19 +102,19 @@ class PaymentHandler(
         inputDialog = createDialogBuilder()
             .setBoldTitle(ResourceUtils.getString(R.string.stringIdSmallJ6))
             .addInputField(
-                context = activity,
-                themeColor = color,
-                hint = ResourceUtils.getString(R.string.stringIdSmallI6),
+                activity,
+                color,
+                ResourceUtils.getString(R.string.stringIdSmallI6),
                 maxLines = 1
             )
-            .setInputCallback(onInput = { _, _, input ->
+            .setInputCallback { _, _, input ->
                 val serial = (input as TextInputView).text.toString()
                 if (TextUtils.isEmpty(serial)) {
                     // An empty serial is ignored without calling redeem.
                     return@setInputCallback
                 }
                 viewModel.redeem(serial)
-            })
+            }
             .build()
         inputDialog?.showInActivity(activity)
     }
