@@ -77,13 +77,13 @@ public final class PremiumGuideHandler {
         this.activity = activity;
         this.binding = binding;
         this.viewModel = viewModel;
-        binding.llMultiPlatformGuide.setBackgroundColor(PremiumActivity.Companion.getBackgroundColor());
-        ViewPropertiesKt.setVisible(binding.llMultiPlatformGuide, true);
-        binding.ivIcon.setBackground(BackgroundKt.roundedBackground(ResourceUtils.getColor(me.drarebex.leafnote.R.color.multi_platform_guide_icon), DimenUtils.dp(20.0F)));
-        ViewClickKt.onClick(binding.llMultiPlatformGuide, new Function1<View, Unit>() {
+        binding.guideLayout.setBackgroundColor(PremiumActivity.Companion.getBackgroundColor());
+        ViewPropertiesKt.setVisible(binding.guideLayout, true);
+        binding.guideIcon.setBackground(BackgroundKt.roundedBackground(ResourceUtils.getColor(me.drarebex.leafnote.R.color.multi_platform_guide_icon), DimenUtils.dp(20.0F)));
+        ViewClickKt.onClick(binding.guideLayout, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
-                ViewPropertiesKt.show(binding.llMultiPlatformGuide);
+                ViewPropertiesKt.show(binding.guideLayout);
                 GlobalCustomKt.openUrl(activity, "https://store.example/app/sample-app/id1000000000");
                 // Written only after the guide is tapped, not when it is first shown.
                 KV.get().put("premium#is_multi_platform_guide_displayed", true);
@@ -91,7 +91,7 @@ public final class PremiumGuideHandler {
             }
         });
         // help
-        ViewClickKt.onClick(binding.tvHelp, new Function1<View, Unit>() {
+        ViewClickKt.onClick(binding.helpText, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 GlobalCustomKt.openFragmentContainer(activity, Net.INSTANCE.payUrl(), ResourceUtils.getString(me.drarebex.leafnote.R.string.premium_help));
@@ -192,7 +192,7 @@ public final class PremiumGuideHandler {
                     if (getListener() != null) {
                         // paymentState is read once when the dialog is built. The listener gets
                         // that value, not a fresh read.
-                        getListener().onPaymentState(paymentState);
+                        getListener().handlePaymentCallback(paymentState);
                     }
                     DialogKt.dismissDialog(menuDialog);
                     return Unit.INSTANCE;

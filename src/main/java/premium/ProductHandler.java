@@ -253,7 +253,7 @@ public final class ProductHandler {
                                         }
                                         PaymentHandler paymentHandler = ProductHandler.this.getCallback();
                                         if (paymentHandler != null) {
-                                            paymentHandler.showPaymentMethods(goodsItem);
+                                            paymentHandler.showPayWaysDialog(goodsItem);
                                         }
                                         return Unit.INSTANCE;
                                     }

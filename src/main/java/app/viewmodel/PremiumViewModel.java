@@ -483,6 +483,14 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
         return inAppProduct == null ? products.get(AppGoodsType.SEVEN_DAY_TRAIL_SVIP) : inAppProduct;
     }
 
+    /** Whether an SVIP product (bought or trial) has been loaded; the free-trial offer needs one. */
+    public final boolean hasSvipProduct() {
+        for (AppGoodsType type : products.keySet()) {
+            if (type.isSVip()) return true;
+        }
+        return false;
+    }
+
     @Nullable
     public final InAppProduct getProductForVersion(@NotNull GoodsItem version) {
         Intrinsics.checkNotNullParameter(version, "version");

@@ -196,6 +196,9 @@ class PremiumActivity : ThemeActivity<PremiumViewModel, ActivityPremiumBinding>(
         viewModel.checkPendingPayment()
     }
 
+    /** Shows the premium options again, after a dialog over them was answered. */
+    fun refresh() = viewModel.refreshItems()
+
     /**
      * initViews() runs before observes() because the observers call into stateView and the
      * adapter, which it sets up.
