@@ -11,7 +11,7 @@ import background.BackgroundKt;
 import choice.ChoiceItems;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import decoration.ItemDecorations;
+import decoration.SpacingDecoration;
 import decoration.SpacingItemDecoration;
 import app.blur.DialogKt;
 import app.blur.MenuDialog;
@@ -367,7 +367,7 @@ public final class ProductHandler {
                             }
                             RecyclerView androidView4 = ProductHandler.access$getRecyclerView$p(ProductHandler.this);
                             if (androidView4 != null) {
-                                androidView4.addItemDecoration(ItemDecorations.INSTANCE.create(DimenUtils.dp(15.0f), DimenUtils.dp(8.0f), DimenUtils.dp(18.0f)));
+                                androidView4.addItemDecoration(SpacingDecoration.Companion.create(DimenUtils.dp(15.0f), DimenUtils.dp(8.0f), DimenUtils.dp(18.0f)));
                             }
                             RecyclerView androidView5 = ProductHandler.access$getRecyclerView$p(ProductHandler.this);
                             if (androidView5 != null) {
