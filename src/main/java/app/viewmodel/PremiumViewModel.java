@@ -23,7 +23,7 @@ import app.billing.BillingLog;
 import app.billing.BillingManager;
 import app.billing.GoogleProductDetails;
 import app.billing.GooglePurchase;
-import common.DateFormatType;
+import app.common2.DateFormatStyle;
 import app.common2.GlobalCustomKt;
 import app.extensions.DimensionExtKt;
 import app.extensions.ResourceUtils;
@@ -666,10 +666,10 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
                 // A discount must carry both a start and an end time. A null one makes
                 // checkNotNull throw here.
                 Intrinsics.checkNotNull(date);
-                String startTime = GlobalCustomKt.formatDate$default(date, DateFormatType.DATE_ONLY_LEAN, null, true, 2, null);
+                String startTime = GlobalCustomKt.formatDate$default(date, DateFormatStyle.DATE_ONLY, null, true, 2, null);
                 date = appGoodsDiscountVo.getEndTime();
                 Intrinsics.checkNotNull(date);
-                goodsItem.setDiscount(brief + "\n(" + startTime + " - " + GlobalCustomKt.formatDate$default(date, DateFormatType.DATE_ONLY_LEAN, null, true, 2, null) + ")");
+                goodsItem.setDiscount(brief + "\n(" + startTime + " - " + GlobalCustomKt.formatDate$default(date, DateFormatStyle.DATE_ONLY, null, true, 2, null) + ")");
                 String priceType = goodsVo.getPriceType();
                 String format = String.format("%.2f",
                         Arrays.copyOf(new Object[] {0.01f * (goodsVo.getPrice() != null ? goodsVo.getPrice() : 0)}, 1));
