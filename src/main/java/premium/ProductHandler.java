@@ -495,7 +495,7 @@ public final class ProductHandler {
         int lockState = DialogStyle.INSTANCE.getLockState(false);
         MenuDialog.Builder noteDialogBuilder = new MenuDialog.Builder();
         noteDialogBuilder.setDarkTheme(themeStyle.isDarkTheme());
-        noteDialogBuilder.setBackground(BackgroundKt.solidBackground(themeStyle.getBackgroundColor(), MenuDialog.Defaults.INSTANCE.getCornerRadius()));
+        noteDialogBuilder.setBackground(BackgroundKt.solidBackground(themeStyle.getBackgroundColor(), MenuDialog.Defaults.INSTANCE.cornerRadius()));
         noteDialogBuilder.setTextColor(lockState);
 
         DialogKtxKt.setTitle(noteDialogBuilder, R.string.H5, 0, null, 6, null);

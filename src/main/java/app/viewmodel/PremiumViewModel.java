@@ -280,7 +280,7 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
         }
         versions.addAll(items);
 
-        header = SectionTitle.INSTANCE.create(R.string.premium_reviews_title, R.string.premium_reviews_subtitle, R.drawable.ic_premium_reviews);
+        header = SectionTitle.of(R.string.premium_reviews_title, R.string.premium_reviews_subtitle, R.drawable.ic_premium_reviews);
         products = new LinkedHashMap<>();
         userInfo = new PremiumUserState("", "", null, null, false, false, 60, null).refreshState();
 
@@ -295,18 +295,18 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
         // notifying updates these entries. loadReviews depends on header being in this list.
         displayItems = CollectionsKt.mutableListOf(new Item2[] {new SpaceItem(10f),
                 userInfo, new SpaceItem(20f),
-                SectionTitle.INSTANCE.create(R.string.premium_privileges_title, R.string.premium_privileges_subtitle, R.drawable.ic_premium_privileges),
+                SectionTitle.of(R.string.premium_privileges_title, R.string.premium_privileges_subtitle, R.drawable.ic_premium_privileges),
                 privileges,
                 new SpaceItem(20f),
-                SectionTitle.INSTANCE.create(R.string.premium_versions_title, R.string.premium_versions_subtitle, R.drawable.ic_premium_versions),
+                SectionTitle.of(R.string.premium_versions_title, R.string.premium_versions_subtitle, R.drawable.ic_premium_versions),
                 versions,
                 new SpaceItem(20f),
                 header,
                 new SpaceItem(20f),
-                SectionTitle.INSTANCE.create(R.string.premium_actions_title, R.string.premium_actions_subtitle, R.drawable.ic_premium_actions),
+                SectionTitle.of(R.string.premium_actions_title, R.string.premium_actions_subtitle, R.drawable.ic_premium_actions),
                 premiumItems,
                 new SpaceItem(20f),
-                SectionTitle.INSTANCE.create(R.string.premium_social_title, R.string.premium_social_subtitle, R.drawable.ic_premium_social),
+                SectionTitle.of(R.string.premium_social_title, R.string.premium_social_subtitle, R.drawable.ic_premium_social),
                 new SocialListItem(SocialUtils.getSocialItems$default(SocialUtils.INSTANCE, PanGu.INSTANCE.getApplication(), null, null, 6, null), false, 2, null),
                 new SpaceItem(50f),
                 new TextItem("Developed with Passion & Love \u2665\ufe0f", footerStyle),

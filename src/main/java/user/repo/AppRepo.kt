@@ -69,8 +69,8 @@ class AppRepo private constructor() {
             { list -> onSuccess(list.filter { it.topicGroup == group }) }, onFailed)
     }
 
-    /** The users' reviews; a failure gives an empty list. */
-    fun getReviews(onResult: (List<AppReviewVo>) -> Unit) {
-        request({ api.getAppReviews(BusinessRequest.get(AppReviewSo())).await() }, onResult, { _, _ -> onResult(emptyList()) })
+    /** The users' reviews (the premium page's quotes). */
+    fun getReviews(onSuccess: (List<AppReviewVo>) -> Unit, onFailed: (String, String) -> Unit) {
+        request({ api.getAppReviews(BusinessRequest.get(AppReviewSo())).await() }, onSuccess, onFailed)
     }
 }
