@@ -77,8 +77,8 @@ public final class PremiumItemBinder extends Lambda implements Function2 {
         // Kotlin default-arguments bridge, mask 2
         int color = DimensionExtKt.withAlpha$default(PremiumActivity.Companion.getColorAlpha80(), 0.5F, false, 2, null);
         // Both icons and the star view take the same computed color, so they always match.
-        helper.setImageDrawable(R.id.ᴵʾ, BitmapKt.mutate(ResourceUtils.getDrawable(R.drawable.ⁱᐧ), color));
-        helper.setImageDrawable(R.id.ᴵʿ, BitmapKt.mutate(ResourceUtils.getDrawable(R.drawable.ⁱᴵ), color));
+        helper.setImageDrawable(R.id.ᴵʾ, BitmapKt.tintDrawable(ResourceUtils.getDrawable(R.drawable.ⁱᐧ), color));
+        helper.setImageDrawable(R.id.ᴵʿ, BitmapKt.tintDrawable(ResourceUtils.getDrawable(R.drawable.ⁱᴵ), color));
         helper.setText(R.id.M6, item.getAuthor());
         helper.setText(R.id.C4, item.getContent());
         ViewHolderStyles.setTextStyle(helper, R.id.M6, item.getAuthorStyle());

@@ -133,36 +133,36 @@ public final class ProductHandler {
                                         BaseViewHolderKt.setViewVisible(helper, R.id.V5, TextUtils.isEmpty(item.getPrice()));
 
                                         // r0 is made visible when the item is not enabled.
-                                        BaseViewHolderKt.setViewVisible(helper, R.id.r0, !item.isEnabled());
+                                        BaseViewHolderKt.setViewVisible(helper, R.id.r0, !item.getEnabled());
 
                                         AppCompatTextView badgeView = (AppCompatTextView) helper.getView(R.id.u5);
                                         // Recommended and other items get different icons, colours
                                         // and labels. The icon is tinted with -1, opaque white in
                                         // ARGB, and sized to iconSize in both directions.
-                                        int i3 = item.isRecommended() ? R.drawable.ˋʻ : R.drawable.ˈﹳ;
+                                        int i3 = item.getRecommended() ? R.drawable.ˋʻ : R.drawable.ˈﹳ;
                                         Drawable icon = BitmapKt.tintDrawable(ResourceUtils.getDrawable(i3), -1);
                                         icon.setBounds(0, 0, ProductHandler.access$getIconSize$p(ProductHandler.this), ProductHandler.access$getIconSize$p(ProductHandler.this));
                                         badgeView.setCompoundDrawables(icon, null, null, null);
                                         // -65536 is 0xFFFF0000, opaque red, used for items that
                                         // are not recommended.
-                                        int i4 = item.isRecommended() ? ResourceUtils.getColor(R.color.c5) : -65536;
+                                        int i4 = item.getRecommended() ? ResourceUtils.getColor(R.color.c5) : -65536;
                                         // Two corners get cornerRadius (10dp) and the other two
                                         // smallCornerRadius (3dp).
                                         badgeView.setBackground(BackgroundKt.cornerBackground(i4, ProductHandler.access$getCornerRadius$p(ProductHandler.this), ProductHandler.access$getSmallCornerRadius$p(ProductHandler.this), ProductHandler.access$getSmallCornerRadius$p(ProductHandler.this), ProductHandler.access$getCornerRadius$p(ProductHandler.this)));
-                                        badgeView.setText(ResourceUtils.getString(item.isRecommended() ? R.string.s6 : R.string.X4));
+                                        badgeView.setText(ResourceUtils.getString(item.getRecommended() ? R.string.s6 : R.string.X4));
 
                                         BaseViewHolderKt.setViewBackground(helper, R.id.K6, BackgroundKt.solidBackground(ResourceUtils.getColor(R.color.P4), DimenUtils.dpToFloat(30.0f)));
 
                                         // Recommended items show K6 on a pill background with a
                                         // 30dp radius.
-                                        BaseViewHolderKt.setViewVisible(helper, R.id.K6, item.isRecommended());
+                                        BaseViewHolderKt.setViewVisible(helper, R.id.K6, item.getRecommended());
 
                                         int colorAlpha10 = PremiumActivity.Companion.getColorAlpha10();
 
                                         // Selected and unselected items share the fill colour and
                                         // corner radius. Only the selected one gets a 2dp P4
                                         // stroke.
-                                        helper.itemView.setBackground(item.isSelected() ? BackgroundKt.strokeBackground(colorAlpha10, ProductHandler.access$getCornerRadius$p(ProductHandler.this), DimenUtils.dp(2.0f), ResourceUtils.getColor(R.color.P4)) : BackgroundKt.solidBackground(colorAlpha10, ProductHandler.access$getCornerRadius$p(ProductHandler.this)));
+                                        helper.itemView.setBackground(item.getSelected() ? BackgroundKt.strokeBackground(colorAlpha10, ProductHandler.access$getCornerRadius$p(ProductHandler.this), DimenUtils.dp(2.0f), ResourceUtils.getColor(R.color.P4)) : BackgroundKt.solidBackground(colorAlpha10, ProductHandler.access$getCornerRadius$p(ProductHandler.this)));
                                         return Unit.INSTANCE;
                                     }
                                 });
@@ -190,7 +190,7 @@ public final class ProductHandler {
                                         // Tapping the item that is already selected does nothing,
                                         // so the view model is not updated twice for the same
                                         // item.
-                                        if (clickedItem.isSelected()) {
+                                        if (clickedItem.getSelected()) {
                                             return Unit.INSTANCE;
                                         }
                                         // Clear the previous selection
@@ -206,7 +206,7 @@ public final class ProductHandler {
                                                 CollectionsKt.throwIndexOverflow();
                                             }
                                             GoodsItem goodsItem2 = element instanceof GoodsItem ? (GoodsItem) element : null;
-                                            if (goodsItem2 != null && goodsItem2.isSelected()) {
+                                            if (goodsItem2 != null && goodsItem2.getSelected()) {
                                                 GoodsItem goodsItem3 = element instanceof GoodsItem ? (GoodsItem) element : null;
                                                 if (goodsItem3 != null) {
                                                     goodsItem3.setSelected(false);
@@ -386,7 +386,7 @@ public final class ProductHandler {
                         ListIterator<GoodsItem> iterator = list.listIterator(list.size());
                         while (iterator.hasPrevious()) {
                             GoodsItem previous = iterator.previous();
-                            if (previous.isRecommended()) {
+                            if (previous.getRecommended()) {
                                 lastRecommended = previous;
                                 break;
                             }
@@ -401,7 +401,7 @@ public final class ProductHandler {
                             if (!list.isEmpty()) {
                                 Iterator<GoodsItem> it2 = list.iterator();
                                 while (it2.hasNext()) {
-                                    if (it2.next().isSelected()) {
+                                    if (it2.next().getSelected()) {
                                         nothingSelected = false;
                                         break;
                                     }
