@@ -82,8 +82,8 @@ public final class PremiumUserState implements Item2 {
         boolean valid = true;
         UserRepo.Companion companion = UserRepo.Companion;
         String account;
-        if (companion.getInstance().isLoggedIn()) {
-            UserVo vo = companion.getInstance().getUser();
+        if (companion.getInstance().hasCachedUser()) {
+            UserVo vo = companion.getInstance().readCachedUser();
             if (vo != null) {
                 account = vo.getAccount();
                 if (account == null) {
@@ -97,16 +97,16 @@ public final class PremiumUserState implements Item2 {
         }
         title = account;
         String s;
-        if (companion.getInstance().isLoggedIn()) {
+        if (companion.getInstance().hasCachedUser()) {
             PremiumManager manager = PremiumManager.INSTANCE;
-            AppGoodsType type = manager.getGoodsType();
-            String description = manager.getDescription();
+            AppGoodsType type = manager.getPremiumType();
+            String description = manager.getRemainingDaysText();
             s = TextUtils.isEmpty(description) ? type.getTypeName() : type.getTypeName() + ", " + description;
         } else {
             s = ResourceUtils.getString(R.string.H4);
         }
         subTitle = s;
-        loggedIn = companion.getInstance().isLoggedIn();
+        loggedIn = companion.getInstance().hasCachedUser();
         AppGoodsType premiumType = Shield.getPremiumType();
         String userJson = KV.get().getString("__user");
         boolean empty = TextUtils.isEmpty(userJson);
