@@ -23,7 +23,7 @@ import app.billing.BillingLog;
 import app.billing.BillingManager;
 import app.billing.GoogleProductDetails;
 import app.billing.GooglePurchase;
-import common.DateFormatType;
+import app.common2.DateFormatStyle;
 import app.common2.GlobalCustomKt;
 import app.extensions.DimensionExtKt;
 import app.extensions.ResourceUtils;
@@ -280,7 +280,7 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
         }
         versions.addAll(items);
 
-        header = SectionTitle.INSTANCE.create(R.string.premium_reviews_title, R.string.premium_reviews_subtitle, R.drawable.ic_premium_reviews);
+        header = SectionTitle.of(R.string.premium_reviews_title, R.string.premium_reviews_subtitle, R.drawable.ic_premium_reviews);
         products = new LinkedHashMap<>();
         userInfo = new PremiumUserState("", "", null, null, false, false, 60, null).refreshState();
 
@@ -295,18 +295,18 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
         // notifying updates these entries. loadReviews depends on header being in this list.
         displayItems = CollectionsKt.mutableListOf(new Item2[] {new SpaceItem(10f),
                 userInfo, new SpaceItem(20f),
-                SectionTitle.INSTANCE.create(R.string.premium_privileges_title, R.string.premium_privileges_subtitle, R.drawable.ic_premium_privileges),
+                SectionTitle.of(R.string.premium_privileges_title, R.string.premium_privileges_subtitle, R.drawable.ic_premium_privileges),
                 privileges,
                 new SpaceItem(20f),
-                SectionTitle.INSTANCE.create(R.string.premium_versions_title, R.string.premium_versions_subtitle, R.drawable.ic_premium_versions),
+                SectionTitle.of(R.string.premium_versions_title, R.string.premium_versions_subtitle, R.drawable.ic_premium_versions),
                 versions,
                 new SpaceItem(20f),
                 header,
                 new SpaceItem(20f),
-                SectionTitle.INSTANCE.create(R.string.premium_actions_title, R.string.premium_actions_subtitle, R.drawable.ic_premium_actions),
+                SectionTitle.of(R.string.premium_actions_title, R.string.premium_actions_subtitle, R.drawable.ic_premium_actions),
                 premiumItems,
                 new SpaceItem(20f),
-                SectionTitle.INSTANCE.create(R.string.premium_social_title, R.string.premium_social_subtitle, R.drawable.ic_premium_social),
+                SectionTitle.of(R.string.premium_social_title, R.string.premium_social_subtitle, R.drawable.ic_premium_social),
                 new SocialListItem(SocialUtils.getSocialItems$default(SocialUtils.INSTANCE, PanGu.INSTANCE.getApplication(), null, null, 6, null), false, 2, null),
                 new SpaceItem(50f),
                 new TextItem("Developed with Passion & Love \u2665\ufe0f", footerStyle),
@@ -481,6 +481,14 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
         // been loaded.
         InAppProduct inAppProduct = products.get(AppGoodsType.THREE_DAY_TRAIL_SVIP);
         return inAppProduct == null ? products.get(AppGoodsType.SEVEN_DAY_TRAIL_SVIP) : inAppProduct;
+    }
+
+    /** Whether an SVIP product (bought or trial) has been loaded; the free-trial offer needs one. */
+    public final boolean hasSvipProduct() {
+        for (AppGoodsType type : products.keySet()) {
+            if (type.isSVip()) return true;
+        }
+        return false;
     }
 
     @Nullable
@@ -658,10 +666,10 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
                 // A discount must carry both a start and an end time. A null one makes
                 // checkNotNull throw here.
                 Intrinsics.checkNotNull(date);
-                String startTime = GlobalCustomKt.formatDate$default(date, DateFormatType.DATE_ONLY_LEAN, null, true, 2, null);
+                String startTime = GlobalCustomKt.formatDate$default(date, DateFormatStyle.DATE_ONLY, null, true, 2, null);
                 date = appGoodsDiscountVo.getEndTime();
                 Intrinsics.checkNotNull(date);
-                goodsItem.setDiscount(brief + "\n(" + startTime + " - " + GlobalCustomKt.formatDate$default(date, DateFormatType.DATE_ONLY_LEAN, null, true, 2, null) + ")");
+                goodsItem.setDiscount(brief + "\n(" + startTime + " - " + GlobalCustomKt.formatDate$default(date, DateFormatStyle.DATE_ONLY, null, true, 2, null) + ")");
                 String priceType = goodsVo.getPriceType();
                 String format = String.format("%.2f",
                         Arrays.copyOf(new Object[] {0.01f * (goodsVo.getPrice() != null ? goodsVo.getPrice() : 0)}, 1));
@@ -722,13 +730,13 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
         ProductRepo.Companion.getInstance().loadInAppProducts(forceUpdate, result -> {
             Intrinsics.checkNotNullParameter(result, "it");
             if (result.isSuccess()) {
-                List<InAppProduct> prod = result.data;
+                List<InAppProduct> prod = result.getData();
                 Intrinsics.checkNotNullExpressionValue(prod, "data");
                 access$updateProducts(this, prod);
-            } else if (result.isError()) {
+            } else if (result.isFailed()) {
                 // Failures are reported under Item2. Results that are neither success nor error
                 // are ignored.
-                BaseViewModel.notifyError$default(this, Item2.class, result.code, result.msg, null, false, null, null, null, null, null, 1016, null);
+                BaseViewModel.notifyError$default(this, Item2.class, result.getCode(), result.getMessage(), null, false, null, null, null, null, null, 1016, null);
             }
             return Unit.INSTANCE;
         });

@@ -29,10 +29,34 @@ object AppManager {
     @JvmStatic
     fun isFeatureEnabled(): Boolean = KV.get().getBoolean(SORT_ASCENDING_KEY, false)
 
+    private const val STRICT_MODE_KEY = "__app_strict_mode__"
+    private const val REVIEW_MODE_KEY = "__app_review_mode__"
+
+    /** Strict and review mode keep the pay-way dialog open until a way is chosen; both are off unless set. */
+    @JvmStatic
+    fun isStrictMode(): Boolean = KV.get().getBoolean(STRICT_MODE_KEY, false)
+
+    @JvmStatic
+    fun isReviewMode(): Boolean = KV.get().getBoolean(REVIEW_MODE_KEY, false)
+
+    /** Told when the pay-way switch [isUsingGoogleBilling] is set. */
+    interface BillingChangeListener {
+        fun onBillingChanged()
+    }
+
+    private val billingListeners = java.util.concurrent.CopyOnWriteArrayList<BillingChangeListener>()
+
+    fun addListener(listener: BillingChangeListener) = billingListeners.addIfAbsent(listener)
+
+    fun removeListener(listener: BillingChangeListener) = billingListeners.remove(listener)
+
     /** Whether purchases go through Google Play billing (the premium screen's pay-way switch). */
     var isUsingGoogleBilling: Boolean
         get() = KV.get().getBoolean(GOOGLE_BILLING_KEY, true)
-        set(value) = KV.get().put(GOOGLE_BILLING_KEY, value)
+        set(value) {
+            KV.get().put(GOOGLE_BILLING_KEY, value)
+            billingListeners.forEach { it.onBillingChanged() }
+        }
 
     /** Whether the user accepted the privacy policy; usage events are reported only then. */
     @JvmStatic
