@@ -3,6 +3,7 @@ package app.drarerio
 import android.app.Fragment
 import android.view.Gravity
 import adapter.factory.AdapterFactory
+import com.chad.library.adapter.base.BaseViewHolder
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
@@ -196,10 +197,13 @@ fun NoteDialogBuilder.setNegativeButton(
 fun NoteDialogBuilder.applyCornerBackground(
     isBottom: Boolean = false,
     isDarkMode: Boolean? = null,
-    cancelable: Boolean = false
+    cancelable: Boolean = false,
+    isFullScreen: Boolean = false
 ): NoteDialogBuilder =
     apply {
         setAnimationStyle(1)
+        // A full-screen dialog spans the window's width.
+        if (isFullScreen) setLayoutMode(1)
         // An explicit isDarkMode picks a fixed palette color whatever the theme; only null falls
         // back to the current theme background.
         val backgroundColor = isDarkMode?.run {
@@ -495,7 +499,7 @@ fun NoteDialogBuilder.setKeyEditor(
             mnemonicMaxLength?.let { setMnemonicMaxLength(it) }
             // custom runs last and can override any key or mnemonic setting above.
             custom()
-        }.build()
+        }.build
     )
     return this
 }
@@ -518,7 +522,7 @@ fun NoteDialogBuilder.setInfoItems(
     setContentPanel(
         SettingList.Builder().apply {
             setAdapter(
-                AdapterFactory.createAdapter {
+                AdapterFactory.createAdapter<InfoItem, BaseViewHolder> {
                     withType(InfoItem::class.java, R.layout.item_info) {
                         // Each row puts the name in a4 and the value in b4, styled with the first
                         // and second style of the pair.

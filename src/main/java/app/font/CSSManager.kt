@@ -86,7 +86,7 @@ object CSSManager : ThemeUtils.ThemeListener {
 
         // "#RRGGBB", alpha dropped from the ARGB color
         val colorStyle = "#" + String.format("%08X", editorStyle.textColor).substring(2)
-        val scanned = type.scanSource != null
+        val scanned = type.language != null
         val word_break = force || EditorStyleManager.getWordBreak()
         val align = EditorStyleManager.getContentAlign()
         val textsize = EditorStyleManager.getTextSize()
@@ -175,7 +175,7 @@ object CSSManager : ThemeUtils.ThemeListener {
         val visibleItems = items.filter { it.visible }
 
         val builder = createDialogBuilder()
-                .applyCornerBackground(!AppManager.isLandscape() && !AppManager.isTablet(), rounded = true)
+                .applyCornerBackground(!AppManager.isLandscape() && !AppManager.isTablet())
                 .addMessage(text = css.name ?: string(R.string.css_unnamed))
         // If a premium item is tapped without a super-premium check passing while isVip is set, a
         // notice is shown and the grid dialog stays open. Every other tap runs its action and then

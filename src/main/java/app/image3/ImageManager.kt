@@ -43,6 +43,7 @@ import app.common2.escapeUri
 import app.common2.fileToUri
 import app.dialog.DialogUtils
 import app.dialog.content.SimpleEditor
+import app.dialog2.display
 import app.dialog2.newDialogBuilder
 import app.dialog2.showLoading
 import app.dialog2.withBottomButtons
@@ -74,7 +75,8 @@ import app.provider.TypeTopProvider
 import app.provider.TypeTopProvider.CaptureType
 import app.provider.TypeTopProvider.RequestCodes
 import app.extensions.ActivityExtensionsKt
-import app.upload.ImageUploader
+import app.imagehost.ImageHostManager
+import app.imagehost.ImageUploadResult
 
 /**
  * Image operations: picking, capturing, compressing, uploading, sharing and saving images.
@@ -122,7 +124,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
                 } else {
                     file
                 }
-                val result = ImageUploader.upload(uploadFile)
+                val result = ImageHostManager.INSTANCE.upload(uploadFile) ?: ImageUploadResult(false, null, null)
                 withContext(Dispatchers.Main) {
                     progressDialog?.let { DialogUtils.dismiss(it) }
                     // The callback needs both success and a non-null URL; otherwise a toast shows

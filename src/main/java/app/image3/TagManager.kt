@@ -16,10 +16,11 @@ import app.notes.repo.NotesRepo
 import app.sorting.FileSorter
 import app.dialog2.TagItem
 import app.dialog2.TagsPickContent
-import dialog.addConfirmCancelButtons
-import dialog.addDialogButtons
-import dialog.addInputField
-import dialog.createDialogBuilder
+import app.dialog2.addConfirmCancelButtons
+import app.dialog2.addDialogButtons
+import app.dialog2.addInputField
+import app.dialog2.createDialogBuilder
+import app.dialog2.setContentHeight
 import loader.Chain
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.model.Note

@@ -31,6 +31,7 @@ import me.drarebex.leafnote.model.ImagePickFolder
 import me.drarebex.leafnote.model.ImagePickImage
 import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.view.ContainerActivityBuilder
+import me.drarebex.vmlib.component.observe
 import me.drarebex.uix.pages.image.GalleryActivity
 import transform.RoundCornerTransformation
 
@@ -83,19 +84,19 @@ class ImagePickFragment : ThemeActivity2<ImagePickViewModel, LayoutSimpleListBin
 
         // Four columns. This must match the full-row span of 4 returned below.
         val gridLayoutManager = GridLayoutManager(context, 4)
-        binding.rv.adapter = adapter
-        binding.rv.layoutManager = gridLayoutManager
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = gridLayoutManager
         // Images take one column, every other item takes the whole row
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return if (adapter.getItemViewType(position) == ImagePickImage::class.java.hashCode()) 1 else 4
             }
         }
-        binding.rv.ʿˋ(binding.ev)
-        binding.shadowView.ʿ(binding.rv)
-        binding.ev.ʻ()
-        binding.ev.setEmptyTitle(ResourceUtils.getString(R.string.ٴˈ))
-        binding.ev.setEmptyDetail(ResourceUtils.getString(R.string.ٴˆ))
+        binding.recyclerView.setEmptyView(binding.emptyView)
+        binding.shadowView.attachTo(binding.recyclerView)
+        binding.emptyView.showLoading()
+        binding.emptyView.setEmptyTitle(ResourceUtils.getString(R.string.ٴˈ))
+        binding.emptyView.setEmptyDetail(ResourceUtils.getString(R.string.ٴˆ))
 
         // Subscribes before loadImagePickItems is called, so the loaded items have a receiver.
         loadImages()
@@ -105,16 +106,16 @@ class ImagePickFragment : ThemeActivity2<ImagePickViewModel, LayoutSimpleListBin
 
     fun loadImages() {
         // An empty list and a failure both end in the same call on ev.
-        observe(IImagePickItem::class.java, {
+        observe(viewModel.getListObservable(IImagePickItem::class.java, null, false), {
             adapter.setNewData(it.data)
             if (it.data.isEmpty()) {
-                binding.ev.ʼ()
+                binding.emptyView.showEmptyState()
             }
         }, {
             ToastHelper.show(it.message)
-            binding.ev.ʼ()
+            binding.emptyView.showEmptyState()
         }, {
-            binding.ev.ʻ()
+            binding.emptyView.showLoading()
         })
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.viewmodel.UserViewModel
 import app.common2.textOf
 import app.dialogs.showWarnDialog
-import app.drawables.getBackgroundDrawable
+import app.dialog2.getBackgroundDrawable
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import app.extensions.onClick

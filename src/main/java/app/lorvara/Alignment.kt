@@ -14,6 +14,9 @@ enum class Alignment(val value: Int, val gravity: Int, val iconRes: Int) {
 
     fun next(): Alignment = values()[(ordinal + 1) % values().size]
 
+    /** The CSS text-align value the viewer's style sheet takes. */
+    val cssValue: String get() = when (this) { START -> "left"; CENTER -> "center"; END -> "right" }
+
     companion object {
         /** Unknown values (nothing stored yet) give START. */
         @JvmStatic

@@ -219,7 +219,7 @@ class InternalDataSourceFragment : ThemeActivity2<ConfigViewModel, FragmentInter
         builder.addInputField(
             requireActivity(),
             theme.primaryColor,
-            textSize = 80,
+            maxLength = 80,
         )
 
         builder.addEditorAction(

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.tracking.TrackedScreen
 import colors.adjustColor
 import app.common2.GridSizes
-import dialogcontent.addInputField
+import app.dialog2.addInputField
 import app.blur.MenuDialog
 import app.blur.dismissDialog
 import drag.ItemDragHelper

@@ -4,10 +4,13 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.lorvara.EditorShortcutManager
+import app.adapter.setViewVisible
 import app.drarerio.BackPressHandler
+import app.extensions.ResourceUtils
 import app.tracking.TrackedScreen
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import drag.ItemDragHelper
 import extensions.stringOf
 import logging.LogUtils
 import me.drarebex.leafnote.R
@@ -47,8 +50,8 @@ class SortListFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding
 
     private val adapter: BaseQuickAdapter<SortableItem, BaseViewHolder> by lazy {
         createAdapter {
-            val primary = AttrUtils.color(context, R.attr.Zc)
-            val accent = AttrUtils.color(context, R.attr.ˎˈ)
+            val primary = ResourceUtils.getAttrColor(context, R.attr.Zc)
+            val accent = ResourceUtils.getAttrColor(context, R.attr.ˎˈ)
             withType<SortableItem>(R.layout.ˆﾞ) {
                 this.setItemBinderBlock { helper, item ->
                     helper.setText(R.id.Z3, item.name)
@@ -85,10 +88,8 @@ class SortListFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding
                 }
             }
         })
-        binding.recyclerView.attachTouchHelper(helper)
-        binding.recyclerView.setItemTouchHelper(helper)
-        binding.recyclerView.setDragEnabled(helper.isDragEnabled)
-        binding.recyclerView.bindEmptyView(binding.emptyView)
+        helper.attachTo(binding.recyclerView)
+        binding.recyclerView.setEmptyView(binding.emptyView)
         binding.recyclerView.adapter = adapter
         binding.shadowView.attachTo(binding.recyclerView)
     }

@@ -61,7 +61,7 @@ class SyreDexFragment: ThemeActivity2<ConfigViewModel, FragmentCustomSyreDexBind
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onInitView(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // These keys must match the ones written in show().
         css = arguments?.getSerializable("__css") as? NoteCSS
         // The == true check turns missing arguments into false, so the dark style is edited.
@@ -85,8 +85,8 @@ class SyreDexFragment: ThemeActivity2<ConfigViewModel, FragmentCustomSyreDexBind
 
         fun show(context: Context, css: NoteCSS, isLight: Boolean) {
             FragmentContainer.forClassWithTitle(SyreDexFragment::class.java, css.name)
-                .putArg("__css", css)
-                .putArg("__is_light", isLight)
+                .putSerializable("__css", css)
+                .putSerializable("__is_light", isLight)
                 .start(context)
         }
     }

@@ -51,8 +51,8 @@ class ImageRepo private constructor() {
             val result = withContext(Dispatchers.IO) { baiduTokenCoroutine(this@ImageRepo) }
             result.getOrNull()?.run {
                 // A response that is neither succeeded nor failed invokes no callback.
-                if (this.isSucceed()) success(this.data)
-                else if (this.isFailed()) fail(this.code, this.message)
+                if (this.isSuccess()) success(this.data.orEmpty())
+                else if (this.isFailed()) fail(this.code.orEmpty(), this.message)
             }
             result.exceptionOrNull()?.run { fail("", "failed to get baidu token $this") }
         }

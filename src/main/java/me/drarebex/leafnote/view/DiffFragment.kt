@@ -20,7 +20,7 @@ import app.image3.EditorManager
 import app.blur.dismissDialog
 import app.blur.dismissIfShowing
 import confirm.showConfirmDialog
-import progress.createMessageDialog
+import app.dialog2.createMessageDialog
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import extensions.showToast

@@ -12,7 +12,6 @@ import app.dialog2.setContent
 import app.dialog2.setHeaderTitle
 import app.extensions.ResourceUtils
 import app.extensions.TimeUtils
-import app.image.source.SourceFactories
 import dirs.AppDirs
 import io.IoUtils
 import logging.LogUtils
@@ -21,7 +20,7 @@ import app.net2.NetworkHolder
 import java.io.File
 import java.util.concurrent.TimeUnit
 import me.drarebex.common.utils.JSON
-import me.drarebex.compress.ImageCompressor
+import app.image.compress.ImageCompressor
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.net.model.OCRAPIInfo
 import me.drarebex.leafnote.net.ocr.OCRApiService
@@ -50,7 +49,7 @@ object OcrConfigManager : OcrRepository {
         val info = getApiInfo()
         createDialogBuilder()
             .setHeaderTitle(ResourceUtils.getString(R.string.stringIdOcrApiTitle))
-            .setContent(DoubleEditorDialogContent.createBaidu(info.baiduApiKey ?: "", info.baiduSecretKey ?: ""))
+            .setContent(DoubleEditorDialogContent.Companion().createBaidu(info.baiduApiKey ?: "", info.baiduSecretKey ?: ""))
             .setCallbacks(positiveCallback = { dialog, which, content ->
                 (content as DoubleEditorDialogContent).texts.apply {
                     // The dialog edits the info object loaded when it opened; first is the API
@@ -139,14 +138,12 @@ object OcrConfigManager : OcrRepository {
         val tokenResult = observeText()
         if (tokenResult.isSuccess()) {
             try {
-                ImageCompressor.with(UtilsApp.getApp(), File(path))
-                    .setTargetDir(AppDirs.getCacheDir())
-                    .setQuality(80)
-                    .setImageSource(SourceFactories.getBitmapFactory())
-                    .setScale(1)
-                    .setMaxHeight(2000f)
-                    .setMaxWidth(2000f)
-                    .setIgnoreIfSmaller(true)
+                ImageCompressor.of(UtilsApp.getApp(), File(path))
+                    .targetDir(AppDirs.getCacheDir().path)
+                    .quality(80)
+                    .scaleMode(ImageCompressor.SCALE_KEEP_ASPECT)
+                    .maxHeight(2000f)
+                    .maxWidth(2000f)
                     .get()
                 // An empty encoding fails with code "-1" before any recognition request is sent.
                 val encodedUrl = Base64Utils.encode(IoUtils.readBytes(path))

@@ -3,10 +3,10 @@ package me.drarebex.leafnote.manager.impl
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import builder.addConfirmCancelButtons
-import builder.addInputField
-import builder.addMessage
-import builder.createDialogBuilder
+import app.dialog2.addConfirmCancelButtons
+import app.dialog2.addInputField
+import app.dialog2.addMessage
+import app.dialog2.createDialogBuilder
 import app.dialog.content.SimpleEditor
 import app.blur.MenuDialog
 import me.drarebex.common.utils.JSON

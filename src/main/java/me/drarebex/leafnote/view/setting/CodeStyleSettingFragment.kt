@@ -39,9 +39,9 @@ class CodeStyleSettingFragment : ThemeActivity2<ConfigViewModel, FragmentViewpag
     val styleAdapter by lazy {
         CodeStyleAdapter(requireContext(),
             if (isDarkTheme2()) {
-                CodeStyle.Companion.getDarkStyle()
+                CodeStyle.Companion(null).getDarkStyle()
             } else {
-                CodeStyle.Companion.getLightStyle()
+                CodeStyle.Companion(null).getLightStyle()
             })
     }
 

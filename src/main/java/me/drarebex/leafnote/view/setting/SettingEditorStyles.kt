@@ -57,7 +57,7 @@ class SettingEditorStyles : ThemeActivity2<ConfigViewModel, LayoutSimpleListBind
         // The choice between the dark and light style lists is made once, from the theme active at
         // setup.
         val editorStyles = if (ThemeUtils.getInstance().getTheme().isDarkTheme)
-            EditorStyle.Companion.darkStyle else EditorStyle.Companion.lightStyle
+            EditorStyle.Companion().darkStyle else EditorStyle.Companion().lightStyle
 
         adapter.openLoadAnimation(SlideInBottomAnimation())
         binding.recyclerView.adapter = adapter
