@@ -4,11 +4,14 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.lorvara.EditorShortcutManager
+import app.adapter.setViewVisible
 import app.drarerio.BackPressHandler
+import app.extensions.ResourceUtils
 import app.tracking.TrackedScreen
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import colors.ThemeColors
+import drag.ItemDragHelper
 import extensions.stringOf
 import logging.LogUtils
 import me.drarebex.leafnote.R
@@ -86,10 +89,8 @@ class SortListFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding
                 }
             }
         })
-        binding.recyclerView.attachTouchHelper(helper)
-        binding.recyclerView.setItemTouchHelper(helper)
-        binding.recyclerView.setDragEnabled(helper.isDragEnabled)
-        binding.recyclerView.bindEmptyView(binding.emptyView)
+        helper.attachTo(binding.recyclerView)
+        binding.recyclerView.setEmptyView(binding.emptyView)
         binding.recyclerView.adapter = adapter
         binding.shadowView.attachTo(binding.recyclerView)
     }

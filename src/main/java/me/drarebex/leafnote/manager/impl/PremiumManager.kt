@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.dialog2.addConfirmCancelButtons
 import app.dialog2.addInputField
+import app.dialog2.addMessage
 import app.dialog2.createDialogBuilder
 import app.dialog.content.SimpleEditor
 import app.blur.MenuDialog
