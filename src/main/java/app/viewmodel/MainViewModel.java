@@ -132,7 +132,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 		// A resort runs only when the stored value actually changes.
 		if (AppManager.INSTANCE.getBillingType() != sortType) {
 			AppManager.INSTANCE.setBillingType(sortType);
-			NotesRepo.resortDefault(NotesRepo.Companion.getInstance(), false, 1, null);
+			NotesRepo.Companion.getInstance().resort(true);
 		}
 	}
 
@@ -254,7 +254,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 	public final void toggleSetting() {
 		// The flag change affects ordering, so notes are resorted right away.
 		AppManager.INSTANCE.setFeatureEnabled(!AppManager.INSTANCE.isFeatureEnabled());
-		NotesRepo.resortDefault(NotesRepo.Companion.getInstance(), false, 1, null);
+		NotesRepo.Companion.getInstance().resort(true);
 	}
 
 	public final void createNote(@NotNull String content, @NotNull Folder folder) {

@@ -187,11 +187,11 @@ public final class NotesViewModel extends BaseViewModel implements NotesRepo.Lis
         }
         NoteTag noteTag = this.tag;
         if (noteTag != null) {
-            NotesRepo.Companion.getInstance().getNotesByTagItems(noteTag, onSuccess, onFailure);
+            NotesRepo.Companion.getInstance().getNotesOfTag(noteTag, onSuccess, onFailure);
         }
         Long l = this.timestamp;
         if (l != null) {
-            NotesRepo.Companion.getInstance().getNotesFrom(l.longValue(), new Function1() {
+            NotesRepo.Companion.getInstance().getNotesAt(l.longValue(), new Function1() {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((Result<List<ListItem>>) obj);
@@ -209,7 +209,7 @@ public final class NotesViewModel extends BaseViewModel implements NotesRepo.Lis
         ReviewType reviewType = this.reviewType;
         if (reviewType != null) {
             final Pair<Long, Long> rangeOf = ReviewRanges.rangeOf(reviewType);
-            NotesRepo.Companion.getInstance().getNotesInRange(rangeOf.getFirst().longValue(), rangeOf.getSecond().longValue(), new Function1() {
+            NotesRepo.Companion.getInstance().getNotesBetween(rangeOf.getFirst().longValue(), rangeOf.getSecond().longValue(), new Function1() {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((Result<List<ListItem>>) obj);
@@ -224,7 +224,7 @@ public final class NotesViewModel extends BaseViewModel implements NotesRepo.Lis
         }
         // The root is listed only when no criterion is set.
         if (this.folder == null && this.tag == null && this.timestamp == null && this.reviewType == null) {
-            NotesRepo.Companion.getInstance().listRootContents(onSuccess, onFailure);
+            NotesRepo.Companion.getInstance().getNotesForReview(onSuccess, onFailure);
         }
     }
 

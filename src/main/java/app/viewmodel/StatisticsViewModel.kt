@@ -19,7 +19,7 @@ class StatisticsViewModel(application: Application) : BaseViewModel(application)
             val data = withContext(Dispatchers.IO) {
                 val repo = NotesRepo.instance()
                 val allNotes = repo.getTrashNotes()
-                val allImages = repo.getAllImages()
+                val allImages = repo.getImages2()
                 val allFolders = repo.getAllFolders()
                 val notesByTag = repo.getNotesByTag()
 

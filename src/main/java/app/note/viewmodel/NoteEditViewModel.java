@@ -99,7 +99,7 @@ public final class NoteEditViewModel extends BaseViewModel {
         Draft draftObj = new Draft();
         draftObj.setPath(key);
         draftObj.setContent(content);
-        DraftRepo.Companion.getLazyInstance().saveDraft(draftObj);
+        DraftRepo.Companion.getInstance().save(draftObj);
     }
 
     public void saveNote(@NotNull String title, @NotNull String content) {
@@ -133,7 +133,7 @@ public final class NoteEditViewModel extends BaseViewModel {
         if (!hasEditor()) return;
         if (!hasChanges(title, content)) return;
 
-        NoteRepo.Companion.getLazyInstance().createNote(note, title, content);
+        NoteRepo.Companion.getLazyInstance().saveNoteQuickly(note, title, content);
     }
 
     public void exportNote(@NotNull Note note, @NotNull String encoding) {
