@@ -52,7 +52,7 @@ import me.drarebex.leafnote.view.setting.SettingEditorStyles;
 
 import app.lorvara.EditorDialogs;
 import app.lorvara.MarkdownPatterns;
-import menu.NoteHelper;
+import app.provider.TypeTopProvider;
 import app.lorvara.NoteReader;
 
 /**
@@ -121,7 +121,7 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                 content2 = "# " + noteTitle + "\n" + content2;
             }
             String normalized = instance.normalizeMarkdown(content2);
-            String markdownBody = instance.embedLocalImages(instance.linkLocalFiles(instance.getNoteHelper().render(normalized, note), note), note);
+            String markdownBody = instance.embedLocalImages(instance.linkLocalFiles(instance.getNoteHelper().resolveContentImages(normalized, note), note), note);
             result = markdownBody;
         } catch (Throwable th) {
             Result.Companion companion = Result.Companion;
@@ -136,8 +136,8 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
         return (String) (rendered == null ? content : rendered);
     }
 
-    public final NoteHelper getNoteHelper() {
-        return (NoteHelper) noteHelperLazy.getValue();
+    public final TypeTopProvider getNoteHelper() {
+        return (TypeTopProvider) noteHelperLazy.getValue();
     }
 
     public final String linkLocalFiles(String rendered, Note note) {

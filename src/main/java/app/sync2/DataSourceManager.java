@@ -26,7 +26,7 @@ import app.drarerio.DialogStyle;
 import app.image3.WorkingFolderStore;
 
 import drawer.DrawerSection;
-import graphics.BackgroundKt;
+import app.colors.ColorsKt;
 import widget.InputView;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.theme.ThemeStyle;
@@ -188,7 +188,7 @@ public final class DataSourceManager {
         int lockState = DialogStyle.INSTANCE.getLockState(false);
         MenuDialog.NoteDialogBuilder builder = new MenuDialog.NoteDialogBuilder();
         builder.setDarkTheme(theme.isDarkTheme());
-        builder.setBackgroundColor(BackgroundKt.withAlpha(theme.getBackgroundColor(), MenuDialog.Palette.INSTANCE.getAlpha()));
+        builder.setBackgroundColor(ColorsKt.withAlpha(theme.getBackgroundColor(), MenuDialog.Palette.INSTANCE.tintColor()));
         builder.setLockState(lockState);
         DialogKtxKt.setTitle(builder, ResourceUtils.getString(R.string.stringIdTitle), 0, null, 6, (Object) null);
         DialogKtxKt.setMessage(builder, ResourceUtils.getString(R.string.stringIdMessage), 0, null, null, 14, (Object) null);

@@ -10,7 +10,7 @@ import base.BaseViewModel;
 import nullability.NotNull;
 import me.drarebex.leafnote.manager.impl.ExportManager;
 import me.drarebex.leafnote.manager.impl.SyncManager;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * View model that listens to the export and sync managers.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import app.sync.SyncFailure;
 import ai.FailureManager;
-import result.Result;
+import app.bean.Result;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -56,10 +56,10 @@ public final class DiffViewModel extends BaseViewModel {
 
             private void onResult(@NotNull Result<FailureManager.DiffResult> result) {
                 Intrinsics.checkNotNullParameter(result, "res");
-                if (result.isSucceed()) {
-                    BaseViewModel.setSuccess(DiffViewModel.this, FailureManager.DiffResult.class, result.data, null, false, null, null, null, null, null, 508, null);
+                if (result.isSuccess()) {
+                    BaseViewModel.setSuccess(DiffViewModel.this, FailureManager.DiffResult.class, result.getData(), null, false, null, null, null, null, null, 508, null);
                 } else if (result.isFailed()) {
-                    BaseViewModel.setFailed(DiffViewModel.this, FailureManager.DiffResult.class, result.code, result.message, null, false, null, null, null, null, null, 1016, null);
+                    BaseViewModel.setFailed(DiffViewModel.this, FailureManager.DiffResult.class, result.getCode(), result.getMessage(), null, false, null, null, null, null, null, 1016, null);
                 }
             }
         };
@@ -67,9 +67,9 @@ public final class DiffViewModel extends BaseViewModel {
         // failure.
         if (sync) {
             BaseViewModel.setLoading(this, FailureManager.DiffResult.class, null, false, null, null, null, null, null, 254, null);
-            FailureManager.loadRemoteDiff(syncFailure.getPath(), function1);
+            FailureManager.diffLocalAndRemoteFiles(syncFailure.getPath(), function1);
         } else {
-            FailureManager.loadLocalDiff(syncFailure.getPath(), function1);
+            FailureManager.diffLocalFiles(syncFailure.getPath(), function1);
         }
     }
 
@@ -79,7 +79,7 @@ public final class DiffViewModel extends BaseViewModel {
     public final void compareVersions(String str, String str2) {
         // Results share the DiffResult channel with syncFailure, so observers cannot tell which
         // call produced a given result.
-        FailureManager.diff(str, str2, new Function1<Result<FailureManager.DiffResult>, Unit>() {
+        FailureManager.diffTexts(str, str2, new Function1<Result<FailureManager.DiffResult>, Unit>() {
             @Override
             public Unit invoke(Result<FailureManager.DiffResult> res) {
                 onResult(res);
@@ -88,10 +88,10 @@ public final class DiffViewModel extends BaseViewModel {
 
             private void onResult(@NotNull Result<FailureManager.DiffResult> res) {
                 Intrinsics.checkNotNullParameter(res, "res");
-                if (res.isSucceed()) {
-                    BaseViewModel.setSuccess(DiffViewModel.this, FailureManager.DiffResult.class, res.data, null, false, null, null, null, null, null, 508, null);
+                if (res.isSuccess()) {
+                    BaseViewModel.setSuccess(DiffViewModel.this, FailureManager.DiffResult.class, res.getData(), null, false, null, null, null, null, null, 508, null);
                 } else if (res.isFailed()) {
-                    BaseViewModel.setFailed(DiffViewModel.this, FailureManager.DiffResult.class, res.code, res.message, null, false, null, null, null, null, null, 1016, null);
+                    BaseViewModel.setFailed(DiffViewModel.this, FailureManager.DiffResult.class, res.getCode(), res.getMessage(), null, false, null, null, null, null, null, 1016, null);
                 }
             }
         });
@@ -174,21 +174,21 @@ public final class DiffViewModel extends BaseViewModel {
 
             private void onResult(@NotNull Result<SyncFailure> result) {
                 Intrinsics.checkNotNullParameter(result, "res");
-                if (result.isSucceed()) {
+                if (result.isSuccess()) {
                     // Success uses the CharSequence channel with an empty value, kept separate
                     // from the DiffResult channel used by the diffs.
                     BaseViewModel.setSuccess(DiffViewModel.this, CharSequence.class, "", null, false, null, null, null, null, null, 508, null);
                 } else if (result.isFailed()) {
-                    BaseViewModel.setFailed(DiffViewModel.this, CharSequence.class, result.code, result.message, null, false, null, null, null, null, null, 1016, null);
+                    BaseViewModel.setFailed(DiffViewModel.this, CharSequence.class, result.getCode(), result.getMessage(), null, false, null, null, null, null, null, 1016, null);
                 }
             }
         };
         // Same split as syncFailure: only the remote path shows loading and receives the context.
         if (this.sync) {
             BaseViewModel.setLoading(this, CharSequence.class, null, false, null, null, null, null, null, 254, null);
-            FailureManager.resolveRemote(context, syncFailure, str, function1);
+            FailureManager.resolveNoteFailure(context, syncFailure, str, function1);
         } else {
-            FailureManager.resolveLocal(syncFailure, str, function1);
+            FailureManager.resolveLocalFailure(syncFailure, str, function1);
         }
     }
 }

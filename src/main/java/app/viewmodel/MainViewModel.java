@@ -238,12 +238,12 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 				Intrinsics.checkNotNullParameter(it, "it");
 				if (it.isSuccess()) {
 					MainViewModel mainViewModel = MainViewModel.this;
-					BaseViewModel.postListSuccessDefault(mainViewModel, AppConfigItemVo.class, it.data, null,
+					BaseViewModel.postListSuccessDefault(mainViewModel, AppConfigItemVo.class, it.getData(), null,
 							false, null, null, null, null,
 							null, 508, null);
 				} else {
 					MainViewModel mainViewModel = MainViewModel.this;
-					BaseViewModel.postListFailureDefault(mainViewModel, AppConfigItemVo.class, it.code, it.message, null,
+					BaseViewModel.postListFailureDefault(mainViewModel, AppConfigItemVo.class, it.getCode(), it.getMessage(), null,
 							false, null, null, null, null,
 							null, 1016, null);
 				}

@@ -28,7 +28,7 @@ import app.notes.repo.ChatRepo;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import result.Result;
+import app.bean.Result;
 
 /**
  * Registers itself with the static listeners of ChatRepo and AiManager when built and removes
@@ -88,7 +88,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
             if (note == null) {
                 return;
             }
-            ChatMessage chatMessage = res.data;
+            ChatMessage chatMessage = res.getData();
             String chatPath = ChatRepo.getChatPath(note);
             // The repo sends every chat's messages to all listeners, so only those aimed at this
             // note's chat path are forwarded. Objects.equals also handles a null target.
@@ -120,7 +120,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
         if (note == null) return;
         ChatRepo.loadMessages(note, res -> {
             if (res.isSuccess()) {
-                notifyListChange(ChatMessage.class, res.data);
+                notifyListChange(ChatMessage.class, res.getData());
             } else {
                 notifyListError(ChatMessage.class, res.errorCode, res.errorMessage);
             }
@@ -131,7 +131,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
     public void sendMessage(@NotNull ChatMessage message) {
         ChatRepo.deleteMessage(message, res -> {
             if (res.isSuccess()) {
-                notifyChange(ChatMessage.class, res.data, 1);
+                notifyChange(ChatMessage.class, res.getData(), 1);
             } else {
                 notifyError(ChatMessage.class, res.errorCode, res.errorMessage, 1);
             }
@@ -143,7 +143,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
         if (note == null) return;
         ChatRepo.sendMessage(note, article, message, res -> {
             if (res.isSuccess()) {
-                notifyChange(ChatMessage.class, res.data);
+                notifyChange(ChatMessage.class, res.getData());
             } else {
                 notifyError(ChatMessage.class, res.errorCode, res.errorMessage);
             }

@@ -28,7 +28,7 @@ import app.image3.EditorManager;
 import app.image3.EditorManager.EditorListener;
 import app.notes.model.NoteHeader;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import annotations.NotNull;
 

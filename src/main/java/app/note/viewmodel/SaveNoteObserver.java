@@ -5,12 +5,12 @@ import me.drarebex.leafnote.model.Note;
 
 import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import result.Result;
+import app.bean.Result;
 
 import app.extensions.ToastHelper;
 

@@ -31,7 +31,7 @@ import me.drarebex.utils.UtilsApp;
 import me.drarebex.utils.app.AppUtils;
 import me.drarebex.utils.data.EncryptUtils;
 import me.drarebex.utils.data.StringUtils;
-import streams.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 import strings.ResourceStrings;
 import strings.StringDecoder;
 
@@ -178,7 +178,7 @@ public class A {
                     if (!jarEntry.getName().endsWith(".so")) continue;
                     // Each library is read fully into memory, so this costs the size of the
                     // largest one.
-                    byte[] bytes = StreamUtils.readBytes(jarFile.getInputStream(jarEntry));
+                    byte[] bytes = ByteStreamsKt.readBytes(jarFile.getInputStream(jarEntry));
                     String key = EncryptUtils.sha256(bytes);
                     // The map is keyed by hash, so byte-identical libraries collapse into one
                     // entry and the later name is kept.
