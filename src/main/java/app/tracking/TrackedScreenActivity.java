@@ -25,7 +25,7 @@ public abstract class TrackedScreenActivity<U extends BaseViewModel, T extends V
         TrackedScreen trackedScreen = getClass().getAnnotation(TrackedScreen.class);
         String name = trackedScreen != null ? trackedScreen.name() : null;
         if (!TextUtils.isEmpty(name)) {
-            TrackManager.trackPageStart(name, null, 2, null);
+            TrackManager.trackPageStart(name, null);
         }
     }
 
@@ -36,7 +36,7 @@ public abstract class TrackedScreenActivity<U extends BaseViewModel, T extends V
         TrackedScreen trackedScreen = getClass().getAnnotation(TrackedScreen.class);
         String name = trackedScreen != null ? trackedScreen.name() : null;
         if (!TextUtils.isEmpty(name)) {
-            TrackManager.trackPageEnd(name, null, 2, null);
+            TrackManager.trackPageEnd(name, null);
         }
     }
 }

@@ -77,7 +77,7 @@ public final class NoteContentParseJob implements Chain.Job {
                 // Stored encodings keyed by note path
                 Map<String, String> encodes = new LinkedHashMap<>();
                 // One query per folder covers all its note paths at once.
-                Iterable<ArticleEncode> findEncodes = AppDatabaseHolder.provider.getInstance().getAppMessageDao().findEncodes(arrayList);
+                Iterable<ArticleEncode> findEncodes = AppDatabaseHolder.provider.getInstance().getAppMessageDao().getByPaths(arrayList);
                 if (findEncodes != null) {
                     for (ArticleEncode articleEncode : findEncodes) {
                         Map<String, String> map = encodes;
@@ -120,13 +120,13 @@ public final class NoteContentParseJob implements Chain.Job {
                     NoteParserImpl.INSTANCE.resolveImageLink(note, content2);
                 }
             }
-            obj = Result.m7constructorimpl(Unit.INSTANCE);
+            obj = Unit.INSTANCE;
         } catch (Throwable th) {
             Result.Companion companion3 = Result.Companion;
-            obj = Result.m7constructorimpl(ResultKt.createFailure(th));
+            obj = ResultKt.createFailure(th);
         }
         Object obj2 = obj;
-        Throwable m10exceptionOrNullimpl = Result.m10exceptionOrNullimpl(obj2);
+        Throwable m10exceptionOrNullimpl = obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null;
         if (m10exceptionOrNullimpl != null) {
             m10exceptionOrNullimpl.printStackTrace();
         }

@@ -26,13 +26,12 @@ import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
-import me.drarebex.leafnote.App;
 import me.drarebex.utils.UtilsApp;
 import me.drarebex.utils.app.AppUtils;
 import me.drarebex.utils.data.EncryptUtils;
 import me.drarebex.utils.data.StringUtils;
 import kotlin.io.ByteStreamsKt;
-import strings.ResourceStrings;
+import ktx.ResourceStrings;
 import strings.StringDecoder;
 
 /**
@@ -46,11 +45,11 @@ public class A {
     }
 
     public static String c(int id) {
-        return ResourceStrings.get(a(), id);
+        return ResourceStrings.getString(id);
     }
 
     public static boolean d() {
-        return AppUtils.isAppDebug();
+        return logging.LogUtils.isEnabled();
     }
 
     /**
@@ -59,7 +58,7 @@ public class A {
      */
     public static boolean isnm() {
         boolean nightMode = false;
-        Resources resources = App.instance.getResources();
+        Resources resources = a().getResources();
         if (resources != null) {
             Configuration configuration = resources.getConfiguration();
             if (configuration != null) {

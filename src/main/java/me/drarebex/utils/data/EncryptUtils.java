@@ -32,6 +32,10 @@ public final class EncryptUtils {
         return hash(data, "SHA-1");
     }
 
+    public static String sha256(byte[] data) {
+        return hash(data, "SHA-256");
+    }
+
     public static String sha256(String data) {
         return data == null ? "" : hash(data.getBytes(StandardCharsets.UTF_8), "SHA-256");
     }
