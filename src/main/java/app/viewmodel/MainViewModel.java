@@ -132,7 +132,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 		// A resort runs only when the stored value actually changes.
 		if (AppManager.INSTANCE.getBillingType() != sortType) {
 			AppManager.INSTANCE.setBillingType(sortType);
-			NotesRepo.resortDefault(NotesRepo.Companion.getInstance(), false, 1, null);
+			NotesRepo.Companion.getInstance().resort(true);
 		}
 	}
 
@@ -238,12 +238,12 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 				Intrinsics.checkNotNullParameter(it, "it");
 				if (it.isSuccess()) {
 					MainViewModel mainViewModel = MainViewModel.this;
-					BaseViewModel.postListSuccessDefault(mainViewModel, AppConfigItemVo.class, it.data, null,
+					BaseViewModel.postListSuccessDefault(mainViewModel, AppConfigItemVo.class, it.getData(), null,
 							false, null, null, null, null,
 							null, 508, null);
 				} else {
 					MainViewModel mainViewModel = MainViewModel.this;
-					BaseViewModel.postListFailureDefault(mainViewModel, AppConfigItemVo.class, it.code, it.message, null,
+					BaseViewModel.postListFailureDefault(mainViewModel, AppConfigItemVo.class, it.getCode(), it.getMessage(), null,
 							false, null, null, null, null,
 							null, 1016, null);
 				}
@@ -254,7 +254,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 	public final void toggleSetting() {
 		// The flag change affects ordering, so notes are resorted right away.
 		AppManager.INSTANCE.setFeatureEnabled(!AppManager.INSTANCE.isFeatureEnabled());
-		NotesRepo.resortDefault(NotesRepo.Companion.getInstance(), false, 1, null);
+		NotesRepo.Companion.getInstance().resort(true);
 	}
 
 	public final void createNote(@NotNull String content, @NotNull Folder folder) {
