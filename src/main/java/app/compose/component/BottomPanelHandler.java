@@ -73,9 +73,9 @@ public final class BottomPanelHandler implements HeaderCallback {
         this.viewModel = vm;
 
         binding.main.panelView.bindEditor(
-                binding.main.eme,
-                binding.main.fssv,
-                binding.main.etTitle);
+                binding.main.editor,
+                binding.main.scrollView,
+                binding.main.titleEditor);
 
         binding.main.panelView.setStylePanel(
                 EditorPanelManager.createStylePanel(
@@ -96,7 +96,7 @@ public final class BottomPanelHandler implements HeaderCallback {
                                     interceptor.handleShortcut(keyCode);
                             if (!intercepted) {
                                 EditorManager.showEditorInsertDialog(
-                                        binding.main.eme,
+                                        binding.main.editor,
                                         keyCode,
                                         fragment.getChildFragmentManager());
                             }
@@ -154,8 +154,8 @@ public final class BottomPanelHandler implements HeaderCallback {
             return;
         }
 
-        String content = GlobalCustomKt.textOf(binding.main.eme);
-        GlobalCustomKt.textOf(binding.main.etTitle);
+        String content = GlobalCustomKt.textOf(binding.main.editor);
+        GlobalCustomKt.textOf(binding.main.titleEditor);
 
         switch (menuId) {
             // options panel
@@ -239,7 +239,7 @@ public final class BottomPanelHandler implements HeaderCallback {
                 // both directions, but the toolbar listener is called only when the mode turns on.
                 boolean z = !EditorManager.isFocusModeEnabled();
                 EditorManager.setFocusModeEnabled(z);
-                ViewPropertiesKt.show(binding.vHighlight);
+                ViewPropertiesKt.show(binding.highlight);
                 if (z) {
                     if (toolbarListener != null) {
                         toolbarListener.onFocusModeEnabled();
@@ -274,8 +274,8 @@ public final class BottomPanelHandler implements HeaderCallback {
                 // cycleContentAlign moves to the next alignment and returns it. Body and title
                 // both get its gravity so they stay aligned together.
                 Alignment align = EditorStyleManager.cycleContentAlign();
-                binding.main.eme.setGravity(align.getGravity());
-                binding.main.etTitle.setGravity(align.getGravity());
+                binding.main.editor.setGravity(align.getGravity());
+                binding.main.titleEditor.setGravity(align.getGravity());
                 Iterator<EditorPanelManager.EditListener> it3 = callbacks.iterator();
                 while (it3.hasNext()) {
                     EditorPanelManager.EditListener cb3 = it3.next();
@@ -302,14 +302,14 @@ public final class BottomPanelHandler implements HeaderCallback {
                 EditorManager.INSTANCE.showTextSizeEditor(
                         fm2,
                         size -> {
-                            binding.main.eme.setTextSize(size);
-                            Paint.FontMetrics metrics = binding.main.eme.getPaint().getFontMetrics();
+                            binding.main.editor.setTextSize(size);
+                            Paint.FontMetrics metrics = binding.main.editor.getPaint().getFontMetrics();
                             // The line height runs from the lowest descent to the highest ascent.
                             // For example, top = -30.5 and bottom = 8.2 give 38.7, which the int
                             // cast below cuts to 38 px.
                             float lineHeight = metrics.bottom - metrics.top;
                             // the highlight bar follows the editor's line height
-                            ViewPropertiesKt.setLayoutHeight(binding.vHighlight, (int) lineHeight);
+                            ViewPropertiesKt.setLayoutHeight(binding.highlight, (int) lineHeight);
                             Iterator<EditorPanelManager.EditListener> it5 = callbacks.iterator();
                             while (it5.hasNext()) {
                                 EditorPanelManager.EditListener cb5 = it5.next();
@@ -343,9 +343,9 @@ public final class BottomPanelHandler implements HeaderCallback {
                     // The cursor moves before the keyboard opens, so typing starts at index 0. Any
                     // exception is printed and dropped, so the menu action cannot end the
                     // fragment.
-                    binding.main.eme.setSelection(0);
+                    binding.main.editor.setSelection(0);
                     setActivityPanelShown(false);
-                    KeyboardUtils.showKeyboard(binding.main.eme);
+                    KeyboardUtils.showKeyboard(binding.main.editor);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -359,8 +359,8 @@ public final class BottomPanelHandler implements HeaderCallback {
                     int selectionIndex = StringsKt.endsWith(content, "\n", false)
                             ? content.length() - 2
                             : content.length() - 1;
-                    binding.main.eme.setSelection(selectionIndex);
-                    KeyboardUtils.showKeyboard(binding.main.eme);
+                    binding.main.editor.setSelection(selectionIndex);
+                    KeyboardUtils.showKeyboard(binding.main.editor);
                 } catch (Throwable th2) {
                     th2.printStackTrace();
                 }

@@ -106,7 +106,7 @@ public final class BottomShortcutHandler {
     }
 
     public void addShortcutViews() {
-        ViewGroup layout = binding.main.bottomOptions.getBottomOptionsContainer();
+        ViewGroup layout = binding.main.panelView.getBottomOptionsContainer();
         if (layout != null) {
             layout.removeAllViews();
         }
@@ -114,7 +114,7 @@ public final class BottomShortcutHandler {
         // attached.
         for (ShortcutType shortcut : EditorShortcutManager.getAllShortcuts()) {
             ImageView iv = createShortcutView(shortcut);
-            ViewGroup container = binding.main.bottomOptions.getBottomOptionsContainer();
+            ViewGroup container = binding.main.panelView.getBottomOptionsContainer();
             if (container != null) {
                 container.addView(iv);
             }
@@ -154,7 +154,7 @@ public final class BottomShortcutHandler {
     public boolean handleShortcut(int id) {
         // While the title field has focus, every shortcut counts as handled, so neither these
         // actions nor the generic insert dialog ever reach the body editor.
-        if (binding.main.titleEdit.hasFocus()) {
+        if (binding.main.titleEditor.hasFocus()) {
             return true;
         }
         if (id == EditActionType.LINK.code) {

@@ -129,6 +129,9 @@ class ComposePanelView @JvmOverloads constructor(
 
     fun getBottomEncodingTextView(): TextView = binding.tvEncoding
 
+    /** The bottom bar row that holds the editor's shortcut buttons. */
+    fun getBottomOptionsContainer(): ViewGroup = binding.llBottom
+
     fun setPanelBackgroundColor(color: Int) {
         binding.llBottom.setBackgroundColor(color)
         binding.flOptions.setBackgroundColor(color)
