@@ -38,11 +38,11 @@ import me.drarebex.utils.data.EncryptUtils;
 import me.drarebex.utils.store.KV;
 import me.drarebex.vmlib.base.BaseActivity;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import permission.PermissionUtils;
 
@@ -65,7 +65,7 @@ import premium.PremiumDialogs;
 import app.lorvara.EditorShortcutManager;
 import app.lorvara.ShortcutType;
 
-import action.EditActionType;
+import app.editor.model.EditActionType;
 
 import user.repo.AppRepo;
 
@@ -157,7 +157,7 @@ public final class BottomShortcutHandler {
         if (binding.main.titleEditor.hasFocus()) {
             return true;
         }
-        if (id == EditActionType.LINK.code) {
+        if (id == EditActionType.LINK.getCode()) {
             // VIP users get an options dialog that can also link to another note; everyone else
             // goes straight to a dialog whose name and link are inserted as the shortcut.
             if (AppRepo.Companion.getInstance().isVip()) {
@@ -177,7 +177,7 @@ public final class BottomShortcutHandler {
                 });
             }
             return true;
-        } else if (id == EditActionType.IMAGE.code) {
+        } else if (id == EditActionType.IMAGE.getCode()) {
             EditorManager editorManager = EditorManager.INSTANCE;
             FragmentManager fm = composeFragment.getChildFragmentManager();
             // The four callbacks map by position to album, camera, network and in-app picking, so

@@ -12,11 +12,11 @@ import app.extensions.DimenUtils;
 import app.extensions.ViewClickKt;
 import app.extensions.ViewPropertiesKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import me.drarebex.leafnote.databinding.FragmentComposeBinding;
 import me.drarebex.leafnote.model.Note;
@@ -24,7 +24,7 @@ import me.drarebex.leafnote.view.DraftListFragment;
 import me.drarebex.leafnote.view.compose.ComposeFragment;
 import me.drarebex.uix.widget.bubble.BubbleShadowLayout;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import app.note.viewmodel.NoteEditViewModel;
 

@@ -15,7 +15,7 @@ import app.social.TextWatcherAdapter;
 import annotation.NotNull;
 import annotation.Nullable;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import dialog.PremiumRequiredDialog;
 
@@ -26,10 +26,10 @@ import app.extensions.DimenUtils;
 import app.extensions.ViewClickKt;
 import app.extensions.ViewPropertiesKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.List;
@@ -47,9 +47,8 @@ import me.drarebex.leafnote.view.compose.ComposeFragment;
 import me.drarebex.utils.data.EncryptUtils;
 import me.drarebex.utils.store.KV;
 
-import stdlib.Result;
-import stdlib.ResultKt;
-import stdlib.Unit;
+import app.lorvara.ReadResults;
+import kotlin.Unit;
 
 import kotlin.text.StringsKt;
 
@@ -174,16 +173,10 @@ public final class NoteStructureHandler {
                public final void invoke(@Nullable EditorManager.NoteStructure noteStructure) {
                   NoteStructureHandler handler = NoteStructureHandler.this;
                   String text = content;
-                  Object applied;
                   try {
                      NoteStructureHandler.applyStructure(handler, text, noteStructure);
-                     applied = Result.constructorImpl(Unit.INSTANCE);
                   } catch (Throwable e) {
-                     applied = Result.constructorImpl(ResultKt.createFailure(e));
-                  }
-                  Throwable error = Result.exceptionOrNullImpl(applied);
-                  if (error != null) {
-                     error.printStackTrace();
+                     e.printStackTrace();
                   }
                }
 
@@ -195,13 +188,10 @@ public final class NoteStructureHandler {
             }
             EditorManager.parseStructure("", content, new StructureParsed());
          }
-         result = Result.constructorImpl(Unit.INSTANCE);
+         result = ReadResults.boxResultSuccess(Unit.INSTANCE);
       } catch (Throwable e) {
-         result = Result.constructorImpl(ResultKt.createFailure(e));
-      }
-      Throwable error = Result.exceptionOrNullImpl(result);
-      if (error != null) {
-         error.printStackTrace();
+         e.printStackTrace();
+         result = ReadResults.boxResultFailure(e);
       }
       return result;
    }
