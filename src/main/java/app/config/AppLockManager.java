@@ -2,9 +2,11 @@ package app.config;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import androidx.fragment.app.FragmentManager;
 
+import java.util.Date;
 import java.util.Locale;
 
 import kotlin.Lazy;
@@ -213,7 +215,7 @@ public final class AppLockManager {
         long freezeTime = KV.get().getLong(INSTANCE.getCriticalFreezeTimeKey(), 0L);
         float hours = (float) (((freezeTime + 86400000) - System.currentTimeMillis()) * 1.0f);
         int leftHours = (int) ((float) Math.ceil(hours / 3600000));
-        DialogKt.showInfoDialog$default(null, ResourceUtils.formatString(R.string.stringIdFreezeTipMessage, Integer.valueOf(leftHours)), null, null, 0, null, null, null, null, null, null, 2045, null).show(fm, "freeze-tip-dialog");
+        DialogKt.showWarnDialog$default(null, ResourceUtils.formatString(R.string.stringIdFreezeTipMessage, Integer.valueOf(leftHours)), null, null, 0, null, null, null, null, null, null, 2045, null).show(fm, "freeze-tip-dialog");
     }
 
     @JvmStatic
@@ -223,7 +225,7 @@ public final class AppLockManager {
         long freezeTime = KV.get().getLong(INSTANCE.getFreezeTimeKey(), 0L);
         float hours = (float) (((freezeTime + 86400000) - System.currentTimeMillis()) * 1.0f);
         int leftHours = (int) ((float) Math.ceil(hours / 3600000));
-        DialogKt.showInfoDialog$default(null, ResourceUtils.formatString(R.string.stringIdFreezeTipMessage, Integer.valueOf(leftHours)), null, null, 0, null, null, new Function1<MenuDialog, Unit>() {
+        DialogKt.showWarnDialog$default(null, ResourceUtils.formatString(R.string.stringIdFreezeTipMessage, Integer.valueOf(leftHours)), null, null, 0, null, null, new Function1<MenuDialog, Unit>() {
             @Override
             public Unit invoke(MenuDialog menuDialog) {
                 onDialogDismiss(menuDialog);
@@ -251,25 +253,25 @@ public final class AppLockManager {
         dialogBuilder.setDarkTheme(theme.isDarkTheme());
         dialogBuilder.setBackgroundColor(BackgroundKt.blendBackground(theme.getBackgroundColor(), MenuDialog.DialogColor.INSTANCE.getDefault()));
         dialogBuilder.setStyle(dialogStyleId);
-        DialogKtxKt.setTitleText$default(dialogBuilder, "God Mode ☠️", 0, null, 6, null);
-        DialogKtxKt.setEditor$default(dialogBuilder, null, null, null, null, null, null, false, null, null, false, new Function1<TextInputView.Editor, Unit>() {
+        DialogKtxKt.setTitle(dialogBuilder, "God Mode ☠️", Gravity.CENTER, null);
+        DialogKtxKt.setEditor(dialogBuilder, null, null, "", null, null, "", true, 2, 100, false, new Function1<TextInputView.Builder, Unit>() {
             @Override
-            public Unit invoke(TextInputView.Editor editor) {
+            public Unit invoke(TextInputView.Builder editor) {
                 setupEditor(editor);
                 return Unit.INSTANCE;
             }
 
-            public final void setupEditor(@NotNull TextInputView.Editor useEditor) {
+            public final void setupEditor(@NotNull TextInputView.Builder useEditor) {
                 Intrinsics.checkNotNullParameter(useEditor, "$this$useEditor");
-                useEditor.setText(GlobalCustomKt.formatDate$default(TimeUtils.now(), DateFormatStyle.DATE_TIME, null, false, 6, null) + " (" + currentSeconds + ")");
+                useEditor.setText(GlobalCustomKt.formatDate(new Date(TimeUtils.now()), DateFormatStyle.DATE_TIME, null, false) + " (" + currentSeconds + ")");
                 final ThemeStyle themeStyle = titleTheme;
                 TextStyleBeanBuilder textStyleBeanBuilder = new TextStyleBeanBuilder();
                 textStyleBeanBuilder.withSize(14.0f);
                 textStyleBeanBuilder.withColor(themeStyle.getTextColorSecondary());
                 useEditor.setTextStyle(textStyleBeanBuilder.build());
             }
-        }, 1023, null);
-        DialogKtxKt.setButtons$default(dialogBuilder, null, null, null, new Function3<MenuDialog, DialogAction, InputView, Unit>() {
+        });
+        setDefaultButtons(dialogBuilder, new Function3<MenuDialog, DialogAction, InputView, Unit>() {
             @Override
             public Unit invoke(MenuDialog menuDialog, DialogAction dialogAction, InputView inputView) {
                 onClick(menuDialog, dialogAction, inputView);
@@ -307,7 +309,7 @@ public final class AppLockManager {
                 }
                 MenuDialogKt.dismissDialog(menuDialog);
             }
-        }, 7, null);
+        });
         dialogBuilder.build().show(fm, "god-mode-dialog");
     }
 
@@ -329,17 +331,17 @@ public final class AppLockManager {
         dialogBuilder.setDarkTheme(theme.isDarkTheme());
         dialogBuilder.setBackgroundColor(BackgroundKt.blendBackground(theme.getBackgroundColor(), MenuDialog.DialogColor.INSTANCE.getDefault()));
         dialogBuilder.setStyle(dialogStyleId);
-        DialogKtxKt.setTitle$default(dialogBuilder, R.string.stringIdSecurityQuestionTitle, 0, null, 6, null);
+        DialogKtxKt.setTitle(dialogBuilder, R.string.stringIdSecurityQuestionTitle, Gravity.CENTER, null);
         String string = ResourceUtils.getString(R.string.stringIdSecurityAnswerPrompt);
         Integer numMax = 500;
-        DialogKtxKt.setEditor$default(dialogBuilder, null, null, string, null, null, null, false, 1, numMax, false, new Function1<TextInputView.Editor, Unit>() {
+        DialogKtxKt.setEditor(dialogBuilder, null, null, string, null, null, "", true, 1, numMax, false, new Function1<TextInputView.Builder, Unit>() {
             @Override
-            public Unit invoke(TextInputView.Editor editor) {
+            public Unit invoke(TextInputView.Builder editor) {
                 setupEditor(editor);
                 return Unit.INSTANCE;
             }
 
-            public final void setupEditor(@NotNull TextInputView.Editor useEditor) {
+            public final void setupEditor(@NotNull TextInputView.Builder useEditor) {
                 Intrinsics.checkNotNullParameter(useEditor, "$this$useEditor");
                 ThemeUtils mThemeUtils2 = ThemeUtils.Companion.getInstance();
                 ThemeStyle theme2 = mThemeUtils2.getTheme();
@@ -349,8 +351,8 @@ public final class AppLockManager {
                 textStyleBeanBuilder.withColor(theme2.getTextColorSecondary());
                 useEditor.setTextStyle(textStyleBeanBuilder.build());
             }
-        }, 635, null);
-        DialogKtxKt.setButtons$default(dialogBuilder, null, null, null, new Function3<MenuDialog, DialogAction, InputView, Unit>() {
+        });
+        setDefaultButtons(dialogBuilder, new Function3<MenuDialog, DialogAction, InputView, Unit>() {
             @Override
             public Unit invoke(MenuDialog menuDialog, DialogAction dialogAction, InputView inputView) {
                 onClick(menuDialog, dialogAction, inputView);
@@ -368,13 +370,13 @@ public final class AppLockManager {
                 String savedAnswer = AppLockManager.hashPassword(str == null ? "" : str);
                 String originAnswer = KV.get().getString(AppLockManager.readSecurityAnswer(AppLockManager.INSTANCE));
                 if (!TextUtils.equals(originAnswer, savedAnswer)) {
-                    ToastHelper.showToast$default(R.string.stringIdAnswerWrong, false, 2, null);
+                    ToastHelper.showToast(R.string.stringIdAnswerWrong, false, 2, null);
                 } else {
                     onAnswered.invoke();
                     MenuDialogKt.dismissDialog(menuDialog);
                 }
             }
-        }, 7, null);
+        });
         dialogBuilder.setOnDismiss(new Function1<MenuDialog, Unit>() {
             @Override
             public Unit invoke(MenuDialog menuDialog) {
@@ -402,9 +404,9 @@ public final class AppLockManager {
         dialogBuilder.setDarkTheme(theme.isDarkTheme());
         dialogBuilder.setBackgroundColor(BackgroundKt.blendBackground(theme.getBackgroundColor(), MenuDialog.DialogColor.INSTANCE.getDefault()));
         dialogBuilder.setStyle(dialogStyleId);
-        DialogKtxKt.setTitle$default(dialogBuilder, R.string.stringIdSecurityQuestionTitle, 0, null, 6, null);
+        DialogKtxKt.setTitle(dialogBuilder, R.string.stringIdSecurityQuestionTitle, Gravity.CENTER, null);
         dialogBuilder.setCustomView(new SecurityQuestionDialog());
-        DialogKtxKt.setButtons$default(dialogBuilder, null, null, null, new Function3<MenuDialog, DialogAction, InputView, Unit>() {
+        setDefaultButtons(dialogBuilder, new Function3<MenuDialog, DialogAction, InputView, Unit>() {
             @Override
             public Unit invoke(MenuDialog menuDialog, DialogAction dialogAction, InputView inputView) {
                 onClick(menuDialog, dialogAction, inputView);
@@ -415,11 +417,11 @@ public final class AppLockManager {
                 String value1 = (inputView instanceof SecurityQuestionDialog ? (SecurityQuestionDialog) inputView : null) != null ? ((SecurityQuestionDialog) inputView).getQuestion() : null;
                 String value2 = (inputView instanceof SecurityQuestionDialog ? (SecurityQuestionDialog) inputView : null) != null ? ((SecurityQuestionDialog) inputView).getAnswer() : null;
                 if (TextUtils.isEmpty(value1)) {
-                    ToastHelper.showToast$default(R.string.stringIdFirstFieldEmpty, false, 2, null);
+                    ToastHelper.showToast(R.string.stringIdFirstFieldEmpty, false, 2, null);
                     return;
                 }
                 if (TextUtils.isEmpty(value2)) {
-                    ToastHelper.showToast$default(R.string.stringIdFieldEmpty, false, 2, null);
+                    ToastHelper.showToast(R.string.stringIdFieldEmpty, false, 2, null);
                     return;
                 }
                 if (value2 == null) {
@@ -431,8 +433,16 @@ public final class AppLockManager {
                 onAdded.invoke();
                 MenuDialogKt.dismissDialog(menuDialog);
             }
-        }, 7, null);
+        });
         dialogBuilder.build().show(fm, "security-question-dialog");
+    }
+
+    /** The default cancel/confirm buttons: cancel dismisses, confirm runs onPositive. */
+    private static void setDefaultButtons(MenuDialog.NoteDialogBuilder builder, Function3<? super MenuDialog, ? super DialogAction, ? super InputView, Unit> onPositive) {
+        DialogKtxKt.setDefaultButtons(builder, null, custom -> Unit.INSTANCE, (dialog, action, input) -> {
+            MenuDialogKt.dismissDialog(dialog);
+            return Unit.INSTANCE;
+        }, onPositive);
     }
 
     public final String getEnabledKey() {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,8 +28,8 @@ import app.drarerio.DialogStyle;
 import app.drarerio.DialogKtxKt;
 import app.extensions.ResourceUtils;
 import app.extensions.ToastHelper;
-import app.permission.PermissionUtils;
-import app.color.BackgroundKt;
+import app.social.PermissionRequestKt;
+import app.drawing.BackgroundKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -128,7 +129,10 @@ public final class AudioNoteManager {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(folder, "folder");
         // The record dialog opens only after the permission callback runs.
-        PermissionUtils.runWithPermission(activity, () -> onPermissionGranted(activity, folder));
+        PermissionRequestKt.requestPermission$default(activity, null, () -> {
+            onPermissionGranted(activity, folder);
+            return Unit.INSTANCE;
+        }, 1, null);
     }
 
     public static final void onPermissionGranted(MainActivity activity, Folder folder) {
@@ -267,9 +271,9 @@ public final class AudioNoteManager {
         int lockState = DialogStyle.INSTANCE.getLockState(false);
         MenuDialog.NoteDialogBuilder builder = new MenuDialog.NoteDialogBuilder();
         builder.setDarkTheme(currentTheme.isDarkTheme());
-        builder.setBackgroundColor(BackgroundKt.blendColor(currentTheme.getBackgroundColor(), MenuDialog.Colors.INSTANCE.getBackgroundAlpha()));
+        builder.setBackgroundColor(BackgroundKt.blendColor(currentTheme.getBackgroundColor(), MenuDialog.Colors.INSTANCE.getBackground()));
         builder.setLockState(lockState);
-        DialogKtxKt.setTitle$default(builder, R.string.record_audio, 0, null, 6, null);
+        DialogKtxKt.setTitle(builder, R.string.record_audio, Gravity.CENTER, null);
         builder.setContent(new AudioRecordDialog(folder));
         // Not cancelable by back press or an outside touch, so the recording is ended only from
         // within the dialog content.

@@ -1,6 +1,7 @@
 package app.lorvara;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -8,8 +9,6 @@ import app.blur.DialogKt;
 import app.blur.MenuDialog;
 import app.colors.ColorUtils;
 import app.dialog2.WebNoteInputDialog;
-import app.dialogbottom.BottomView;
-import app.dialogbutton.ButtonInfo;
 import app.extensions.KeyHelper;
 import app.extensions.ResourceUtils;
 import app.extensions.ToastHelper;
@@ -49,7 +48,7 @@ public final class WebNoteManager {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        return NotesRepo.Companion.getInstance().getFolderByPath(path);
+        return NotesRepo.Companion.getInstance().findFolder(path);
     }
 
     @kotlin.jvm.JvmStatic()
@@ -100,46 +99,34 @@ public final class WebNoteManager {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(folder, "folder");
         WebNoteInputDialog inputDialog = new WebNoteInputDialog(folder);
-        ThemeStyle style = ThemeUtils.Companion.getInstance().getThemeStyle();
-        int dialogStyle = DialogStyle.Companion.resolve(false);
+        ThemeStyle style = ThemeUtils.Companion.getInstance().getTheme();
+        int dialogStyle = DialogStyle.getLockState(false);
         MenuDialog.Builder builder = new MenuDialog.Builder();
         builder.setDarkTheme(style.isDarkTheme());
         builder.setBackgroundColor(ColorUtils.withAlpha(style.getBackgroundColor(), MenuDialog.Background.Companion.getAlpha()));
         builder.setDialogStyle(dialogStyle);
-        DialogKtxKt.setTitle$default(builder, R.string.web_note_input_title, 0, null, 6, null);
+        DialogKtxKt.setTitle(builder, R.string.web_note_input_title, Gravity.CENTER, null);
         builder.setContent(inputDialog);
-        final class ConfirmClick extends Lambda implements Function3 {
-            public ConfirmClick() {
-                super(3);
-            }
-
-            public final void invoke(@org.jetbrains.annotations.Nullable() MenuDialog dialog,
-                                     @org.jetbrains.annotations.Nullable() BottomView bottomView,
-                                     @org.jetbrains.annotations.Nullable() ButtonInfo button) {
-                String url = inputDialog.getInputText();
-                // Empty input shows a toast and returns before the dismiss, so the dialog stays
-                // open to be corrected.
-                if (url.length() == 0) {
-                    ToastHelper.showToast$default(R.string.web_note_url_empty, false, 2, null);
-                    return;
-                }
-                // add a scheme when the input has none
-                String fullUrl = !StringsKt.startsWith(url, "http", true) ? "https://" + url : url;
-                // The folder comes from the input dialog, not the folder parameter, so a folder
-                // chosen in the dialog is the one used.
-                WebClipDialogActivity.Companion.start(activity, fullUrl, inputDialog.getFolder());
-                DialogKt.dismiss(dialog);
-            }
-
-            @Override
-            public Object invoke(Object o, Object o1, Object o2) {
-                invoke((MenuDialog) o, (BottomView) o1, (ButtonInfo) o2);
+        // Cancel dismisses; confirm reads the input and leaves the dialog open while it is empty.
+        DialogKtxKt.setDefaultButtons(builder, null, custom -> Unit.INSTANCE, (dialog, action, input) -> {
+            DialogKt.dismissDialog(dialog);
+            return Unit.INSTANCE;
+        }, (dialog, action, input) -> {
+            String url = inputDialog.getInputText();
+            // Empty input shows a toast and returns before the dismiss, so the dialog stays
+            // open to be corrected.
+            if (url.length() == 0) {
+                ToastHelper.showToast(R.string.web_note_url_empty, false, 2, null);
                 return Unit.INSTANCE;
             }
-        }
-        // Mask 7 leaves the first three button arguments at their defaults and supplies only the
-        // confirm action.
-        DialogKtxKt.setBottomButtons$default(builder, null, null, null, new ConfirmClick(), 7, null);
+            // add a scheme when the input has none
+            String fullUrl = !StringsKt.startsWith(url, "http", true) ? "https://" + url : url;
+            // The folder comes from the input dialog, not the folder parameter, so a folder
+            // chosen in the dialog is the one used.
+            WebClipDialogActivity.Companion.start(activity, fullUrl, inputDialog.getSelectedFolder());
+            DialogKt.dismissDialog(dialog);
+            return Unit.INSTANCE;
+        });
         builder.build().show(activity.getSupportFragmentManager(), "web-input-dialog");
     }
 
