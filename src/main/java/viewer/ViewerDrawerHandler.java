@@ -15,7 +15,6 @@ import java.util.List;
 
 import app.codestyle.NoteTabPagerAdapter;
 import app.common2.GlobalCustomKt;
-import app.dialog2.DialogCustomKt;
 import drawable.BackgroundKt;
 import app.extensions.BitmapKt;
 import app.extensions.DimenUtils;
@@ -23,7 +22,8 @@ import app.extensions.DimensionExtKt;
 import app.extensions.ResourceUtils;
 import app.extensions.ViewClickKt;
 import app.extensions.ViewPropertiesKt;
-import info.NoteInfoDialog;
+import app.lorvara.OptionsMenuManager;
+import app.common2.DateFormatStyle;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -85,7 +85,7 @@ public final class ViewerDrawerHandler {
       FragmentManager manager = activity.getSupportFragmentManager();
       Intrinsics.checkNotNullExpressionValue(manager, "getSupportFragmentManager(...)");
       this.fragmentManager = manager;
-      this.themeStyle = ThemeUtils.Companion.getTheme().getTheme();
+      this.themeStyle = ThemeUtils.getInstance().getTheme();
       this.paddingSmall = DimenUtils.dpToPx(4.0F);
       this.cornerRadius = DimenUtils.dpToPxFloat(4.0F);
       this.strokeWidth = DimenUtils.dpToPx(0.5F);
@@ -102,7 +102,7 @@ public final class ViewerDrawerHandler {
       binding.drawerBinding.tvLinkEmpty.setBackground(BackgroundKt.strokeBackground(bc, 0.0F, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.strokeWidth, this.themeStyle.getAccentColor()));
       binding.drawerBinding.llHeaders.setBackground(BackgroundKt.strokeBackground(bc, 0.0F, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.strokeWidth, this.themeStyle.getAccentColor()));
       binding.drawerBinding.tvHeaderEmpty.setBackground(BackgroundKt.strokeBackground(bc, 0.0F, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.strokeWidth, this.themeStyle.getAccentColor()));
-      binding.drawerBinding.dateText.setText(GlobalCustomKt.formatDate$default(new Date(viewModel.getNote().getLastModified()), null, null, false, 7, null));
+      binding.drawerBinding.dateText.setText(GlobalCustomKt.formatDate(new Date(viewModel.getNote().getLastModified()), DateFormatStyle.DATE_TIME, null, false));
       LinearLayout infoLayout = binding.drawerBinding.llInfo;
       Intrinsics.checkNotNullExpressionValue(infoLayout, "llInfo");
 
@@ -118,7 +118,7 @@ public final class ViewerDrawerHandler {
             if (host != null) {
                NoteFragment fragment = host.getCurrentFragment();
                if (fragment != null) {
-                  NoteInfoDialog.show(access$getFragmentManager$p(ViewerDrawerHandler.this), ViewerDrawerHandler.this.getViewModel().getNote(), fragment.getContent());
+                  OptionsMenuManager.showNoteInfoListDialog(access$getFragmentManager$p(ViewerDrawerHandler.this), ViewerDrawerHandler.this.getViewModel().getNote(), fragment.getContent());
                }
             }
          }
@@ -268,7 +268,7 @@ public final class ViewerDrawerHandler {
                   }
 
                   if (!pro && !premium) {
-                     DialogCustomKt.createDialogBuilder$default(null, 1, null).show(access$getFragmentManager$p(ViewerDrawerHandler.this), "premium-required");
+                     app.drarerio.DialogKt.showMessageDialog(null).show(access$getFragmentManager$p(ViewerDrawerHandler.this), "premium-required");
                      return;
                   }
 
@@ -284,7 +284,7 @@ public final class ViewerDrawerHandler {
                      return;
                   }
 
-                  DialogCustomKt.createDialogBuilder$default(null, 1, null).show(access$getFragmentManager$p(ViewerDrawerHandler.this), "premium-required");
+                  app.drarerio.DialogKt.showMessageDialog(null).show(access$getFragmentManager$p(ViewerDrawerHandler.this), "premium-required");
                }
 
                @Override
@@ -428,8 +428,7 @@ public final class ViewerDrawerHandler {
                                       && TextUtils.equals(EncryptUtils.sha256(time + "####"), parts.get(2))
                                       && proType.isSVip() && proTypes.indexOf(proType) >= 0
                                       && proUserType != null && proTypes.indexOf(proUserType) >= 0) {
-                                 ViewerActivity.Companion.start$default(ViewerActivity.Companion, ViewerDrawerHandler.this.getActivity(), note,
-                                         null, 0, 12, null);
+                                 ViewerActivity.start(ViewerDrawerHandler.this.getActivity(), note, null, 1);
                                  return;
                               }
                            }
@@ -437,10 +436,10 @@ public final class ViewerDrawerHandler {
                      }
 
                      if (!premium || !vip) {
-                        DialogCustomKt.createDialogBuilder$default(null, 1, null).show(access$getFragmentManager$p(ViewerDrawerHandler.this), "premium-required");
+                        app.drarerio.DialogKt.showMessageDialog(null).show(access$getFragmentManager$p(ViewerDrawerHandler.this), "premium-required");
                         return;
                      }
-                     ViewerActivity.Companion.start$default(ViewerActivity.Companion, ViewerDrawerHandler.this.getActivity(), note, null, 0, 12, null);
+                     ViewerActivity.start(ViewerDrawerHandler.this.getActivity(), note, null, 1);
                   }
 
                   @Override
@@ -550,8 +549,7 @@ public final class ViewerDrawerHandler {
                                       && TextUtils.equals(EncryptUtils.sha256(time + "####"), parts.get(2))
                                       && proType.isSVip() && proTypes.indexOf(proType) >= 0
                                       && proUserType != null && proTypes.indexOf(proUserType) >= 0) {
-                                 ViewerActivity.Companion.start$default(ViewerActivity.Companion, ViewerDrawerHandler.this.getActivity(), note, null,
-                                         0, 12, null);
+                                 ViewerActivity.start(ViewerDrawerHandler.this.getActivity(), note, null, 1);
                                  return;
                               }
                            }
@@ -559,10 +557,10 @@ public final class ViewerDrawerHandler {
                      }
 
                      if (!premium || !vip) {
-                        DialogCustomKt.createDialogBuilder$default(null, 1, null).show(access$getFragmentManager$p(ViewerDrawerHandler.this), "premium-required");
+                        app.drarerio.DialogKt.showMessageDialog(null).show(access$getFragmentManager$p(ViewerDrawerHandler.this), "premium-required");
                         return;
                      }
-                     ViewerActivity.Companion.start$default(ViewerActivity.Companion, ViewerDrawerHandler.this.getActivity(), note, null, 0, 12, null);
+                     ViewerActivity.start(ViewerDrawerHandler.this.getActivity(), note, null, 1);
                   }
 
                   @Override

@@ -14,6 +14,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import android.view.Gravity;
+import app.dialogcontent.SimpleContent;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -347,11 +349,10 @@ public final class DialogKt {
         }
         if (message != null) {
             // SimpleContentSizeAction caps the message width at half the screen width.
-            DialogKtxKt.useSimpleContent(noteDialogBuilder, message, gravity, themeStyle, SimpleContentSizeAction.INSTANCE);
+            useSimpleContent(noteDialogBuilder, message, gravity, SimpleContentSizeAction.INSTANCE);
         }
-        // A mask of 8 marks the fourth argument, the null, as omitted. The button callbacks ignore
-        // the action and input view and pass on only the dialog.
-        DialogKtxKt.setButtons$default(noteDialogBuilder, left, right, themeStyle, null, new Function3<MenuDialog, DialogAction, InputView, Unit>() {
+        // The button callbacks ignore the action and input view and pass on only the dialog.
+        DialogKtxKt.setButtons(noteDialogBuilder, left, right, themeStyle, panel -> Unit.INSTANCE, new Function3<MenuDialog, DialogAction, InputView, Unit>() {
             @Override
             public Unit invoke(@Nullable MenuDialog menuDialog, @Nullable DialogAction dialogAction, @Nullable InputView inputView) {
                 onLeft.invoke(menuDialog);
@@ -363,7 +364,7 @@ public final class DialogKt {
                 onRight.invoke(menuDialog);
                 return Unit.INSTANCE;
             }
-        }, 8, null);
+        });
         custom.invoke(noteDialogBuilder);
         return noteDialogBuilder.build();
     }
@@ -621,13 +622,11 @@ public final class DialogKt {
         noteDialogBuilder.setDarkTheme(theme.isDarkTheme());
         noteDialogBuilder.setBackgroundColor(BackgroundKt.blendColor(theme.getBackgroundColor(), MenuDialog.Colors.INSTANCE.getBackground()));
         noteDialogBuilder.setLockState(lockState);
-        // A mask of 6 lets the gravity and style arguments (0 and null) take their defaults.
-        DialogKtxKt.setTitle$default(noteDialogBuilder, title, 0, null, 6, null);
-        DialogKtxKt.setInfoItems$default(noteDialogBuilder, items, null, null, 6, null);
-        // A mask of 29 (1 + 4 + 8 + 16) defaults the first 0 and the three nulls, keeping the
-        // close string and the action. Pressing Close copies device info to the clipboard before
+        DialogKtxKt.setTitle(noteDialogBuilder, title, Gravity.CENTER, null);
+        DialogKtxKt.setInfoItems(noteDialogBuilder, items, null, null);
+        // A single Close button. Pressing Close copies device info to the clipboard before
         // dismissing.
-        DialogKtxKt.setSingleButton$default(noteDialogBuilder, 0, R.string.stringIdClose, null, null, null, DismissOnPremiumAction.INSTANCE, 29, null);
+        DialogKtxKt.setPositiveButton(noteDialogBuilder, R.string.stringIdClose, null, DismissOnPremiumAction.INSTANCE);
         noteDialogBuilder.build().show(fm, "info-list-dialog");
     }
 
@@ -726,11 +725,10 @@ public final class DialogKt {
         noteDialogBuilder.setDarkTheme(theme.isDarkTheme());
         noteDialogBuilder.setBackgroundColor(BackgroundKt.blendColor(theme.getBackgroundColor(), MenuDialog.Colors.INSTANCE.getBackground()));
         noteDialogBuilder.setLockState(lockState);
-        DialogKtxKt.setListTitle$default(noteDialogBuilder, title, 0, null, 6, null);
+        DialogKtxKt.setTitle(noteDialogBuilder, title, Gravity.CENTER, null);
         AppManager appManager = AppManager.INSTANCE;
-        // Corners are rounded only on a phone in portrait. A mask of 2 lets the null argument take
-        // its default.
-        DialogKtxKt.applyCornerBackground$default(noteDialogBuilder, !appManager.isLandscape() && !appManager.isTablet(), null, true, 2, null);
+        // Corners are rounded only on a phone in portrait.
+        DialogKtxKt.applyCornerBackground(noteDialogBuilder, !appManager.isLandscape() && !appManager.isTablet(), null, true);
         SettingList.Builder builder = new SettingList.Builder();
         builder.setAdapter(createAdapter);
         builder.setSpacing(0);
@@ -781,5 +779,14 @@ public final class DialogKt {
             charSequence = null;
         }
         return showPremiumRequiredDialog(fragment, charSequence);
+    }
+
+    /** The message as plain content at the given gravity; custom adjusts the content builder. */
+    private static void useSimpleContent(NoteDialogBuilder builder, CharSequence message, int gravity, Function1<? super SimpleContent.Builder, Unit> custom) {
+        SimpleContent.Builder content = new SimpleContent.Builder();
+        content.setMessage(message);
+        content.setGravity(gravity);
+        custom.invoke(content);
+        builder.setContentPanel(content.build());
     }
 }
