@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import java.util.Arrays;
 
 
-import intents.IntentUtils;
+import utils.IntentUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -53,7 +53,7 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
         // Both states are read once at bind time. The button branches below keep using these
         // values even after the user comes back from settings.
         boolean notificationsEnabled = AppUtils.areNotificationsEnabled();
-        boolean channelEnabled = AppUtils.isNotificationChannelEnabled(CloudSyncService.Companion.getChannelId());
+        boolean channelEnabled = AppUtils.isNotificationChannelEnabled(CloudSyncService.getWorkerTag());
 
         TextView tipText = getBinding().tipText;
         StringCompanionObject formatCompanion = StringCompanionObject.INSTANCE;
@@ -83,10 +83,10 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
                     }
                 }, "android.permission.POST_NOTIFICATIONS");
             } else if (!notificationsEnabled) {
-                Intent intent = IntentUtils.getAppNotificationSettings(false);
+                Intent intent = IntentUtils.notificationSettings(false);
                 ctx.startActivity(intent);
             } else if (!channelEnabled) {
-                Intent intent = IntentUtils.getChannelNotificationSettings(CloudSyncService.Companion.getChannelId(), false);
+                Intent intent = IntentUtils.channelSettings(CloudSyncService.getWorkerTag(), false);
                 ctx.startActivity(intent);
             }
             return Unit.INSTANCE;
