@@ -116,7 +116,7 @@ public final class ViewerDrawerHandler {
             Intrinsics.checkNotNullParameter(it, "it");
             NoteTabPagerAdapter host = ViewerDrawerHandler.this.getHost();
             if (host != null) {
-               NoteFragment fragment = host.getCurrentFragment();
+               NoteFragment fragment = host.getNoteFragment();
                if (fragment != null) {
                   OptionsMenuManager.showNoteInfoListDialog(access$getFragmentManager$p(ViewerDrawerHandler.this), ViewerDrawerHandler.this.getViewModel().getNote(), fragment.getContent());
                }
@@ -275,7 +275,7 @@ public final class ViewerDrawerHandler {
                   if (vip) {
                      DeviceRepo.Companion.getInstance().trackAction(65546L);
                      NoteTabPagerAdapter host = ViewerDrawerHandler.this.getHost();
-                     NoteFragment fragment = host != null ? host.getCurrentFragment() : null;
+                     NoteFragment fragment = host != null ? host.getNoteFragment() : null;
                      MarkdownViewFragment markdownFragment = fragment instanceof MarkdownViewFragment ? (MarkdownViewFragment) fragment : null;
                      if (markdownFragment != null) {
                         markdownFragment.scrollToAnchor(header.getTargetValue());

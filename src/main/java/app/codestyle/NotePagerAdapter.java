@@ -11,11 +11,11 @@ import annotations.Nullable;
 
 import java.util.List;
 
-import me.drarebex.leafnote.view.compose.ComposeEditorFragment;
+import me.drarebex.leafnote.view.compose.ChatFragment;
 import me.drarebex.leafnote.view.compose.ComposeFragment;
 import me.drarebex.leafnote.view.note.MarkdownViewFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragments shown by the pager may be restored ones the manager found by tag, not the instances in
@@ -33,8 +33,6 @@ public final class NotePagerAdapter extends FragmentPagerAdapter {
     public Integer containerId;
 
     public NotePagerAdapter(@NotNull List<? extends Fragment> fs, @NotNull FragmentManager fm) {
-        Intrinsics.checkNotNullParameter(fs, "fs");
-        Intrinsics.checkNotNullParameter(fm, "fm");
         super(fm);
         // The list is kept as given, not copied; getCount and getItem read it directly.
         this.fragments = (List<Fragment>) fs;
@@ -58,10 +56,10 @@ public final class NotePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Nullable
-    public final ComposeEditorFragment getComposeEditorFragment(int pos) {
+    public final ChatFragment getComposeEditorFragment(int pos) {
         // Null also when the page at pos holds a fragment of another type.
         Fragment fragment = findFragment(pos);
-        return fragment instanceof ComposeEditorFragment ? (ComposeEditorFragment) fragment : null;
+        return fragment instanceof ChatFragment ? (ChatFragment) fragment : null;
     }
 
     @Nullable

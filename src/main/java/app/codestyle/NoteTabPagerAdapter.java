@@ -11,10 +11,10 @@ import annotations.Nullable;
 
 import java.util.List;
 
-import me.drarebex.leafnote.view.compose.ComposeEditorFragment;
+import me.drarebex.leafnote.view.compose.ChatFragment;
 import me.drarebex.leafnote.view.note.NoteFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lookups use fixed positions, so fs must hold the note page first and the compose editor second.
@@ -31,8 +31,6 @@ public final class NoteTabPagerAdapter extends FragmentPagerAdapter {
     public Integer containerId;
 
     public NoteTabPagerAdapter(@NotNull List<? extends Fragment> fs, @NotNull FragmentManager fm) {
-        Intrinsics.checkNotNullParameter(fs, "fs");
-        Intrinsics.checkNotNullParameter(fm, "fm");
         super(fm);
         // The list is kept as given, not copied; getCount and getItem read it directly.
         this.fragments = (List<Fragment>) fs;
@@ -57,9 +55,9 @@ public final class NoteTabPagerAdapter extends FragmentPagerAdapter {
 
     // The compose editor is the second page
     @Nullable
-    public final ComposeEditorFragment getComposeEditorFragment() {
+    public final ChatFragment getComposeEditorFragment() {
         Fragment fragment = findFragment(1);
-        return fragment instanceof ComposeEditorFragment ? (ComposeEditorFragment) fragment : null;
+        return fragment instanceof ChatFragment ? (ChatFragment) fragment : null;
     }
 
     // The note is the first page
