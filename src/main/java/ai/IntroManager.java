@@ -329,8 +329,8 @@ public final class IntroManager {
                 int length = spannableStringBuilder.length();
                 int end;
                 // Each link runs from its protocol up to the next whitespace or the end of the text.
-                for (int start = StringsKt.indexOf$default(spannableStringBuilder, str, 0, false, 6, null); start >= 0 && start < length; start = StringsKt.indexOf$default(spannableStringBuilder,
-                        str, end - 1, false, 4, null)) {
+                for (int start = StringsKt.indexOf(spannableStringBuilder, str, 0, false); start >= 0 && start < length; start = StringsKt.indexOf(spannableStringBuilder,
+                        str, end - 1, false)) {
                     for (end = start; end < length; end++) {
                         if (CharsKt.isWhitespace(spannableStringBuilder.charAt(end)) || end == length - 1) {
                             String url = spannableStringBuilder.subSequence(start, end == length - 1 ? length : end).toString();

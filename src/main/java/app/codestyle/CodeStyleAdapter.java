@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.attr.AttrUtils;
-import app.drawable.BackgroundKt;
+import drawable.BackgroundKt;
+import app.extensions.ResourceUtils;
 import files.ImageType;
 
 import java.util.Iterator;
@@ -118,7 +118,7 @@ public final class CodeStyleAdapter extends PagerAdapter {
          Intrinsics.checkNotNull(premiumToken);
          // A limit of 0 keeps every piece, so a token with an extra underscore gives more than
          // three parts and fails.
-         List<String> parts = StringsKt.split$default((CharSequence)premiumToken, new String[]{"_"}, false, 0, 6, (Object)null);
+         List<String> parts = StringsKt.split((CharSequence)premiumToken, new String[]{"_"}, false, 0);
          if (!parts.isEmpty() && parts.size() == 3 && StringsKt.equals("true", (String)parts.get(0), true)) {
             // A non-numeric stamp gives null and leaves the flag false.
             Long time = StringsKt.toLongOrNull((String)parts.get(1));
@@ -159,7 +159,7 @@ public final class CodeStyleAdapter extends PagerAdapter {
       boolean isPremiumOrPro = isPremium;
       if (!TextUtils.isEmpty((CharSequence)proToken)) {
          Intrinsics.checkNotNull(proToken);
-         List<String> parts = StringsKt.split$default((CharSequence)proToken, new String[]{"_"}, false, 0, 6, (Object)null);
+         List<String> parts = StringsKt.split((CharSequence)proToken, new String[]{"_"}, false, 0);
          if (!parts.isEmpty() && parts.size() == 3 && StringsKt.equals("true", (String)parts.get(0), true)) {
             Long time = StringsKt.toLongOrNull((String)parts.get(1));
             if (time != null) {
@@ -194,7 +194,7 @@ public final class CodeStyleAdapter extends PagerAdapter {
       boolean isPro = false;
       if (!TextUtils.isEmpty((CharSequence)onlyProToken)) {
          Intrinsics.checkNotNull(onlyProToken);
-         List<String> parts = StringsKt.split$default((CharSequence)onlyProToken, new String[]{"_"}, false, 0, 6, (Object)null);
+         List<String> parts = StringsKt.split((CharSequence)onlyProToken, new String[]{"_"}, false, 0);
          if (!parts.isEmpty() && parts.size() == 3 && StringsKt.equals("true", (String)parts.get(0), true)) {
             Long time = StringsKt.toLongOrNull((String)parts.get(1));
             if (time != null) {
@@ -225,7 +225,7 @@ public final class CodeStyleAdapter extends PagerAdapter {
       // load, so both must be in the head before parseMarkdown.
       viewer.addHeadHtml("<script src='./highlight.min.js' type='text/javascript'></script>\n");
       viewer.addHeadHtml("<script>hljs.initHighlightingOnLoad();</script>\n");
-      viewer.setCustomCss(CSSManager.generateCSSDefault$default(ImageType.MARKDOWN, false, 2, null));
+      viewer.setCustomCss(CSSManager.generateCSS(ImageType.MARKDOWN, false));
       // These scripts are added before parsing so they are part of the rendered page.
       Iterator<String> scripts = ViewerManager.getTransparentCodeScript().iterator();
 
@@ -242,7 +242,7 @@ public final class CodeStyleAdapter extends PagerAdapter {
       textName.setTextColor(this.themeStyle.getTextColorPrimary());
       textName.setText((CharSequence)style.getStyleName());
       // The card gets 10 dp rounded corners in the theme's card color.
-      Drawable background = BackgroundKt.roundedBackground(AttrUtils.getAttrColor(this.context, R.attr.itemCardBackground), DimenUtils.dpToPx(10.0F));
+      Drawable background = BackgroundKt.roundedBackground(ResourceUtils.getAttrColor(this.context, R.attr.itemCardBackground), DimenUtils.dpToPx(10.0F));
       // The badge below is shown only when the style requires premium. A premium-only style hides
       // it when isPremiumOrPro is true. A style that also requires professional hides it only when
       // isPro is true. A style with premiumRequired false never shows it.

@@ -246,7 +246,7 @@ public final class NoteStructureHandler {
                      boolean premiumValid;
                      if (!TextUtils.isEmpty(userPremium)) {
                         Intrinsics.checkNotNull(userPremium);
-                        List parts = StringsKt.split$default(userPremium, new String[]{"_"}, false, 0, 6, null);
+                        List parts = StringsKt.split(userPremium, new String[]{"_"}, false, 0);
                         if (!parts.isEmpty() && parts.size() == 3
                               && StringsKt.equals("true", (String) parts.get(0), true)) {
                            Long time = StringsKt.toLongOrNull((String) parts.get(1));
@@ -292,7 +292,7 @@ public final class NoteStructureHandler {
                      proCheck: {
                         if (!TextUtils.isEmpty(userPro)) {
                            Intrinsics.checkNotNull(userPro);
-                           List parts = StringsKt.split$default(userPro, new String[]{"_"}, false, 0, 6, null);
+                           List parts = StringsKt.split(userPro, new String[]{"_"}, false, 0);
                            if (!parts.isEmpty() && parts.size() == 3
                                  && StringsKt.equals("true", (String) parts.get(0), true)) {
                               Long time = StringsKt.toLongOrNull((String) parts.get(1));
