@@ -1,20 +1,26 @@
-// Stand-in for the PageIndicatorView library (com.romandanylyk:pageindicatorview, not on Maven Central):
-// a row of dots, one a page, the selected page's dot in the selected colour; only the members the app calls.
+/*
+ * Stand-in for the PageIndicatorView library (com.romandanylyk:pageindicatorview, not served by
+ * Maven Central): the members the app calls. A row of dots, one per page, the selected one in the
+ * selected colour; setViewPager follows a ViewPager's page count and position.
+ */
 package com.rd;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class PageIndicatorView extends View {
+import androidx.viewpager.widget.ViewPager;
 
+public class PageIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float radius = 3 * getResources().getDisplayMetrics().density;
     private int count;
     private int selection;
-    private int selectedColor = 0xFFFFFFFF;
-    private int unselectedColor = 0x33FFFFFF;
+    private int selectedColor = Color.WHITE;
+    private int unselectedColor = Color.GRAY;
 
     public PageIndicatorView(Context context) {
         this(context, null);
@@ -31,11 +37,22 @@ public class PageIndicatorView extends View {
         invalidate();
     }
 
-    /** Selects the dot of page [position]. */
-    public void setSelected(int position) {
+    public int getCount() {
+        return count;
+    }
+
+    public void setSelection(int position) {
         if (position < 0 || position >= count) return;
         selection = position;
         invalidate();
+    }
+
+    public void setSelected(int position) {
+        setSelection(position);
+    }
+
+    public int getSelection() {
+        return selection;
     }
 
     public void setSelectedColor(int color) {
@@ -48,28 +65,33 @@ public class PageIndicatorView extends View {
         invalidate();
     }
 
-    private float radius() {
-        return 3 * getResources().getDisplayMetrics().density;
+    public void setViewPager(ViewPager pager) {
+        if (pager == null) return;
+        setCount(pager.getAdapter() != null ? pager.getAdapter().getCount() : 0);
+        setSelection(pager.getCurrentItem());
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setSelection(position);
+            }
+        });
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float r = radius();
-        int width = (int) Math.ceil(count * r * 2 + Math.max(0, count - 1) * r * 2) + getPaddingLeft() + getPaddingRight();
-        int height = (int) Math.ceil(r * 2) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+        int w = (int) (count * radius * 4) + getPaddingLeft() + getPaddingRight();
+        int h = (int) (radius * 2) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float r = radius();
-        float total = count * r * 2 + Math.max(0, count - 1) * r * 2;
-        float x = (getWidth() - total) / 2f + r;
-        float y = getHeight() / 2f;
+        float step = radius * 4;
+        float start = (getWidth() - count * step) / 2f + step / 2f;
+        float cy = getHeight() / 2f;
         for (int i = 0; i < count; i++) {
             paint.setColor(i == selection ? selectedColor : unselectedColor);
-            canvas.drawCircle(x, y, r, paint);
-            x += r * 4;
+            canvas.drawCircle(start + i * step, cy, radius, paint);
         }
     }
 }
