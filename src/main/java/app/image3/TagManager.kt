@@ -61,7 +61,7 @@ object TagManager : NotesRepo.Listener {
         val tagSetPref = KV.get().getStringSet(customTagsKey)
         tagsSet.addAll(tagSetPref)
         val sortedTags = tagsSet.toMutableList()
-        FileSorter.sortStrings(sortedTags, true)
+        FileSorter.INSTANCE.sortStrings(sortedTags, true)
         sortedTags.forEach { tag ->
             res.add(NoteTag(tag, tagsNotesMapper[tag] ?: emptyList()))
         }
