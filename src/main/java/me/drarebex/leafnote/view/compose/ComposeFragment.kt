@@ -381,7 +381,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         imageHelper.handleActivityResult(requestCode, resultCode, data) { selected ->
             val note = noteViewModel.note ?: return@handleActivityResult
             selected.forEach { path ->
-                if (ImageHostManager.isReady()) {
+                if (ImageHostManager.INSTANCE.isReady()) {
                     ImageManager.upload(requireContext(), path) { title, url ->
                         binding.main.editor.insertAction(EditActionType.IMAGE, title, url)
                     }
