@@ -28,8 +28,9 @@ if [ ! -f $stamp ] || [ ! -f $T/test-classes/.aar-classes.stamp ] || [ "$(cat $s
   rm -rf $T/aars $T/test-aars; mkdir -p $T/aars $T/test-aars $T/classes $T/test-classes
   for f in $T/aar-files/main/*.aar; do [ -f "$f" ] && unzip -qo "$f" -d $T/aars/$(basename "$f" .aar); done
   for f in $T/aar-files/test/*.aar; do [ -f "$f" ] && unzip -qo "$f" -d $T/test-aars/$(basename "$f" .aar); done
-  for j in $T/aars/*/classes.jar $T/aars/*/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
-  for j in $T/test-aars/*/classes.jar $T/test-aars/*/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/test-classes -x 'META-INF/*'; done
+  # META-INF is left out, except the Kotlin module files that make the libraries' top-level functions visible to kotlinc
+  for j in $T/aars/*/classes.jar $T/aars/*/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*' && { unzip -qo "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }; done
+  for j in $T/test-aars/*/classes.jar $T/test-aars/*/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/test-classes -x 'META-INF/*' && { unzip -qo "$j" 'META-INF/*.kotlin_module' -d $T/test-classes 2>/dev/null || true; }; done
   echo "$aars" > $stamp; touch $T/test-classes/.aar-classes.stamp
 fi
 
