@@ -95,4 +95,8 @@ object ScreenUtils {
 
     @JvmStatic
     fun setTransparentStatus(activity: Activity) = transparentStatusBar(activity)
+
+    /** Gives [activity] the current colour theme's style; called before its onCreate. */
+    @JvmStatic
+    fun applyScreenStyle(activity: Activity) = activity.setTheme(me.drarebex.leafnote.theme.ThemeUtils.getInstance().getTheme().style)
 }

@@ -18,6 +18,10 @@ object AppManager {
     private const val SORT_TYPE_KEY = "__note_list_sort_type__"
     private const val SORT_ASCENDING_KEY = "__note_list_sort_ascending__"
 
+    /** One of the app's slogans, picked at random, for shared screenshots. */
+    @JvmStatic
+    fun pickRandomSlogan(): String = UtilsApp.getApp().resources.getStringArray(me.drarebex.leafnote.R.array.app_slogans).random()
+
     /** How the note list is sorted. */
     @JvmStatic
     fun getBillingType(): SortType = SortType.fromOrdinal(KV.get().getInt(SORT_TYPE_KEY, SortType.DATE.ordinal))
