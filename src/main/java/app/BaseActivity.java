@@ -45,6 +45,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, T extends ViewBindi
         initView(savedInstanceState);
         initViews(savedInstanceState);
         onCreate7(savedInstanceState);
+        initContent(savedInstanceState);
     }
 
     public void onViewCreated(@Nullable Bundle savedInstanceState) {
@@ -72,6 +73,14 @@ public abstract class BaseActivity<VM extends BaseViewModel, T extends ViewBindi
     }
 
     public void onCreate7(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void initContent(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** Whether the view is created and its binding inflated. */
+    public boolean isBindingInitialized() {
+        return binding != null;
     }
 
     public T getBinding() {

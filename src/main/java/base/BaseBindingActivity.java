@@ -82,6 +82,11 @@ public abstract class BaseBindingActivity<VM extends BaseViewModel, T extends Vi
         finish();
     }
 
+    /** Closes the screen. */
+    public void doFinish() {
+        finish();
+    }
+
     /** The first concrete type argument of the class' generic supertypes that extends [bound]. */
     @SuppressWarnings("unchecked")
     public static <R> Class<R> findTypeArgument(Class<?> cls, Class<?> bound) {

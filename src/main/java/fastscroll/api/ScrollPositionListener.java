@@ -1,7 +1,7 @@
 package fastscroll.api;
 
 public
-interface ScrollPositionListener {
+public interface ScrollPositionListener {
 
     /**
      * Event notification when the scroll position changes on tracking viewport.

@@ -63,10 +63,22 @@ public class FastScrollScrollView extends ScrollView implements FastScrollable {
         invalidate();
     }
 
+    private fastscroll.api.ScrollPositionListener scrollListener;
+
+    /** Told of every scroll: the new and old offsets, and the offset within the scroll range. */
+    public void setOnScrollChangeCallback(fastscroll.api.ScrollPositionListener listener) {
+        this.scrollListener = listener;
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (delegate != null) delegate.onScrolled();
+        if (scrollListener != null) {
+            scrollListener.onScrollChanged(l, t, oldl, oldt);
+            View child = getChildAt(0);
+            scrollListener.onPositionChanged(t, child == null ? 0 : Math.max(0, child.getHeight() - getHeight()));
+        }
     }
 
     @Override

@@ -146,6 +146,12 @@ public enum EditorStyle implements SettingEditorStyles.EditorListItem {
         return professionalRequired;
     }
 
+    /** The colour of the bars around the editor: the style's background colour. */
+    @Nullable
+    public final Integer getNavbarColor() {
+        return backgroundColor;
+    }
+
     public final int getTextColor() {
         return textColor;
     }

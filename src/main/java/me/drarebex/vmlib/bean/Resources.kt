@@ -16,6 +16,12 @@ class Resources<T>(
     val udf4: Any? = null,
     val udf5: Any? = null,
 ) {
+    /** The value posted: [data] under the name the screens read. */
+    val value: T get() = data
+
+    /** The number posted beside the value (e.g. a cursor position); 0 when none. */
+    val extra: Long get() = block ?: 0L
+
     val isLoading get() = status == LOADING
     val isSuccess get() = status == SUCCESS
     val isFailed get() = status == FAILED

@@ -48,6 +48,7 @@ import app.image3.EditorManager
 import app.image3.ImageManager
 import app.image3.ViewerManager
 import app.lorvara.NoteLinkParser
+import app.image3.NoteParserImpl
 import app.image3.NoteManager
 import scroll.ScrollChangeCallback
 import app.sync2.ImmediateSyncManager
@@ -386,7 +387,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
                         binding.main.editor.insertAction(EditActionType.IMAGE, title, url)
                     }
                 } else {
-                    imageHelper.compressImageTo(requireContext(), note.getImagesDir(), path) { title, relativePath ->
+                    imageHelper.compressImageTo(requireContext(), note.imagesDir, path) { title, relativePath ->
                         binding.main.editor.insertAction(EditActionType.IMAGE, title, relativePath)
                     }
                 }
@@ -399,7 +400,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             val link = data?.getStringExtra("__result__")
             if (!TextUtils.isEmpty(link)) {
                 runCatching {
-                    NoteLinkParser.extractTags(link!!)
+                    NoteParserImpl.extractTags(link!!)
                 }.onFailure {
                     it.printStackTrace()
                 }.getOrNull()?.let {
