@@ -25,6 +25,9 @@ abstract class BindingDialog<VB : ViewBinding> : InputView() {
 
     fun getVb(): VB = binding
 
+    /** Whether the dialog has built this content's views (the binding is there). */
+    fun isAttached(): Boolean = _binding != null
+
     /** The platform dialog of the hosting MenuDialog, while it is shown. */
     fun getDialog(): Dialog? = menuDialog?.dialog
 

@@ -120,7 +120,8 @@ fun NoteDialogBuilder.setCallbacks(
 
 fun NoteDialogBuilder.setSubmitCallback(onSubmit: DialogCallback): NoteDialogBuilder = setCallbacks(onSubmit)
 
-fun NoteDialogBuilder.setInputCallback(onInput: DialogCallback): NoteDialogBuilder = setCallbacks(onInput)
+/** The confirm button runs [onInput] (the builder's own setInputCallback, under the callers' parameter name). */
+fun NoteDialogBuilder.setInputCallback(onInput: DialogCallback): NoteDialogBuilder = setInputCallback(onInput.asButton())
 
 /** A message with one button that closes it. */
 fun createMessageDialog(message: CharSequence?): MenuDialog = messageDialog(message = message)

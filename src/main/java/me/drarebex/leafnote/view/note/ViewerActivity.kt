@@ -23,7 +23,7 @@ import auth.requestPermission
 import callback.ComposeEntry
 import callback.PanelListener
 import dialogs.addEditField
-import dialogs.addTitle
+import app.dialog2.addTitle
 import viewer.ViewerDrawerHandler
 import app.extensions.ResourceUtils
 import extensions.TagUtils
