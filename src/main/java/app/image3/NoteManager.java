@@ -11,20 +11,20 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.common2.GlobalCustomKt;
-import app.document.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 import app.lorvara.NoteExporter;
 import app.extensions.ResourceUtils;
 import app.extensions.ToastHelper;
-import app.files.AppDirs;
+import dirs.AppDirs;
 import files.FileUtils;
 import io.IoUtils;
-import app.filetype.FileType;
+import files.ImageType;
 import app.homepage.NoteListManager;
 import eltetro.ListItem;
 import app.notes.repo.NotesRepo;
 import app.sorting.FileSorter;
 import app.sorting.SortType;
-import app.storage.FileStorage;
+import ai.AppHost;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmStatic;
@@ -51,7 +51,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
    @NotNull
    public static final NoteManager INSTANCE = new NoteManager();
    @NotNull
-   public static final FileStorage storage = FileOperator.INSTANCE;
+   public static final AppHost storage = FileOperator.INSTANCE;
    @NotNull
    public static ThemeStyle themeStyle;
 
@@ -81,7 +81,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
          Intrinsics.checkNotNullExpressionValue(message, "format(...)");
          ToastHelper.showSuccess$default(message, false, 2, null);
       } else {
-         File path = new File(AppDirs.getRootDir(), "LeafNote");
+         File path = new File(AppDirs.getDataDir(), "LeafNote");
          String targetPath = new File(path, fileName).getPath();
          boolean copied = FileUtils.copyFile(note.getPath(), targetPath);
          if (copied) {
@@ -135,7 +135,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
 
    @Override
    @NotNull
-   public File createExportFile(@NotNull String dir, @NotNull String title, @NotNull FileType type) {
+   public File createExportFile(@NotNull String dir, @NotNull String title, @NotNull ImageType type) {
       Intrinsics.checkNotNullParameter(dir, "dir");
       Intrinsics.checkNotNullParameter(title, "title");
       Intrinsics.checkNotNullParameter(type, "type");
@@ -249,9 +249,9 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
          image.calExtension();
       }
       FileSorter sorter = FileSorter.INSTANCE;
-      sorter.sortByType(folder.children(), sortFlag);
-      sorter.sortByType(folder.getNotes(), sortFlag);
-      sorter.sortByType(folder.getImages(), sortFlag);
+      sorter.sortByTypeAndName(folder.children(), sortFlag);
+      sorter.sortByTypeAndName(folder.getNotes(), sortFlag);
+      sorter.sortByTypeAndName(folder.getImages(), sortFlag);
    }
 
    @Override
@@ -377,7 +377,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
          Intrinsics.checkNotNullExpressionValue(message, "format(...)");
          ToastHelper.showSuccess$default(message, false, 2, null);
       } else {
-         File path = new File(AppDirs.getRootDir(), "LeafNote");
+         File path = new File(AppDirs.getDataDir(), "LeafNote");
          File targetFile = new File(path, fileName);
          boolean written = IoUtils.writeText(targetFile, text);
          if (written) {

@@ -18,7 +18,7 @@ import app.image3.NoteManager;
 import app.notes.repo.NoteRepo;
 import app.notes.repo.NotesRepo;
 import app.social.ResultCallbacksKt;
-import app.sort.SortType;
+import app.sorting.SortType;
 import user.repo.DeviceRepo;
 import user.repo.DeviceUserCallback;
 import user.repo.ProductRepo;

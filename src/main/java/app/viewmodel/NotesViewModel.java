@@ -12,7 +12,7 @@ import java.util.Set;
 
 import app.config.DebugLog;
 import app.lorvara.LorvaRaManager;
-import app.lorvara.ReviewRanges;
+import util.Range;
 import app.font.FontManager;
 import app.homepage.NoteListManager;
 import app.notes.repo.NotesRepo;
@@ -146,7 +146,7 @@ public final class NotesViewModel extends BaseViewModel implements NotesRepo.Lis
                         return "#NotesViewModel.loadData.onSuccess " + NotesViewModel.this.getFolder();
                     }
                 });
-                Set<String> excludedPaths = NoteListManager.getExcludedPaths();
+                Set<String> excludedPaths = NoteListManager.getHiddenFolderPaths();
                 List list = new ArrayList<>();
                 // Items whose path is in the excluded set are left out
                 Collection collection = new ArrayList<>();
@@ -208,7 +208,7 @@ public final class NotesViewModel extends BaseViewModel implements NotesRepo.Lis
         }
         ReviewType reviewType = this.reviewType;
         if (reviewType != null) {
-            final Pair<Long, Long> rangeOf = ReviewRanges.rangeOf(reviewType);
+            final Pair<Long, Long> rangeOf = Range.rangeOf(reviewType);
             NotesRepo.Companion.getInstance().getNotesBetween(rangeOf.getFirst().longValue(), rangeOf.getSecond().longValue(), new Function1() {
                 @Override
                 public Object invoke(Object obj) {

@@ -110,7 +110,7 @@ public final class EditorStateViewModel extends BaseViewModel implements CodeSty
     }
 
     @Override
-    public void onCSSChanged(@NotNull NoteCSS css) {
+    public void onCSSSelected(@NotNull NoteCSS css) {
         Intrinsics.checkNotNullParameter(css, "css");
         this.refreshTrigger.setValue(css);
     }

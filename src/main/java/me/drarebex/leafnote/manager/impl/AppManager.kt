@@ -5,6 +5,7 @@ import me.drarebex.utils.UtilsApp
 import me.drarebex.utils.device.DeviceUtils
 import android.os.Build
 import me.drarebex.utils.store.KV
+import app.sorting.SortType
 
 /**
  * App-wide facts kept across launches.
@@ -14,6 +15,18 @@ object AppManager {
     private const val FIRST_LAUNCH_TIME_KEY = "__app_first_launch_time__"
     private const val PRIVACY_ACCEPTED_KEY = "__app_privacy_accepted__"
     private const val GOOGLE_BILLING_KEY = "__app_using_google_billing__"
+    private const val SORT_TYPE_KEY = "__app_sort_type__"
+    private const val SORT_ASCENDING_KEY = "__app_sort_ascending__"
+
+    /** The order the note tree is sorted in (NoteManager sorts by it); by date until set. */
+    var billingType: SortType
+        get() = SortType.values().getOrElse(KV.get().getInt(SORT_TYPE_KEY, 0)) { SortType.DATE }
+        set(value) = KV.get().put(SORT_TYPE_KEY, value.ordinal)
+
+    /** Whether the note tree is sorted ascending (the flag FileSorter gets). */
+    var isFeatureEnabled: Boolean
+        get() = KV.get().getBoolean(SORT_ASCENDING_KEY, false)
+        set(value) = KV.get().put(SORT_ASCENDING_KEY, value)
 
     /** Whether purchases go through Google Play billing (the premium screen's pay-way switch). */
     var isUsingGoogleBilling: Boolean

@@ -56,14 +56,14 @@ public final class FileOperator implements AppHost {
     public static DocumentFile documentFile;
 
     @Override
-    public <T extends AppCompatActivity & PermissionHost> void openDirectory(
+    public <T extends AppCompatActivity & PermissionHost> void startPicker(
             T activity,
             Function0<Unit> onGetPermission) {
-        if (StorageCompat.shouldUseSaf()) {
+        if (AppManager.isAndroid11OrHigher()) {
             // When no directory is assigned yet, the callback is not invoked here. Callers have to
             // retry after onActivityResult delivers the chosen tree.
-            if (!isDirectoryAssigned()) {
-                pickDirectory(activity);
+            if (!hasAllFilesAccess()) {
+                attachActivity(activity);
             } else {
                 onGetPermission.invoke();
             }
@@ -74,13 +74,13 @@ public final class FileOperator implements AppHost {
 
     @Override
     @RequiresApi(26)
-    public void pickDirectory(AppCompatActivity activity) {
+    public void attachActivity(AppCompatActivity activity) {
         activity.startActivityForResult(buildOpenTreeIntent(activity), REQUEST_CODE_FOR_DIR);
     }
 
     @Override
     @RequiresApi(26)
-    public void pickDirectoryFromFragment(Fragment fragment) {
+    public void attachFragment(Fragment fragment) {
         Context context = fragment.getContext();
         Objects.requireNonNull(context);
         fragment.startActivityForResult(buildOpenTreeIntent(context), REQUEST_CODE_FOR_DIR);
@@ -88,7 +88,7 @@ public final class FileOperator implements AppHost {
 
     @Override
     @RequiresApi(26)
-    public void pickDirectoryFromSupportFragment(androidx.fragment.app.Fragment fragment) {
+    public void attachSupportFragment(androidx.fragment.app.Fragment fragment) {
         Context context = fragment.requireContext();
         fragment.startActivityForResult(buildOpenTreeIntent(context), REQUEST_CODE_FOR_DIR);
     }
@@ -103,7 +103,7 @@ public final class FileOperator implements AppHost {
                         return;
                     }
                     // The URI is stored before the permission is taken. If taking it throws, the
-                    // key is still saved, but isDirectoryAssigned later reports false because the
+                    // key is still saved, but hasAllFilesAccess later reports false because the
                     // tree cannot be read or written.
                     KV.get().put("__external_storage_path", tree.toString());
                     // A persistable grant keeps access across process restarts. Without it the
@@ -120,7 +120,7 @@ public final class FileOperator implements AppHost {
 
     @Override
     @RequiresApi(26)
-    public boolean isDirectoryAssigned() {
+    public boolean hasAllFilesAccess() {
         // Returns true only when the stored tree is still readable and writable. On success it
         // also refreshes the cached root, and on failure the previous root is left as it was.
         String directoryPath = KV.get().getString("__external_storage_path");
