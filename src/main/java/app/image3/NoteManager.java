@@ -144,7 +144,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
       // For extension-bearing types the title's first dot splits it: "a.b.md" gives base name "a"
       // and extension "b.md". Only the base name goes through replaceIllegalChars; the text after
       // the dot is used as is.
-      if (!NoteFileUtils.isNoExtensionType(type)) {
+      if (!NoteFileUtils.isLntxtType(type)) {
          int dotIndex = StringsKt.indexOf(title, '.', 0, false);
          if (dotIndex >= 0) {
             extension = title.substring(dotIndex + 1);

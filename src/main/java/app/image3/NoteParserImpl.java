@@ -69,7 +69,7 @@ public final class NoteParserImpl implements NoteLinkParser {
     @NotNull
     public static final Lazy<Pattern> headingPattern$delegate = LazyKt.lazy(() -> Pattern.compile("^(#+)(.*)", Pattern.MULTILINE));
     @NotNull
-    public static final ContentTransformer ioDispatcher = GlobalCustomKt.contentTransformer;
+    public static final ContentTransformer ioDispatcher = GlobalCustomKt.getContentTransformer();
     
     public final Pattern getHeadingPattern() {
         return headingPattern$delegate.getValue();
@@ -358,7 +358,7 @@ public final class NoteParserImpl implements NoteLinkParser {
                         // front. Without a closing "---" the loop ends and content is returned
                         // unchanged.
                         content = StringsKt.replaceFirst(content, headerLine, "", false);
-                        for (String prefix : NoteFileUtils.INSTANCE.getLineBreaks()) {
+                        for (String prefix : NoteFileUtils.INSTANCE.getLineSeparators()) {
                             content = StringsKt.removePrefix(content, prefix);
                         }
                     }
@@ -455,7 +455,7 @@ public final class NoteParserImpl implements NoteLinkParser {
                 // Null content means the file is read from disk.
                 note.getTags().clear();
                 if (content == null) {
-                    content = NoteReader.read(note.getPath(), note.getEncoding(), true).getText();
+                    content = NoteReader.readContent(note.getPath(), note.getEncoding(), true).getContent();
                 }
                 if (content.length() != 0) {
                     Collection<String> tags = extractTags(content);
@@ -525,9 +525,9 @@ public final class NoteParserImpl implements NoteLinkParser {
             if (note.isMarkdown()) {
                 // Links are stored under this key only when at least one target exists, so an
                 // empty result leaves any earlier entry for the key as it was.
-                String key = NoteFileUtils.getKey(note.getPath());
+                String key = NoteFileUtils.toRelativePath(note.getPath());
                 ArrayList<String> links = new ArrayList<>();
-                String text = content == null ? NoteReader.read(note.getPath(), note.getEncoding(), true).getText() : content;
+                String text = content == null ? NoteReader.readContent(note.getPath(), note.getEncoding(), true).getContent() : content;
                 Matcher matcher = MarkdownPatterns.getLinkPattern().matcher(text);
                 while (matcher.find()) {
                     String match = matcher.group();
@@ -553,12 +553,12 @@ public final class NoteParserImpl implements NoteLinkParser {
                         File file = new File(path);
                         if (file.exists()) {
                             String absolutePath = file.getAbsolutePath();
-                            links.add(NoteFileUtils.getKey(absolutePath));
+                            links.add(NoteFileUtils.toRelativePath(absolutePath));
                         }
                     }
                 }
                 if (!links.isEmpty()) {
-                    cache.put(key, links);
+                    cache.putLinks(key, links);
                 }
             }
         } catch (Exception e) {

@@ -50,7 +50,7 @@ public final class NoteLinkParseJob implements Chain.Job {
             while (it2.hasNext()) {
                 // Mask 4 makes the third parameter take its default. No error is caught here, so a
                 // failing note aborts the rest of the walk.
-                NoteLinkParser.DefaultImpls.parseLinks$default(NoteParserImpl.INSTANCE, it2.next(), this.cache, null, 4, null);
+                NoteLinkParser.LinkParserDefaults.parseLinks(NoteParserImpl.INSTANCE, it2.next(), this.cache, null, 4, null);
             }
         }
     }

@@ -47,7 +47,7 @@ public final class NoteTagScanJob implements Chain.Job {
             while (it2.hasNext()) {
                 // Mask 2 makes the second parameter take its default. No error is caught here, so
                 // one failing note ends the walk.
-                NoteParserImpl.saveTags$default(NoteParserImpl.INSTANCE, it2.next(), null, 2, null);
+                NoteParserImpl.INSTANCE.saveTags(it2.next(), null);
             }
         }
     }
