@@ -89,7 +89,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
             Intrinsics.checkNotNullExpressionValue(message, "format(...)");
             ToastHelper.showSuccess$default(message, false, 2, null);
          } else {
-            ToastHelper.showError$default(R.string.stringIdSaveFailed, false, 2, null);
+            ToastHelper.showError(R.string.stringIdSaveFailed);
          }
       }
    }
@@ -325,9 +325,9 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
       // viewer. All other files go to an external app.
       if (NoteFileUtils.isTextPath(note.getPath())) {
          if (NoteListManager.isRememberSelection()) {
-            ComposeActivity.Companion.launch$default(ComposeActivity.COMPANION, context, NoteArg.Companion.from(note), null, null, 0, false, 60, null);
+            ComposeActivity.launch(context, NoteArg.Companion.from(note), null, null, 4, true);
          } else {
-            ViewerActivity.Companion.start3$default(ViewerActivity.Companion, context, note, null, 0, 12, null);
+            ViewerActivity.start(context, note, null, 1);
          }
       } else {
          Intent intent = new Intent();
@@ -386,7 +386,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
             Intrinsics.checkNotNullExpressionValue(message, "format(...)");
             ToastHelper.showSuccess$default(message, false, 2, null);
          } else {
-            ToastHelper.showError$default(R.string.stringIdSaveFailed, false, 2, null);
+            ToastHelper.showError(R.string.stringIdSaveFailed);
          }
       }
    }

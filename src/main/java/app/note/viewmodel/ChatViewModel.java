@@ -76,7 +76,6 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
         configState.setValue(new AiConfiguration(enabled, AiManager.isAiAvailable()));
     }
 
-    @Override
     public void onAiCleared() {
         configState.setValue(new AiConfiguration());
     }
@@ -97,8 +96,8 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
             }
         } else {
             // A failure with no message shows no toast.
-            if (TextUtils.isEmpty(res.errorMessage)) return;
-            ToastHelper.showToast(res.errorMessage);
+            if (TextUtils.isEmpty(res.getMessage())) return;
+            ToastHelper.showToast(res.getMessage());
         }
     }
 
@@ -118,11 +117,11 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
 
     public void loadMessages() {
         if (note == null) return;
-        ChatRepo.loadMessages(note, res -> {
+        ChatRepo.load(note, res -> {
             if (res.isSuccess()) {
                 notifyListChange(ChatMessage.class, res.getData());
             } else {
-                notifyListError(ChatMessage.class, res.errorCode, res.errorMessage);
+                notifyListError(ChatMessage.class, res.getCode(), res.getMessage());
             }
             return Unit.INSTANCE;
         });
@@ -133,7 +132,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
             if (res.isSuccess()) {
                 notifyChange(ChatMessage.class, res.getData(), 1);
             } else {
-                notifyError(ChatMessage.class, res.errorCode, res.errorMessage, 1);
+                notifyError(ChatMessage.class, res.getCode(), res.getMessage(), 1);
             }
             return Unit.INSTANCE;
         });
@@ -145,7 +144,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
             if (res.isSuccess()) {
                 notifyChange(ChatMessage.class, res.getData());
             } else {
-                notifyError(ChatMessage.class, res.errorCode, res.errorMessage);
+                notifyError(ChatMessage.class, res.getCode(), res.getMessage());
             }
             return Unit.INSTANCE;
         });

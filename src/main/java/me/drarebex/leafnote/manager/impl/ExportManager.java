@@ -12,7 +12,7 @@ import ai.AppHost;
 import ai.DisplayItem;
 import ai.ItemSetListener;
 import ai.NoteFileStore;
-import files.AppDirs;
+import dirs.AppDirs;
 import files.FileUtils;
 import io.IoUtils;
 import app.extensions.ResourceUtils;
@@ -63,7 +63,7 @@ public final class ExportManager implements NoteFileStore {
     static {
         ExportManager exportManager = new ExportManager();
         INSTANCE = exportManager;
-        backend = FileOperator.instance;
+        backend = FileOperator.INSTANCE;
         // folderName must be set before rootPath, which is built from it.
         folderName = DataSourceManager.getInternalRoot();
         String path = new File(AppDirs.getDataDir(), "LeafNote" + File.separator + folderName).getPath();
@@ -72,7 +72,7 @@ public final class ExportManager implements NoteFileStore {
     }
 
     @Override
-    public List<DisplayItem> listItems(String relativePath) {
+    public List<DisplayItem> list(String relativePath) {
         List<DisplayItem> result = new ArrayList<>();
         // From Android 11 on, the export folder is reached through the document backend
         if (AppManager.isAndroid11OrHigher()) {
@@ -172,7 +172,7 @@ public final class ExportManager implements NoteFileStore {
         // Replaces the whole stored conflict set; toSet drops duplicate paths.
         KV.get().put(ResourceUtils.getString(R.string.key_export_conflicts), CollectionsKt.toSet(conflicts));
         // Records when this conflict set was stored, using the default date format.
-        KV.get().put(ResourceUtils.getString(R.string.key_export_conflict_time), GlobalCustomKt.formatDate$default(new Date(), null, null, false, 7, null));
+        KV.get().put(ResourceUtils.getString(R.string.key_export_conflict_time), GlobalCustomKt.formatDate(new Date(), app.common2.DateFormatStyle.DATE_TIME, null, false));
         notifyListeners(CollectionsKt.toSet(conflicts));
     }
 
