@@ -199,13 +199,13 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 		if (!TextUtils.isEmpty(unfinishedNotePath)) {
 			Note note = NotesRepo.Companion.getInstance().findNote(unfinishedNotePath);
 			if (note != null) {
-				BaseViewModel.postSuccessDefault(this, NoteOrFolder.class, NoteOrFolder.Companion.of(note), null, false,
+				BaseViewModel.postSuccessDefault(this, NoteOrFolder.class, NoteOrFolder.Factory.newNote(note), null, false,
 						null, null, null, null,
 						null, 508, null);
 			}
 			Folder folder = NotesRepo.Companion.getInstance().findFolder(unfinishedNotePath);
 			if (folder != null) {
-				BaseViewModel.postSuccessDefault(this, NoteOrFolder.class, NoteOrFolder.Companion.of(folder), null, false,
+				BaseViewModel.postSuccessDefault(this, NoteOrFolder.class, NoteOrFolder.Factory.newFolder(folder), null, false,
 						null, null, null, null,
 						null, 508, null);
 			}
@@ -263,8 +263,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 
 		// The note is built with the current markdown mode and the target folder. This same
 		// instance is posted on success.
-		final Note note = new Note(null, null, null,
-				null, 0L, LorvaRaManager.getMarkdownMode(), folder, 31, null);
+		final Note note = Note.Companion.create("", LorvaRaManager.getMarkdownMode(), folder);
 		// Loading is posted before the save, so Note observers see loading followed by success or
 		// failure. Failure carries an empty code because only a message is supplied.
 		BaseViewModel.postLoadingDefault(this, Note.class, null, false, null,
@@ -328,7 +327,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 	}
 
 	@Override // ProductRepo.PaymentListener
-	public void onPaymentsLoaded(@NotNull List<AppPaymentVo> payments) {
+	public void onPaymentsLoaded(@NotNull List<? extends AppPaymentVo> payments) {
 		Intrinsics.checkNotNullParameter(payments, "payments");
 
 		BaseViewModel.postListSuccessDefault(this, AppPaymentVo.class, payments, null, false,
