@@ -7,6 +7,7 @@ import app.notes.repo.NotesRepo
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.Note
 import me.drarebex.utils.store.KV
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * What the note list shows, kept in KV.

@@ -11,20 +11,20 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.common2.GlobalCustomKt;
-import app.document.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 import app.lorvara.NoteExporter;
 import app.extensions.ResourceUtils;
 import app.extensions.ToastHelper;
-import app.files.AppDirs;
+import dirs.AppDirs;
 import files.FileUtils;
 import io.IoUtils;
-import app.filetype.FileType;
+import files.ImageType;
 import app.homepage.NoteListManager;
 import eltetro.ListItem;
 import app.notes.repo.NotesRepo;
 import app.sorting.FileSorter;
 import app.sorting.SortType;
-import app.storage.FileStorage;
+import ai.AppHost;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.JvmStatic;
@@ -51,7 +51,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
    @NotNull
    public static final NoteManager INSTANCE = new NoteManager();
    @NotNull
-   public static final FileStorage storage = FileOperator.INSTANCE;
+   public static final AppHost storage = FileOperator.INSTANCE;
    @NotNull
    public static ThemeStyle themeStyle;
 
@@ -81,7 +81,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
          Intrinsics.checkNotNullExpressionValue(message, "format(...)");
          ToastHelper.showSuccess$default(message, false, 2, null);
       } else {
-         File path = new File(AppDirs.getRootDir(), "LeafNote");
+         File path = new File(AppDirs.getDataDir(), "LeafNote");
          String targetPath = new File(path, fileName).getPath();
          boolean copied = FileUtils.copyFile(note.getPath(), targetPath);
          if (copied) {
@@ -89,7 +89,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
             Intrinsics.checkNotNullExpressionValue(message, "format(...)");
             ToastHelper.showSuccess$default(message, false, 2, null);
          } else {
-            ToastHelper.showError$default(R.string.stringIdSaveFailed, false, 2, null);
+            ToastHelper.showError(R.string.stringIdSaveFailed);
          }
       }
    }
@@ -135,7 +135,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
 
    @Override
    @NotNull
-   public File createExportFile(@NotNull String dir, @NotNull String title, @NotNull FileType type) {
+   public File createExportFile(@NotNull String dir, @NotNull String title, @NotNull ImageType type) {
       Intrinsics.checkNotNullParameter(dir, "dir");
       Intrinsics.checkNotNullParameter(title, "title");
       Intrinsics.checkNotNullParameter(type, "type");
@@ -144,7 +144,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
       // For extension-bearing types the title's first dot splits it: "a.b.md" gives base name "a"
       // and extension "b.md". Only the base name goes through replaceIllegalChars; the text after
       // the dot is used as is.
-      if (!NoteFileUtils.isNoExtensionType(type)) {
+      if (!NoteFileUtils.isLntxtType(type)) {
          int dotIndex = StringsKt.indexOf(title, '.', 0, false);
          if (dotIndex >= 0) {
             extension = title.substring(dotIndex + 1);
@@ -249,9 +249,9 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
          image.calExtension();
       }
       FileSorter sorter = FileSorter.INSTANCE;
-      sorter.sortByType(folder.children(), sortFlag);
-      sorter.sortByType(folder.getNotes(), sortFlag);
-      sorter.sortByType(folder.getImages(), sortFlag);
+      sorter.sortByTypeAndName(folder.children(), sortFlag);
+      sorter.sortByTypeAndName(folder.getNotes(), sortFlag);
+      sorter.sortByTypeAndName(folder.getImages(), sortFlag);
    }
 
    @Override
@@ -325,9 +325,9 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
       // viewer. All other files go to an external app.
       if (NoteFileUtils.isTextPath(note.getPath())) {
          if (NoteListManager.isRememberSelection()) {
-            ComposeActivity.Companion.launch$default(ComposeActivity.COMPANION, context, NoteArg.Companion.from(note), null, null, 0, false, 60, null);
+            ComposeActivity.launch(context, NoteArg.Companion.from(note), null, null, 4, true);
          } else {
-            ViewerActivity.Companion.start3$default(ViewerActivity.Companion, context, note, null, 0, 12, null);
+            ViewerActivity.start(context, note, null, 1);
          }
       } else {
          Intent intent = new Intent();
@@ -377,7 +377,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
          Intrinsics.checkNotNullExpressionValue(message, "format(...)");
          ToastHelper.showSuccess$default(message, false, 2, null);
       } else {
-         File path = new File(AppDirs.getRootDir(), "LeafNote");
+         File path = new File(AppDirs.getDataDir(), "LeafNote");
          File targetFile = new File(path, fileName);
          boolean written = IoUtils.writeText(targetFile, text);
          if (written) {
@@ -386,7 +386,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
             Intrinsics.checkNotNullExpressionValue(message, "format(...)");
             ToastHelper.showSuccess$default(message, false, 2, null);
          } else {
-            ToastHelper.showError$default(R.string.stringIdSaveFailed, false, 2, null);
+            ToastHelper.showError(R.string.stringIdSaveFailed);
          }
       }
    }
