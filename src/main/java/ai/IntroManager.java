@@ -204,7 +204,7 @@ public final class IntroManager {
         ThemeStyle currentThemeStyle = GlobalCustomKt.getCurrentThemeStyle();
         String dialogTag = AppInfo.getDialogTag();
         MenuDialog.NoteDialogBuilder noteDialogBuilder = new MenuDialog.NoteDialogBuilder();
-        DialogCustomKt.setBoldTitle$default(noteDialogBuilder, ResourceUtils.getString(R.string.F6), 0, 2, null);
+        DialogCustomKt.setBoldTitleDefaults(noteDialogBuilder, ResourceUtils.getString(R.string.F6), 0, 2, null);
         noteDialogBuilder.setDarkMode(currentThemeStyle.isDarkTheme());
         RatingOptions.Builder builder = new RatingOptions.Builder();
         TextStyleBeanBuilder textStyleBeanBuilder = new TextStyleBeanBuilder();

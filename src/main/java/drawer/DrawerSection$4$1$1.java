@@ -25,10 +25,10 @@ public final class DrawerSection$4$1$1 extends Lambda implements Function2 {
     public final Function1<Integer, Unit> $sectionCallback;
 
     public DrawerSection$4$1$1(MainActivity mainActivity, Function1<? super Integer, Unit> formatCallback, Function1<? super Integer, Unit> sectionCallback) {
+        super(2);
         this.$mainActivity = mainActivity;
         this.$formatCallback = (Function1<Integer, Unit>) formatCallback;
         this.$sectionCallback = (Function1<Integer, Unit>) sectionCallback;
-        super(2);
     }
 
     @Override

@@ -24,10 +24,10 @@ public final class DrawerSection$4$1 extends Lambda implements Function1 {
     public final Function1<Integer, Unit> $sectionCallback;
 
     public DrawerSection$4$1(MainActivity mainActivity, Function1<? super Integer, Unit> formatCallback, Function1<? super Integer, Unit> sectionCallback) {
+        super(1);
         this.$mainActivity = mainActivity;
         this.$formatCallback = (Function1<Integer, Unit>) formatCallback;
         this.$sectionCallback = (Function1<Integer, Unit>) sectionCallback;
-        super(1);
     }
 
     @Override

@@ -85,7 +85,7 @@ public final class SettingItemClickListener extends Lambda implements Function3 
                 List listOf = CollectionsKt.listOf(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
                 String isUserPro = Shield.isUserPro();
                 if (TextUtils.isEmpty(isUserPro)) {
-                    DialogCustomKt.showPremiumRequired$default((CharSequence) null, 1, (Object) null).show(fragmentManager, "premium-required");
+                    app.drarerio.DialogKt.showMessageDialog(null).show(fragmentManager, "premium-required");
                     DialogKt.dismissDialog((MenuDialog) objectRef.element);
                     return;
                 }
@@ -93,14 +93,14 @@ public final class SettingItemClickListener extends Lambda implements Function3 
                 // must equal "true" ignoring case.
                 List parts = StringsKt.split(isUserPro, new String[]{"_"}, false, 0);
                 if (parts.isEmpty() || parts.size() != 3 || !StringsKt.equals("true", (String) parts.get(0), true)) {
-                    DialogCustomKt.showPremiumRequired$default((CharSequence) null, 1, (Object) null).show(fragmentManager, "premium-required");
+                    app.drarerio.DialogKt.showMessageDialog(null).show(fragmentManager, "premium-required");
                     DialogKt.dismissDialog((MenuDialog) objectRef.element);
                     return;
                 }
                 // A second part that does not parse as a long is rejected here.
                 Long longOrNull = StringsKt.toLongOrNull((String) parts.get(1));
                 if (longOrNull == null) {
-                    DialogCustomKt.showPremiumRequired$default((CharSequence) null, 1, (Object) null).show(fragmentManager, "premium-required");
+                    app.drarerio.DialogKt.showMessageDialog(null).show(fragmentManager, "premium-required");
                     DialogKt.dismissDialog((MenuDialog) objectRef.element);
                     return;
                 }
@@ -112,7 +112,7 @@ public final class SettingItemClickListener extends Lambda implements Function3 
                         || !TextUtils.equals(EncryptUtils.sha256(longValue + "####"), (CharSequence) parts.get(2))
                         || !premiumType.isSVip() || listOf.indexOf(premiumType) < 0 || appGoodsType == null
                         || listOf.indexOf(appGoodsType) < 0) {
-                    DialogCustomKt.showPremiumRequired$default((CharSequence) null, 1, (Object) null).show(fragmentManager, "premium-required");
+                    app.drarerio.DialogKt.showMessageDialog(null).show(fragmentManager, "premium-required");
                     DialogKt.dismissDialog((MenuDialog) objectRef.element);
                     return;
                 }

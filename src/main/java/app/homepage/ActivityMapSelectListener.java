@@ -37,9 +37,7 @@ public final class ActivityMapSelectListener extends Lambda implements Function2
         // A selection with no entry is ignored and nothing is opened.
         if (activityEntry != null) {
             long time = activityEntry.getTime();
-            // The trailing 4 and null are the Kotlin default-argument mask and marker, so the
-            // third parameter takes its default value.
-            NotesFragment.Companion.create(NotesFragment.Companion, this.$activity, time, null, 4, null);
+            NotesFragment.navigateToTimestamp(this.$activity, time, builder -> Unit.INSTANCE);
         }
     }
 }

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Draws a spacer row. Its background comes from the item's style through the drawer manager, and
  * the row is GONE while the item is hidden.
  */
-public final class BackgroundItemBinder extends Lambda implements Function2<BaseViewHolder, DrawerManager.SpacerItem, Unit> {
+public final class BackgroundItemBinder extends Lambda<Unit> implements Function2<BaseViewHolder, DrawerManager.SpacerItem, Unit> {
 
     public final DrawerManager drawerManager;
 

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Sets up the spacer item type with binding only. No click handler is attached, so spacer rows
  * ignore taps.
  */
-public final class BackgroundTypeRegistrar extends Lambda implements Function1<ItemBuilder<DrawerManager.SpacerItem, BaseViewHolder>, Unit> {
+public final class BackgroundTypeRegistrar extends Lambda<Unit> implements Function1<ItemBuilder<DrawerManager.SpacerItem, BaseViewHolder>, Unit> {
 
     public final DrawerManager drawerManager;
 

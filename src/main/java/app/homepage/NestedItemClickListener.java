@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Child-tap handler that opens the tag editor through the drawer manager. Adapter, view and
  * position are ignored.
  */
-public final class NestedItemClickListener extends Lambda implements Function3<BaseQuickAdapter<?, ?>, View, Integer, Unit> {
+public final class NestedItemClickListener extends Lambda<Unit> implements Function3<BaseQuickAdapter<?, ?>, View, Integer, Unit> {
 
     public final DrawerManager drawerManager;
 

@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
  * Draws the tags section. It holds an inner RecyclerView backed by the drawer manager's tag
  * adapter, plus an empty-state view.
  */
-public final class NestedListBinder extends Lambda implements Function2<BaseViewHolder, DrawerManager.TagsItem, Unit> {
+public final class NestedListBinder extends Lambda<Unit> implements Function2<BaseViewHolder, DrawerManager.TagsItem, Unit> {
 
     public final DrawerManager drawerManager;
 

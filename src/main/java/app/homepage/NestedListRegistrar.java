@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Sets up the tags item type. It binds the section with NestedListBinder and wires the title's tap
  * to the tag editor.
  */
-public final class NestedListRegistrar extends Lambda implements Function1<ItemBuilder<DrawerManager.TagsItem, BaseViewHolder>, Unit> {
+public final class NestedListRegistrar extends Lambda<Unit> implements Function1<ItemBuilder<DrawerManager.TagsItem, BaseViewHolder>, Unit> {
 
     public final DrawerManager drawerManager;
 

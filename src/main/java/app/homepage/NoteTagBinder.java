@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
  * Draws a drawer entry with icon, title, optional switch, footer and count badge. The arrow
  * rotates to show the checked state.
  */
-public final class NoteTagBinder extends Lambda implements Function2<BaseViewHolder, DrawerManager.TitledItem, Unit> {
+public final class NoteTagBinder extends Lambda<Unit> implements Function2<BaseViewHolder, DrawerManager.TitledItem, Unit> {
 
     public final DrawerManager drawerManager;
 

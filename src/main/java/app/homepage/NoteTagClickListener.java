@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * Tap handler for entry rows. It hands the tapped item and its position to the drawer manager
  * along with the activity.
  */
-public final class NoteTagClickListener extends Lambda implements Function3<BaseQuickAdapter<?, ?>, View, Integer, Unit> {
+public final class NoteTagClickListener extends Lambda<Unit> implements Function3<BaseQuickAdapter<?, ?>, View, Integer, Unit> {
 
     public final DrawerManager drawerManager;
     public final MainActivity activity;

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Sets up the entry item type. NoteTagBinder draws the rows and NoteTagClickListener routes taps
  * to the drawer manager.
  */
-public final class NoteTagRegistrar extends Lambda implements Function1<ItemBuilder<DrawerManager.TitledItem, BaseViewHolder>, Unit> {
+public final class NoteTagRegistrar extends Lambda<Unit> implements Function1<ItemBuilder<DrawerManager.TitledItem, BaseViewHolder>, Unit> {
 
     public final DrawerManager drawerManager;
     public final MainActivity activity;

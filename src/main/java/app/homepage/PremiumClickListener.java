@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
  * Tap handler for the premium row. It records a tracking event, then starts the premium screen
  * from the held activity.
  */
-public final class PremiumClickListener extends Lambda implements Function3<BaseQuickAdapter<?, ?>, View, Integer, Unit> {
+public final class PremiumClickListener extends Lambda<Unit> implements Function3<BaseQuickAdapter<?, ?>, View, Integer, Unit> {
 
     public final MainActivity activity;
 

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
  * Binds the drawer's premium row. It keeps no state, so one shared INSTANCE serves every
  * registration.
  */
-public final class ShowTypeBinder extends Lambda implements Function2<BaseViewHolder, DrawerManager.PremiumItem, Unit> {
+public final class ShowTypeBinder extends Lambda<Unit> implements Function2<BaseViewHolder, DrawerManager.PremiumItem, Unit> {
 
     public static final ShowTypeBinder INSTANCE = new ShowTypeBinder();
 

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Sets up the premium item type. The shared ShowTypeBinder draws the row and a
  * PremiumClickListener handles taps.
  */
-public final class ShowTypeRegistrar extends Lambda implements Function1<ItemBuilder<DrawerManager.PremiumItem, BaseViewHolder>, Unit> {
+public final class ShowTypeRegistrar extends Lambda<Unit> implements Function1<ItemBuilder<DrawerManager.PremiumItem, BaseViewHolder>, Unit> {
 
     public final MainActivity activity;
 

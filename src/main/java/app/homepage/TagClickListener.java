@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  * Handles a tap on one tag label. It records a tracking event, then opens the notes list for that
  * tag.
  */
-public final class TagClickListener extends Lambda implements Function1<TextView, Unit> {
+public final class TagClickListener extends Lambda<Unit> implements Function1<TextView, Unit> {
 
     public final MainActivity activity;
     public final NoteTag tag;
@@ -34,7 +34,7 @@ public final class TagClickListener extends Lambda implements Function1<TextView
         Intrinsics.checkNotNullParameter(textView, "it");
         TrackManager.INSTANCE.trackLegacy("tags_item_click");
         // The tag opened is the one given at construction; the clicked TextView is never read.
-        NotesFragment.Companion.openTag(NotesFragment.Companion, this.activity, this.tag, null, 4, null);
+        NotesFragment.navigateToTag(this.activity, this.tag, builder -> Unit.INSTANCE);
     }
 
     @Override

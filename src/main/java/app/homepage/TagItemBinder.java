@@ -59,7 +59,7 @@ public final class TagItemBinder extends Lambda implements Function2 {
         for (final NoteTag noteTag : item.getTags()) {
             // Chip label is "# name(count)". For example, a tag "work" with 3 notes shows "#
             // work(3)". Each chip gets its own click handler for its tag.
-            View customTagView = TagManager.createTagView(mainActivity, new StringBuilder("# ").append(noteTag.getName()).append('(').append(noteTag.getNotes().size()).append(')').toString(), false, new TagChipClickHandler(mainActivity, noteTag));
+            View customTagView = TagManager.createTagView(mainActivity, new StringBuilder("# ").append(noteTag.getName()).append('(').append(noteTag.getNotes().size()).append(')').toString(), false, new TagClickListener(mainActivity, noteTag));
             textView.addView(customTagView);
         }
         Intrinsics.checkNotNull(textView);

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Draws a title row from the item's style-based background, its visibility and its title text.
  */
-public final class TextBackgroundItemBinder extends Lambda implements Function2<BaseViewHolder, DrawerManager.TitleItem, Unit> {
+public final class TextBackgroundItemBinder extends Lambda<Unit> implements Function2<BaseViewHolder, DrawerManager.TitleItem, Unit> {
 
     public final DrawerManager drawerManager;
 

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Sets up the title item type with binding only. No click listener is added, so title rows do not
  * react to taps.
  */
-public final class TextTypeRegistrar extends Lambda implements Function1<ItemBuilder<DrawerManager.TitleItem, BaseViewHolder>, Unit> {
+public final class TextTypeRegistrar extends Lambda<Unit> implements Function1<ItemBuilder<DrawerManager.TitleItem, BaseViewHolder>, Unit> {
 
     public final DrawerManager drawerManager;
 

@@ -62,4 +62,12 @@ object AppManager {
         val config = UtilsApp.getApp().resources.configuration
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) config.locales[0] else @Suppress("DEPRECATION") config.locale
     }
+
+    /** How many days the app has been in use, counting the first launch's day as day 1 (the drawer's statistics row). */
+    @JvmStatic
+    fun getUsageDaysText(): String {
+        val first = KV.get().getLong(FIRST_LAUNCH_TIME_KEY, 0L)
+        if (first == 0L) return "1"
+        return ((System.currentTimeMillis() - first) / 86_400_000L + 1).toString()
+    }
 }
