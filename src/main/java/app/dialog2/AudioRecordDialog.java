@@ -43,16 +43,14 @@ public final class AudioRecordDialog extends BindingDialog<DialogAudioRecordBind
         this.folder = folder;
     }
 
-    @Override
     public void onDismiss() {
         // This undoes the registration made in onStart, so the manager stops sending amplitude
         // updates to a dismissed dialog.
-        AudioNoteManager.removeListener(this);
+        AudioNoteManager.removeRecordingListener(this);
     }
 
-    @Override
     public void onStart() {
-        AudioNoteManager.addListener(this);
+        AudioNoteManager.addRecordingListener(this);
     }
 
     @Override
@@ -77,6 +75,8 @@ public final class AudioRecordDialog extends BindingDialog<DialogAudioRecordBind
 
     @Override
     public void setupViews(@NotNull Context ctx) {
+        // The dialog's views are built when it is shown: from here on the manager reports amplitudes.
+        onStart();
         int accentColor = ThemeUtils.Companion.getInstance().getTheme().getAccentColor();
 
         // This placeholder is shown until the first amplitude callback arrives.
@@ -91,36 +91,36 @@ public final class AudioRecordDialog extends BindingDialog<DialogAudioRecordBind
                         DimenUtils.dpToPx(4f)
                 )
         );
-        getBinding().ivClose.setBackground(BackgroundKt.backgroundWithCorner(ColorKt.colorWithAlpha(Color.RED, 0.5f, false),
+        getBinding().closeImageView.setBackground(BackgroundKt.backgroundWithCorner(ColorKt.colorWithAlpha(Color.RED, 0.5f, false),
                 DimenUtils.dpToPx(20f)));
-        getBinding().iv.setBackground(BackgroundKt.backgroundWithCorner(accentColor,
+        getBinding().imageView.setBackground(BackgroundKt.backgroundWithCorner(accentColor,
                 DimenUtils.dpToPx(20f)));
 
 
         // Toggles recording: stops and closes when recording, otherwise starts in the chosen folder
-        ViewClickKt.onClick(getBinding().iv, iv -> {
+        ViewClickKt.onClick(getBinding().imageView, iv -> {
             if (AudioNoteManager.isRecording()) {
                 AudioNoteManager.stopRecording();
                 // Dismissing also runs onDismiss, which removes this dialog as a listener.
-                DialogKt.dismissDialog(getDialog());
+                dismiss();
             } else {
                 // A folder already set in the manager takes precedence. The folder passed to the
                 // constructor is used only when none is set.
                 Folder folder = AudioNoteManager.getAudioNoteFolder();
                 if (folder == null) folder = this.folder;
                 AudioNoteManager.startRecording(folder);
-                getBinding().iv.setImageResource(R.drawable.ic_mic);
+                getBinding().imageView.setImageResource(R.drawable.ic_mic);
             }
             // The close button becomes visible after the first tap in either branch.
-            ViewPropertiesKt.show(getBinding().ivClose);
+            ViewPropertiesKt.show(getBinding().closeImageView);
             return Unit.INSTANCE;
         });
-        ViewClickKt.onClick(getBinding().ivClose, iv -> {
-            DialogKt.dismissDialog(getDialog());
+        ViewClickKt.onClick(getBinding().closeImageView, iv -> {
+            dismiss();
             return Unit.INSTANCE;
         });
 
-        getBinding().tvFolder.setBackground(
+        getBinding().folderText.setBackground(
                 BackgroundKt.backgroundWithCorner(
                         ColorKt.colorWithAlpha(
                                 accentColor,
@@ -130,7 +130,7 @@ public final class AudioRecordDialog extends BindingDialog<DialogAudioRecordBind
                         DimenUtils.dpToPx(8f)
                 )
         );
-        getBinding().tvFolder.setCompoundDrawablesWithIntrinsicBounds(
+        getBinding().folderText.setCompoundDrawablesWithIntrinsicBounds(
                 BitmapKt.tintDrawable2(
                         ResourceUtils.getDrawable(R.drawable.ic_folder),
                         ColorKt.colorWithAlpha(
@@ -143,7 +143,7 @@ public final class AudioRecordDialog extends BindingDialog<DialogAudioRecordBind
         );
         updateFolderText();
         // With a folder already set, offer change/clear; otherwise choose one directly
-        ViewClickKt.onClick(getBinding().tvFolder, tv -> {
+        ViewClickKt.onClick(getBinding().folderText, tv -> {
             // TextUtils.isEmpty treats both null and "" as no folder set.
             if (!TextUtils.isEmpty(AudioNoteManager.getFolderPath())) {
                 openPopupMenu(ctx);
@@ -176,7 +176,7 @@ public final class AudioRecordDialog extends BindingDialog<DialogAudioRecordBind
     }
 
     public final void openPopupMenu(Context ctx) {
-        PopupMenu popupMenu = new PopupMenu(ctx, getBinding().tvFolder, Gravity.TOP | Gravity.END);
+        PopupMenu popupMenu = new PopupMenu(ctx, getBinding().folderText, Gravity.TOP | Gravity.END);
 
         // Item 1 changes the folder, item 2 clears it
         popupMenu.getMenu().add(Menu.NONE, 1, Menu.NONE, ResourceUtils.getString(R.string.change_folder))
@@ -202,7 +202,7 @@ public final class AudioRecordDialog extends BindingDialog<DialogAudioRecordBind
     public final void updateFolderText() {
         // The label is not updated automatically, so this must be called after every change to the
         // folder path.
-        getBinding().tvFolder.setText(String.format(ResourceUtils.getString(R.string.audio_save_to), AudioNoteManager.getFolderDisplayName()));
+        getBinding().folderText.setText(String.format(ResourceUtils.getString(R.string.audio_save_to), AudioNoteManager.getFolderDisplayName()));
     }
 
     @NotNull

@@ -67,7 +67,7 @@ public final class FolderCreatorDialog extends BindingDialog<DialogFolderCreator
     @SuppressLint("SetTextI18n")
     public void setupViews(@NotNull Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
-        int accentColor = ThemeUtils.Companion.getTheme().getThemeStyle().getAccentColor();
+        int accentColor = ThemeUtils.getInstance().getTheme().getAccentColor();
 
         getVb().dividerView.setBackgroundColor(accentColor);
         // The trailing 2, null leaves the flag argument at its default value.

@@ -15,7 +15,6 @@ import me.drarebex.uix.widget.layout.FlowLayout;
 
 import org.jetbrains.annotations.NotNull;
 
-import content.BindingContent;
 
 import app.image3.TagManager;
 
@@ -31,7 +30,7 @@ import kotlin.jvm.functions.Function1;
  * Lets the user toggle tags in a flow layout. Taps write straight into the TagItem objects of the
  * list passed in, so the caller sees the changes.
  */
-public final class TagsPickContent extends BindingContent<DialogTagsPickContentBinding> {
+public final class TagsPickContent extends BindingDialog<DialogTagsPickContentBinding> {
     @NotNull
     public final List<TagItem> tags;
 

@@ -15,7 +15,6 @@ import me.drarebex.leafnote.theme.ThemeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-import content.BindingContent;
 
 import drawable.BackgroundKt;
 
@@ -33,7 +32,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Dialog content for web clip progress. state holds one of the STATE_ codes, and updateState draws
  * it once the binding is attached.
  */
-public final class WebClipProgressDialog extends BindingContent<DialogWebClipProgressBinding> {
+public final class WebClipProgressDialog extends BindingDialog<DialogWebClipProgressBinding> {
     @NotNull
     public static final Companion Companion = new Companion(null);
     /**
@@ -132,7 +131,7 @@ public final class WebClipProgressDialog extends BindingContent<DialogWebClipPro
 
     public final void updateState() {
         // While detached nothing is drawn, and onAttach replays the stored state.
-        if (isAttached()) {
+        if (getMenuDialog() != null) {
             switch (this.state) {
                 case 1:
                     playErrorAnimation();

@@ -1,5 +1,11 @@
 package app.homepage
 
+import android.content.Context
+import androidx.fragment.app.FragmentManager
+import app.blur.MenuDialog
+import app.notes.repo.NotesRepo
+import me.drarebex.leafnote.manager.impl.NoteFileUtils
+import me.drarebex.leafnote.model.Folder
 import me.drarebex.utils.store.KV
 
 /**
@@ -39,4 +45,19 @@ object NoteListManager {
     /** Full paths of the folders hidden from the folder tree. */
     @JvmStatic
     fun getHiddenFolderPaths(): Set<String> = KV.get().getStringSet(HIDDEN_FOLDERS_KEY, emptySet()) ?: emptySet()
+
+    /** Lists every folder in a dialog titled [title]; picking one closes the dialog and hands that folder to [onSelected]. */
+    @JvmStatic
+    fun showFolderSelector(context: Context, fm: FragmentManager, title: String, onSelected: (Folder) -> Unit) {
+        val folders = NotesRepo.getInstance().getAllFolders()
+        val items = folders.mapIndexed { index, folder -> MenuDialog.Item(index, NoteFileUtils.toRelativePath(folder.path)) }
+        MenuDialog.NoteDialogBuilder()
+            .setTitle(title)
+            .setItems(items, false) { dialog, item ->
+                dialog.dismissDialog()
+                onSelected(folders[item.id])
+            }
+            .build()
+            .show(fm, "folder-selector")
+    }
 }

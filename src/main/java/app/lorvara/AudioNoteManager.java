@@ -274,7 +274,12 @@ public final class AudioNoteManager {
         builder.setBackgroundColor(BackgroundKt.blendColor(currentTheme.getBackgroundColor(), MenuDialog.Colors.INSTANCE.getBackground()));
         builder.setLockState(lockState);
         DialogKtxKt.setTitle(builder, R.string.record_audio, Gravity.CENTER, null);
-        builder.setContent(new AudioRecordDialog(folder));
+        AudioRecordDialog content = new AudioRecordDialog(folder);
+        builder.setContent(content);
+        builder.setOnDismiss(dialog -> {
+            content.onDismiss();
+            return Unit.INSTANCE;
+        });
         // Not cancelable by back press or an outside touch, so the recording is ended only from
         // within the dialog content.
         builder.setCancelable(false);
