@@ -437,6 +437,22 @@ public final class AppLockManager {
         dialogBuilder.build().show(fm, "security-question-dialog");
     }
 
+    /** Asks before the lock page closes without unlocking; confirming closes the dialog and runs onConfirm. */
+    @JvmStatic
+    public static final void showCancelDialog(@NotNull FragmentManager fm, @NotNull final Function0<Unit> onConfirm) {
+        ThemeStyle theme = ThemeUtils.Companion.getInstance().getTheme();
+        MenuDialog.NoteDialogBuilder dialogBuilder = new MenuDialog.NoteDialogBuilder();
+        dialogBuilder.setDarkTheme(theme.isDarkTheme());
+        dialogBuilder.setStyle(DialogStyle.INSTANCE.getLockState(false));
+        DialogKtxKt.setTitle(dialogBuilder, R.string.stringIdCancel, Gravity.CENTER, null);
+        setDefaultButtons(dialogBuilder, (dialog, action, input) -> {
+            MenuDialogKt.dismissDialog(dialog);
+            onConfirm.invoke();
+            return Unit.INSTANCE;
+        });
+        dialogBuilder.build().show(fm, "lock-cancel-dialog");
+    }
+
     /** The default cancel/confirm buttons: cancel dismisses, confirm runs onPositive. */
     private static void setDefaultButtons(MenuDialog.NoteDialogBuilder builder, Function3<? super MenuDialog, ? super DialogAction, ? super InputView, Unit> onPositive) {
         DialogKtxKt.setDefaultButtons(builder, null, custom -> Unit.INSTANCE, (dialog, action, input) -> {

@@ -110,9 +110,9 @@ public class CommonLockPageStrategy implements LockActivity.u2be_2 {
     @Override
     public void ᵎ(LockActivity activity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        AppLockManager.showResetPasswordDialog(fragmentManager,
+        AppLockManager.showSecurityQuestionAnswerDialog(fragmentManager,
                 () -> {
-                    ScreenUtils.update(activity, false);
+                    ScreenUtils.setLightStatusBar(activity, false);
                     return null;
                 },
                 () -> {

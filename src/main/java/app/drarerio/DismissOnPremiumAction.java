@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-import me.drarebex.leafnote.AppHolder;
+import me.drarebex.utils.UtilsApp;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -31,7 +31,7 @@ public final class DismissOnPremiumAction extends Lambda implements Function3 {
 
     public final void invoke(@Nullable MenuDialog menuDialog, @Nullable DialogAction dialogAction, @Nullable InputView inputView) {
         String deviceInfoText = SocialUtils.INSTANCE.getDeviceInfoText();
-        GlobalCustomKt.copyToClipboardWithToast(AppHolder.INSTANCE.getApplication(), deviceInfoText);
+        GlobalCustomKt.copyToClipboardWithToast(UtilsApp.getApp(), deviceInfoText);
         DialogKt.dismissDialog(menuDialog);
     }
 

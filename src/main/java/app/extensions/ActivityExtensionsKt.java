@@ -1,5 +1,7 @@
 package app.extensions;
 
+import router.Navigator;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -70,17 +72,15 @@ public final class ActivityExtensionsKt {
     /**
      * Returns an opener for any activity.
      */
-    public static final navigation.ActivityLauncher.Opener<Activity> openAnyActivity() {
-        navigation.ActivityLauncher.Opener<Activity> opener = navigation.ActivityLauncher.openAny();
-        return opener;
+    public static final Navigator.Builder<Activity> openAnyActivity() {
+        return Navigator.of(Activity.class);
     }
 
     /**
      * Returns an opener for the given activity class.
      */
-    public static final <T extends Activity> navigation.ActivityLauncher.Opener<T> openActivity(Class<T> activity) {
-        navigation.ActivityLauncher.Opener<T> opener = navigation.ActivityLauncher.open(activity);
-        return opener;
+    public static final <T extends Activity> Navigator.Builder<T> openActivity(Class<T> activity) {
+        return Navigator.of(activity);
     }
 
     /**
@@ -100,49 +100,52 @@ public final class ActivityExtensionsKt {
      * Open an activity for result
      */
     public static final void startActivityForResult(Activity activity, Class<? extends Activity> activityClass, int requestCode) {
-        navigation.ActivityLauncher.startForResult(activity, activityClass, requestCode);
+        Navigator.of(activityClass).launchForResult(activity, requestCode);
     }
 
     /**
      * Open an activity for result with transition animation
      */
     public static final void startActivityWithTransition(Activity activity, Class<? extends Activity> activityClass, int requestCode, int transitionType) {
-        navigation.ActivityLauncher.startForResultWithTransition(activity, activityClass, requestCode, transitionType);
+        Navigator.of(activityClass).withDirection(transitionType).launchForResult(activity, requestCode);
     }
 
     /**
      * Open an activity, optionally finishing current, with transition animation
      */
     public static final void startActivityWithTransitionAndFinish(Activity activity, Class<? extends Activity> activityClass, int requestCode, int transitionType, boolean finishCurrent) {
-        navigation.ActivityLauncher.startWithTransitionAndFinish(activity, activityClass, requestCode, transitionType, finishCurrent);
+        Navigator.of(activityClass).withDirection(transitionType).launchForResult(activity, requestCode);
+        if (finishCurrent) activity.finish();
     }
 
     /**
      * Open an activity from a Context
      */
     public static final void startActivity(Context context, Class<? extends Activity> activity) {
-        navigation.ActivityLauncher.start(context, activity);
+        Navigator.of(activity).launch(context);
     }
 
     /**
      * Open an activity from a Context with result
      */
     public static final void startActivityForResultFromContext(Context context, Class<? extends Activity> activity, int requestCode) {
-        navigation.ActivityLauncher.startForResultFromContext(context, activity, requestCode);
+        if (context instanceof Activity) Navigator.of(activity).launchForResult((Activity) context, requestCode);
+        else Navigator.of(activity).launch(context);
     }
 
     /**
      * Open an activity for result from within a Fragment
      */
     public static final void startFragmentActivityForResult(Fragment fragment, Class<? extends Activity> activityClass, int requestCode) {
-        navigation.ActivityLauncher.startForResultFromFragment(fragment, activityClass, requestCode);
+        fragment.startActivityForResult(new android.content.Intent(fragment.requireContext(), activityClass), requestCode);
     }
 
     /**
      * Open an activity for result with transition from within a Fragment
      */
     public static final void startFragmentActivityWithTransition(Fragment fragment, Class<? extends Activity> activityClass, int requestCode, int transitionType) {
-        navigation.ActivityLauncher.startWithTransitionFromFragment(fragment, activityClass, requestCode, transitionType);
+        fragment.startActivityForResult(new android.content.Intent(fragment.requireContext(), activityClass), requestCode);
+        applyTransition(fragment.requireActivity(), transitionType);
     }
 
     /**
