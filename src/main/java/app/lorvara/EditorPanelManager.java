@@ -481,7 +481,7 @@ public final class EditorPanelManager {
         ThemeUtils.Companion companion = ThemeUtils.Companion;
         final int accentColor = companion.getInstance().getTheme().getAccentColor();
         int imageTintColor = companion.getInstance().getTheme().getImageTintColor();
-        boolean isWordBreak = EditorStyleManager.isWordBreak();
+        boolean isWordBreak = EditorStyleManager.getWordBreak();
         boolean isLineNumberDisplayed = EditorManager.isLineNumberDisplayed();
         boolean isFocusModeEnabled = EditorManager.isFocusModeEnabled();
         Alignment contentAlign = EditorStyleManager.getContentAlign();

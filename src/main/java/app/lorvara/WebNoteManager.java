@@ -82,7 +82,8 @@ public final class WebNoteManager {
         if (TextUtils.isEmpty(path)) {
             name = ResourceUtils.getString(R.string.web_note_default_folder);
         } else {
-            name = NoteFileUtils.getFolderName(path);
+            Folder folder = NotesRepo.Companion.getInstance().findFolder(path);
+            name = folder != null ? folder.getName() : null;
             // A path is saved but gives no name, so the folder is reported as missing rather than
             // shown blank.
             if (TextUtils.isEmpty(name)) {
