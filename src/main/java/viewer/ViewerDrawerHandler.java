@@ -96,14 +96,14 @@ public final class ViewerDrawerHandler {
       }
 
       int bc = DimensionExtKt.shade(this.themeStyle.getAccentColor(), 0.1F, false, 2, null);
-      binding.drawerBinding.headerBackground.setBackgroundDrawable(BackgroundKt.roundedBackground(this.themeStyle.getAccentColor(), this.cornerRadius, this.cornerRadius, 0.0F, 0.0F));
-      binding.drawerBinding.linkBackground.setBackgroundDrawable(BackgroundKt.roundedBackground(this.themeStyle.getAccentColor(), this.cornerRadius, this.cornerRadius, 0.0F, 0.0F));
-      binding.drawerBinding.llLinks.setBackground(BackgroundKt.strokeBackground(bc, 0.0F, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.strokeWidth, this.themeStyle.getAccentColor()));
-      binding.drawerBinding.tvLinkEmpty.setBackground(BackgroundKt.strokeBackground(bc, 0.0F, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.strokeWidth, this.themeStyle.getAccentColor()));
-      binding.drawerBinding.llHeaders.setBackground(BackgroundKt.strokeBackground(bc, 0.0F, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.strokeWidth, this.themeStyle.getAccentColor()));
-      binding.drawerBinding.tvHeaderEmpty.setBackground(BackgroundKt.strokeBackground(bc, 0.0F, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.strokeWidth, this.themeStyle.getAccentColor()));
-      binding.drawerBinding.dateText.setText(GlobalCustomKt.formatDate(new Date(viewModel.getNote().getLastModified()), DateFormatStyle.DATE_TIME, null, false));
-      LinearLayout infoLayout = binding.drawerBinding.llInfo;
+      binding.drawerBinding.headerText.setBackgroundDrawable(BackgroundKt.roundedBackground(this.themeStyle.getAccentColor(), this.cornerRadius, this.cornerRadius, 0.0F, 0.0F));
+      binding.drawerBinding.sectionText.setBackgroundDrawable(BackgroundKt.roundedBackground(this.themeStyle.getAccentColor(), this.cornerRadius, this.cornerRadius, 0.0F, 0.0F));
+      binding.drawerBinding.linksLayout.setBackground(BackgroundKt.strokeBackground(bc, 0.0F, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.strokeWidth, this.themeStyle.getAccentColor()));
+      binding.drawerBinding.linkEmptyText.setBackground(BackgroundKt.strokeBackground(bc, 0.0F, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.strokeWidth, this.themeStyle.getAccentColor()));
+      binding.drawerBinding.headersLayout.setBackground(BackgroundKt.strokeBackground(bc, 0.0F, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.strokeWidth, this.themeStyle.getAccentColor()));
+      binding.drawerBinding.headerEmptyText.setBackground(BackgroundKt.strokeBackground(bc, 0.0F, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.strokeWidth, this.themeStyle.getAccentColor()));
+      binding.drawerBinding.timeText.setText(GlobalCustomKt.formatDate(new Date(viewModel.getNote().getLastModified()), DateFormatStyle.DATE_TIME, null, false));
+      LinearLayout infoLayout = binding.drawerBinding.infoLayout;
       Intrinsics.checkNotNullExpressionValue(infoLayout, "llInfo");
 
       // Shows the info dialog for the note of the current page.
@@ -162,19 +162,19 @@ public final class ViewerDrawerHandler {
       Intrinsics.checkNotNullParameter(headers, "headers");
       Object result;
       try {
-         this.binding.drawerBinding.llHeaders.removeAllViews();
+         this.binding.drawerBinding.headersLayout.removeAllViews();
          if (headers.isEmpty()) {
-            AppCompatTextView emptyView = this.binding.drawerBinding.tvHeaderEmpty;
+            AppCompatTextView emptyView = this.binding.drawerBinding.headerEmptyText;
             Intrinsics.checkNotNullExpressionValue(emptyView, "tvHeaderEmpty");
             ViewPropertiesKt.show(emptyView);
-            LinearLayout headersLayout = this.binding.drawerBinding.llHeaders;
+            LinearLayout headersLayout = this.binding.drawerBinding.headersLayout;
             Intrinsics.checkNotNullExpressionValue(headersLayout, "llHeaders");
             ViewPropertiesKt.hide(headersLayout);
          } else {
-            AppCompatTextView emptyView = this.binding.drawerBinding.tvHeaderEmpty;
+            AppCompatTextView emptyView = this.binding.drawerBinding.headerEmptyText;
             Intrinsics.checkNotNullExpressionValue(emptyView, "tvHeaderEmpty");
             ViewPropertiesKt.hide(emptyView);
-            LinearLayout headersLayout = this.binding.drawerBinding.llHeaders;
+            LinearLayout headersLayout = this.binding.drawerBinding.headersLayout;
             Intrinsics.checkNotNullExpressionValue(headersLayout, "llHeaders");
             ViewPropertiesKt.show(headersLayout);
          }
@@ -182,7 +182,7 @@ public final class ViewerDrawerHandler {
          for (final NoteHeader header : headers) {
             TextView view = new TextView(this.activity);
             view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            view.setText(header.getText());
+            view.setText(header.getContent());
             view.setTextColor(this.themeStyle.getTextColorPrimary());
             // Deeper headers are indented further.
             int start = this.horizontalPadding * header.getLevel();
@@ -295,7 +295,7 @@ public final class ViewerDrawerHandler {
             }
 
             ViewClickKt.onClick(view, new HeaderClick());
-            this.binding.drawerBinding.llHeaders.addView(view);
+            this.binding.drawerBinding.headersLayout.addView(view);
          }
          result = Unit.INSTANCE;
       } catch (Throwable e) {
@@ -316,19 +316,19 @@ public final class ViewerDrawerHandler {
       Intrinsics.checkNotNullParameter(incoming, "incoming");
       Object result;
       try {
-         this.binding.drawerBinding.llLinks.removeAllViews();
+         this.binding.drawerBinding.linksLayout.removeAllViews();
          if (outgoing.isEmpty() && incoming.isEmpty()) {
-            AppCompatTextView emptyView = this.binding.drawerBinding.tvLinkEmpty;
+            AppCompatTextView emptyView = this.binding.drawerBinding.linkEmptyText;
             Intrinsics.checkNotNullExpressionValue(emptyView, "tvLinkEmpty");
             ViewPropertiesKt.show(emptyView);
-            LinearLayout linksLayout = this.binding.drawerBinding.llLinks;
+            LinearLayout linksLayout = this.binding.drawerBinding.linksLayout;
             Intrinsics.checkNotNullExpressionValue(linksLayout, "llLinks");
             ViewPropertiesKt.hide(linksLayout);
          } else {
-            AppCompatTextView emptyView = this.binding.drawerBinding.tvLinkEmpty;
+            AppCompatTextView emptyView = this.binding.drawerBinding.linkEmptyText;
             Intrinsics.checkNotNullExpressionValue(emptyView, "tvLinkEmpty");
             ViewPropertiesKt.hide(emptyView);
-            LinearLayout linksLayout = this.binding.drawerBinding.llLinks;
+            LinearLayout linksLayout = this.binding.drawerBinding.linksLayout;
             Intrinsics.checkNotNullExpressionValue(linksLayout, "llLinks");
             ViewPropertiesKt.show(linksLayout);
          }
@@ -342,17 +342,17 @@ public final class ViewerDrawerHandler {
             titleView.setTextColor(this.themeStyle.getTextColorPrimary());
             titleView.setTextSize(12.0F);
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            this.binding.drawerBinding.llLinks.addView(titleView);
+            this.binding.drawerBinding.linksLayout.addView(titleView);
             for (final Note note : outgoing) {
                ItemNoteLinkBinding itemBinding = ItemNoteLinkBinding.inflate(LayoutInflater.from(this.activity));
                Intrinsics.checkNotNullExpressionValue(itemBinding, "inflate(...)");
-               View itemView = itemBinding.root;
+               View itemView = itemBinding.rootView;
                int itemPadding = this.paddingSmall;
                itemView.setPadding(0, itemPadding, itemPadding, 0);
                itemBinding.tvTitle.setText(note.getDisplayTitle(false));
                itemBinding.ivIcon.setImageDrawable(BitmapKt.tintDrawable(ResourceUtils.getResourceId(note.getType().getIconRes()),
                        this.themeStyle.getImageTintColor()));
-               LinearLayout rootLayout = itemBinding.root;
+               LinearLayout rootLayout = itemBinding.rootView;
                Intrinsics.checkNotNullExpressionValue(rootLayout, "root");
 
                final class OutgoingLinkClick extends Lambda implements Function1 {
@@ -450,7 +450,7 @@ public final class ViewerDrawerHandler {
                }
 
                ViewClickKt.onClick(rootLayout, new OutgoingLinkClick());
-               this.binding.drawerBinding.llLinks.addView(itemBinding.root);
+               this.binding.drawerBinding.linksLayout.addView(itemBinding.rootView);
             }
          }
 
@@ -463,17 +463,17 @@ public final class ViewerDrawerHandler {
             titleView.setTextColor(this.themeStyle.getTextColorPrimary());
             titleView.setTextSize(12.0F);
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            this.binding.drawerBinding.llLinks.addView(titleView);
+            this.binding.drawerBinding.linksLayout.addView(titleView);
             for (final Note note : incoming) {
                ItemNoteLinkBinding itemBinding = ItemNoteLinkBinding.inflate(LayoutInflater.from(this.activity));
                Intrinsics.checkNotNullExpressionValue(itemBinding, "inflate(...)");
-               View itemView = itemBinding.root;
+               View itemView = itemBinding.rootView;
                int itemPadding = this.paddingSmall;
                itemView.setPadding(0, itemPadding, itemPadding, 0);
                itemBinding.tvTitle.setText(note.getDisplayTitle(false));
                itemBinding.ivIcon.setImageDrawable(BitmapKt.tintDrawable(ResourceUtils.getResourceId(note.getType().getIconRes()),
                        this.themeStyle.getImageTintColor()));
-               LinearLayout rootLayout = itemBinding.root;
+               LinearLayout rootLayout = itemBinding.rootView;
                Intrinsics.checkNotNullExpressionValue(rootLayout, "root");
 
                final class IncomingLinkClick extends Lambda implements Function1 {
@@ -571,7 +571,7 @@ public final class ViewerDrawerHandler {
                }
 
                ViewClickKt.onClick(rootLayout, new IncomingLinkClick());
-               this.binding.drawerBinding.llLinks.addView(itemBinding.root);
+               this.binding.drawerBinding.linksLayout.addView(itemBinding.rootView);
             }
          }
          result = Unit.INSTANCE;
