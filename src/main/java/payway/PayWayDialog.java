@@ -26,13 +26,12 @@ import app.net2.Net;
 
 import org.jetbrains.annotations.NotNull;
 
-import permission.PermissionUtils;
+import app.social.PermissionRequestKt;
 
-import shape.ShapeUtils;
+import drawable.BackgroundKt;
 
-import share.ShareHelper;
 
-import storage.AppDirs;
+import dirs.AppDirs;
 
 import app.extensions.BitmapKt;
 import app.extensions.ColorKt;
@@ -61,7 +60,7 @@ public final class PayWayDialog extends BindingDialog<DialogPayWayBinding> {
     public final boolean aliPay;
 
     @NotNull
-    public final ShareHelper shareHelper = ImageManager.INSTANCE;
+    public final ImageManager shareHelper = ImageManager.INSTANCE;
 
     @NotNull
     public final String stepFormat;
@@ -81,20 +80,20 @@ public final class PayWayDialog extends BindingDialog<DialogPayWayBinding> {
 
     @Override
     public void setupViews(@NotNull Context context) {
-        getBinding().background.setBackground(ShapeUtils.roundedBackground(ResourceUtils.getColor(aliPay ? R.color.colorPayAli : R.color.colorPayWeChat), DimenUtils.dp(15f)));
+        getBinding().background.setBackground(BackgroundKt.roundedBackground(ResourceUtils.getColor(aliPay ? R.color.colorPayAli : R.color.colorPayWeChat), DimenUtils.dp(15f)));
         getBinding().qrcodeIcon.setImageResource(aliPay ? R.drawable.drawableQrcodeAliPay : R.drawable.drawableQrcodeWeChat);
         // The dialog always opens on step 1, which also resets secondStep to false.
         showFirstStep();
-        getBinding().tvSummery.setText(TextStyleKt.applyStyle(ResourceUtils.getString(R.string.pay_summary)));
-        getBinding().ivDownload.setBackground(ShapeUtils.roundedBackground(ColorKt.withAlpha(Color.WHITE, 0.2f, false), DimenUtils.dp(20f)));
-        ViewClickKt.setClickListener(getBinding().ivHelp, new kotlin.jvm.functions.Function1<View, kotlin.Unit>() {
+        getBinding().summaryText.setText(TextStyleKt.applyStyle(ResourceUtils.getString(R.string.pay_summary)));
+        getBinding().downloadIcon.setBackground(BackgroundKt.roundedBackground(ColorKt.withAlpha(Color.WHITE, 0.2f, false), DimenUtils.dp(20f)));
+        ViewClickKt.setClickListener(getBinding().helpIcon, new kotlin.jvm.functions.Function1<View, kotlin.Unit>() {
             @Override
             public kotlin.Unit invoke(@NotNull View it) {
-                GlobalCustomKt.openFragmentContainer(activity, Net.Companion.payUrl(), ResourceUtils.getString(R.string.pay_help_title));
+                GlobalCustomKt.openFragmentContainer(activity, Net.INSTANCE.payUrl(), ResourceUtils.getString(R.string.pay_help_title));
                 return kotlin.Unit.INSTANCE;
             }
         });
-        ViewClickKt.setClickListener(getBinding().btnPay, new kotlin.jvm.functions.Function1<View, kotlin.Unit>() {
+        ViewClickKt.setClickListener(getBinding().payButton, new kotlin.jvm.functions.Function1<View, kotlin.Unit>() {
             @Override
             public kotlin.Unit invoke(@NotNull View it) {
                 // The same button does different work per step, so secondStep must match what is
@@ -114,7 +113,7 @@ public final class PayWayDialog extends BindingDialog<DialogPayWayBinding> {
                 return kotlin.Unit.INSTANCE;
             }
         });
-        ViewClickKt.setClickListener(getBinding().tvBottom, new kotlin.jvm.functions.Function1<View, kotlin.Unit>() {
+        ViewClickKt.setClickListener(getBinding().bottomText, new kotlin.jvm.functions.Function1<View, kotlin.Unit>() {
             @Override
             public kotlin.Unit invoke(@NotNull View it) {
                 // The bottom text toggles between the two steps.
@@ -126,7 +125,7 @@ public final class PayWayDialog extends BindingDialog<DialogPayWayBinding> {
                 return kotlin.Unit.INSTANCE;
             }
         });
-        ViewClickKt.setClickListener(getBinding().ivDownload, new kotlin.jvm.functions.Function1<View, kotlin.Unit>() {
+        ViewClickKt.setClickListener(getBinding().downloadIcon, new kotlin.jvm.functions.Function1<View, kotlin.Unit>() {
             @Override
             public kotlin.Unit invoke(@NotNull View it) {
                 shareResource(aliPay ? R.drawable.drawableQrcodeAliPay : R.drawable.drawableQrcodeWeChat);
@@ -140,16 +139,16 @@ public final class PayWayDialog extends BindingDialog<DialogPayWayBinding> {
      * success it opens the WeChat scanner.
      */
     public final void shareDefault() {
-        PermissionUtils.runWithPermission(activity, () -> {
+        PermissionRequestKt.requestPermission$default(activity, null, () -> {
             try {
                 // The file name comes from the current millisecond, so each press writes a new
                 // file in the temp directory.
-                File file = new File(AppDirs.tempDir(), System.currentTimeMillis() + ".png");
+                File file = new File(AppDirs.getCacheDir(), System.currentTimeMillis() + ".png");
                 // The PNG format is lossless, so the quality value of 100 has no effect.
                 BitmapKt.drawable2Bitmap2(ResourceUtils.getDrawable(R.drawable.drawableQrcodeWeChat)).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
                 // The success callback's string fills the image_saved_to format. The failure
                 // callback's string is shown as-is.
-                shareHelper.shareFile(activity, file, new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
+                shareHelper.copyFileToGallery(activity, file, new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
                     @Override
                     public kotlin.Unit invoke(String s) {
                         String success = String.format(ResourceUtils.getString(R.string.image_saved_to), s);
@@ -167,15 +166,16 @@ public final class PayWayDialog extends BindingDialog<DialogPayWayBinding> {
             } catch (Exception e) {
                 ToastHelper.showToast(String.valueOf(e), false);
             }
-        });
+            return kotlin.Unit.INSTANCE;
+        }, 1, null);
     }
 
     public final void shareResource(@DrawableRes int resId) {
-        PermissionUtils.runWithPermission(activity, () -> {
+        PermissionRequestKt.requestPermission$default(activity, null, () -> {
             try {
-                File file = new File(AppDirs.tempDir(), System.currentTimeMillis() + ".png");
+                File file = new File(AppDirs.getCacheDir(), System.currentTimeMillis() + ".png");
                 BitmapKt.drawable2Bitmap2(ResourceUtils.getDrawable(resId)).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-                shareHelper.shareFile(activity, file, new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
+                shareHelper.copyFileToGallery(activity, file, new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
                     @Override
                     public kotlin.Unit invoke(String s) {
                         String success = String.format(ResourceUtils.getString(R.string.image_saved_to), s);
@@ -192,7 +192,8 @@ public final class PayWayDialog extends BindingDialog<DialogPayWayBinding> {
             } catch (Exception e) {
                 ToastHelper.showToast(String.valueOf(e), false);
             }
-        });
+            return kotlin.Unit.INSTANCE;
+        }, 1, null);
     }
 
     /**
@@ -201,19 +202,19 @@ public final class PayWayDialog extends BindingDialog<DialogPayWayBinding> {
      */
     public final void showSecondStep() {
         secondStep = true;
-        ViewPropertiesKt.show(getBinding().flCode);
+        ViewPropertiesKt.show(getBinding().codeContainer);
         getBinding().titleText.setText(String.format(stepFormat, "2/2"));
-        getBinding().btnPay.setText(ResourceUtils.getString(R.string.pay_commit_serial));
-        getBinding().tvBottom.setText(SpannableKt.applyBold(ResourceUtils.getString(R.string.pay_previous_step)));
-        ViewPropertiesKt.hide(getBinding().tvSummery);
+        getBinding().payButton.setText(ResourceUtils.getString(R.string.pay_commit_serial));
+        getBinding().bottomText.setText(SpannableKt.applyBold(ResourceUtils.getString(R.string.pay_previous_step)));
+        ViewPropertiesKt.hide(getBinding().summaryText);
     }
 
     public final void showFirstStep() {
         secondStep = false;
-        ViewPropertiesKt.hide(getBinding().flCode);
+        ViewPropertiesKt.hide(getBinding().codeContainer);
         getBinding().titleText.setText(String.format(stepFormat, "1/2"));
-        getBinding().btnPay.setText(ResourceUtils.getString(R.string.pay_open_payment));
-        getBinding().tvBottom.setText(SpannableKt.applyBold(ResourceUtils.getString(R.string.pay_next_step)));
-        ViewPropertiesKt.show(getBinding().tvSummery);
+        getBinding().payButton.setText(ResourceUtils.getString(R.string.pay_open_payment));
+        getBinding().bottomText.setText(SpannableKt.applyBold(ResourceUtils.getString(R.string.pay_next_step)));
+        ViewPropertiesKt.show(getBinding().summaryText);
     }
 }
