@@ -131,7 +131,7 @@ public final class WebClipProgressDialog extends BindingDialog<DialogWebClipProg
 
     public final void updateState() {
         // While detached nothing is drawn, and onAttach replays the stored state.
-        if (isAttached()) {
+        if (getMenuDialog() != null) {
             switch (this.state) {
                 case 1:
                     playErrorAnimation();
