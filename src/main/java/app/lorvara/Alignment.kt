@@ -21,9 +21,6 @@ enum class Alignment(val value: Int, val gravity: Int, val iconRes: Int, val lab
 
     fun next(): Alignment = values()[(ordinal + 1) % values().size]
 
-    /** The CSS text-align value the viewer's style sheet takes. */
-    val cssValue: String get() = when (this) { START -> "left"; CENTER -> "center"; END -> "right" }
-
     companion object {
         /** Unknown values (nothing stored yet) give START. */
         @JvmStatic
