@@ -99,6 +99,8 @@ open class TextInputView : InputView() {
 
     fun text(): CharSequence = text
 
+    // Its JVM getter is renamed so SimpleEditor can hold getInputText() for the callers that call it so.
+    @get:JvmName("inputTextValue")
     val inputText: CharSequence get() = text
 
     /** Fills a [TextInputView] step by step, as the dialog helpers do. */

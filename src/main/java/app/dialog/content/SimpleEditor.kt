@@ -9,4 +9,5 @@ import widget.TextInputView
 class SimpleEditor : TextInputView() {
     fun getInput(): CharSequence = text
     fun getContent(): CharSequence = text
+    fun getInputText(): CharSequence = text
 }
