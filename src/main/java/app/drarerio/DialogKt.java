@@ -530,6 +530,30 @@ public final class DialogKt {
     }
 
     /**
+     * The plain information dialog: the same content as the success dialog, without an animation.
+     */
+    @NotNull
+    public static final MenuDialog showInfoDialog(@Nullable CharSequence title, @Nullable CharSequence message, @NotNull CharSequence left, @NotNull CharSequence right, int gravity, @Nullable Boolean isDarkTheme, @Nullable ThemeStyle themeStyle, @NotNull Function1<? super MenuDialog, Unit> onDismiss, @NotNull Function1<? super MenuDialog, Unit> onLeft, @NotNull Function1<? super MenuDialog, Unit> onRight, @NotNull Function1<? super DialogContent.Builder, Unit> custom) {
+        return buildDialog(null, null, title, message, left, right, gravity, isDarkTheme, themeStyle, onDismiss, onLeft, onRight, custom);
+    }
+
+    /** Mask bits 1 to 1024 take the defaults of the eleven parameters, as in showSuccessDialog$default. */
+    public static MenuDialog showInfoDialog$default(CharSequence title, CharSequence message, CharSequence left, CharSequence right, int gravity, Boolean isDarkTheme, ThemeStyle themeStyle, Function1 onDismiss, Function1 onLeft, Function1 onRight, Function1 custom, int mask, Object marker) {
+        return showInfoDialog(
+                (mask & 1) != 0 ? null : title,
+                (mask & 2) != 0 ? null : message,
+                (mask & 4) != 0 ? ResourceUtils.getString(R.string.stringIdCancel) : left,
+                (mask & 8) != 0 ? ResourceUtils.getString(R.string.stringIdConfirm) : right,
+                (mask & 16) != 0 ? 17 : gravity,
+                (mask & 32) != 0 ? null : isDarkTheme,
+                (mask & 64) != 0 ? null : themeStyle,
+                (mask & 128) != 0 ? EmptyDismissAction3.INSTANCE : onDismiss,
+                (mask & 256) != 0 ? DismissAction2.INSTANCE : onLeft,
+                (mask & 512) != 0 ? DismissAction3.INSTANCE : onRight,
+                (mask & 1024) != 0 ? EmptyBuilderAction2.INSTANCE : custom);
+    }
+
+    /**
      * Unlike the error and success dialogs, this uses a .lottie file and a 120 dp icon value.
      */
     @NotNull
