@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.about.StyleItem;
 
-import adapter.AdapterKt;
+import adapter.factory.AdapterFactory;
 import drawable.BackgroundKt;
 import app.extensions.DimenUtils;
 import app.extensions.ResourceUtils;
@@ -22,7 +22,7 @@ import app.extensions.ViewClickKt;
 import app.extensions.ViewClicksKt;
 import app.notes.repo.NotesRepo;
 import app.config.TrackManager;
-import decor.InsetDecoration;
+import decoration.SpacingItemDecoration;
 import app.image3.TagManager;
 import app.imagepick.ImagePickFragment;
 import app.ui.message.TrashFragment;
@@ -127,7 +127,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
         );
         // premiumState has no initial value, so the observer first runs when a value is set.
         premiumState = new MutableLiveData<>();
-        tagAdapter = AdapterKt.createAdapter(it -> {
+        tagAdapter = AdapterFactory.createAdapter(it -> {
             // Tag chips are bound by NoteTagBinder, which holds this manager.
             it.register(NoteTag.class, R.layout.layoutNoteTag, new NoteTagBinder(this));
             return Unit.INSTANCE;
@@ -169,7 +169,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
     public void bindDrawer(@NotNull MainActivity activity, @NotNull ActivityMainDrawerBinding binding) {
         this.activity = activity;
         this.binding = binding;
-        binding.rvDrawer.addItemDecoration(new InsetDecoration(DimenUtils.dp(10.0f), 0, DimenUtils.dp(10.0f), 0));
+        binding.rvDrawer.addItemDecoration(new SpacingItemDecoration(DimenUtils.dp(10.0f), 0, DimenUtils.dp(10.0f), 0));
         // createAdapter keeps the adapter in this.adapter, which every later notify goes through.
         binding.rvDrawer.setAdapter(createAdapter(activity));
         ListShadowView shadowList = binding.shadowList;
@@ -275,7 +275,7 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
     }
 
     public final BaseQuickAdapter<DrawerItem, BaseViewHolder> buildAdapter(MainActivity activity) {
-        return AdapterKt.createAdapter(new DrawerAdapterSetup(activity, this));
+        return AdapterFactory.createAdapter(new DrawerAdapterSetup(activity, this));
     }
 
     public final Drawable createBackground(StyleItem.BgStyle style) {

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation
 import app.drarerio.DialogKt.showMessageDialog
 import drawable.createBackground
-import dsl.onItemClick
+import adapter.dsl.onItemClick
 import app.extensions.DimenUtils
 import extensions.clip2
 import image.addRequestListener
@@ -29,8 +29,8 @@ import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
 import user.repo.DeviceRepo
 import app.tracking.TrackedScreen
-import viewholder.setViewBackground
-import viewholder.setViewVisible
+import app.adapter.setViewBackground
+import app.adapter.setViewVisible
 import viewmodel.ConfigViewModel
 
 /**
