@@ -55,7 +55,7 @@ public final class SettingItemBinder extends Lambda implements Function2 {
         BaseViewHolderKt.setViewVisible(baseViewHolder, R.id.idDivider, true);
         boolean z = false;
         BaseViewHolderKt.setViewVisible(baseViewHolder, R.id.idBeta, !optionItem.isBeta());
-        BaseViewHolderKt.setViewVisible(baseViewHolder, R.id.idGroup, !optionItem.getGroup());
+        BaseViewHolderKt.setViewVisible(baseViewHolder, R.id.idGroup, !optionItem.isGroup());
         baseViewHolder.setText(R.id.idFoot, optionItem.getFootText());
         baseViewHolder.setText(R.id.idDesc, optionItem.getDesc());
         // An empty or null description hides the view entirely (8 is GONE), so the row shrinks.
