@@ -134,7 +134,7 @@ public final class BottomMenuDialog extends BindingDialog<DialogBottomMenuConten
 
 
         BottomSheetUtils.setMaxHeight(((DialogBottomMenuContentBinding)this.getBinding()).titleText, 600, null, true);
-        LinearLayout llView = ((DialogBottomMenuContentBinding)this.getBinding()).ll;
+        LinearLayout llView = ((DialogBottomMenuContentBinding)this.getBinding()).layout;
         Intrinsics.checkNotNullExpressionValue(llView, "ll");
         // Tapping this area dismisses at once, while the close icon waits 300 ms.
         ViewClickKt.setOnClick(llView, itx -> {
@@ -188,7 +188,7 @@ public final class BottomMenuDialog extends BindingDialog<DialogBottomMenuConten
             ((BaseQuickAdapter)adapter).setNewData(items);
         }
 
-        AppCompatImageView ivClose = ((DialogBottomMenuContentBinding)this.getBinding()).ivClose;
+        AppCompatImageView ivClose = ((DialogBottomMenuContentBinding)this.getBinding()).closeImageView;
         Intrinsics.checkNotNullExpressionValue(ivClose, "ivClose");
         ViewClickKt.setOnClick(ivClose, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
