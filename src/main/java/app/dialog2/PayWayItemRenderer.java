@@ -27,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Stateless binder for one payment-option row. The single shared INSTANCE serves every row.
  */
-public final class PayWayItemRenderer extends Lambda implements Function2<BaseViewHolder, ActionItem, Unit> {
+public final class PayWayItemRenderer extends Lambda<Unit> implements Function2<BaseViewHolder, ActionItem, Unit> {
     public static final PayWayItemRenderer INSTANCE = new PayWayItemRenderer();
 
     public PayWayItemRenderer() {
