@@ -122,6 +122,7 @@ open class MenuDialog : AppCompatDialogFragment() {
             if (b.verticalOffset != null) window.attributes = window.attributes.also { it.y = b.verticalOffset!! }
             if (b.shadowEnabled == false) window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             if (b.layoutMode == 1) window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            if (b.width > 0) window.setLayout(b.width, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         isCancelable = b.cancelable
         dialog.setCanceledOnTouchOutside(b.canceledOnTouchOutside)
@@ -184,6 +185,7 @@ open class MenuDialog : AppCompatDialogFragment() {
         internal var verticalOffset: Int? = null
         internal var shadowEnabled: Boolean? = null
         internal var layoutMode: Int = 0
+        internal var width: Int = 0
         internal var buttonBarColor: Int? = null
 
         @set:JvmName("assignDarkTheme")
@@ -214,6 +216,7 @@ open class MenuDialog : AppCompatDialogFragment() {
         fun setContentView(content: InputView) = setContent(content)
         fun setCustomView(content: InputView) = setContent(content)
         fun setView(content: InputView) = setContent(content)
+        fun setDialogContent(content: InputView) = setContent(content)
 
         /**
          * Shows an edit field as the content; the button callbacks get it as a [SimpleEditor]. The
@@ -374,6 +377,9 @@ open class MenuDialog : AppCompatDialogFragment() {
             setCancelable(cancelable).setCanceledOnTouchOutside(canceledOnTouchOutside)
 
         fun setMaxHeight(px: Int) = apply { maxHeight = px }
+
+        /** The window's width in px. */
+        fun setWidth(px: Int) = apply { width = px }
 
         /** Window animation and corner mode of the original widget; this dialog keeps the platform's. */
         fun setAnimationStyle(style: Int) = this

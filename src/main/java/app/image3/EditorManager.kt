@@ -325,9 +325,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
                 0,
                 SimpleDateFormat(
                     format, Locale.getDefault()
-                ).format(date),
-                null,
-                Gravity.START
+                ).format(date)
             )
         }
         builder.addSelectableList(items, false) { dlg, item ->
