@@ -24,6 +24,20 @@ object AppDirs {
     @JvmStatic
     fun workspaceDir(): String = File(getCacheDir(), "workspace").path
 
+    /** The folder that holds the internal data sources and the app's logs: the private files folder. */
+    @JvmStatic
+    fun getRootDir(): File = getDataDir()
+
+    @JvmStatic
+    fun getAppDir(): String = getDataDir().path
+
+    @JvmStatic
+    fun getCacheRoot(): File = getCacheDir()
+
+    /** Where the external folder browser starts: the shared storage root. */
+    @JvmStatic
+    fun defaultRoot(): String = getBasePath()
+
     /** The shared external storage root that external data-source paths are shown relative to. */
     @JvmStatic
     fun getBasePath(): String = Environment.getExternalStorageDirectory().path

@@ -42,7 +42,7 @@ import extensions.StringExtensions;
 import filename.FileNameUtils;
 import logging.LogUtils;
 import user.repo.AppRepo;
-import storage.AppDirs;
+import dirs.AppDirs;
 import files.FileUtils;
 
 public final class FontManager {

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.storage.AppDirs;
+import dirs.AppDirs;
 
 import me.drarebex.leafnote.PanGu;
 

@@ -36,7 +36,7 @@ public final class FileSorter {
    * changes all of them at once.
    */
   @NotNull
-  public static final NameComparator defaultConfig = new NameComparator(false, 1, null);
+  public static final NameComparator defaultConfig = new NameComparator(false);
 
   /**
    * Built on first use from the app's first configured locale. Because it is a static lazy value,

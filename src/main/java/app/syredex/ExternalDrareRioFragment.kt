@@ -32,7 +32,7 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentExternalDrareRioBinding
 import me.drarebex.leafnote.theme.ThemeUtils
 import app.sync2.DataSourceManager
-import utils.AppDirs
+import dirs.AppDirs
 import files.FileUtils
 import viewmodel.ConfigViewModel
 import java.io.File

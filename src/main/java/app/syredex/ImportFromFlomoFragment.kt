@@ -24,7 +24,7 @@ import app.extensions.ToastHelper
 import extensions.hide
 import extensions.onClick
 import app.homepage.NoteListManager
-import storage.AppDirs
+import dirs.AppDirs
 import app.tracking.TrackedScreen
 import java.io.File
 import kotlinx.coroutines.Dispatchers

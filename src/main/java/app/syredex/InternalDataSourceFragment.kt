@@ -20,7 +20,7 @@ import app.extensions.setSafeClick
 import app.drarerio.DialogStyle
 import app.drarerio.setTitle
 import app.drarerio.showConfirmDialog
-import app.storage.AppDirs
+import dirs.AppDirs
 import files.FileUtils
 import app.sync2.DataSourceManager
 import app.tracking.TrackedScreen

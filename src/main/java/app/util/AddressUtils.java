@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 
 import provider.AppProvider;
 
-import utils.AppDirs;
+import dirs.AppDirs;
 import io.IoUtils;
 import utils.ZipUtils;
 

@@ -1,7 +1,7 @@
 package fastscroll.api;
 
 public
-public interface ScrollPositionListener {
+interface ScrollPositionListener {
 
     /**
      * Event notification when the scroll position changes on tracking viewport.

@@ -17,9 +17,9 @@ public final class InputPanelView$1 extends Lambda<String> implements Function0<
     public final Rect hitRect;
 
     public InputPanelView$1(Rect windowRect, Rect hitRect) {
+        super(0);
         this.windowRect = windowRect;
         this.hitRect = hitRect;
-        super(0);
     }
 
     @Override
