@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.common2.copyToClipboardWithToast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import decoration.SpaceItemDecoration
+import decoration.SpacingItemDecoration
 import app.blur.dismissDialog
 import app.social.KeyboardHelper
 import app.social.LockStateListener
@@ -31,14 +31,16 @@ import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.leafnote.view.setting.SettingAI
-import prompt.createConfirmDialog
+import app.drarerio.createConfirmDialog
 import app.notes.repo.ChatRepo
-import timeformat.TimeFormatter
+import dates.RelativeDateFormatter
 import app.tracking.TrackedScreen
-import u1d4eu5d9.u2bf_2
-import uikit.ViewUtils
-import uikit.cornersDrawable
-import uikit.roundedDrawable
+import markdown.MarkdownTextRenderer
+import drawable.BackgroundKt.roundedBackground
+import drawable.BackgroundKt.strokeBackground
+import popup.PopupMenuHelper
+import utils.ScreenUtils
+import utils.ViewPagerHelper
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
@@ -76,11 +78,11 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
         ViewModelProviders.of(requireActivity()).get(EditorStateViewModel::class.java)
     }
     private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    private var keyboardHelper: u2bf_2? = null
+    private var keyboardHelper: MarkdownTextRenderer? = null
 
-    private val timeFormatter = TimeFormatter()
+    private val timeFormatter = RelativeDateFormatter()
     // Bubble max width: screen width minus 2 × 10dp and 30dp
-    private val maxBubbleWidth = ViewUtils.getScreenWidth() - DimenUtils.dp2pxF(10f) * 2 - DimenUtils.dp2pxF(30f)
+    private val maxBubbleWidth = ScreenUtils.getScreenWidth() - DimenUtils.dp2pxF(10f) * 2 - DimenUtils.dp2pxF(30f)
     private val adapter: BaseQuickAdapter<ChatMessage, BaseViewHolder> = createAdapter<ChatMessage, BaseViewHolder> {
         withType(AIChatMessage::class.java, R.layout.item_chat_ai) {
             setItemBinderBlock { holder: BaseViewHolder, item: AIChatMessage ->
@@ -94,18 +96,18 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
                     textView.text = item.message
                 } else {
                     // A null message is rendered as an empty bubble rather than passed on as null.
-                    keyboardHelper?.ˎ(textView, item.message ?: "")
+                    keyboardHelper?.setMarkdown(textView, item.message ?: "")
                 }
-                holder.setText(R.id.tvTime, timeFormatter.format(item.createdTime))
+                holder.setText(R.id.tvTime, item.createdTime?.let(timeFormatter::format))
                 holder.setViewBackground(
-                    R.id.tvMessage, cornersDrawable(
-                        bg = ThemeUtils.instance.theme.foregroundColor,
-                        tl = 0f,
-                        tr = DimenUtils.dp2pxF(15f),
-                        br = DimenUtils.dp2pxF(15f),
-                        bl = DimenUtils.dp2pxF(15f),
-                        strokeWidth = 1,
-                        stroke = ThemeUtils.instance.theme.dividerColor
+                    R.id.tvMessage, strokeBackground(
+                        ThemeUtils.instance.theme.foregroundColor,
+                        0f,
+                        DimenUtils.dp2pxF(15f),
+                        DimenUtils.dp2pxF(15f),
+                        DimenUtils.dp2pxF(15f),
+                        1f,
+                        ThemeUtils.instance.theme.dividerColor
                     )
                 )
             }
@@ -118,16 +120,16 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
             setItemBinderBlock { holder: BaseViewHolder, item: UserChatMessage ->
                 holder.getView<TextView>(R.id.tvMessage).text = item.message
                 holder.setTextColor(R.id.tvMessage, Color.WHITE)
-                holder.setText(R.id.tvTime, timeFormatter.format(item.createdTime))
+                holder.setText(R.id.tvTime, item.createdTime?.let(timeFormatter::format))
                 holder.setViewBackground(
-                    R.id.tvMessage, cornersDrawable(
-                        bg = ThemeUtils.instance.theme.accentColor,
-                        tl = DimenUtils.dp2pxF(15f),
-                        tr = 0f,
-                        br = DimenUtils.dp2pxF(15f),
-                        bl = DimenUtils.dp2pxF(15f),
-                        strokeWidth = 1,
-                        stroke = ThemeUtils.instance.theme.dividerColor
+                    R.id.tvMessage, strokeBackground(
+                        ThemeUtils.instance.theme.accentColor,
+                        DimenUtils.dp2pxF(15f),
+                        0f,
+                        DimenUtils.dp2pxF(15f),
+                        DimenUtils.dp2pxF(15f),
+                        1f,
+                        ThemeUtils.instance.theme.dividerColor
                     )
                 )
             }
@@ -139,29 +141,29 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
 
     private fun initViews() {
         val context = getContext() ?: return
-        keyboardHelper = u2bf_2.ʾ(context)
+        keyboardHelper = MarkdownTextRenderer()
 
-        binding.llThinking.setVisible(!ChatRepo.isBusy())
-        binding.inputEditText.background = roundedDrawable(
-            (if (isDarkTheme()) Color.WHITE else Color.BLACK).withAlpha(0.1f),
+        binding.thinkingLayout.setVisible(!ChatRepo.isBusy())
+        binding.inputEditText.background = roundedBackground(
+            (if (isDarkTheme2()) Color.WHITE else Color.BLACK).withAlpha(0.1f),
             DimenUtils.dp2pxF(10f)
         )
         binding.inputEditText.onFocusChangeListener =
             View.OnFocusChangeListener { _: View, hasFocus: Boolean ->
-                binding.llBottom.setLayoutHeight(
+                binding.bottomLayout.setLayoutHeight(
                     if (hasFocus) DimenUtils.dp2px(100f) else DimenUtils.dp2px(50f)
                 )
-                binding.vShade.setVisible(!hasFocus)
+                binding.shadeView.setVisible(!hasFocus)
             }
-        binding.vShade.setOnClickListener { view ->
+        binding.shadeView.setOnClickListener { view ->
             binding.inputEditText.clearFocus()
-            ViewUtils.hideSoftInput(view)
+            ViewPagerHelper.hideSoftInput(view)
         }
-        binding.btnSend.setImageDrawable(
+        binding.sendButton.setImageDrawable(
             ResourceUtils.getDrawable(R.drawable.ic_send).tintDrawable2(Color.WHITE)
         )
-        binding.btnSend.background = roundedDrawable(getThemeStyle().accentColor, DimenUtils.dp2pxF(10f))
-        binding.btnSend.onClick {
+        binding.sendButton.background = roundedBackground(getThemeStyle().accentColor, DimenUtils.dp2pxF(10f))
+        binding.sendButton.onClick {
             val text = binding.inputEditText.text.toString()
             // TextUtils.isEmpty only checks length, so whitespace-only input still gets through.
             if (TextUtils.isEmpty(text)) {
@@ -170,7 +172,7 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
             }
             // Blocks a second question while one is still being answered; the input text is kept
             // so it can be resent later.
-            if (vm.isProcessing()) {
+            if (vm.processing) {
                 ToastHelper.showLong(ResourceUtils.getString(R.string.chat_in_progress))
                 return@onClick
             }
@@ -181,12 +183,12 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
             // The input is cleared only after the request is handed off, so a rejected send keeps
             // what was typed.
             binding.inputEditText.setText("")
-            ViewUtils.hideSoftInput(binding.inputEditText)
+            ViewPagerHelper.hideSoftInput(binding.inputEditText)
         }
-        binding.messageList.addItemDecoration(SpaceItemDecoration(DimenUtils.dp2px(10f)))
+        binding.messageList.addItemDecoration(DimenUtils.dp2px(10f).let { SpacingItemDecoration(it, it, it, it) })
         binding.messageList.setAdapter(adapter)
-        binding.tvHint.setVisible(!AiManager.isAiAvailable())
-        binding.ivSetting.onClick {
+        binding.hintText.setVisible(!AiManager.isAiAvailable())
+        binding.settingIcon.onClick {
             FragmentContainer.create(SettingAI::class.java, R.string.setting_ai).start(it.context)
         }
         // Registered last, and only once the activity is available; keyboardListener stays null
@@ -252,15 +254,16 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
 
         // PopupMenu does not show item icons by default; this forces the tinted copy and delete
         // icons to appear.
-        ViewUtils.forceShowMenuIcons(popupMenu.menu, true)
+        PopupMenuHelper.setForceShowIcon(popupMenu.menu, true)
 
         popupMenu.setOnMenuItemClickListener { item ->
             if (item.itemId == 1) {
-                ctx.copyToClipboardWithToast(message.message ?: "")
+                copyToClipboardWithToast(ctx, message.message ?: "")
             } else if (item.itemId == 2) {
                 createConfirmDialog(
                     title = ResourceUtils.getString(R.string.chat_delete_confirm),
-                    onMenuClickListener = { dialog ->
+                    message = null,
+                    onPositiveCallback = { dialog ->
                         vm.sendMessage(message)
                         dialog.dismissDialog()
                     }
@@ -339,14 +342,14 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
         }
 
         vm.configState.observe(this) {
-            binding.tvHint.setVisible(!it.needsSetup)
-            binding.tvHint.text = it.errorMessage
+            binding.hintText.setVisible(it.needsSetup())
+            binding.hintText.text = it.errorMessage
         }
 
         val thinkingData = baseVm.getObservable(Boolean::class.java)
         val thinkingObserver = ObserverBuilder<Boolean>()
         thinkingObserver.onSuccess {
-            binding.llThinking.setVisible(it.data != true)
+            binding.thinkingLayout.setVisible(it.data != true)
         }
         if (!thinkingObserver.isSticky() && thinkingData is StickyResourceLiveData) {
             thinkingData.observe(this, thinkingObserver.isSticky(), thinkingObserver.build())
