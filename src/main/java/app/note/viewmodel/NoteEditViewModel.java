@@ -182,4 +182,21 @@ public final class NoteEditViewModel extends BaseViewModel {
     public static final class Companion {
         public Companion() {}
     }
+
+    /** The editor's latest text: taken from the note once it is read, then set by the editor. */
+    public @Nullable String content;
+
+    public void setContent(@NotNull String content) {
+        this.content = content;
+    }
+
+    public void initContent() {
+        content = editor != null ? editor.getHeadlessText() : null;
+    }
+
+    /** Keeps a draft of the content (a draft holds no title); the reason is logged. */
+    public void saveDraft(@NotNull String title, @NotNull String content, @NotNull String reason) {
+        LogUtils.debug("saving draft: [" + reason + "]");
+        saveDraft(content);
+    }
 }
