@@ -11,6 +11,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProviders
 import app.drarerio.BackPressHandler
+import auth.requestPermission
 import app.common2.textOf
 import app.compose.component.BottomPanelHandler
 import app.compose.component.BottomShortcutHandler
@@ -333,7 +334,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             val noteChangeState = it.value ?: return@observe
             // Offer a sync only when the remote file changed and there are no local edits. After a
             // successful sync the note is reloaded.
-            if (noteChangeState.remoteChanged && !noteChangeState.localChanged) {
+            if (noteChangeState.isRemoteChanged && !noteChangeState.isLocalChanged) {
                 val note = noteViewModel.note ?: return@observe
                 EditorManager.showRemoteChangeTip(this, note) {
                     ImmediateSyncManager.syncFile(note.path, {
@@ -383,7 +384,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             val note = noteViewModel.note ?: return@handleActivityResult
             selected.forEach { path ->
                 if (ImageHostManager.INSTANCE.isReady()) {
-                    ImageManager.upload(requireContext(), path) { title, url ->
+                    ImageManager.compressImage(requireContext(), path) { title, url ->
                         binding.main.editor.insertAction(EditActionType.IMAGE, title, url)
                     }
                 } else {
@@ -400,7 +401,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             val link = data?.getStringExtra("__result__")
             if (!TextUtils.isEmpty(link)) {
                 runCatching {
-                    NoteParserImpl.extractTags(link!!)
+                    NoteParserImpl.stripFrontMatter(link!!)
                 }.onFailure {
                     it.printStackTrace()
                 }.getOrNull()?.let {
@@ -464,7 +465,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             }
 
             "me.example.leafnote.compose.PICK_IMAGE" -> presenter?.launchImagePicker()
-            "me.example.leafnote.compose.CAPTURE" -> requestPermission(65288) { imageHelper.takePhoto(this) }
+            "me.example.leafnote.compose.CAPTURE" -> requestPermission { imageHelper.takePhoto(this) }
         }
     }
 
