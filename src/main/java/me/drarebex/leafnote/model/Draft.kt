@@ -17,4 +17,8 @@ open class Draft {
     /** Shortened content for list display; not stored. */
     @Ignore
     var contentSimplify: String? = null
+
+    /** Whether the list shows the whole content; not stored. */
+    @Ignore
+    var contentOpen: Boolean = false
 }

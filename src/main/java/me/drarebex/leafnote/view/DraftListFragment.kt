@@ -21,6 +21,7 @@ import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.model.Draft
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.vmlib.component.observe
 import java.util.Date
 
 @TrackedScreen(name = "draft_list")
@@ -85,7 +86,7 @@ class DraftListFragment : ThemeActivity2<DraftViewModel, LayoutSimpleListBinding
     }
 
     private fun observeDrafts() {
-        observe(Draft::class.java, {
+        observe(baseVm.getListObservable(Draft::class.java, null, false), {
             binding.emptyView.hideLoading()
             adapter.setNewData(it.data)
             // An empty list leaves the subtitle unchanged and shows no "(0)" count.
