@@ -27,6 +27,7 @@ import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
 import app.tracking.TrackedScreenActivity
 import app.viewmodel.NewNoteViewModel
+import me.drarebex.vmlib.base.observer.observe
 import kotlin.math.abs
 
 class WebClipDialogActivity :
@@ -52,7 +53,7 @@ class WebClipDialogActivity :
 
     private var presenter: WebClipProgressDialog? = null
 
-    override fun onCreate4(savedInstanceState: Bundle?) {
+    override fun onCreate2(savedInstanceState: Bundle?) {
         setupWebView()
         observeNotes()
         loadClipUrl()
@@ -69,7 +70,7 @@ class WebClipDialogActivity :
         presenter?.let {
             MenuDialog.NoteDialogBuilder()
                 .setStyle(1)
-                .setDialog(it)
+                .setContent(it)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .build()
@@ -160,7 +161,7 @@ class WebClipDialogActivity :
                 // The folder travels as its path string and is null if the extra is absent.
                 val folder = intent.getStringExtra(EXTRA_FOLDER)
                 getViewModel().createNoteFromMarkdown(markdown, folder)
-                presenter?.playLoadingAnimation()
+                presenter?.playProgressAnimation()
             }
         })
     }
