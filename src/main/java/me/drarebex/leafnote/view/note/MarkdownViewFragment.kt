@@ -237,7 +237,7 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
             // 110 reports true once, and staying above 100 reports nothing more.
             override fun onPositionChanged(percent: Int, delta: Int) {
                 scrollY += delta
-                binding.v.ˊ(scrollY)
+                binding.v.setOffset(scrollY)
                 val isPastNow = scrollY > scrollDp
                 if (isPastNow != isPastScrollDp) {
                     scrollCallback?.onScrolledPastThreshold(isPastNow)

@@ -1,0 +1,6 @@
+package listener
+
+/** A screen that reacts to a double tap on the note it shows. */
+interface DoubleTapHandler {
+    fun handleDoubleTap()
+}
