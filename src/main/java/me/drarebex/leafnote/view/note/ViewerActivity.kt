@@ -22,7 +22,7 @@ import app.social.PermissionRequester
 import auth.requestPermission
 import callback.ComposeEntry
 import callback.PanelListener
-import dialogs.addEditField
+import app.dialog2.addInputField
 import app.dialog2.addTitle
 import viewer.ViewerDrawerHandler
 import app.extensions.ResourceUtils
@@ -45,7 +45,6 @@ import app.lorvara.OptionsMenuManager
 import app.image3.EditorManager
 import app.image3.ViewerManager
 import app.codestyle.NoteTabPagerAdapter
-import palette.BorderColorProvider
 import app.notes.repo.NoteRepo
 import app.notes.repo.NotesRepo
 import app.tracking.TrackedScreen
@@ -53,7 +52,6 @@ import annotations.ActivityTransition
 import annotations.UmengTrack
 import utils.ColorHelper
 import utils.ScreenUtils
-import ui.ensureColor
 import utils.ViewPagerHelper
 import drawable.BackgroundKt
 import intent.IntentBuilder
@@ -482,20 +480,20 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
         val dialogTag = TagUtils.dialogTag()
 
         val theme = ThemeUtils.getInstance().theme
-        val borderColor = BorderColorProvider.getBorderColor(false)
+        val borderColor = theme.dividerColor
         val dialogBuilder = MenuDialog.NoteDialogBuilder().apply {
             setDarkMode(theme.isDarkTheme)
-            setBackgroundColor(theme.backgroundColor.ensureColor(MenuDialog.Style.defaultBackgroundColor()))
-            setBorderColor(borderColor)
+            val bgColor = BackgroundKt.withAlphaOverlay(theme.backgroundColor, MenuDialog.Style.defaultBackgroundColor())
+            setBackground(BackgroundKt.createBackground(bgColor, dp(8f).toFloat(), 1f, borderColor))
             addTitle(ResourceUtils.getString(R.string.stringIdInputTitle))
-            addEditField(context, lifecycleOwner, ResourceUtils.getString(R.string.stringIdInputHint))
-            setItemCallback(callback = { dialog, _, input ->
+            addInputField(this@ViewerActivity, hint = ResourceUtils.getString(R.string.stringIdInputHint))
+            setInputCallback { dialog, _, input ->
                 (input as? TextInputView)?.let {
                     setPanelOpen(true)
                     (pagerAdapter?.getNoteFragment() as? MarkdownView)?.find(it.text.toString())
                 }
-                dialog.dismiss()
-            })
+                dialog.dismissDialog()
+            }
         }
         dialogBuilder.build().show(supportFragmentManager, dialogTag)
     }
