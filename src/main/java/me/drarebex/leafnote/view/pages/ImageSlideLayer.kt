@@ -31,7 +31,7 @@ import me.drarebex.uix.pages.image.GalleryActivity
 import me.drarebex.uix.pages.image.ImageTimeSwitcher
 import app.provider.TypeTopProvider
 import utils.ScreenUtils
-import utils.blend
+import app.colors.blendColor
 import app.viewmodel.ImageSlideViewModel
 
 /**
@@ -142,7 +142,7 @@ class ImageSlideLayer : GalleryActivity.PageLayer {
             fun onDestroy() {
                 // The cache is cleared only when the owning activity is destroyed, not when this
                 // layer's view goes away.
-                ImageSlideLayerHelper.clearCache()
+                ImageSlideLayerHelper.instance.clearCache()
             }
         })
     }
@@ -158,7 +158,7 @@ class ImageSlideLayer : GalleryActivity.PageLayer {
     override fun onImagesReady(imageUris: ArrayList<Uri>?, initIndex: Int) {
         this.currentIndex = initIndex
         // 预处理uris,这里交给了另一个类来处理
-        val paths = ImageSlideLayerHelper.resolvePaths(imageUris)
+        val paths = ImageSlideLayerHelper.instance.resolvePaths(imageUris)
         viewModel?.setImagePaths(paths)
         // 加载 Image Model 数据
         viewModel?.loadImageModels(paths)
@@ -197,7 +197,7 @@ class ImageSlideLayer : GalleryActivity.PageLayer {
         val dialogBuilder = MenuDialog.Builder()
         dialogBuilder.run {
             isDarkTheme = theme.isDarkTheme
-            backgroundColor = theme.backgroundColor.blend(MenuDialog.Colors.defaultColor)
+            backgroundColor = theme.backgroundColor.blendColor(MenuDialog.Colors.defaultColor)
             lockState = locked
         }
 
