@@ -21,7 +21,7 @@ class ExportHtmlDialogAction(private val note: Note) : (Dialog, String?) -> Unit
         }
 
         // s is non-empty here; the fallback only satisfies the type.
-        NoteManager.exportHtml(note, s ?: "")
+        NoteManager.INSTANCE.exportHtml(note, s ?: "")
         dismissIfShowing(dialog)
     }
 }
