@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.text.TextUtils
 import android.webkit.WebView
-import androidx.appcompat.app.AppCompatActivity
 import app.dialog.DialogAction
 import app.blur.MenuDialog
 import app.blur.dismissDialog
@@ -391,7 +390,7 @@ object OptionsMenuManager {
         // same pattern.
         GlobalScope.launch(
             Dispatchers.Main,
-            block = app.social.saveNoteCoroutine(context, refNote)
+            block = { NoteManager.exportNote(refNote) }
         )
     }
 
@@ -889,9 +888,7 @@ object OptionsMenuManager {
             when (item.id) {
                 41 -> {
                     if (context is BaseActivity<*>) {
-                        // This cast succeeds only if BaseActivity is an AppCompatActivity.
-                        val act = context as AppCompatActivity
-                        FileOperator.startPicker(act, NoteTrashAction(note))
+                        FileOperator.INSTANCE.startPicker(context, NoteTrashAction(note))
                     } else {
                         ToastHelper.showToast(R.string.stringIdErrorGeneric)
                         // Returning here skips the dismiss below, so the menu stays open after the
@@ -901,8 +898,7 @@ object OptionsMenuManager {
                 }
                 42 -> {
                     if (context is BaseActivity<*>) {
-                        val act = context as AppCompatActivity
-                        FileOperator.startPicker(act, NoteActionWithContext(this.context, note))
+                        FileOperator.INSTANCE.startPicker(context, NoteActionWithContext(this.context, note))
                     } else {
                         ToastHelper.showToast(R.string.stringIdErrorGeneric)
                         return
@@ -941,7 +937,7 @@ object OptionsMenuManager {
         val db = AppDatabaseHolder.getInstance()
         val dao = db.getLightNoteDao()
         // Gives null when no sync state exists; if there are several rows, the first one wins.
-        return dao.findSyncState(noteId).firstOrNull()
+        return dao.findByPath(noteId).firstOrNull()
     }
 
     private suspend fun loadNoteContent(

@@ -12,7 +12,7 @@ import base.BaseViewModel;
  * Activity base that owns the ViewModel named by its first type argument, created on first use
  * and kept across configuration changes.
  */
-public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatActivity {
+public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatActivity implements permission.PermissionHost {
 
     private VM viewModel;
 
