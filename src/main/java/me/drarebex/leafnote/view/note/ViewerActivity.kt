@@ -22,6 +22,7 @@ import app.social.PermissionRequester
 import auth.requestPermission
 import callback.ComposeEntry
 import callback.PanelListener
+import listener.DoubleTapHandler
 import app.dialog2.addInputField
 import app.dialog2.addTitle
 import viewer.ViewerDrawerHandler
@@ -75,7 +76,7 @@ import kotlin.jvm.JvmStatic
 
 @TrackedScreen(name = "viewer")
 @ActivityTransition(exitDirection = 2, umeng = UmengTrack(fragmentActivity = true))
-class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), ComposeEntry {
+class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), ComposeEntry, DoubleTapHandler {
 
     companion object {
         const val REQUEST_EDIT = 0x01
@@ -338,6 +339,9 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
             binding.drawerContainer.setBackgroundColor(ResourceUtils.getAttrColor(this, R.attr.colorPageBackground))
         }
     }
+
+    /** A double tap on the note brings the bottom panel back. */
+    override fun handleDoubleTap() = animatePanel(true)
 
     fun animatePanel(isOpen: Boolean, needUpUp: Boolean = true) {
         if (isOpen) {
