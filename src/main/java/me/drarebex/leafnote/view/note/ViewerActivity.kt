@@ -22,7 +22,8 @@ import app.social.PermissionRequester
 import auth.requestPermission
 import callback.ComposeEntry
 import callback.PanelListener
-import dialogs.addEditField
+import listener.DoubleTapHandler
+import app.dialog2.addInputField
 import app.dialog2.addTitle
 import viewer.ViewerDrawerHandler
 import app.extensions.ResourceUtils
@@ -45,7 +46,6 @@ import app.lorvara.OptionsMenuManager
 import app.image3.EditorManager
 import app.image3.ViewerManager
 import app.codestyle.NoteTabPagerAdapter
-import palette.BorderColorProvider
 import app.notes.repo.NoteRepo
 import app.notes.repo.NotesRepo
 import app.tracking.TrackedScreen
@@ -53,7 +53,6 @@ import annotations.ActivityTransition
 import annotations.UmengTrack
 import utils.ColorHelper
 import utils.ScreenUtils
-import ui.ensureColor
 import utils.ViewPagerHelper
 import drawable.BackgroundKt
 import intent.IntentBuilder
@@ -77,7 +76,7 @@ import kotlin.jvm.JvmStatic
 
 @TrackedScreen(name = "viewer")
 @ActivityTransition(exitDirection = 2, umeng = UmengTrack(fragmentActivity = true))
-class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), ComposeEntry {
+class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), ComposeEntry, DoubleTapHandler {
 
     companion object {
         const val REQUEST_EDIT = 0x01
@@ -341,6 +340,9 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
         }
     }
 
+    /** A double tap on the note brings the bottom panel back. */
+    override fun handleDoubleTap() = animatePanel(true)
+
     fun animatePanel(isOpen: Boolean, needUpUp: Boolean = true) {
         if (isOpen) {
             binding.bottomLayout
@@ -482,20 +484,20 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
         val dialogTag = TagUtils.dialogTag()
 
         val theme = ThemeUtils.getInstance().theme
-        val borderColor = BorderColorProvider.getBorderColor(false)
+        val borderColor = theme.dividerColor
         val dialogBuilder = MenuDialog.NoteDialogBuilder().apply {
             setDarkMode(theme.isDarkTheme)
-            setBackgroundColor(theme.backgroundColor.ensureColor(MenuDialog.Style.defaultBackgroundColor()))
-            setBorderColor(borderColor)
+            val bgColor = BackgroundKt.withAlphaOverlay(theme.backgroundColor, MenuDialog.Style.defaultBackgroundColor())
+            setBackground(BackgroundKt.createBackground(bgColor, dp(8f).toFloat(), 1f, borderColor))
             addTitle(ResourceUtils.getString(R.string.stringIdInputTitle))
-            addEditField(context, lifecycleOwner, ResourceUtils.getString(R.string.stringIdInputHint))
-            setItemCallback(callback = { dialog, _, input ->
+            addInputField(this@ViewerActivity, hint = ResourceUtils.getString(R.string.stringIdInputHint))
+            setInputCallback { dialog, _, input ->
                 (input as? TextInputView)?.let {
                     setPanelOpen(true)
                     (pagerAdapter?.getNoteFragment() as? MarkdownView)?.find(it.text.toString())
                 }
-                dialog.dismiss()
-            })
+                dialog.dismissDialog()
+            }
         }
         dialogBuilder.build().show(supportFragmentManager, dialogTag)
     }
