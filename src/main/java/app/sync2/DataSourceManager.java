@@ -76,7 +76,7 @@ public final class DataSourceManager {
         DrawerSection.refresh();
         AudioNoteManager.clearAudioNoteFolder();
         WebNoteManager.clearWebNoteFolder();
-        WorkingFolderStore.INSTANCE.clear();
+        WorkingFolderStore.instance.clear();
         Application app2 = UtilsApp.getApp();
         Intrinsics.checkNotNullExpressionValue(app2, "getApp(...)");
         GlobalCustomKt.notifyWidgetDataChanged(app2);
@@ -92,7 +92,7 @@ public final class DataSourceManager {
         DrawerSection.refresh();
         AudioNoteManager.clearAudioNoteFolder();
         WebNoteManager.clearWebNoteFolder();
-        WorkingFolderStore.INSTANCE.clear();
+        WorkingFolderStore.instance.clear();
         Application app2 = UtilsApp.getApp();
         Intrinsics.checkNotNullExpressionValue(app2, "getApp(...)");
         GlobalCustomKt.notifyWidgetDataChanged(app2);

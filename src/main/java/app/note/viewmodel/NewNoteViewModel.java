@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import files.ImageType;
-import drawer.FolderDrawer;
+import drawer.DrawerState;
 import app.lorvara.LorvaRaManager;
 import app.image3.WorkingFolderStore;
 import app.notes.repo.NoteRepo;
@@ -36,11 +36,11 @@ public final class NewNoteViewModel extends BaseViewModel {
     public final void createNote(@NotNull String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         // Falls back from the drawer's folder to the working folder, then to the repository's current folder
-        Folder folder = FolderDrawer.getCurrentFolder();
+        Folder folder = DrawerState.currentFolder();
         if (folder == null && (folder = WorkingFolderStore.instance.getWorkingFolder()) == null) {
             folder = NotesRepo.Companion.getInstance().getCurrentFolder(); }
         ImageType markdownMode = LorvaRaManager.getMarkdownMode();
-        Note note = new Note(null, null, null, null, 0L, markdownMode, folder, 31, null);
+        Note note = Note.Companion.create("", markdownMode, folder);
         // Loading is published before the save starts, so observers see it before either outcome
         // callback.
         BaseViewModel.startLoading$default(this, Note.class, null, false, null, null, null, null, null, 254, null);

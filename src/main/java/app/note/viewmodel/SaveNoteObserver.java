@@ -38,7 +38,7 @@ public final class SaveNoteObserver extends Lambda implements Function1 {
         // A result that is neither success nor error shows no toast.
         if (it.isSuccess()) {
             ToastHelper.show(R.string.save_success, false, 2, null);
-        } else if (it.isError()) {
+        } else if (it.isFailed()) {
             ToastHelper.show(R.string.save_failed, false, 2, null);
         }
     }
