@@ -366,13 +366,13 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                 Intrinsics.checkNotNullParameter(item, "item");
                 switch (item.getId()) {
                     case 51:
-                        SettingEditorStyles.Companion.launchFromActivity$default(SettingEditorStyles.Companion, activity, 0, 2, null);
+                        SettingEditorStyles.launchFromActivity(activity, 0);
                         break;
                     case 52:
-                        CodeStyleSettingFragment.Companion.start$default(CodeStyleSettingFragment.Companion, activity, 0, 2, null);
+                        CodeStyleSettingFragment.start(activity, 0);
                         break;
                     case 53:
-                        CSSListFragment.Companion.start$default(CSSListFragment.Companion, activity, 0, 2, null);
+                        CSSListFragment.Companion.start(activity, 0);
                         break;
                     case 54:
                         EditorStyleManager.cycleContentAlign();
@@ -381,10 +381,10 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                         EditorStyleManager.toggleWordBreak();
                         break;
                     case 56:
-                        EditorDialogs.EditorDefaults.showTextSizeEditorWithDefaults$default(EditorManager.INSTANCE, fragmentManager, null, 2, null);
+                        EditorDialogs.EditorDefaults.showTextSizeEditor$default(EditorManager.INSTANCE, fragmentManager, null, 2, null);
                         break;
                     case 57:
-                        EditorDialogs.EditorDefaults.showBottomMarginEditorWithDefaults$default(EditorManager.INSTANCE, fragmentManager, null, 2, null);
+                        EditorDialogs.EditorDefaults.showBottomMarginEditor$default(EditorManager.INSTANCE, fragmentManager, null, 2, null);
                         break;
                 }
                 app.blur.DialogKt.dismissDialog(dialog);
@@ -404,11 +404,11 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
         beautyDialogBuilder.setDarkTheme(style.isDarkTheme());
         beautyDialogBuilder.setBackgroundColor(BackgroundKt.blend(style.getBackgroundColor(), MenuDialog.ColorDefaults.INSTANCE.getDefaultColor()));
         beautyDialogBuilder.setLockState(preset);
-        DialogKtxKt.setTitle$default(beautyDialogBuilder, R.string.stringIdErrorTitle, 0, null, 6, null);
-        DialogKtxKt.setMessage$default(beautyDialogBuilder, ("[" + code + ":" + message + "]\n") + NoteReader.getErrorMessage(code), 0, null, null, 14, null);
+        DialogKtxKt.setTitle(beautyDialogBuilder, ResourceUtils.getString(R.string.stringIdErrorTitle), android.view.Gravity.CENTER, null);
+        DialogKtxKt.setMessage(beautyDialogBuilder, ("[" + code + ":" + message + "]\n") + NoteReader.getErrorMessage(code), android.view.Gravity.CENTER, null, b -> Unit.INSTANCE);
         beautyDialogBuilder.setCancelable(false);
         beautyDialogBuilder.setCanceledOnTouchOutside(false);
-        DialogKtxKt.setNegativeButton$default(beautyDialogBuilder, R.string.stringIdErrorButton, null, new Function3<MenuDialog, DialogAction, InputView, Unit>() {
+        DialogKtxKt.setNegativeButton(beautyDialogBuilder, R.string.stringIdErrorButton, null, new Function3<MenuDialog, DialogAction, InputView, Unit>() {
             @Override
             public Unit invoke(MenuDialog dialog, DialogAction action, InputView inputView) {
                 onAction(dialog, action, inputView);
@@ -419,7 +419,7 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                 activity.finish();
                 app.blur.DialogKt.dismissDialog(dialog);
             }
-        }, 2, null);
+        });
         MenuDialog errorDialog = beautyDialogBuilder.build();
         errorDialog.showDialog(fragmentManager, "note-read-error-dialog");
     }

@@ -190,8 +190,8 @@ public final class DataSourceManager {
         builder.setDarkTheme(theme.isDarkTheme());
         builder.setBackgroundColor(ColorsKt.withAlpha(theme.getBackgroundColor(), MenuDialog.Palette.INSTANCE.tintColor()));
         builder.setLockState(lockState);
-        DialogKtxKt.setTitle(builder, ResourceUtils.getString(R.string.stringIdTitle), 0, null, 6, (Object) null);
-        DialogKtxKt.setMessage(builder, ResourceUtils.getString(R.string.stringIdMessage), 0, null, null, 14, (Object) null);
+        DialogKtxKt.setTitle(builder, ResourceUtils.getString(R.string.stringIdTitle), android.view.Gravity.CENTER, null);
+        DialogKtxKt.setMessage(builder, ResourceUtils.getString(R.string.stringIdMessage), android.view.Gravity.CENTER, null, b -> Unit.INSTANCE);
         // The dialog can't be dismissed, so the only way out is the button that restarts the app.
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
@@ -210,7 +210,7 @@ public final class DataSourceManager {
                 Runtime.getRuntime().exit(0);
                 return Unit.INSTANCE;
             }
-        }, 2, (Object) null);
+        });
         builder.build().show(activity.getSupportFragmentManager(), tag);
     }
 }
