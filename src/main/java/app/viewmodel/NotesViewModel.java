@@ -224,7 +224,7 @@ public final class NotesViewModel extends BaseViewModel implements NotesRepo.Lis
         }
         // The root is listed only when no criterion is set.
         if (this.folder == null && this.tag == null && this.timestamp == null && this.reviewType == null) {
-            NotesRepo.Companion.getInstance().getNotesForReview(onSuccess, onFailure);
+            NotesRepo.Companion.getInstance().listFolderContents(NotesRepo.Companion.getInstance().getCurrentFolder(), onSuccess, onFailure);
         }
     }
 
