@@ -12,7 +12,7 @@ import java.util.Set;
 
 import app.config.DebugLog;
 import app.lorvara.LorvaRaManager;
-import util.Range;
+import app.lorvara.ReviewRanges;
 import app.font.FontManager;
 import app.homepage.NoteListManager;
 import app.notes.repo.NotesRepo;
@@ -208,7 +208,7 @@ public final class NotesViewModel extends BaseViewModel implements NotesRepo.Lis
         }
         ReviewType reviewType = this.reviewType;
         if (reviewType != null) {
-            final Pair<Long, Long> rangeOf = Range.rangeOf(reviewType);
+            final Pair<Long, Long> rangeOf = ReviewRanges.rangeOf(reviewType);
             NotesRepo.Companion.getInstance().getNotesBetween(rangeOf.getFirst().longValue(), rangeOf.getSecond().longValue(), new Function1() {
                 @Override
                 public Object invoke(Object obj) {
