@@ -355,7 +355,8 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
       }
    }
 
-   public final void exportHtml(@NotNull Note note, @NotNull String text) {
+   @JvmStatic
+   public static final void exportHtml(@NotNull Note note, @NotNull String text) {
       Intrinsics.checkNotNullParameter(note, "note");
       Intrinsics.checkNotNullParameter(text, "text");
       String fileName = NoteFileUtils.replaceIllegalChars(note.getTitle()) + ".html";
