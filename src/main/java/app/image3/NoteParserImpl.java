@@ -69,7 +69,7 @@ public final class NoteParserImpl implements NoteLinkParser {
     @NotNull
     public static final Lazy<Pattern> headingPattern$delegate = LazyKt.lazy(() -> Pattern.compile("^(#+)(.*)", Pattern.MULTILINE));
     @NotNull
-    public static final ContentTransformer ioDispatcher = GlobalCustomKt.getContentTransformer();
+    public static final ContentTransformer ioDispatcher = GlobalCustomKt.contentTransformer;
     
     public final Pattern getHeadingPattern() {
         return headingPattern$delegate.getValue();
