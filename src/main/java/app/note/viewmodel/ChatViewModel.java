@@ -154,7 +154,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
         return note;
     }
 
-    public boolean getProcessing() {
+    public boolean isProcessing() {
         return processing;
     }
 
