@@ -63,7 +63,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
 
     @Override
     public void onStatusChanged(boolean processing) {
-        // Keeps the field in step with the repo before observers are told, so getProcessing agrees
+        // Keeps the field in step with the repo before observers are told, so isProcessing agrees
         // with the event just sent.
         this.processing = processing;
         notifyChange(boolean.class, processing);
