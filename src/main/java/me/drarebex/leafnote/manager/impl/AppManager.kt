@@ -33,6 +33,9 @@ object AppManager {
     @JvmStatic
     fun isFeatureEnabled(): Boolean = KV.get().getBoolean(SORT_ASCENDING_KEY, false)
 
+    @JvmStatic
+    fun setFeatureEnabled(ascending: Boolean) = KV.get().put(SORT_ASCENDING_KEY, ascending)
+
     private const val STRICT_MODE_KEY = "__app_strict_mode__"
     private const val REVIEW_MODE_KEY = "__app_review_mode__"
 
