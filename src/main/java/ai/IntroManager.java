@@ -265,7 +265,7 @@ public final class IntroManager {
         if (KV.get().getBoolean(INTRO_DISPLAYED_KEY, false)) {
             return;
         }
-        IntroActivity.Companion.start$default(IntroActivity.Companion, context, AppIntroConfig.class, null, 4, null);
+        IntroActivity.Companion.start(context, AppIntroConfig.class);
     }
 
     public final void showRatingDialog$dismissRating(AppCompatActivity appCompatActivity) {

@@ -30,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
 
 import ai.IntroManager;
 
-import utils.IntArgKt;
+import app.extensions.ResourceUtils;
 
 /**
  * Supplies four custom intro pages and keeps references to them, so their animations can follow
@@ -189,7 +189,7 @@ public final class AppIntroConfig implements IntroPageCallbacks {
    public List<IntroSlide> getSlides() {
       // Four slides, index i using intro_background_(i+1). The count must match the four cases in
       // createPageView.
-      return CollectionsKt.listOf(new IntroSlide[]{new IntroSlide(null, null, null, null, null, IntArgKt.getColor(R.color.intro_background_1), 31, null), new IntroSlide(null, null, null, null, null, IntArgKt.getColor(R.color.intro_background_2), 31, null), new IntroSlide(null, null, null, null, null, IntArgKt.getColor(R.color.intro_background_3), 31, null), new IntroSlide(null, null, null, null, null, IntArgKt.getColor(R.color.intro_background_4), 31, null)});
+      return CollectionsKt.listOf(new IntroSlide[]{new IntroSlide(null, null, null, null, null, ResourceUtils.getColor(R.color.intro_background_1)), new IntroSlide(null, null, null, null, null, ResourceUtils.getColor(R.color.intro_background_2)), new IntroSlide(null, null, null, null, null, ResourceUtils.getColor(R.color.intro_background_3)), new IntroSlide(null, null, null, null, null, ResourceUtils.getColor(R.color.intro_background_4))});
    }
 
    @Override
