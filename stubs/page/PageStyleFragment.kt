@@ -1,6 +1,6 @@
 // Stand-in for the UI library's feedback page (not served): the app's FeedbackHandler (class in
 // the "arg_business_handler_class" argument) fills the feedback types and contact ways; the user
-// picks a type, writes the text and a contact, and the handler sends it.
+// picks a type, writes the text and a contact, and the feedbackHandler sends it.
 package page
 
 import android.content.Intent
@@ -31,7 +31,7 @@ class PageStyleFragment : Fragment(), FeedbackHandler.Interaction {
         var secondaryStyle: TextStyleBean? = null
     }
 
-    private lateinit var handler: FeedbackHandler
+    private lateinit var feedbackHandler: FeedbackHandler
     private var types: List<ChoiceDialog.NameTopProvider> = emptyList()
     private lateinit var typeSpinner: Spinner
     private lateinit var contentInput: EditText
@@ -42,8 +42,8 @@ class PageStyleFragment : Fragment(), FeedbackHandler.Interaction {
         val context = requireContext()
         val style = arguments?.getSerializable("arg_page_style") as? PageStyle
         val handlerClass = arguments?.getSerializable("arg_business_handler_class") as Class<*>
-        handler = handlerClass.getDeclaredConstructor().newInstance() as FeedbackHandler
-        handler.setInteraction(this)
+        feedbackHandler = handlerClass.getDeclaredConstructor().newInstance() as FeedbackHandler
+        feedbackHandler.setInteraction(this)
 
         typeSpinner = Spinner(context)
         contentInput = EditText(context).apply { minLines = 4 }
@@ -56,9 +56,9 @@ class PageStyleFragment : Fragment(), FeedbackHandler.Interaction {
         }
         val contact = Button(context).apply {
             text = "@"
-            setOnClickListener { handler.showFeedbackDialog(requireActivity()) }
+            setOnClickListener { feedbackHandler.showFeedbackDialog(requireActivity()) }
         }
-        handler.showFeedbackDialog(requireActivity())
+        feedbackHandler.showFeedbackDialog(requireActivity())
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(32, 32, 32, 32)
@@ -77,7 +77,7 @@ class PageStyleFragment : Fragment(), FeedbackHandler.Interaction {
         if (content.isBlank()) return
         val contact = contactInput.text.toString()
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = handler.submit(type, content, contact)
+            val result = feedbackHandler.submit(type, content, contact)
             val message = result.getOrNull() ?: result.exceptionOrNull()?.message ?: return@launch
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
             if (result.isSuccess) contentInput.setText("")
