@@ -339,10 +339,8 @@ public final class IntroManager {
                         }
                     }
                 }
-                Result.constructorImpl(Unit.INSTANCE);
             } catch (Throwable th) {
                 Result.Companion companion2 = Result.Companion;
-                Result.constructorImpl(ResultKt.createFailure(th));
             }
         }
         return spannableStringBuilder;

@@ -23,8 +23,8 @@ class ElteTroFragment : BaseActivity<ConfigViewModel, FragmentElteTroBinding>() 
         fun launch(context: Context) {
             // No arguments are put on the builder, so setupViews has nothing to read. Callers only
             // need a Context.
-            FragmentContainer.newBuilderFor(ElteTroFragment::class.java, "")
-                .start(context)
+            FragmentContainer.forClassWithTitle(ElteTroFragment::class.java, "")
+                .launch(context)
         }
     }
 }

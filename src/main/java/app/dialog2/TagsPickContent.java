@@ -42,7 +42,7 @@ public final class TagsPickContent extends BindingDialog<DialogTagsPickContentBi
     public void onAttach(@NotNull final Context ctx) {
         // One view per tag in list order. The empty hint shows only when the list has no items.
         for (TagItem tagItem : this.tags) {
-            getBinding().flowLayout.addView(createTagView(ctx, tagItem));
+            getBinding().fl.addView(createTagView(ctx, tagItem));
         }
         AppCompatTextView appCompatTextView = getBinding().tvEmpty;
         ViewPropertiesKt.setGone(appCompatTextView, !this.tags.isEmpty());
@@ -53,7 +53,7 @@ public final class TagsPickContent extends BindingDialog<DialogTagsPickContentBi
      * are appended.
      */
     public final void addTag(@NotNull final TagItem item) {
-        FlowLayout flowLayout = getBinding().flowLayout;
+        FlowLayout flowLayout = getBinding().fl;
         Context context = flowLayout.getContext();
         flowLayout.addView(createTagView(context, item));
         // Appended before the empty check below, so the hint hides once the first tag arrives.

@@ -135,29 +135,29 @@ public final class WebClipProgressDialog extends BindingDialog<DialogWebClipProg
             switch (this.state) {
                 case 1:
                     playErrorAnimation();
-                    getBinding().stateText.setText(R.string.web_clip_failed);
+                    getBinding().tvState.setText(R.string.web_clip_failed);
                     return;
                 case 2:
                     playProgressAnimation();
-                    getBinding().stateText.setText(R.string.web_clip_in_progress);
+                    getBinding().tvState.setText(R.string.web_clip_in_progress);
                     return;
                 case 3:
                     playErrorAnimation();
-                    getBinding().stateText.setText(R.string.web_clip_save_failed);
+                    getBinding().tvState.setText(R.string.web_clip_save_failed);
                     return;
                 // Cancelled and aborting change only the text. The previous animation and padding
                 // stay as they were.
                 case 4:
-                    getBinding().stateText.setText(R.string.web_clip_cancelled);
+                    getBinding().tvState.setText(R.string.web_clip_cancelled);
                     return;
                 case 5:
-                    getBinding().stateText.setText(R.string.web_clip_aborting);
+                    getBinding().tvState.setText(R.string.web_clip_aborting);
                     return;
                 // This is the only state that relabels the abort button, and no state sets it
                 // back, so later states keep the done label.
                 case 6:
                     playSuccessAnimation();
-                    TextView textView = getBinding().stateText;
+                    TextView textView = getBinding().tvState;
                     String template = ResourceUtils.getString(R.string.web_clip_saved_to);
                     Object[] objArr = new Object[1];
                     objArr[0] = this.savedPath;
@@ -168,7 +168,7 @@ public final class WebClipProgressDialog extends BindingDialog<DialogWebClipProg
                     return;
                 case 7:
                     playErrorAnimation();
-                    getBinding().stateText.setText(R.string.web_clip_retry);
+                    getBinding().tvState.setText(R.string.web_clip_retry);
                     return;
                 default:
                     return;
@@ -177,27 +177,27 @@ public final class WebClipProgressDialog extends BindingDialog<DialogWebClipProg
     }
 
     public final void playProgressAnimation() {
-        getBinding().progressView.setAnimation("lottie_web_clip.lottie");
+        getBinding().lav.setAnimation("lottie_web_clip.lottie");
         // -1 repeats until another animation replaces it. Padding is not reset here, so the last
         // error or success padding remains.
-        getBinding().progressView.setRepeatCount(-1);
-        getBinding().progressView.setSpeed(2.0f);
-        getBinding().progressView.playAnimation();
+        getBinding().lav.setRepeatCount(-1);
+        getBinding().lav.setSpeed(2.0f);
+        getBinding().lav.playAnimation();
     }
 
     public final void playErrorAnimation() {
-        getBinding().progressView.setAnimation("uix_lottie_error.json");
-        getBinding().progressView.setRepeatCount(0);
-        getBinding().progressView.setSpeed(1.0f);
-        getBinding().progressView.playAnimation();
-        getBinding().progressView.setPadding(0, this.errorPadding, 0, this.errorPadding);
+        getBinding().lav.setAnimation("uix_lottie_error.json");
+        getBinding().lav.setRepeatCount(0);
+        getBinding().lav.setSpeed(1.0f);
+        getBinding().lav.playAnimation();
+        getBinding().lav.setPadding(0, this.errorPadding, 0, this.errorPadding);
     }
 
     public final void playSuccessAnimation() {
-        getBinding().progressView.setAnimation("uix_lottie_success.json");
-        getBinding().progressView.setRepeatCount(0);
-        getBinding().progressView.setSpeed(1.0f);
-        getBinding().progressView.playAnimation();
-        getBinding().progressView.setPadding(0, this.successPadding, 0, this.successPadding);
+        getBinding().lav.setAnimation("uix_lottie_success.json");
+        getBinding().lav.setRepeatCount(0);
+        getBinding().lav.setSpeed(1.0f);
+        getBinding().lav.playAnimation();
+        getBinding().lav.setPadding(0, this.successPadding, 0, this.successPadding);
     }
 }

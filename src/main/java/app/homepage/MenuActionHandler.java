@@ -34,7 +34,7 @@ public final class MenuActionHandler extends Lambda implements Function1 {
         // Any code other than 5 or 10 does nothing.
         if (i != 5) {
             if (i == 10) {
-                ElteTroFragment.Companion.show(this.$activity);
+                ElteTroFragment.launch(this.$activity);
                 return;
             }
             return;
