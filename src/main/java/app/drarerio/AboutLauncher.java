@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import about.AboutFragment;
 
-import helper.ActivityHelper;
+import app.extensions.ActivityExtensionsKt;
 
 import me.drarebex.leafnote.theme.ThemeUtils;
 import me.drarebex.vmlib.comn.ContainerActivity;
@@ -29,6 +29,6 @@ public final class AboutLauncher {
                 .putSerializable("__extra_key_immersive__", true)
                 .putInt("__extra_key_activity_direction", 5)
                 .start(activity);
-        ActivityHelper.overrideTransition(activity, 4);
+        ActivityExtensionsKt.applyTransition(activity, 4);
     }
 }
