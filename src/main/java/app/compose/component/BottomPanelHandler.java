@@ -24,7 +24,7 @@ import app.font.EditorStyleManager;
 import app.image3.EditorManager;
 import app.image3.TagManager;
 import app.note.viewmodel.NoteEditViewModel;
-import app.utils.KeyboardUtils;
+import app.ui.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -60,7 +60,6 @@ import app.config.TrackManager;
 import app.imagepick.ImagePickFragment;
 import app.note.viewmodel.NoteEditViewModel;
 import paths.PathUtils;
-import premium.PremiumDialogs;
 
 import app.lorvara.EditorShortcutManager;
 import app.lorvara.ShortcutType;
@@ -226,7 +225,7 @@ public final class BottomShortcutHandler {
         // Android 13 and above use the system photo picker and stop with a toast if it is
         // unavailable; older versions open the document UI filtered to images.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!ActivityResultContracts.PickVisualMedia.Companion.isPhotoPickerAvailable(appContext)) {
+            if (!ActivityResultContracts.PickVisualMedia.Companion.isPhotoPickerAvailable()) {
                 ToastHelper.showToast(R.string.photo_picker_unavailable, false);
                 return;
             }
@@ -360,7 +359,7 @@ public final class BottomShortcutHandler {
         // selector skipped.
         if (!hadProOnce) {
             if (!hadVipOnce) {
-                PremiumDialogs.showPremiumRequiredDialog(this.composeFragment, null);
+                app.drarerio.DialogKt.showPremiumRequiredDialog(this.composeFragment, null);
                 return;
             }
         }

@@ -17,7 +17,6 @@ import annotation.Nullable;
 
 import kotlin.collections.CollectionsKt;
 
-import dialog.PremiumRequiredDialog;
 
 import app.image3.EditorManager;
 
@@ -47,7 +46,7 @@ import me.drarebex.leafnote.view.compose.ComposeFragment;
 import me.drarebex.utils.data.EncryptUtils;
 import me.drarebex.utils.store.KV;
 
-import app.lorvara.ReadResults;
+import app.lorvara.KotlinResults;
 import kotlin.Unit;
 
 import kotlin.text.StringsKt;
@@ -186,12 +185,12 @@ public final class NoteStructureHandler {
                   return Unit.INSTANCE;
                }
             }
-            EditorManager.parseStructure("", content, new StructureParsed());
+            EditorManager.parseNoteStructure("", content, new StructureParsed());
          }
-         result = ReadResults.boxResultSuccess(Unit.INSTANCE);
+         result = KotlinResults.success(Unit.INSTANCE);
       } catch (Throwable e) {
          e.printStackTrace();
-         result = ReadResults.boxResultFailure(e);
+         result = KotlinResults.failure(e);
       }
       return result;
    }
@@ -199,19 +198,19 @@ public final class NoteStructureHandler {
    public final void noteStructureCallback(String content, EditorManager.NoteStructure noteStructure) {
       this.binding.llStructure.removeAllViews();
       if (noteStructure != null) {
-         Iterable<EditorManager.NoteStructure.Header> headers = noteStructure.getHeaderList();
+         Iterable<EditorManager.NoteStructure.Header> headers = noteStructure.getHeaders();
          if (headers != null) {
             Iterator<EditorManager.NoteStructure.Header> iterator = headers.iterator();
             while (iterator.hasNext()) {
                EditorManager.NoteStructure.Header header = iterator.next();
                ItemNoteStrucureHeaderBinding ssb = ItemNoteStrucureHeaderBinding.inflate(LayoutInflater.from(this.fragment.getContext()));
                Intrinsics.checkNotNullExpressionValue(ssb, "inflate(...)");
-               ssb.textView.setText(header.getTitleText());
-               View view = ssb.textView;
+               ssb.tv.setText(header.getTitle());
+               View view = ssb.tv;
                int startPadding = Math.max(this.horizontalPaddingPx * (header.getDegreeValue() - 1), 0);
                int verticalPadding = this.verticalPaddingPx;
                view.setPadding(startPadding, verticalPadding, this.horizontalPaddingPx, verticalPadding);
-               AppCompatTextView tv = ssb.textView;
+               AppCompatTextView tv = ssb.tv;
                Intrinsics.checkNotNullExpressionValue(tv, "tv");
                final class HeaderClick extends Lambda implements Function1 {
                   public HeaderClick() {
@@ -309,19 +308,19 @@ public final class NoteStructureHandler {
                            }
                         }
                         if (!premiumValid) {
-                           PremiumRequiredDialog.newInstance(null, 1, null)
-                                 .showDialog(NoteStructureHandler.getFragment(NoteStructureHandler.this).getChildFragmentManager(), "premium-required");
+                           app.drarerio.DialogKt.showMessageDialog(null)
+                                 .show(NoteStructureHandler.getFragment(NoteStructureHandler.this).getChildFragmentManager(), "premium-required");
                            return;
                         }
                      }
                      EditorManager.NoteStructure ns = noteStructure;
                      EditorManager.NoteStructure.Header node = header;
                      // Counts earlier headers with the same text, so the matching occurrence is selected.
-                     Iterator<EditorManager.NoteStructure.Header> nodes = ns.getHeaderList().iterator();
+                     Iterator<EditorManager.NoteStructure.Header> nodes = ns.getHeaders().iterator();
                      int offset = 0;
                      while (nodes.hasNext()) {
                         EditorManager.NoteStructure.Header n = nodes.next();
-                        if (!Intrinsics.areEqual(node.getContentText(), n.getContentText())) {
+                        if (!Intrinsics.areEqual(node.getContent(), n.getContent())) {
                            continue;
                         }
                         if (Intrinsics.areEqual(node, n)) {
@@ -331,12 +330,12 @@ public final class NoteStructureHandler {
                      }
                      int startIndex = 0;
                      for (; offset >= 0; offset--) {
-                        int index = StringsKt.indexOf(content, header.getContentText(), startIndex, false);
+                        int index = StringsKt.indexOf(content, header.getContent(), startIndex, false);
                         if (offset == 0) {
                            NoteStructureHandler.getBinding(NoteStructureHandler.this).main.editor.setSelection(index);
                            return;
                         }
-                        startIndex = index + header.getContentText().length();
+                        startIndex = index + header.getContent().length();
                      }
                   }
 
