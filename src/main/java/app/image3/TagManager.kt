@@ -16,10 +16,11 @@ import app.notes.repo.NotesRepo
 import app.sorting.FileSorter
 import app.dialog2.TagItem
 import app.dialog2.TagsPickContent
-import dialog.addConfirmCancelButtons
-import dialog.addDialogButtons
-import dialog.addInputField
-import dialog.createDialogBuilder
+import app.dialog2.addConfirmCancelButtons
+import app.dialog2.addDialogButtons
+import app.dialog2.addInputField
+import app.dialog2.createDialogBuilder
+import app.dialog2.setContentHeight
 import loader.Chain
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.model.Note
@@ -27,7 +28,7 @@ import me.drarebex.leafnote.model.NoteTag
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.utils.store.KV
 import utils.ScreenUtils
-import ui.roundedBackground
+import display.roundedBackground
 import widget.TextInputView
 
 object TagManager : NotesRepo.Listener {
@@ -61,7 +62,7 @@ object TagManager : NotesRepo.Listener {
         val tagSetPref = KV.get().getStringSet(customTagsKey)
         tagsSet.addAll(tagSetPref)
         val sortedTags = tagsSet.toMutableList()
-        FileSorter.sortStrings(sortedTags, true)
+        FileSorter.INSTANCE.sortStrings(sortedTags, true)
         sortedTags.forEach { tag ->
             res.add(NoteTag(tag, tagsNotesMapper[tag] ?: emptyList()))
         }

@@ -18,7 +18,7 @@ import app.image3.NoteManager;
 import app.notes.repo.NoteRepo;
 import app.notes.repo.NotesRepo;
 import app.social.ResultCallbacksKt;
-import app.sort.SortType;
+import app.sorting.SortType;
 import user.repo.DeviceRepo;
 import user.repo.DeviceUserCallback;
 import user.repo.ProductRepo;
@@ -132,7 +132,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 		// A resort runs only when the stored value actually changes.
 		if (AppManager.INSTANCE.getBillingType() != sortType) {
 			AppManager.INSTANCE.setBillingType(sortType);
-			NotesRepo.resortDefault(NotesRepo.Companion.getInstance(), false, 1, null);
+			NotesRepo.Companion.getInstance().resort(true);
 		}
 	}
 
@@ -199,13 +199,13 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 		if (!TextUtils.isEmpty(unfinishedNotePath)) {
 			Note note = NotesRepo.Companion.getInstance().findNote(unfinishedNotePath);
 			if (note != null) {
-				BaseViewModel.postSuccessDefault(this, NoteOrFolder.class, NoteOrFolder.Companion.of(note), null, false,
+				BaseViewModel.postSuccessDefault(this, NoteOrFolder.class, NoteOrFolder.Factory.newNote(note), null, false,
 						null, null, null, null,
 						null, 508, null);
 			}
 			Folder folder = NotesRepo.Companion.getInstance().findFolder(unfinishedNotePath);
 			if (folder != null) {
-				BaseViewModel.postSuccessDefault(this, NoteOrFolder.class, NoteOrFolder.Companion.of(folder), null, false,
+				BaseViewModel.postSuccessDefault(this, NoteOrFolder.class, NoteOrFolder.Factory.newFolder(folder), null, false,
 						null, null, null, null,
 						null, 508, null);
 			}
@@ -238,12 +238,12 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 				Intrinsics.checkNotNullParameter(it, "it");
 				if (it.isSuccess()) {
 					MainViewModel mainViewModel = MainViewModel.this;
-					BaseViewModel.postListSuccessDefault(mainViewModel, AppConfigItemVo.class, it.data, null,
+					BaseViewModel.postListSuccessDefault(mainViewModel, AppConfigItemVo.class, it.getData(), null,
 							false, null, null, null, null,
 							null, 508, null);
 				} else {
 					MainViewModel mainViewModel = MainViewModel.this;
-					BaseViewModel.postListFailureDefault(mainViewModel, AppConfigItemVo.class, it.code, it.message, null,
+					BaseViewModel.postListFailureDefault(mainViewModel, AppConfigItemVo.class, it.getCode(), it.getMessage(), null,
 							false, null, null, null, null,
 							null, 1016, null);
 				}
@@ -254,7 +254,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 	public final void toggleSetting() {
 		// The flag change affects ordering, so notes are resorted right away.
 		AppManager.INSTANCE.setFeatureEnabled(!AppManager.INSTANCE.isFeatureEnabled());
-		NotesRepo.resortDefault(NotesRepo.Companion.getInstance(), false, 1, null);
+		NotesRepo.Companion.getInstance().resort(true);
 	}
 
 	public final void createNote(@NotNull String content, @NotNull Folder folder) {
@@ -263,8 +263,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 
 		// The note is built with the current markdown mode and the target folder. This same
 		// instance is posted on success.
-		final Note note = new Note(null, null, null,
-				null, 0L, LorvaRaManager.getMarkdownMode(), folder, 31, null);
+		final Note note = Note.Companion.create("", LorvaRaManager.getMarkdownMode(), folder);
 		// Loading is posted before the save, so Note observers see loading followed by success or
 		// failure. Failure carries an empty code because only a message is supplied.
 		BaseViewModel.postLoadingDefault(this, Note.class, null, false, null,
@@ -328,7 +327,7 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 	}
 
 	@Override // ProductRepo.PaymentListener
-	public void onPaymentsLoaded(@NotNull List<AppPaymentVo> payments) {
+	public void onPaymentsLoaded(@NotNull List<? extends AppPaymentVo> payments) {
 		Intrinsics.checkNotNullParameter(payments, "payments");
 
 		BaseViewModel.postListSuccessDefault(this, AppPaymentVo.class, payments, null, false,

@@ -28,7 +28,7 @@ import app.notes.repo.ChatRepo;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import result.Result;
+import app.bean.Result;
 
 /**
  * Registers itself with the static listeners of ChatRepo and AiManager when built and removes
@@ -76,7 +76,6 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
         configState.setValue(new AiConfiguration(enabled, AiManager.isAiAvailable()));
     }
 
-    @Override
     public void onAiCleared() {
         configState.setValue(new AiConfiguration());
     }
@@ -88,7 +87,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
             if (note == null) {
                 return;
             }
-            ChatMessage chatMessage = res.data;
+            ChatMessage chatMessage = res.getData();
             String chatPath = ChatRepo.getChatPath(note);
             // The repo sends every chat's messages to all listeners, so only those aimed at this
             // note's chat path are forwarded. Objects.equals also handles a null target.
@@ -97,8 +96,8 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
             }
         } else {
             // A failure with no message shows no toast.
-            if (TextUtils.isEmpty(res.errorMessage)) return;
-            ToastHelper.showToast(res.errorMessage);
+            if (TextUtils.isEmpty(res.getMessage())) return;
+            ToastHelper.showToast(res.getMessage());
         }
     }
 
@@ -118,11 +117,11 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
 
     public void loadMessages() {
         if (note == null) return;
-        ChatRepo.loadMessages(note, res -> {
+        ChatRepo.load(note, res -> {
             if (res.isSuccess()) {
-                notifyListChange(ChatMessage.class, res.data);
+                notifyListChange(ChatMessage.class, res.getData());
             } else {
-                notifyListError(ChatMessage.class, res.errorCode, res.errorMessage);
+                notifyListError(ChatMessage.class, res.getCode(), res.getMessage());
             }
             return Unit.INSTANCE;
         });
@@ -131,9 +130,9 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
     public void sendMessage(@NotNull ChatMessage message) {
         ChatRepo.deleteMessage(message, res -> {
             if (res.isSuccess()) {
-                notifyChange(ChatMessage.class, res.data, 1);
+                notifyChange(ChatMessage.class, res.getData(), 1);
             } else {
-                notifyError(ChatMessage.class, res.errorCode, res.errorMessage, 1);
+                notifyError(ChatMessage.class, res.getCode(), res.getMessage(), 1);
             }
             return Unit.INSTANCE;
         });
@@ -143,9 +142,9 @@ public final class ChatViewModel extends BaseViewModel implements ChatRepo.Messa
         if (note == null) return;
         ChatRepo.sendMessage(note, article, message, res -> {
             if (res.isSuccess()) {
-                notifyChange(ChatMessage.class, res.data);
+                notifyChange(ChatMessage.class, res.getData());
             } else {
-                notifyError(ChatMessage.class, res.errorCode, res.errorMessage);
+                notifyError(ChatMessage.class, res.getCode(), res.getMessage());
             }
             return Unit.INSTANCE;
         });

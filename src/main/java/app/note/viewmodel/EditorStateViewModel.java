@@ -28,7 +28,7 @@ import app.image3.EditorManager;
 import app.image3.EditorManager.EditorListener;
 import app.notes.model.NoteHeader;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import annotations.NotNull;
 
@@ -110,7 +110,7 @@ public final class EditorStateViewModel extends BaseViewModel implements CodeSty
     }
 
     @Override
-    public void onCSSChanged(@NotNull NoteCSS css) {
+    public void onCSSSelected(@NotNull NoteCSS css) {
         Intrinsics.checkNotNullParameter(css, "css");
         this.refreshTrigger.setValue(css);
     }

@@ -5,6 +5,7 @@ import me.drarebex.utils.UtilsApp
 import me.drarebex.utils.device.DeviceUtils
 import android.os.Build
 import me.drarebex.utils.store.KV
+import app.sorting.SortType
 
 /**
  * App-wide facts kept across launches.
@@ -14,11 +15,52 @@ object AppManager {
     private const val FIRST_LAUNCH_TIME_KEY = "__app_first_launch_time__"
     private const val PRIVACY_ACCEPTED_KEY = "__app_privacy_accepted__"
     private const val GOOGLE_BILLING_KEY = "__app_using_google_billing__"
+    private const val SORT_TYPE_KEY = "__note_list_sort_type__"
+    private const val SORT_ASCENDING_KEY = "__note_list_sort_ascending__"
+
+    /** One of the app's slogans, picked at random, for shared screenshots. */
+    @JvmStatic
+    fun pickRandomSlogan(): String = UtilsApp.getApp().resources.getStringArray(me.drarebex.leafnote.R.array.app_slogans).random()
+
+    /** How the note list is sorted. */
+    @JvmStatic
+    fun getBillingType(): SortType = SortType.fromOrdinal(KV.get().getInt(SORT_TYPE_KEY, SortType.DATE.ordinal))
+
+    @JvmStatic
+    fun setBillingType(type: SortType) = KV.get().put(SORT_TYPE_KEY, type.ordinal)
+
+    /** Whether the note list is sorted in ascending order (the sorter's flag). */
+    @JvmStatic
+    fun isFeatureEnabled(): Boolean = KV.get().getBoolean(SORT_ASCENDING_KEY, false)
+
+    private const val STRICT_MODE_KEY = "__app_strict_mode__"
+    private const val REVIEW_MODE_KEY = "__app_review_mode__"
+
+    /** Strict and review mode keep the pay-way dialog open until a way is chosen; both are off unless set. */
+    @JvmStatic
+    fun isStrictMode(): Boolean = KV.get().getBoolean(STRICT_MODE_KEY, false)
+
+    @JvmStatic
+    fun isReviewMode(): Boolean = KV.get().getBoolean(REVIEW_MODE_KEY, false)
+
+    /** Told when the pay-way switch [isUsingGoogleBilling] is set. */
+    interface BillingChangeListener {
+        fun onBillingChanged()
+    }
+
+    private val billingListeners = java.util.concurrent.CopyOnWriteArrayList<BillingChangeListener>()
+
+    fun addListener(listener: BillingChangeListener) = billingListeners.addIfAbsent(listener)
+
+    fun removeListener(listener: BillingChangeListener) = billingListeners.remove(listener)
 
     /** Whether purchases go through Google Play billing (the premium screen's pay-way switch). */
     var isUsingGoogleBilling: Boolean
         get() = KV.get().getBoolean(GOOGLE_BILLING_KEY, true)
-        set(value) = KV.get().put(GOOGLE_BILLING_KEY, value)
+        set(value) {
+            KV.get().put(GOOGLE_BILLING_KEY, value)
+            billingListeners.forEach { it.onBillingChanged() }
+        }
 
     /** Whether the user accepted the privacy policy; usage events are reported only then. */
     @JvmStatic

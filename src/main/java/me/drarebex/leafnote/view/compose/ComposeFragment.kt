@@ -46,9 +46,9 @@ import app.lorvara.NoteReader
 import app.extensions.ActivityExtensionsKt
 import app.image3.EditorManager
 import app.image3.ImageManager
-import app.lorvara.NoteExporter
 import app.image3.ViewerManager
 import app.lorvara.NoteLinkParser
+import app.image3.NoteParserImpl
 import app.image3.NoteManager
 import scroll.ScrollChangeCallback
 import app.sync2.ImmediateSyncManager
@@ -105,6 +105,9 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
     }
 
     private var viewCreated = false
+
+    /** The fragment's own view model, under the name this screen reads it by. */
+    private val noteViewModel: NoteEditViewModel get() = viewModel
 
     // -----------------------------------------------------------------------
     // Initialization
@@ -166,7 +169,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         // Listen the editor's content changes
         binding.main.editor.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
-                composeViewModel.updateContent(binding.main.editor.textOf())
+                composeViewModel.setContent(binding.main.editor.textOf())
                 // Set by setContent() so the first change after a programmatic load is skipped and
                 // not saved as a draft; composeViewModel above still gets the loaded text. The tag
                 // is cleared here, so only one change is skipped.
@@ -228,7 +231,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         }
         // For entries that are not notes, the stored title is shown and the editor hint is
         // removed.
-        if (noteViewModel.note?.isNote() == false) {
+        if (noteViewModel.note?.isNote == false) {
             setTitle(noteViewModel.note?.title)
             binding.main.editor.hint = ""
         }
@@ -292,19 +295,19 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             if (!TextUtils.isEmpty(title1)) {
                 setTitle(title1)
             }
-            val content = it.value.headlessText
+            val content = it.data.headlessText
             if (!TextUtils.isEmpty(content)) {
                 setContent(content)
             }
             // With no encoding reported, the platform default charset name is shown.
-            val encodingName = it.value.encodingName ?: Charset.defaultCharset().displayName()
+            val encodingName = it.data.encodingName ?: Charset.defaultCharset().displayName()
             editorHelper?.showEncoding(encodingName)
             markdownHandler?.setMarkdownMode(noteViewModel.note?.isMarkdown == true)
             noteViewModel.initContent()
         }
         noteContentObserver.onFail {
             activity?.let { a ->
-                NoteExporter.showEditorToolbar(a, it.code, it.message, childFragmentManager)
+                ViewerManager.showNoteReadError(a, it.code.orEmpty(), it.message.orEmpty(), childFragmentManager)
             }
         }
         // A non-sticky observer on a SingleLiveData is registered with its sticky flag passed
@@ -379,12 +382,12 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         imageHelper.handleActivityResult(requestCode, resultCode, data) { selected ->
             val note = noteViewModel.note ?: return@handleActivityResult
             selected.forEach { path ->
-                if (ImageHostManager.isReady()) {
+                if (ImageHostManager.INSTANCE.isReady()) {
                     ImageManager.upload(requireContext(), path) { title, url ->
                         binding.main.editor.insertAction(EditActionType.IMAGE, title, url)
                     }
                 } else {
-                    imageHelper.compressImageTo(requireContext(), note.getImagesDir(), path) { title, relativePath ->
+                    imageHelper.compressImageTo(requireContext(), note.imagesDir, path) { title, relativePath ->
                         binding.main.editor.insertAction(EditActionType.IMAGE, title, relativePath)
                     }
                 }
@@ -397,7 +400,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
             val link = data?.getStringExtra("__result__")
             if (!TextUtils.isEmpty(link)) {
                 runCatching {
-                    NoteLinkParser.extractTags(link!!)
+                    NoteParserImpl.extractTags(link!!)
                 }.onFailure {
                     it.printStackTrace()
                 }.getOrNull()?.let {

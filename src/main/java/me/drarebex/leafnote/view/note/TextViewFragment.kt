@@ -53,13 +53,13 @@ class TextViewFragment: ThemeActivity2<NoteDetailViewModel, FragmentTextNoteBind
     }
 
     private fun setupEditor() {
-        val isDarkTheme = ThemeUtils.get().getTheme().isDarkTheme
+        val isDarkTheme = ThemeUtils.getInstance().theme.isDarkTheme
 
         editorDialogs.scrollEditor(binding.scrollView.fastScrollDelegate)
         binding.titleView.movementMethod = LinkMovementMethod.getInstance()
         binding.contentView.movementMethod = LinkMovementMethod.getInstance()
 
-        val textSize = EditorStyleManager.textSize
+        val textSize = EditorStyleManager.getTextSize()
         // The title is kept two units larger than the body. With a text size of 16, the title is
         // 18 and the body 16.
         binding.titleView.textSize = (textSize + 2).toFloat()
@@ -105,7 +105,7 @@ class TextViewFragment: ThemeActivity2<NoteDetailViewModel, FragmentTextNoteBind
             onError {
                 // If the fragment is detached, the read error is not shown.
                 val activity = this@TextViewFragment.activity ?: return@onError
-                ViewerManager.showNoteReadError(activity, it.code, it.message, childFragmentManager)
+                ViewerManager.showNoteReadError(activity, it.code.orEmpty(), it.message.orEmpty(), childFragmentManager)
             }
         }
 
@@ -114,14 +114,14 @@ class TextViewFragment: ThemeActivity2<NoteDetailViewModel, FragmentTextNoteBind
         }
 
         sharedViewModel.alignData.observe(this) {
-            if (isAttached) {
+            if (isAdded) {
                 binding.contentView.gravity = it.gravity
                 binding.titleView.gravity = it.gravity
             }
         }
 
         sharedViewModel.fontSizeData.observe(this) {
-            if (isAttached) {
+            if (isAdded) {
                 binding.titleView.textSize = (it + 2).toFloat()
                 binding.contentView.textSize = it.toFloat()
             }
@@ -130,6 +130,9 @@ class TextViewFragment: ThemeActivity2<NoteDetailViewModel, FragmentTextNoteBind
 
     private val sharedViewModel: EditorStateViewModel
         get() = viewModelLazy.value
+
+    /** The fragment's own view model, under the name this screen reads it by. */
+    private fun getNoteViewModel(): NoteDetailViewModel = viewModel
 
     override fun reload() {
         getNoteViewModel().fetchHeadlessContent()

@@ -23,7 +23,7 @@ import auth.requestPermission
 import callback.ComposeEntry
 import callback.PanelListener
 import dialogs.addEditField
-import dialogs.addTitle
+import app.dialog2.addTitle
 import viewer.ViewerDrawerHandler
 import app.extensions.ResourceUtils
 import extensions.TagUtils
@@ -55,8 +55,8 @@ import utils.ColorHelper
 import utils.ScreenUtils
 import ui.ensureColor
 import utils.ViewPagerHelper
-import ui.roundedBackground
-import utils.ActivityLauncher
+import drawable.BackgroundKt
+import intent.IntentBuilder
 import utils.attrColor
 import app.viewmodel.ViewerViewModel
 import app.note.viewmodel.EditorStateViewModel
@@ -92,11 +92,11 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
             // Plain notes open at once. Encrypted (.lntxt) notes need a stored key and, if
             // required, a passed permission check before onSuccess runs; otherwise nothing opens.
             authenticateThen(context, note) {
-                ActivityLauncher
+                IntentBuilder
                     .of(ViewerActivity::class.java)
-                    .putExtra(EXTRA_NOTE_ID, note.identifiedBy())
-                    .putExtra(EXTRA_SEARCH_KEYWORD, keyword)
-                    .withFlags(openType)
+                    .put(EXTRA_NOTE_ID, note.identifiedBy())
+                    .put(EXTRA_SEARCH_KEYWORD, keyword)
+                    .withDirection(openType)
                     .start(context)
             }
         }
@@ -300,7 +300,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
     private fun applyEditorStyle() {
         val editorStyle = Shield.getEditorStyle(isDarkTheme, 27)
         LogUtils.debug("Got editor style : $editorStyle")
-        val bottomRadius = dp(30f)
+        val bottomRadius = dp(30f).toFloat()
         // The status bar and drawer use the style's background color, then its navbar color, then
         // the theme's page background.
         if (editorStyle != EditorStyle.DEFAULT) {
@@ -325,8 +325,8 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
 
             binding.bottomLayout.setBackgroundColor(backgroundColor)
             // The first two corner radii are 30dp and the last two are 0.
-            binding.upUpImage.background = roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
-            binding.leftLeftImage.background = roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
+            binding.upUpImage.background = BackgroundKt.roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
+            binding.leftLeftImage.background = BackgroundKt.roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
         } else {
             binding.backgroundImage.setImageDrawable(null)
             binding.backgroundImage.setBackgroundColor(ResourceUtils.getAttrColor(this, R.attr.colorPageBackground))
@@ -335,8 +335,8 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
             val backgroundColor = attrColor(R.attr.colorBackground).adjustBrightness(0.7f)
 
             binding.bottomLayout.setBackgroundColor(backgroundColor)
-            binding.upUpImage.background = roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
-            binding.leftLeftImage.background = roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
+            binding.upUpImage.background = BackgroundKt.roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
+            binding.leftLeftImage.background = BackgroundKt.roundedBackground(backgroundColor, bottomRadius, bottomRadius, 0f, 0f)
             binding.drawerContainer.setBackgroundColor(ResourceUtils.getAttrColor(this, R.attr.colorPageBackground))
         }
     }
