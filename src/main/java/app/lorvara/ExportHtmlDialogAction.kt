@@ -21,7 +21,7 @@ class ExportHtmlDialogAction(private val note: Note) : (Dialog, String?) -> Unit
         }
 
         // s is non-empty here; the fallback only satisfies the type.
-        NoteManager.INSTANCE.exportHtml(note, s ?: "")
+        NoteManager.exportHtml(note, s ?: "")
         dismissIfShowing(dialog)
     }
 }
