@@ -39,7 +39,7 @@ import me.drarebex.utils.store.KV;
 
 import app.dialog2.DialogCustomKt;
 import extensions.StringExtensions;
-import filename.FileNameUtils;
+import files.FileNameUtils;
 import logging.LogUtils;
 import user.repo.AppRepo;
 import dirs.AppDirs;
@@ -209,7 +209,7 @@ public final class FontManager {
             if (requestCode == 1 && resultCode == -1 && data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    InputStream stream = PanGu.Companion.getContext().getContentResolver().openInputStream(uri);
+                    InputStream stream = PanGu.getApplication().getContentResolver().openInputStream(uri);
                     File dir = getFontDir();
                     FontManager manager = INSTANCE;
                     String name = new File(manager.resolveFileName(uri)).getName();
@@ -276,7 +276,7 @@ public final class FontManager {
                     appCompatActivity = null;
                 }
                 if (appCompatActivity != null) {
-                    DialogCustomKt.showVipDialog(appCompatActivity);
+                    DialogCustomKt.showPremiumRequired(appCompatActivity);
                 }
                 return;
             }

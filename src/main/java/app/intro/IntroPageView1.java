@@ -95,7 +95,7 @@ public final class IntroPageView1 extends FrameLayout {
 
     public IntroPageView1(@NonNull Context context) {
         super(context);
-        binding = IntroPage1Binding.inflateWithParent(LayoutInflater.from(context), this, true);
+        binding = IntroPage1Binding.inflate(LayoutInflater.from(context), this, true);
         for (AppCompatImageView itemView : getItemViews()) {
             itemView.setOnClickListener(IntroPageView1::onItemClick);
         }

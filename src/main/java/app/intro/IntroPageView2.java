@@ -49,7 +49,7 @@ public final class IntroPageView2 extends FrameLayout {
     public IntroPageView2(@NonNull Context context) {
         super(context);
         // The constructor doesn't call start(), so nothing animates until start() is called.
-        binding = IntroPage2Binding.inflateWithParent(LayoutInflater.from(context), this, true);
+        binding = IntroPage2Binding.inflate(LayoutInflater.from(context), this, true);
     }
 
     public static void runItemAnimation(IntroPageView2 pulseView, AppCompatImageView view, int index, int animationDuration) {

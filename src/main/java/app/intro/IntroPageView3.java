@@ -41,7 +41,7 @@ public final class IntroPageView3 extends FrameLayout {
     public IntroPageView3(@NonNull Context context) {
         super(context);
         // start() isn't called here; the pulse begins only when start() runs.
-        binding = IntroPage3Binding.inflateWithParent(LayoutInflater.from(context), this, true);
+        binding = IntroPage3Binding.inflate(LayoutInflater.from(context), this, true);
     }
 
     public final void startPulse() {

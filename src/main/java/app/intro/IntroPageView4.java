@@ -51,7 +51,7 @@ public final class IntroPageView4 extends FrameLayout {
             return true;
         });
         isReady = true;
-        binding = IntroPage4Binding.inflateWithParent(LayoutInflater.from(context), this, true);
+        binding = IntroPage4Binding.inflate(LayoutInflater.from(context), this, true);
     }
 
     public final void onTick() {
@@ -61,9 +61,8 @@ public final class IntroPageView4 extends FrameLayout {
         if (binding == null || binding.imageView == null) {
             return;
         }
-        // Passes only the duration; the mask (14) leaves the other parameters at their defaults.
-        Optional.ofNullable(ViewAnimations.startRotateAnimation(binding.imageView, 600L, 0, 0.0F,
-                0.0F, 14, null))
+        // Passes only the duration; the other parameters keep their defaults.
+        Optional.ofNullable(ViewAnimations.startRotateAnimation(binding.imageView, 600L))
                 .ifPresent(animations::add);
     }
 

@@ -643,7 +643,7 @@ public final class NoteReader {
                 // no change on either side.
                 if (!TextUtils.isEmpty(note.getPath()) && file.isFile() && file.exists()) {
                     String localFileMd5 = GlobalCustomKt.getFileMd5(file);
-                    String encodePath = SyncHelper.getPathRelative(note.getPath());
+                    String encodePath = SyncHelper.pathRelative(note.getPath());
                     NoteLastSyncState syncState = (NoteLastSyncState) CollectionsKt.firstOrNull(
                             AppDatabaseHolder.Provider.getInstance().getSyncStateDao().findByPath(encodePath));
                     String lastSyncMd5 = "";
@@ -679,7 +679,7 @@ public final class NoteReader {
                         String usPro = Shield.isUserPro();
                         if (!TextUtils.isEmpty(usPro)) {
                             // token is "true_<timestamp>_<sha256(timestamp + "####")>", valid for one minute
-                            List tokens = StringsKt.split$default(usPro, new String[]{"_"}, false, 0, 6, null);
+                            List tokens = StringsKt.split(usPro, new String[]{"_"}, false, 0);
                             if (!tokens.isEmpty() && tokens.size() == 3
                                     && StringsKt.equals("true", (String) tokens.get(0), true)) {
                                 Long timeStamp = StringsKt.toLongOrNull((String) tokens.get(1));
