@@ -1,3 +1,5 @@
+@file:JvmName("DialogKtxKt")
+
 package app.drarerio
 
 import android.app.Fragment

@@ -1,6 +1,6 @@
 package app.extensions;
 
-import router.Navigator;
+import intent.IntentBuilder;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -72,15 +72,15 @@ public final class ActivityExtensionsKt {
     /**
      * Returns an opener for any activity.
      */
-    public static final Navigator.Builder<Activity> openAnyActivity() {
-        return Navigator.of(Activity.class);
+    public static final IntentBuilder.Builder<Activity> openAnyActivity() {
+        return IntentBuilder.of(Activity.class);
     }
 
     /**
      * Returns an opener for the given activity class.
      */
-    public static final <T extends Activity> Navigator.Builder<T> openActivity(Class<T> activity) {
-        return Navigator.of(activity);
+    public static final <T extends Activity> IntentBuilder.Builder<T> openActivity(Class<T> activity) {
+        return IntentBuilder.of(activity);
     }
 
     /**
@@ -100,21 +100,21 @@ public final class ActivityExtensionsKt {
      * Open an activity for result
      */
     public static final void startActivityForResult(Activity activity, Class<? extends Activity> activityClass, int requestCode) {
-        Navigator.of(activityClass).launchForResult(activity, requestCode);
+        IntentBuilder.of(activityClass).launchForResult(activity, requestCode);
     }
 
     /**
      * Open an activity for result with transition animation
      */
     public static final void startActivityWithTransition(Activity activity, Class<? extends Activity> activityClass, int requestCode, int transitionType) {
-        Navigator.of(activityClass).withDirection(transitionType).launchForResult(activity, requestCode);
+        IntentBuilder.of(activityClass).withDirection(transitionType).launchForResult(activity, requestCode);
     }
 
     /**
      * Open an activity, optionally finishing current, with transition animation
      */
     public static final void startActivityWithTransitionAndFinish(Activity activity, Class<? extends Activity> activityClass, int requestCode, int transitionType, boolean finishCurrent) {
-        Navigator.of(activityClass).withDirection(transitionType).launchForResult(activity, requestCode);
+        IntentBuilder.of(activityClass).withDirection(transitionType).launchForResult(activity, requestCode);
         if (finishCurrent) activity.finish();
     }
 
@@ -122,15 +122,15 @@ public final class ActivityExtensionsKt {
      * Open an activity from a Context
      */
     public static final void startActivity(Context context, Class<? extends Activity> activity) {
-        Navigator.of(activity).launch(context);
+        IntentBuilder.of(activity).launch(context);
     }
 
     /**
      * Open an activity from a Context with result
      */
     public static final void startActivityForResultFromContext(Context context, Class<? extends Activity> activity, int requestCode) {
-        if (context instanceof Activity) Navigator.of(activity).launchForResult((Activity) context, requestCode);
-        else Navigator.of(activity).launch(context);
+        if (context instanceof Activity) IntentBuilder.of(activity).launchForResult((Activity) context, requestCode);
+        else IntentBuilder.of(activity).launch(context);
     }
 
     /**
