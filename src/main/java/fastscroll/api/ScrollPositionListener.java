@@ -1,6 +1,5 @@
 package fastscroll.api;
 
-public
 public interface ScrollPositionListener {
 
     /**
