@@ -350,7 +350,7 @@ public final class ViewerDrawerHandler {
                int itemPadding = this.paddingSmall;
                itemView.setPadding(0, itemPadding, itemPadding, 0);
                itemBinding.tvTitle.setText(note.getDisplayTitle(false));
-               itemBinding.ivIcon.setImageDrawable(BitmapKt.tintDrawable(ResourceUtils.getResourceId(note.getType().getIconRes()),
+               itemBinding.ivIcon.setImageDrawable(BitmapKt.tintDrawable(ResourceUtils.getDrawable(note.getType().getIconRes()),
                        this.themeStyle.getImageTintColor()));
                LinearLayout rootLayout = itemBinding.rootView;
                Intrinsics.checkNotNullExpressionValue(rootLayout, "root");
@@ -471,7 +471,7 @@ public final class ViewerDrawerHandler {
                int itemPadding = this.paddingSmall;
                itemView.setPadding(0, itemPadding, itemPadding, 0);
                itemBinding.tvTitle.setText(note.getDisplayTitle(false));
-               itemBinding.ivIcon.setImageDrawable(BitmapKt.tintDrawable(ResourceUtils.getResourceId(note.getType().getIconRes()),
+               itemBinding.ivIcon.setImageDrawable(BitmapKt.tintDrawable(ResourceUtils.getDrawable(note.getType().getIconRes()),
                        this.themeStyle.getImageTintColor()));
                LinearLayout rootLayout = itemBinding.rootView;
                Intrinsics.checkNotNullExpressionValue(rootLayout, "root");

@@ -144,7 +144,7 @@ public final class AiSettingContent extends BindingDialog<DialogAiSettingContent
       AppCompatTextView hintView = this.getBinding().tvHint;
       ViewClickKt.setOnClick(hintView, it -> {
          Context context = this.getBinding().getRoot().getContext();
-         GlobalCustomKt.openUrl(context, Net.INSTANCE.aiUrl(), null, 4, null);
+         GlobalCustomKt.openUrl(context, Net.INSTANCE.aiUrl());
          return Unit.INSTANCE;
       });
       // With no supported provider, the initial provider falls back to a value taken from ranked.

@@ -65,12 +65,12 @@ public final class TagsPickContent extends BindingDialog<DialogTagsPickContentBi
     public final View createTagView(final Context context, final TagItem item) {
         // The handler captures this item, so the view and its list entry stay in step without a
         // lookup.
-        return TagManager.buildTagView(context, "# " + item.getName(), item.getChecked(), new Function1<TextView, Unit>() {
+        return TagManager.createTagView(context, "# " + item.getName(), item.getChecked(), new Function1<TextView, Unit>() {
             @Override
             public Unit invoke(TextView it) {
                 // Toggle the tag and restyle its view
                 item.setChecked(!item.getChecked());
-                TagManager.updateTagView(context, it, item.getChecked());
+                TagManager.applyTagStyle(context, it, item.getChecked());
                 return Unit.INSTANCE;
             }
         });

@@ -196,6 +196,7 @@ fun NoteDialogBuilder.setNegativeButton(
 ): NoteDialogBuilder = setNegativeButton(ResourceUtils.getString(negativeTextRes), colorStyle, onNegative)
 
 /** 设置圆角背景 */
+@JvmOverloads
 fun NoteDialogBuilder.applyCornerBackground(
     isBottom: Boolean = false,
     isDarkMode: Boolean? = null,

@@ -321,10 +321,10 @@ public final class BottomPanelHandler implements HeaderCallback {
                 break;
             }
             case 8193:
-                CodeStyleSettingFragment.companion.start(fragment, 0, 2, null);
+                CodeStyleSettingFragment.start(fragment, 0);
                 break;
             case 8195:
-                CSSListFragment.companion.start(fragment, 0, 2, null);
+                CSSListFragment.Companion.start(fragment, 0);
                 break;
             case 8202:
                 SortListFragment.Companion.launchFromFragment(fragment, 19);
@@ -335,7 +335,7 @@ public final class BottomPanelHandler implements HeaderCallback {
                 }
                 break;
             case 8200:
-                SettingEditorStyles.Companion.launchFromFragment(fragment, 0, 2, null);
+                SettingEditorStyles.Companion.launchFromFragment(fragment, 0);
                 break;
             // move the cursor to the start of the content
             case 12293:

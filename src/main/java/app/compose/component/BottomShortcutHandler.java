@@ -55,6 +55,7 @@ import app.extensions.ViewPropertiesKt;
 import app.homepage.NoteListManager;
 import app.image3.EditorManager;
 import app.image3.ImageManager;
+import app.provider.TypeTopProvider;
 import app.imagehost.ImageHostManager;
 import app.config.TrackManager;
 import app.imagepick.ImagePickFragment;
@@ -171,7 +172,7 @@ public final class BottomShortcutHandler {
                 TrackManager.INSTANCE.trackLegacyWithLabel("editor_choose_link", "input");
                 FragmentManager fm = composeFragment.getChildFragmentManager();
                 EditorManager.showDateFormatDialog(fm, (name, link) -> {
-                    binding.main.editor.insertShortcut(id, name, link);
+                    binding.main.editor.replace(id, name, link);
                     return Unit.INSTANCE;
                 });
             }
@@ -196,8 +197,8 @@ public final class BottomShortcutHandler {
                         return Unit.INSTANCE;
                     }
                     PermissionUtils.requestPermission(activity,
-                            () -> ImageManager.INSTANCE.openCamera(composeFragment, null),
-                            65288
+                            () -> ImageManager.INSTANCE.takePhoto(composeFragment, TypeTopProvider.RequestCodes.INTENT_NOTE_REFERENCE),
+                            android.Manifest.permission.CAMERA
                             );
                     return Unit.INSTANCE;
                 },
@@ -205,14 +206,14 @@ public final class BottomShortcutHandler {
                     TrackManager.INSTANCE.trackLegacyWithLabel("editor_choose_image", "network");
                     FragmentManager nf = composeFragment.getChildFragmentManager();
                     EditorManager.INSTANCE.showLinkEditor(nf, (name, link) -> {
-                        binding.main.editor.insertShortcut(id, name, link);
+                        binding.main.editor.replace(id, name, link);
                         return Unit.INSTANCE;
                     });
                     return Unit.INSTANCE;
                 },
                 () -> {
                     TrackManager.INSTANCE.trackLegacyWithLabel("editor_choose_image", "inside");
-                    ImagePickFragment.Companion.launch(composeFragment, 20);
+                    ImagePickFragment.Companion.startSelect(composeFragment, 20);
                     return Unit.INSTANCE;
                 }
             );

@@ -207,7 +207,7 @@ public final class NoteStructureHandler {
                Intrinsics.checkNotNullExpressionValue(ssb, "inflate(...)");
                ssb.tv.setText(header.getTitle());
                View view = ssb.tv;
-               int startPadding = Math.max(this.horizontalPaddingPx * (header.getDegreeValue() - 1), 0);
+               int startPadding = Math.max(this.horizontalPaddingPx * (header.getDegree() - 1), 0);
                int verticalPadding = this.verticalPaddingPx;
                view.setPadding(startPadding, verticalPadding, this.horizontalPaddingPx, verticalPadding);
                AppCompatTextView tv = ssb.tv;
