@@ -18,7 +18,7 @@ import app.login.LoginFragment;
 
 //region -- On Item Click --
 
-public final class FreeItemClickHandler extends Lambda implements Function3<BaseQuickAdapter<?, ?>, View, Integer, Unit> {
+public final class FreeItemClickHandler extends Lambda<Unit> implements Function3<BaseQuickAdapter<?, ?>, View, Integer, Unit> {
 
     public final PremiumAdapterSetup activity;
 

@@ -18,7 +18,7 @@ import app.login.BindFragment;
 
 //region -- On Item Click --
 
-public final class PremiumItemClickHandler extends Lambda implements Function3<BaseQuickAdapter<?, ?>, View, Integer, Unit> {
+public final class PremiumItemClickHandler extends Lambda<Unit> implements Function3<BaseQuickAdapter<?, ?>, View, Integer, Unit> {
 
     public final PremiumAdapterSetup activity;
 

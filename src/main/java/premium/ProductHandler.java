@@ -3,16 +3,16 @@ package premium;
 import adapter.factory.AdapterFactory;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import background.BackgroundKt;
-import choice.ChoiceItems;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import decoration.SpacingDecoration;
-import decoration.SpacingItemDecoration;
+import decoration.CardDecoration;
 import app.blur.DialogKt;
 import app.blur.MenuDialog;
 import adapter.dsl.ItemBuilder;
@@ -371,7 +371,7 @@ public final class ProductHandler {
                             }
                             RecyclerView androidView5 = ProductHandler.access$getRecyclerView$p(ProductHandler.this);
                             if (androidView5 != null) {
-                                androidView5.addItemDecoration(new SpacingItemDecoration(DimenUtils.dpToFloat(5.0f), PremiumActivity.Companion.getColorAlpha80(), DimensionExtKt.withAlpha(PremiumActivity.Companion.getColorAlpha80(), 0.2f, false, 2, null), 0.0f, 0.0f, 0.0f, 56, null));
+                                androidView5.addItemDecoration(new CardDecoration(DimenUtils.dpToFloat(5.0f), PremiumActivity.Companion.getColorAlpha80(), DimensionExtKt.withAlpha(PremiumActivity.Companion.getColorAlpha80(), 0.2f, false, 2, null), 0.0f, 0.0f, 0.0f, 56, null));
                             }
                             RecyclerView androidView6 = ProductHandler.access$getRecyclerView$p(ProductHandler.this);
                             if (androidView6 != null) {
@@ -498,15 +498,15 @@ public final class ProductHandler {
         noteDialogBuilder.setBackground(BackgroundKt.solidBackground(themeStyle.getBackgroundColor(), MenuDialog.Defaults.INSTANCE.cornerRadius()));
         noteDialogBuilder.setTextColor(lockState);
 
-        DialogKtxKt.setTitle(noteDialogBuilder, R.string.H5, 0, null, 6, null);
+        DialogKtxKt.setTitle(noteDialogBuilder, R.string.H5, Gravity.CENTER, null);
 
         // Choice ids 0 and 1 must stay in step with the ids BillingModeListener checks. Changing
         // one without the other makes a pick fall through and leave the billing flag as it was.
-        DialogKtxKt.setInfoItems(noteDialogBuilder, CollectionsKt.listOf(new ChoiceItems.Choice(0, ResourceUtils.getString(R.string.x5), null, null, 8, null)
-                , new ChoiceItems.Choice(1, ResourceUtils.getString(R.string.u5), null, null, 8, null))
-                , false, null, BillingModeListener.INSTANCE, 6, null);
+        DialogKtxKt.setItems(noteDialogBuilder, CollectionsKt.listOf(new MenuDialog.Item(0, ResourceUtils.getString(R.string.x5), null, true)
+                , new MenuDialog.Item(1, ResourceUtils.getString(R.string.u5), null, true))
+                , true, null, BillingModeListener.INSTANCE);
 
-        DialogKtxKt.setNegativeButton(noteDialogBuilder, R.string.ʿﹶ, null, null, 6, null);
+        DialogKtxKt.setNegativeButton(noteDialogBuilder, R.string.ʿﹶ, null, (d, action, view) -> { DialogKt.dismissDialog(d); return Unit.INSTANCE; });
 
         MenuDialog dialog = noteDialogBuilder.build();
         DialogKtxKt.showInActivity(dialog, this.activity);
@@ -516,7 +516,7 @@ public final class ProductHandler {
      * Has no state, so one shared INSTANCE serves every dialog. The 2 passed to the base class is
      * the arity of this two-argument function.
      */
-    static final class BillingModeListener extends Lambda<Unit> implements Function2<MenuDialog, ChoiceItems.Choice, Unit> {
+    static final class BillingModeListener extends Lambda<Unit> implements Function2<MenuDialog, MenuDialog.Item, Unit> {
         public static final BillingModeListener INSTANCE = new BillingModeListener();
 
         BillingModeListener() {
@@ -525,7 +525,7 @@ public final class ProductHandler {
 
         @Override
         @NotNull
-        public final Unit invoke(@NotNull MenuDialog dlg, @NotNull ChoiceItems.Choice item) {
+        public final Unit invoke(@NotNull MenuDialog dlg, @NotNull MenuDialog.Item item) {
             Intrinsics.checkNotNullParameter(dlg, "dlg");
             Intrinsics.checkNotNullParameter(item, "item");
 

@@ -274,7 +274,7 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
                 // enabled only by the checks above.
                 isEnabled = true;
             }
-            GoodsItem goodsItem = new GoodsItem(id, name, extra, "", priceStyle, discountStyle, discountInfoStyle, false, indivisible, isEnabled, null, 1152, null);
+            GoodsItem goodsItem = new GoodsItem(id, name, extra, "", priceStyle, discountStyle, discountInfoStyle, false, isEnabled, indivisible, null);
             versionItems.put(it, goodsItem);
             items.add(goodsItem);
         }
@@ -282,7 +282,7 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
 
         header = SectionTitle.of(R.string.premium_reviews_title, R.string.premium_reviews_subtitle, R.drawable.ic_premium_reviews);
         products = new LinkedHashMap<>();
-        userInfo = new PremiumUserState("", "", null, null, false, false, 60, null).refreshState();
+        userInfo = new PremiumUserState("", "", null, null, false, false).refreshState();
 
         TextStyleBeanBuilder footerBuilder = new TextStyleBeanBuilder();
         footerBuilder.withSize(12f);
@@ -465,8 +465,8 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
             // successful results change nothing here.
             BillingManager.Companion.getInstance().queryInAppPurchases(result -> {
                 Intrinsics.checkNotNullParameter(result, "it");
-                if (result.isError()) {
-                    if (Intrinsics.areEqual(result.code, "3") || Intrinsics.areEqual(result.code, "2")) {
+                if (result.isFailed()) {
+                    if (Intrinsics.areEqual(result.getCode(), "3") || Intrinsics.areEqual(result.getCode(), "2")) {
                         setOptionText(ResourceUtils.getString(R.string.billing_unavailable));
                     }
                 }
@@ -666,10 +666,10 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
                 // A discount must carry both a start and an end time. A null one makes
                 // checkNotNull throw here.
                 Intrinsics.checkNotNull(date);
-                String startTime = GlobalCustomKt.formatDate$default(date, DateFormatStyle.DATE_ONLY, null, true, 2, null);
+                String startTime = GlobalCustomKt.formatDate(date, DateFormatStyle.DATE_ONLY, null, true);
                 date = appGoodsDiscountVo.getEndTime();
                 Intrinsics.checkNotNull(date);
-                goodsItem.setDiscount(brief + "\n(" + startTime + " - " + GlobalCustomKt.formatDate$default(date, DateFormatStyle.DATE_ONLY, null, true, 2, null) + ")");
+                goodsItem.setDiscount(brief + "\n(" + startTime + " - " + GlobalCustomKt.formatDate(date, DateFormatStyle.DATE_ONLY, null, true) + ")");
                 String priceType = goodsVo.getPriceType();
                 String format = String.format("%.2f",
                         Arrays.copyOf(new Object[] {0.01f * (goodsVo.getPrice() != null ? goodsVo.getPrice() : 0)}, 1));
