@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.premium.SocialListItem;
 
-import social.NestedRow;
+import app.rows.NestedRow;
 
 /**
  * Keeps the owning PremiumListBinder2 so that each bind reads its current handler.

@@ -32,6 +32,6 @@ public final class SocialsAdapterProvider extends Lambda<BaseQuickAdapter<Nested
         // The text colour is read when invoke runs, so it follows whatever PremiumActivity reports
         // at that moment.
         builder.withColor(PremiumActivity.Companion.getTextColor());
-        return NestedRowFactory.createAdapter(NestedRowFactory.INSTANCE, builder.build(), null, null, 6, null);
+        return NestedRowFactory.INSTANCE.createAdapter(builder.build());
     }
 }

@@ -2,7 +2,7 @@ package app.premium;
 
 import java.util.List;
 
-import app.social.NestedRow;
+import app.rows.NestedRow;
 
 import kotlin.collections.CollectionsKt;
 

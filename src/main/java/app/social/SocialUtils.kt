@@ -32,5 +32,9 @@ object SocialUtils {
             .apply { if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
     )
 
+    /** The contact ways as rows of the premium page's socials: a row shows the address and a tap starts its intent. */
+    fun getSocialItems(context: Context): List<app.rows.NestedRow> =
+        getContactItems(context, "", "").map { app.rows.NestedRow(it.data?.schemeSpecificPart.orEmpty(), it) }
+
     private const val FEEDBACK_ADDRESS = "feedback@notes.example"
 }

@@ -307,7 +307,7 @@ public final class PremiumViewModel extends BaseViewModel implements ProductRepo
                 premiumItems,
                 new SpaceItem(20f),
                 SectionTitle.of(R.string.premium_social_title, R.string.premium_social_subtitle, R.drawable.ic_premium_social),
-                new SocialListItem(SocialUtils.getSocialItems$default(SocialUtils.INSTANCE, PanGu.INSTANCE.getApplication(), null, null, 6, null), false, 2, null),
+                new SocialListItem(SocialUtils.INSTANCE.getSocialItems(PanGu.getApplication()), false, 2, null),
                 new SpaceItem(50f),
                 new TextItem("Developed with Passion & Love \u2665\ufe0f", footerStyle),
                 new SpaceItem(100f)});
