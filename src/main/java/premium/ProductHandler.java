@@ -114,7 +114,7 @@ public final class ProductHandler {
                                     public final Unit invoke(@NotNull BaseViewHolder helper, @NotNull GoodsItem item) {
                                         Intrinsics.checkNotNullParameter(helper, "helper");
                                         Intrinsics.checkNotNullParameter(item, "item");
-                                        String name = item.getName();
+                                        CharSequence name = item.getName();
 
                                         helper.setText(R.id.G5, name);
 
