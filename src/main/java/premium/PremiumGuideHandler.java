@@ -171,7 +171,7 @@ public final class PremiumGuideHandler {
                 DialogKt.dismissDialog(menuDialog);
                 return Unit.INSTANCE;
             }
-        }, 4, null);
+        });
         // This runs after the theme background set above, so the free-trial colour is the last
         // background set before build.
         dialog.setBackgroundColor(BackgroundKt.roundedBackground(backgroundColor, MenuDialog.Alpha.INSTANCE.getAlpha()));

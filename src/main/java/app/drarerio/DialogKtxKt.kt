@@ -541,3 +541,26 @@ fun NoteDialogBuilder.setInfoItems(
         }.build()
     )
 }
+
+/**
+ * Positive and negative buttons with the given texts; [custom] may set the positive text colour,
+ * which then replaces the theme's accent colour.
+ */
+fun NoteDialogBuilder.usePositiveAndNegative(
+    positive: CharSequence,
+    negative: CharSequence,
+    colorStyle: ThemeStyle? = null,
+    custom: app.dialogbuilder.DialogBuilder.ButtonsBuilder.() -> Unit = {},
+    onPositive: (MenuDialog?, DialogAction?, InputView?) -> Unit = { _, _, _ -> },
+    onNegative: (MenuDialog?, DialogAction?, InputView?) -> Unit = { dialog, _, _ -> dialog.dismissDialog() }
+): NoteDialogBuilder {
+    val buttons = app.dialogbuilder.DialogBuilder.ButtonsBuilder().apply(custom)
+    return setButtons(negative, positive, colorStyle, {
+        buttons.positiveTextColor()?.let { color ->
+            setPositiveStyle(TextStyleBeanBuilder().apply {
+                withSize(15f)
+                withColor(color)
+            }.build())
+        }
+    }, onNegative, onPositive)
+}

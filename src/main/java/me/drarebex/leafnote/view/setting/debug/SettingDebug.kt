@@ -5,7 +5,7 @@ import android.preference.Preference
 import android.preference.SwitchPreference
 import android.text.TextUtils
 import viewmodel.ConfigViewModel
-import devtools.LogSwitch
+import logging.LogSwitch
 import app.drarerio.DialogKt.showInfoListDialog
 import extensions.cacheKey
 import extensions.matches
@@ -23,10 +23,10 @@ import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.leafnote.view.setting.BaseSetting
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
-import premium.createPremiumDialog
+import app.drarerio.DialogKt.showMessageDialog
 import user.repo.LanguageRepo
-import server.NameTopProvider
-import trial.incrementTrialCount
+import app.remote.server.ServerType as NameTopProvider
+import app.lorvara.WebNoteManager.incrementTrialCount
 import kotlin.math.abs
 
 class SettingDebug: BaseSetting<ConfigViewModel>() {
@@ -190,7 +190,7 @@ class SettingDebug: BaseSetting<ConfigViewModel>() {
         }
 
         findPreference<Preference>("__set_debug_cloud__")?.setOnPreferenceClickListener {
-            FragmentContainer.create(SettingDebugCloud::class.java, "Debug Cloud").show(activity)
+            FragmentContainer.forClassWithTitle(SettingDebugCloud::class.java, "Debug Cloud").start(activity)
             true
         }
 
@@ -229,12 +229,12 @@ class SettingDebug: BaseSetting<ConfigViewModel>() {
                 // A random server entry is picked each click, so the same one can come up twice in
                 // a row. It is stored as "server_id_<id>".
                 NameTopProvider.values().random().let {
-                    LogUtils.log("set server type: ${it.displayName}")
+                    LogUtils.log("set server type: ${it.getDisplayName()}")
                     Shield.setCS("server_id_${it.id}")
                 }
                 // The summary is read back from SyncManager, not taken from the picked entry, so
                 // it shows the server SyncManager reports after setCS.
-                preference.summary = SyncManager.getCurrentServer().displayName
+                preference.summary = SyncManager.getCurrentServer().getDisplayName()
                 true
             }
         }
@@ -294,8 +294,8 @@ class SettingDebug: BaseSetting<ConfigViewModel>() {
 
         findPreference<Preference>("__set_show_premium_dialog__")?.let { preference ->
             preference.setOnPreferenceClickListener {
-                // Shown with the fragment's fragmentManager, under the tag "premium-require".
-                createPremiumDialog().showDialog(fragmentManager, "premium-require")
+                // Shown with the activity's support fragment manager, under the tag "premium-require".
+                showMessageDialog(null).showDialog(supportFragmentManager, "premium-require")
                 true
             }
         }

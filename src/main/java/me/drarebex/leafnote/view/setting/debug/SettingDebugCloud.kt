@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.preference.Preference
 import cloud.readText
 import logging.LogUtils
-import result.Result
+import app.bean.Result
 import java.io.File
 import viewmodel.ConfigViewModel
 import kotlinx.coroutines.Dispatchers
@@ -76,13 +76,13 @@ class SettingDebugCloud : BaseSetting<ConfigViewModel>() {
         findPreference<Preference>("__set_list_root_folder__")?.setOnPreferenceClickListener {
             execute {
                 // An empty path lists the root folder.
-                cloudService.list2("")
+                cloudService.list("")
             }
             true
         }
         findPreference<Preference>("__set_list_folder__")?.setOnPreferenceClickListener {
             execute {
-                cloudService.list2("/a_dada/dd_folder")
+                cloudService.list("/a_dada/dd_folder")
             }
             true
         }

@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import cloudauto.CloudAutoViewModel
 import me.drarebex.leafnote.R
-import me.drarebex.leafnote.manager.impl.CloudServerManager
+import me.drarebex.leafnote.manager.impl.SyncManager
 import me.drarebex.leafnote.view.setting.BaseSetting
-import utils.DrawableHelper
+import ui.BackgroundKt as DrawableHelper
 import app.extensions.ResourceUtils as ResourceHelper
 
 /**
@@ -18,10 +18,10 @@ import app.extensions.ResourceUtils as ResourceHelper
  */
 class SettingDebugCloudAuto : BaseSetting<CloudAutoViewModel>() {
 
-    override fun getPreferenceResId(): Int = R.xml.setting_debug_cloud_auto
+    override fun getPreferencesResId(): Int = R.xml.setting_debug_cloud_auto
 
     override fun setupPreferences(savedInstanceState: Bundle?) {
-        findPreferenceByKey("__set_current_server__")?.summary = CloudServerManager.getInstance().currentServer
+        findPreferenceByKey("__set_current_server__")?.summary = SyncManager.getCurrentServer().getDisplayName()
 
         findPreferenceByKey("__set_run_all__")?.setOnPreferenceClickListener {
             viewModel.runAllTests()

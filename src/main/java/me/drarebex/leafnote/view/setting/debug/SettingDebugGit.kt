@@ -15,7 +15,7 @@ import org.eclipse.jgit.api.ListBranchCommand
 import org.eclipse.jgit.api.ResetCommand
 import org.eclipse.jgit.revwalk.RevCommit
 import org.eclipse.jgit.storage.file.FileRepositoryBuilder
-import setting.SettingViewModel
+import viewmodel.ConfigViewModel as SettingViewModel
 import app.extensions.ToastHelper as ToastUtils
 import java.io.File
 import java.text.SimpleDateFormat
@@ -444,8 +444,8 @@ class SettingDebugGit : BaseSetting<SettingViewModel>() {
                             // Other lines get a bullet.
                             if (idx in 1 until 30) {
                                 InfoItem(
-                                    title = line.substring(0, idx).trim(),
-                                    content = line.substring(idx + 1).trim()
+                                    line.substring(0, idx).trim(),
+                                    line.substring(idx + 1).trim()
                                 )
                             } else {
                                 InfoItem("•", line.trim())
