@@ -58,7 +58,7 @@ public final class AppLockController extends CommonLockPageStrategy {
       AppLockManager.recordFreezeTime();
       FragmentManager manager = activity.getSupportFragmentManager();
       Intrinsics.checkNotNullExpressionValue(manager, "getSupportFragmentManager(...)");
-      AppLockManager.showLockTip(manager, new LockScreenFinisher(activity));
+      AppLockManager.showFreezeTip(manager, new LockScreenFinisher(activity));
    }
 
    @Override

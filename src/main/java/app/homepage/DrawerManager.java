@@ -128,8 +128,11 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
         // premiumState has no initial value, so the observer first runs when a value is set.
         premiumState = new MutableLiveData<>();
         tagAdapter = AdapterFactory.createAdapter(it -> {
-            // Tag chips are bound by NoteTagBinder, which holds this manager.
-            it.register(NoteTag.class, R.layout.layoutNoteTag, new NoteTagBinder(this));
+            // Tag chips ("# name(count)") are bound by the stateless TagNameBinder.
+            it.withType(NoteTag.class, R.layout.layoutNoteTag, type -> {
+                type.setItemBinderBlock(TagNameBinder.INSTANCE);
+                return Unit.INSTANCE;
+            });
             return Unit.INSTANCE;
         });
     }

@@ -33,6 +33,6 @@ public final class SettingClickHandler extends Lambda implements Function1 {
 
     public final void onClick(@NotNull View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        SettingMain.Companion.open(this.$activity);
+        SettingMain.Companion.start(this.$activity);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.preference.PreferenceScreen
 import ai.IntroManager
 import app.common2.removePreferenceSafely
-import config.WebPageLauncher
 import app.extensions.ResourceUtils
 import app.drarerio.AboutLauncher
 import locale.LocaleHelper
@@ -14,7 +13,6 @@ import viewmodel.ConfigViewModel
 import me.drarebex.leafnote.PanGu
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.view.FragmentContainer
-import me.drarebex.leafnote.view.openContainerPage
 import me.drarebex.leafnote.view.setting.debug.SettingDebug
 import user.repo.AppRepo
 
@@ -37,41 +35,41 @@ class SettingMain : BaseSetting<ConfigViewModel>() {
         if (!AppRepo.getInstance().isVip()) {
             // The sync entry is removed by the text of stringIdSync, the same resource used to
             // wire it in setupSecondaryPreferences, so both places must stay in step.
-            removePreferenceSafely(root, ResourceUtils.getString(R.string.stringIdSync))
-            removePreferenceSafely(root, "__ai_lab__")
+            root.removePreferenceSafely(ResourceUtils.getString(R.string.stringIdSync))
+            root.removePreferenceSafely("__ai_lab__")
         }
         // The "__debug__" entry stays only in dev builds.
         if (!PanGu.isDevBuild()) {
-            removePreferenceSafely(root, "__debug__")
+            root.removePreferenceSafely("__debug__")
         }
     }
 
     fun setupMainPreferences() {
         // 数据源 Setting
         setPreferenceIconByKey("__data_source__", R.drawable.ic_data_source)?.setOnPreferenceClickListener {
-            openContainerPage(SettingDataSource::class.java, ResourceUtils.getString(R.string.stringIdDataSourceTitle))
-                    .show(activity)
+            FragmentContainer.forClassWithTitle(SettingDataSource::class.java, ResourceUtils.getString(R.string.stringIdDataSourceTitle))
+                    .start(activity)
             // Returning true marks the click as handled.
             true
         }
 
         setPreferenceIconByKey("__debug__", R.drawable.ic_debug)?.setOnPreferenceClickListener {
-            FragmentContainer.openPage(SettingDebug::class.java, "开发者选项")
-                    .show(activity)
+            FragmentContainer.forClassWithTitle(SettingDebug::class.java, "开发者选项")
+                    .start(activity)
             true
         }
 
         // 样式设置
         setPreferenceIconByKey("pref_theme_and_Style", R.drawable.ic_theme_style)?.setOnPreferenceClickListener {
-            FragmentContainer.openPageByRes(SettingStyle::class.java, R.string.stringIdStyleTitle)
-                    .show(activity)
+            FragmentContainer.forClassWithTitleRes(SettingStyle::class.java, R.string.stringIdStyleTitle)
+                    .start(activity)
             true
         }
 
         // 语言设置
         setPreferenceIconRes(R.string.stringIdLanguage, R.drawable.ic_language)?.apply {
             setOnPreferenceClickListener {
-                LocaleHelper.observeLocale(activity, activityFragmentManager) {
+                LocaleHelper.observeLocale(activity, getActivityFragmentManager()) {
                     // Recreating the activity rebuilds this screen in the chosen language.
                     activity.recreate()
                 }
@@ -86,15 +84,15 @@ class SettingMain : BaseSetting<ConfigViewModel>() {
     fun setupSecondaryPreferences() {
         // 笔记列表设置
         setPreferenceIconRes(R.string.stringIdNoteList, R.drawable.ic_note_list)?.setOnPreferenceClickListener {
-            FragmentContainer.openPageByRes(SettingNoteList::class.java, R.string.stringIdNoteListTitle)
-                    .show(activity)
+            FragmentContainer.forClassWithTitleRes(SettingNoteList::class.java, R.string.stringIdNoteListTitle)
+                    .start(activity)
             true
         }
 
         // 安全设置
         setPreferenceIconByKey("pref_security_lock", R.drawable.ic_security)?.setOnPreferenceClickListener {
-            FragmentContainer.openPageByRes(SettingSecurity::class.java, R.string.stringIdSecurity)
-                    .show(activity)
+            FragmentContainer.forClassWithTitleRes(SettingSecurity::class.java, R.string.stringIdSecurity)
+                    .start(activity)
             true
         }
 
@@ -107,22 +105,22 @@ class SettingMain : BaseSetting<ConfigViewModel>() {
 
         // 笔记偏好设置
         setPreferenceIconRes(R.string.stringIdNotePref, R.drawable.ic_note)?.setOnPreferenceClickListener {
-            FragmentContainer.openPageByRes(SettingNote::class.java, R.string.stringIdNotePrefTitle)
-                    .show(activity)
+            FragmentContainer.forClassWithTitleRes(SettingNote::class.java, R.string.stringIdNotePrefTitle)
+                    .start(activity)
             true
         }
 
         // 同步设置
         setPreferenceIconRes(R.string.stringIdSync, R.drawable.ic_sync)?.setOnPreferenceClickListener {
-            FragmentContainer.openPageByRes(SettingSync::class.java, R.string.stringIdSyncTitle)
-                    .show(activity)
+            FragmentContainer.forClassWithTitleRes(SettingSync::class.java, R.string.stringIdSyncTitle)
+                    .start(activity)
             true
         }
 
         // AI 实验室
         setPreferenceIconByKey("__ai_lab__", R.drawable.ic_ai)?.setOnPreferenceClickListener {
-            FragmentContainer.openPageByRes(SettingAI::class.java, R.string.stringIdAi)
-                    .show(activity)
+            FragmentContainer.forClassWithTitleRes(SettingAI::class.java, R.string.stringIdAi)
+                    .start(activity)
             true
         }
 
@@ -140,7 +138,7 @@ class SettingMain : BaseSetting<ConfigViewModel>() {
 
         // 帮助
         setPreferenceIconByKey("__help__", R.drawable.ic_help)?.setOnPreferenceClickListener {
-            WebPageLauncher.open(
+            FragmentContainer.start(
                 activity,
                 Net.buildHelpUrl(),
                 ResourceUtils.getString(R.string.stringIdHelp)
@@ -155,8 +153,8 @@ class SettingMain : BaseSetting<ConfigViewModel>() {
          */
         fun start(context: Context) {
             // Any Context can open the settings page, not only an activity.
-            openContainerPage(SettingMain::class.java, ResourceUtils.getString(R.string.stringIdSettingTitle))
-                    .show(context)
+            FragmentContainer.forClassWithTitle(SettingMain::class.java, ResourceUtils.getString(R.string.stringIdSettingTitle))
+                    .start(context)
         }
     }
 }
