@@ -31,7 +31,6 @@ import app.extensions.ResourceUtils;
 import app.extensions.StringExtKt;
 import app.drarerio.DialogKt;
 import app.social.SocialUtils;
-import app.config.WebLinks;
 import ai.IntroManager;
 import user.repo.AppRepo;
 import app.net2.Net;
@@ -42,7 +41,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
-import container.ContainerLauncher;
+import app.extensions.ActivityExtensionsKt;
 
 import items.AppItem;
 import items.InfoRowItem;
@@ -199,7 +198,7 @@ public final class AboutFragmentStrategy implements TypeTopProvider.Listener {
     public void onAttach(@NotNull FragmentActivity activity) {
         this.activity = activity;
 
-        ScreenUtils.setupStatusBar(activity);
+        ScreenUtils.transparentStatusBar(activity);
 
         // These fields drive onScrolled. getStyle reads the same attributes again from its own
         // context.
@@ -286,7 +285,7 @@ public final class AboutFragmentStrategy implements TypeTopProvider.Listener {
         // Create custom header.
         Drawable scrimDrawable = ResourceUtils.getDrawable(R.drawable.drawableHeaderIcon);
         scrimDrawable = BitmapKt.tintDrawable2(scrimDrawable, theme.getImageTintColor());
-        AboutData.Header2 header2 = new AboutData.Header2(
+        AboutData.Header header2 = new AboutData.Header(
                 ResourceUtils.getDrawable(R.drawable.drawableAppLogo),
                 ResourceUtils.getString(R.string.stringAppName),
                 version,
@@ -389,7 +388,7 @@ public final class AboutFragmentStrategy implements TypeTopProvider.Listener {
                 return;
             }
 
-            FragmentContainer.Companion.openLink(activity, appRecommendVo.getLink(), appRecommendVo.getName());
+            FragmentContainer.Companion.start(activity, appRecommendVo.getLink(), appRecommendVo.getName());
         } else if (SOCIAL_ID_BASE <= rawId && rawId < SOCIAL_ID_BASE_SECOND){
             int index = rawId - SOCIAL_ID_BASE;
             SocialAccount socialAccount = CollectionsKt.getOrNull(socialAccounts, index);
@@ -408,24 +407,24 @@ public final class AboutFragmentStrategy implements TypeTopProvider.Listener {
             openAccountLink(socialAccount);
         } else {
             if (rawId == ITEM_ID_PROJECT) {
-                WebLinks.openDefault(activity,
+                FragmentContainer.Companion.start(activity,
                         "https://github.com/notes-dev/notes-community/projects/1",
-                        null, 4, null);
+                        null);
             } else if (rawId == ITEM_ID_FEEDBACK) {
-                WebLinks.open(activity, Net.INSTANCE.homeUrl(), ResourceUtils.getString(R.string.stringFeedback));
+                FragmentContainer.Companion.start(activity, Net.INSTANCE.homeUrl(), ResourceUtils.getString(R.string.stringFeedback));
             } else if (rawId == ITEM_ID_LIBRARIES) {
-                WebLinks.open(activity,
+                FragmentContainer.Companion.start(activity,
                         "https://notes.example/libraries",
                         ResourceUtils.getString(R.string.stringLibraries));
             } else if (rawId == ITEM_ID_RATE) {
                 IntroManager.openStylePage(activity);
             } else if (rawId == ITEM_ID_TERMS) {
-                WebLinks.open(activity, Net.INSTANCE.privacyUrl(), ResourceUtils.getString(R.string.stringTerms));
+                FragmentContainer.Companion.start(activity, Net.INSTANCE.privacyUrl(), ResourceUtils.getString(R.string.stringTerms));
             } else if (rawId == ITEM_ID_CONTACT) {
                 TopicsFragment.Companion.openTopics(activity);
             } else if (rawId == ITEM_ID_LEGAL) {
-                WebLinks.open(activity,
-                        Net.buildHelpUrlWithDefaults(Net.INSTANCE, false, false, 3, null),
+                FragmentContainer.Companion.start(activity,
+                        Net.INSTANCE.buildHelpUrl(),
                         ResourceUtils.getString(R.string.stringLegal));
             } else if (rawId == ITEM_ID_PAGE_STYLE) {
                 ThemeStyle style = ThemeUtils.Companion.getInstance().getTheme();
@@ -454,7 +453,7 @@ public final class AboutFragmentStrategy implements TypeTopProvider.Listener {
                         .putArg("__arg_page_style__", args)
                         .putArg("__arg_strategy__", AboutPage.class)
                         .start(activity);
-                ContainerLauncher.applyTransition(activity, 4);
+                ActivityExtensionsKt.applyTransition(activity, 4);
             }
         }
     }
@@ -574,10 +573,10 @@ public final class AboutFragmentStrategy implements TypeTopProvider.Listener {
         AppRepo.Companion.getInstance().getDeveloperAccounts(it -> {
             // On an error or null data the previous list is kept. An empty list still clears the
             // section and triggers a rebuild.
-            if (it.hasError()) {
+            if (it.isFailed()) {
                 return Unit.INSTANCE;
             }
-            List<SocialAccount> data = it.data;
+            List<SocialAccount> data = it.getData();
             if (data == null) {
                 return Unit.INSTANCE;
             }
@@ -592,10 +591,10 @@ public final class AboutFragmentStrategy implements TypeTopProvider.Listener {
 
     public final void loadRecommendApps(AboutCallback bridge) {
         AppRepo.Companion.getInstance().getRecommendApps(it -> {
-            if (it.hasError()) {
+            if (it.isFailed()) {
                 return Unit.INSTANCE;
             }
-            List<AppRecommendVo> data = it.data;
+            List<AppRecommendVo> data = it.getData();
             if (data == null) {
                 return Unit.INSTANCE;
             }
@@ -608,10 +607,10 @@ public final class AboutFragmentStrategy implements TypeTopProvider.Listener {
 
     public final void loadSecondSocialAccounts(AboutCallback bridge) {
         AppRepo.Companion.getInstance().getAppAccounts(it -> {
-            if (it.hasError()) {
+            if (it.isFailed()) {
                 return Unit.INSTANCE;
             }
-            List<SocialAccount> data = it.data;
+            List<SocialAccount> data = it.getData();
             if (data == null) {
                 return Unit.INSTANCE;
             }
@@ -631,7 +630,7 @@ public final class AboutFragmentStrategy implements TypeTopProvider.Listener {
         if (account.getLink() == null) {
             return;
         }
-        WebLinks.open(activity, account.getLink(), account.getName());
+        FragmentContainer.Companion.start(activity, account.getLink(), account.getName());
     }
 
     public final SectionItem createSectionTitle(@StringRes int titleRes) {

@@ -107,6 +107,7 @@ object Net {
      * The defaults are read again on every call, so the flags follow the current membership and
      * channel.
      */
+    @JvmOverloads
     fun buildHelpUrl(hp: Boolean = !AppRepo.getInstance().isVip, hd: Boolean = ChannelChecker.INSTANCE.isHuawei() || ChannelChecker.INSTANCE.isYingyongbao()) =
             getHost() + "app/help?app=note&v=2&lang=" + ResourceUtils.getString(R.string.stringIdLang) + "&hp=${hp}&hd=${hd}"
 

@@ -20,6 +20,13 @@ object SocialUtils {
         context.startActivity(intent)
     }
 
+    /** The same facts as [getDeviceInfoText], one entry a fact (the about page's app info list). */
+    fun getDeviceInfo(): Map<String, String> = linkedMapOf(
+        "Device" to "${Build.MANUFACTURER} ${Build.MODEL}",
+        "Android" to "${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})",
+        "App" to AppUtils.getAppVersionName().toString()
+    )
+
     /** The device and app facts a feedback carries: model, Android version, app version. */
     fun getDeviceInfoText(): String =
         "Device: ${Build.MANUFACTURER} ${Build.MODEL}\nAndroid: ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})\nApp: ${AppUtils.getAppVersionName()}"

@@ -1,14 +1,19 @@
 package user.repo
 
+import app.bean.Result
 import app.net2.NetworkHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import me.drarebex.leafnote.net.model.AppRecommendSo
+import me.drarebex.leafnote.net.model.AppRecommendVo
 import me.drarebex.leafnote.net.model.AppReviewSo
 import me.drarebex.leafnote.net.model.AppReviewVo
 import me.drarebex.leafnote.net.model.AppTopicSo
 import me.drarebex.leafnote.net.model.AppTopicVo
+import me.drarebex.leafnote.net.model.SocialAccount
+import me.drarebex.leafnote.net.model.SocialAccountSo
 import me.drarebex.leafnote.net.model.base.BusinessRequest
 import me.drarebex.leafnote.net.model.base.BusinessResponse
 import me.drarebex.leafnote.net.model.enums.AppGoodsType
@@ -72,5 +77,23 @@ class AppRepo private constructor() {
     /** The users' reviews (the premium page's quotes). */
     fun getReviews(onSuccess: (List<AppReviewVo>) -> Unit, onFailed: (String, String) -> Unit) {
         request({ api.getAppReviews(BusinessRequest.get(AppReviewSo())).await() }, onSuccess, onFailed)
+    }
+
+    /** The developer's social accounts (the about page's social section). */
+    fun getDeveloperAccounts(callback: (Result<List<SocialAccount>>) -> Unit) {
+        request({ api.getDevAccounts(BusinessRequest.get(SocialAccountSo())).await() },
+            { callback(Result.success(it)) }, { code, message -> callback(Result.failed(code, message)) })
+    }
+
+    /** The app's own social accounts. */
+    fun getAppAccounts(callback: (Result<List<SocialAccount>>) -> Unit) {
+        request({ api.getAppAccounts(BusinessRequest.get(SocialAccountSo())).await() },
+            { callback(Result.success(it)) }, { code, message -> callback(Result.failed(code, message)) })
+    }
+
+    /** The developer's other apps the about page recommends. */
+    fun getRecommendApps(callback: (Result<List<AppRecommendVo>>) -> Unit) {
+        request({ api.getRecommendedApps(BusinessRequest.get(AppRecommendSo())).await() },
+            { callback(Result.success(it)) }, { code, message -> callback(Result.failed(code, message)) })
     }
 }

@@ -115,4 +115,48 @@ object AppManager {
         if (first == 0L) return "1"
         return ((System.currentTimeMillis() - first) / 86_400_000L + 1).toString()
     }
+
+    private const val LATEST_VERSION_KEY = "latest_version"
+    private const val CURRENT_VERSION = "5.3.2"
+
+    /** The newest version name the app server's config names; empty when it names none. */
+    @JvmStatic
+    fun getLatestVersion(): String = app.config.AppConfigManager.getString(LATEST_VERSION_KEY).orEmpty()
+
+    /** Whether the server names a version newer than this one (compared number by number). */
+    @JvmStatic
+    fun hasNewerVersion(): Boolean {
+        val latest = getLatestVersion().split('.').map { it.trim().toIntOrNull() ?: 0 }
+        val current = CURRENT_VERSION.split('.').map { it.toInt() }
+        for (i in 0 until maxOf(latest.size, current.size)) {
+            val d = latest.getOrElse(i) { 0 } - current.getOrElse(i) { 0 }
+            if (d != 0) return d > 0
+        }
+        return false
+    }
+
+    /**
+     * Loads the app config; when it names a newer version, offers to open the app's store page.
+     * [manual] (the user asked) also tells when this version is the newest.
+     */
+    @JvmStatic
+    fun checkForUpgrade(activity: androidx.fragment.app.FragmentActivity, fm: androidx.fragment.app.FragmentManager, manual: Boolean) {
+        var answered = false
+        app.config.AppConfigManager.load {
+            // The config may arrive twice (cached, then fetched); one answer is enough.
+            if (answered) return@load
+            answered = true
+            if (hasNewerVersion()) {
+                app.blur.MenuDialog.Builder()
+                    .setMessage(app.extensions.ResourceUtils.formatString(me.drarebex.leafnote.R.string.stringIdNewVersionFound, getLatestVersion()))
+                    .setNegativeButton(android.R.string.cancel)
+                    .setPositiveButton(android.R.string.ok) { dialog, _, _ ->
+                        dialog?.dismissDialog()
+                        app.common2.openUrl(activity, "market://details?id=" + activity.packageName)
+                    }.build().showSafely(fm, "upgrade-dialog")
+            } else if (manual) {
+                app.extensions.ToastHelper.showToast(me.drarebex.leafnote.R.string.stringIdLatestVersion)
+            }
+        }
+    }
 }
