@@ -421,7 +421,7 @@ public final class AboutFragmentStrategy implements TypeTopProvider.Listener {
             } else if (rawId == ITEM_ID_TERMS) {
                 FragmentContainer.Companion.start(activity, Net.INSTANCE.privacyUrl(), ResourceUtils.getString(R.string.stringTerms));
             } else if (rawId == ITEM_ID_CONTACT) {
-                TopicsFragment.Companion.openTopics(activity);
+                TopicsFragment.Companion.start(activity);
             } else if (rawId == ITEM_ID_LEGAL) {
                 FragmentContainer.Companion.start(activity,
                         Net.INSTANCE.buildHelpUrl(),

@@ -17,7 +17,7 @@ import me.drarebex.leafnote.R;
 
 import me.drarebex.leafnote.theme.ThemeUtils;
 
-import rows.NestedRow;
+import app.rows.NestedRow;
 
 import kotlin.Unit;
 
@@ -57,7 +57,7 @@ public final class AboutPage implements AboutSpec.Page {
     @Override
     public List<NestedRow> getLibraries(@NotNull Context context) {
         // The contact rows are supplied in place of a library list.
-        return SocialUtils.INSTANCE.getContactItems(context, "", "");
+        return SocialUtils.INSTANCE.getSocialItems(context);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class AboutPage implements AboutSpec.Page {
     public void applyStatusBarTheme(@NotNull Activity activity) {
         // The status bar is set light exactly when the current theme is not dark, so its icons
         // contrast with the page.
-        if (ThemeUtils.Companion.getTheme().getStyle().isDarkTheme()) {
+        if (ThemeUtils.Companion.getInstance().getTheme().isDarkTheme()) {
             ScreenUtils.setLightStatusBar(activity, false);
         } else {
             ScreenUtils.setLightStatusBar(activity, true);
