@@ -6,6 +6,14 @@ import me.drarebex.utils.device.DeviceUtils
 import android.os.Build
 import me.drarebex.utils.store.KV
 import app.sorting.SortType
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.blur.MenuDialog
+import app.common2.openUrl
+import app.config.AppConfigManager
+import app.extensions.ResourceUtils
+import app.extensions.ToastHelper
+import me.drarebex.leafnote.R
 
 /**
  * App-wide facts kept across launches.
@@ -20,7 +28,7 @@ object AppManager {
 
     /** One of the app's slogans, picked at random, for shared screenshots. */
     @JvmStatic
-    fun pickRandomSlogan(): String = UtilsApp.getApp().resources.getStringArray(me.drarebex.leafnote.R.array.app_slogans).random()
+    fun pickRandomSlogan(): String = UtilsApp.getApp().resources.getStringArray(R.array.app_slogans).random()
 
     /** How the note list is sorted. */
     @JvmStatic
@@ -121,7 +129,7 @@ object AppManager {
 
     /** The newest version name the app server's config names; empty when it names none. */
     @JvmStatic
-    fun getLatestVersion(): String = app.config.AppConfigManager.getString(LATEST_VERSION_KEY).orEmpty()
+    fun getLatestVersion(): String = AppConfigManager.getString(LATEST_VERSION_KEY).orEmpty()
 
     /** Whether the server names a version newer than this one (compared number by number). */
     @JvmStatic
@@ -140,22 +148,22 @@ object AppManager {
      * [manual] (the user asked) also tells when this version is the newest.
      */
     @JvmStatic
-    fun checkForUpgrade(activity: androidx.fragment.app.FragmentActivity, fm: androidx.fragment.app.FragmentManager, manual: Boolean) {
+    fun checkForUpgrade(activity: FragmentActivity, fm: FragmentManager, manual: Boolean) {
         var answered = false
-        app.config.AppConfigManager.load {
+        AppConfigManager.load {
             // The config may arrive twice (cached, then fetched); one answer is enough.
             if (answered) return@load
             answered = true
             if (hasNewerVersion()) {
-                app.blur.MenuDialog.Builder()
-                    .setMessage(app.extensions.ResourceUtils.formatString(me.drarebex.leafnote.R.string.stringIdNewVersionFound, getLatestVersion()))
+                MenuDialog.Builder()
+                    .setMessage(ResourceUtils.formatString(R.string.stringIdNewVersionFound, getLatestVersion()))
                     .setNegativeButton(android.R.string.cancel)
                     .setPositiveButton(android.R.string.ok) { dialog, _, _ ->
                         dialog?.dismissDialog()
-                        app.common2.openUrl(activity, "market://details?id=" + activity.packageName)
+                        openUrl(activity, "market://details?id=" + activity.packageName)
                     }.build().showSafely(fm, "upgrade-dialog")
             } else if (manual) {
-                app.extensions.ToastHelper.showToast(me.drarebex.leafnote.R.string.stringIdLatestVersion)
+                ToastHelper.showToast(R.string.stringIdLatestVersion)
             }
         }
     }
