@@ -6,6 +6,14 @@ import me.drarebex.utils.device.DeviceUtils
 import android.os.Build
 import me.drarebex.utils.store.KV
 import app.sorting.SortType
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.blur.MenuDialog
+import app.common2.openUrl
+import app.config.AppConfigManager
+import app.extensions.ResourceUtils
+import app.extensions.ToastHelper
+import me.drarebex.leafnote.R
 
 /**
  * App-wide facts kept across launches.
@@ -20,7 +28,7 @@ object AppManager {
 
     /** One of the app's slogans, picked at random, for shared screenshots. */
     @JvmStatic
-    fun pickRandomSlogan(): String = UtilsApp.getApp().resources.getStringArray(me.drarebex.leafnote.R.array.app_slogans).random()
+    fun pickRandomSlogan(): String = UtilsApp.getApp().resources.getStringArray(R.array.app_slogans).random()
 
     /** How the note list is sorted. */
     @JvmStatic
@@ -114,5 +122,49 @@ object AppManager {
         val first = KV.get().getLong(FIRST_LAUNCH_TIME_KEY, 0L)
         if (first == 0L) return "1"
         return ((System.currentTimeMillis() - first) / 86_400_000L + 1).toString()
+    }
+
+    private const val LATEST_VERSION_KEY = "latest_version"
+    private const val CURRENT_VERSION = "5.3.2"
+
+    /** The newest version name the app server's config names; empty when it names none. */
+    @JvmStatic
+    fun getLatestVersion(): String = AppConfigManager.getString(LATEST_VERSION_KEY).orEmpty()
+
+    /** Whether the server names a version newer than this one (compared number by number). */
+    @JvmStatic
+    fun hasNewerVersion(): Boolean {
+        val latest = getLatestVersion().split('.').map { it.trim().toIntOrNull() ?: 0 }
+        val current = CURRENT_VERSION.split('.').map { it.toInt() }
+        for (i in 0 until maxOf(latest.size, current.size)) {
+            val d = latest.getOrElse(i) { 0 } - current.getOrElse(i) { 0 }
+            if (d != 0) return d > 0
+        }
+        return false
+    }
+
+    /**
+     * Loads the app config; when it names a newer version, offers to open the app's store page.
+     * [manual] (the user asked) also tells when this version is the newest.
+     */
+    @JvmStatic
+    fun checkForUpgrade(activity: FragmentActivity, fm: FragmentManager, manual: Boolean) {
+        var answered = false
+        AppConfigManager.load {
+            // The config may arrive twice (cached, then fetched); one answer is enough.
+            if (answered) return@load
+            answered = true
+            if (hasNewerVersion()) {
+                MenuDialog.Builder()
+                    .setMessage(ResourceUtils.formatString(R.string.stringIdNewVersionFound, getLatestVersion()))
+                    .setNegativeButton(android.R.string.cancel)
+                    .setPositiveButton(android.R.string.ok) { dialog, _, _ ->
+                        dialog?.dismissDialog()
+                        openUrl(activity, "market://details?id=" + activity.packageName)
+                    }.build().showSafely(fm, "upgrade-dialog")
+            } else if (manual) {
+                ToastHelper.showToast(R.string.stringIdLatestVersion)
+            }
+        }
     }
 }
