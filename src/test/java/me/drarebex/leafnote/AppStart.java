@@ -61,6 +61,11 @@ public class AppStart {
         }
         Activity started = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        // Notes load in the background: give them a moment to reach the screen.
+        for (int i = 0; i < 50; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
         View root = started.getWindow().getDecorView();
         System.out.println("activity: " + started.getClass().getName());
         printTexts(root);
