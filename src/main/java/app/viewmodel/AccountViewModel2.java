@@ -113,7 +113,7 @@ public final class AccountViewModel2 extends BaseViewModel implements ProductRep
     }
 
     @Override
-    public void onPaymentsLoaded(@NotNull List<AppPaymentVo> payments) {
+    public void onPaymentsLoaded(@NotNull List<? extends AppPaymentVo> payments) {
         postList(AppPaymentVo.class, payments);
     }
 

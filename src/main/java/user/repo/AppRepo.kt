@@ -6,12 +6,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import me.drarebex.leafnote.model.FeedbackType
 import me.drarebex.leafnote.net.model.AppRecommendSo
 import me.drarebex.leafnote.net.model.AppRecommendVo
 import me.drarebex.leafnote.net.model.AppReviewSo
 import me.drarebex.leafnote.net.model.AppReviewVo
 import me.drarebex.leafnote.net.model.AppTopicSo
 import me.drarebex.leafnote.net.model.AppTopicVo
+import me.drarebex.leafnote.net.model.FeedbackVo
 import me.drarebex.leafnote.net.model.SocialAccount
 import me.drarebex.leafnote.net.model.SocialAccountSo
 import me.drarebex.leafnote.net.model.base.BusinessRequest
@@ -95,5 +97,20 @@ class AppRepo private constructor() {
     fun getRecommendApps(callback: (Result<List<AppRecommendVo>>) -> Unit) {
         request({ api.getRecommendedApps(BusinessRequest.get(AppRecommendSo())).await() },
             { callback(Result.success(it)) }, { code, message -> callback(Result.failed(code, message)) })
+    }
+
+    /** Sends the user's feedback of [type]; the server answers success without data. */
+    fun feedback(type: FeedbackType, content: String, contact: String, onSuccess: () -> Unit, onFailed: (String, String) -> Unit) {
+        val vo = FeedbackVo().apply { this.type = type.id; this.content = content; this.contact = contact }
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.IO) {
+                try {
+                    api.sendFeedback(BusinessRequest.get(vo)).await()
+                } catch (e: Throwable) {
+                    BusinessResponse<Any>().apply { code = "12"; message = e.message.toString() }
+                }
+            }
+            if (response.success) onSuccess() else onFailed(response.code ?: "", response.message ?: "")
+        }
     }
 }

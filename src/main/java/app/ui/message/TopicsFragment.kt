@@ -14,13 +14,13 @@ import app.adapter.setViewVisible
 import app.common2.openUrl
 import app.config.TrackManager
 import decoration.SpacingItemDecoration
-import app.drawable.createBackground
+import app.background.roundedBackground
 import app.extensions.dp
 import app.extensions.dpToPx
 import app.extensions.showToast
 import app.extensions.string
-import app.glide.RoundedCornersTransform
-import app.theme.ThemeUtils
+import transformation.RoundedCornersTransform
+import app.extensions.ResourceUtils
 import app.tracking.TrackedScreen
 import app.viewmodel.AccountViewModel2
 import adapter.dsl.onItemClick
@@ -28,7 +28,8 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.net.model.AppTopicVo
 import me.drarebex.leafnote.theme.ThemeActivity2
-import me.drarebex.leafnote.view.FragmentStarter
+import me.drarebex.leafnote.view.FragmentContainer
+import me.drarebex.vmlib.component.observeOn
 import me.drarebex.xadapter.adapter.createAdapter
 
 @TrackedScreen(name = "topics")
@@ -42,9 +43,9 @@ class TopicsFragment : ThemeActivity2<AccountViewModel2, LayoutSimpleListBinding
         createAdapter<AppTopicVo> {
             withType(AppTopicVo::class.java, R.layout.item_topic) {
                 // Resolved once when the adapter is created and shared by every bound item.
-                val placeHolderColor = ThemeUtils.resolveColor(requireContext(), R.attr.colorPlaceholder)
+                val placeHolderColor = ResourceUtils.getAttrColor(requireContext(), R.attr.colorPlaceholder)
                 setItemBinderBlock { helper, item ->
-                    val backDrawable = createBackground(placeHolderColor, dpToPx(10f))
+                    val backDrawable = roundedBackground(placeHolderColor, dpToPx(10f))
                     // CenterCrop runs before RoundedCornersTransform, so the corners are cut on
                     // the already cropped image.
                     Glide.with(requireContext()).load(item.topicCover)
@@ -62,7 +63,7 @@ class TopicsFragment : ThemeActivity2<AccountViewModel2, LayoutSimpleListBinding
                 onItemClick { _, _, position ->
                     TrackManager.trackLegacy("explore_item_click")
                     val item = adapter.getItem(position)
-                    requireContext().openUrl(item!!.topicLink)
+                    openUrl(requireContext(), item!!.topicLink!!)
                 }
             }
         }
@@ -70,37 +71,36 @@ class TopicsFragment : ThemeActivity2<AccountViewModel2, LayoutSimpleListBinding
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         TrackManager.trackLegacy("explore_entry")
-        binding.rv.addItemDecoration(
+        binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(dp(16f), dp(8f), dp(16f), dp(8f)))
-        binding.rv.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // The same view serves as the empty state and as the loading indicator driven below.
-        binding.rv.bindEmptyView(binding.ev)
+        binding.recyclerView.setEmptyView(binding.emptyView)
 
         // Registered before loadExploreTopics() starts the request, so that call's loading,
         // success and error states reach this observer.
-        dataProvider.createSource(AppTopicVo::class.java, null, false)
-            .resultBuilder<List<AppTopicVo>> {
-                onSuccess {
-                    binding.ev.hideLoading()
-                    adapter.setNewData(it.data)
-                }
-                onLoading {
-                    binding.ev.showLoading()
-                }
-                // Loading is hidden on error as well as success, so the indicator never stays up
-                // after a failed request.
-                onError {
-                    binding.ev.hideLoading()
-                    it.message.showToast()
-                }
-            }.observe(this)
+        viewModel.getListObservable(AppTopicVo::class.java, null, false).observeOn(this) {
+            onSuccess {
+                binding.emptyView.hideLoading()
+                adapter.setNewData(it.data)
+            }
+            onLoading {
+                binding.emptyView.showLoading()
+            }
+            // Loading is hidden on error as well as success, so the indicator never stays up
+            // after a failed request.
+            onError {
+                binding.emptyView.hideLoading()
+                it.message.showToast()
+            }
+        }
 
         viewModel.loadExploreTopics()
     }
 
     companion object {
         fun start(context: Context) {
-            FragmentStarter.of(TopicsFragment::class.java, string(R.string.topics_title)).start(context)
+            FragmentContainer.forClassWithTitle(TopicsFragment::class.java, string(R.string.topics_title)).start(context)
         }
     }
 }
