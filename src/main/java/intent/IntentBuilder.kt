@@ -98,5 +98,12 @@ object IntentBuilder {
             fragment.startActivityForResult(intentFor(fragment.requireContext()), requestCode)
             fragment.activity?.let { ActivityExtensionsKt.applyTransition(it, direction) }
         }
+
+        fun putExtra(key: String, value: Int) = putInt(key, value)
+
+        fun putBoolean(key: String, value: Boolean) = apply { intent.putExtra(key, value) }
+
+        /** The intent [start] would send, for callers that start it themselves. */
+        fun toIntent(context: Context): Intent = intentFor(context)
     }
 }

@@ -45,3 +45,6 @@ fun createBackgroundDrawable(
     cornerRadii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft)
     if (strokeSize > 0f) setStroke(Math.round(strokeSize), strokeColor)
 }
+
+/** A rectangle of this colour with [radius] px corners. */
+fun Int.createBackground(radius: Int): Drawable = roundedBackground(this, radius)

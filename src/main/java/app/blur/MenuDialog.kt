@@ -143,6 +143,12 @@ open class MenuDialog : AppCompatDialogFragment() {
 
     fun showDialog(fm: FragmentManager, tag: String?) = show(fm, tag)
 
+    /** Shakes the shown dialog sideways, telling the user the input was refused. */
+    fun shake() {
+        val view = dialog?.window?.decorView ?: return
+        android.animation.ObjectAnimator.ofFloat(view, "translationX", 0f, 24f, -24f, 12f, -12f, 0f).setDuration(300).start()
+    }
+
     /** Shows the dialog unless [fm] already saved its state (then nothing is shown). */
     fun showSafely(fm: FragmentManager, tag: String?) {
         if (!fm.isStateSaved) show(fm, tag)

@@ -154,7 +154,7 @@ class ExportWorker(private val em: NoteFileStore) {
                                     list.add(newPath)
                                 } else {
                                     em.writeFileFrom(it, newPath)
-                                    map[newPath] = getFileMd5(it)
+                                    map[newPath] = it.getFileMd5()
                                 }
                             }
                             // The counter is only touched inside runnables on the main looper, so
@@ -271,7 +271,7 @@ class ExportWorker(private val em: NoteFileStore) {
                     // The first pass strips internalRoot to "", so queued paths look like "/d" and
                     // file paths like "/d/a.md". File(root, "/d/a.md") still resolves under root.
                     val currentDir = dirs.removeAt(0).removePrefix(internalRoot)
-                    em.listItems(currentDir).forEach {
+                    em.list(currentDir).forEach {
                         // Selected items are queued as directories to descend into. All other
                         // items are handled as files.
                         if (it.selected) {
@@ -293,7 +293,7 @@ class ExportWorker(private val em: NoteFileStore) {
                                     list.add(newPath)
                                 } else {
                                     em.writeFile(newPath, file)
-                                    map[newPath] = getFileMd5(file)
+                                    map[newPath] = file.getFileMd5()
                                 }
                             }
                             handler.post(Runnable {
@@ -333,7 +333,7 @@ class ExportWorker(private val em: NoteFileStore) {
         }
     }
 
-    fun `import`(
+    fun importData(
         onProgress: (Int) -> Unit,
         onPartialProgress: () -> Unit,
         finished: (List<String>) -> Unit

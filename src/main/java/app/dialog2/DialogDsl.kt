@@ -135,3 +135,6 @@ fun Context.createMessageDialog(@StringRes res: Int, cancelable: Boolean = true)
 
 /** The tinted background of the dialogs' input fields. */
 fun Context.getBackgroundDrawable(): Drawable = DialogCustomKt.getBackgroundDrawable(this)
+
+/** Cancel closes the dialog; confirm runs [actionCallback] with the edit field. */
+fun NoteDialogBuilder.addEditorAction(actionCallback: DialogCallback): NoteDialogBuilder = setCallbacks(actionCallback)

@@ -6,6 +6,7 @@ import app.blur.MenuDialog
 import app.notes.repo.NotesRepo
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.Note
+import me.drarebex.leafnote.model.NoteListCellStyle
 import me.drarebex.utils.store.KV
 
 /**
@@ -109,5 +110,53 @@ object NoteListManager {
                 picked(item.id)
             }
             .build().showSafely(fm, "note_list_selector")
+    }
+
+    private const val SHOW_PREVIEW_KEY = "__note_list_show_preview__"
+    private const val SHOW_FOLDER_KEY = "__note_list_show_folder__"
+    private const val CELL_STYLE_KEY = "__note_list_cell_style__"
+
+    @JvmStatic
+    fun isShowPreview(): Boolean = KV.get().getBoolean(SHOW_PREVIEW_KEY, true)
+
+    @JvmStatic
+    fun setShowPreview(show: Boolean) {
+        KV.get().put(SHOW_PREVIEW_KEY, show)
+        changed()
+    }
+
+    /** Whether folders are listed among the notes. */
+    val isShowFolder: Boolean get() = KV.get().getBoolean(SHOW_FOLDER_KEY, true)
+
+    @JvmStatic
+    fun setShowFolder(show: Boolean) {
+        KV.get().put(SHOW_FOLDER_KEY, show)
+        changed()
+    }
+
+    @JvmStatic
+    fun getCellStyle(): NoteListCellStyle =
+        NoteListCellStyle.from(KV.get().getInt(CELL_STYLE_KEY, NoteListCellStyle.CARD_NOTE.id))
+
+    @JvmStatic
+    fun setCellStyle(style: NoteListCellStyle) {
+        KV.get().put(CELL_STYLE_KEY, style.id)
+        changed()
+    }
+
+    /**
+     * Lists the data source's folders, the hidden ones marked; picking one hides it from the note
+     * list, or shows it again when it was hidden.
+     */
+    @JvmStatic
+    fun showHideFolderChooser(context: Context, fm: FragmentManager) {
+        val folders = NotesRepo.getInstance().getAllFolders()
+        val hidden = getHiddenFolderPaths()
+        val labels = folders.map { (if (it.path in hidden) "× " else "") + it.name }
+        showSelector(fm, null, labels) { index ->
+            val path = folders[index].path
+            KV.get().put(HIDDEN_FOLDERS_KEY, if (path in hidden) hidden - path else hidden + path)
+            changed()
+        }
     }
 }

@@ -63,7 +63,7 @@ import app.notes.repo.NotesRepo;
 
 import result.ResultExt;
 
-import util.FileNameUtils;
+import files.FileNameUtils;
 import files.ImageType;
 
 @SourceDebugExtension({"SMAP\nFlomoImportManager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlomoImportManager.kt\nme/drarebex/leafnote/manager/note/FlomoImportManager\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 4 LKtx.kt\nme/drarebex/utils/ktx/LKtxKt\n*L\n1#1,184:1\n1#2:185\n1549#3:186\n1620#3,3:187\n1855#3:193\n1855#3,2:197\n1855#3,2:199\n1856#3:201\n12#4,3:190\n27#4,3:194\n12#4,3:202\n27#4,3:205\n12#4,3:208\n12#4,3:211\n27#4,3:214\n*S KotlinDebug\n*F\n+ 1 FlomoImportManager.kt\nme/drarebex/leafnote/manager/note/FlomoImportManager\n*L\n62#1:186\n62#1:187,3\n84#1:193\n108#1:197,2\n118#1:199,2\n84#1:201\n81#1:190,3\n102#1:194,3\n130#1:202,3\n133#1:205,3\n134#1:208,3\n139#1:211,3\n153#1:214,3\n*E\n"})
@@ -224,7 +224,7 @@ public final class FlomoImportManager {
          // memo is skipped.
          if (!monthDir.exists()) {
             monthDir.mkdirs();
-            Folder monthFolder = new Folder(monthStr, "", 0L, null, null, null, folder, 56, null);
+            Folder monthFolder = new Folder(monthStr, "", 0L, new java.util.concurrent.CopyOnWriteArrayList<>(), new java.util.concurrent.CopyOnWriteArrayList<>(), null, folder);
 
             @SourceDebugExtension({"SMAP\nFlomoImportManager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlomoImportManager.kt\nme/drarebex/leafnote/manager/note/FlomoImportManager$doImport$2$1\n+ 2 LKtx.kt\nme/drarebex/utils/ktx/LKtxKt\n*L\n1#1,184:1\n12#2,3:185\n*S KotlinDebug\n*F\n+ 1 FlomoImportManager.kt\nme/drarebex/leafnote/manager/note/FlomoImportManager$doImport$2$1\n*L\n95#1:185,3\n*E\n"})
             final class FolderCreatedCallback extends Lambda implements Function1 {

@@ -13,7 +13,7 @@ import me.drarebex.leafnote.model.Note;
 
 import org.jetbrains.annotations.NotNull;
 
-import state.Result;
+import app.bean.Result;
 
 /**
  * Callback given to NoteSaver.save for imported memos. It receives the save Result and only logs

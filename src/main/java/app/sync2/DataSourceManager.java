@@ -213,4 +213,22 @@ public final class DataSourceManager {
         });
         builder.build().show(activity.getSupportFragmentManager(), tag);
     }
+
+    /**
+     * After a new data folder was chosen: with storage access held the app restarts into it;
+     * otherwise access is asked for first (all-files access on API 30+, the runtime permissions on
+     * 23-29), and the folder takes effect on the next start.
+     */
+    @JvmStatic
+    public static final void requestPermission(@NotNull AppCompatActivity activity) {
+        if (hasStoragePermission(activity)) {
+            showRestartDialog(activity);
+        } else if (Build.VERSION.SDK_INT >= 30) {
+            activity.startActivity(new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION",
+                    Uri.parse("package:" + activity.getPackageName())));
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        }
+    }
 }

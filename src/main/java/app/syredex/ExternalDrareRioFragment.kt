@@ -87,8 +87,8 @@ class ExternalDrareRioFragment : BaseActivity<ConfigViewModel, FragmentExternalD
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.rv.adapter = adapter
-        binding.shadowView.bindRecyclerView(binding.rv)
+        binding.recyclerView.adapter = adapter
+        binding.shadowView.bindRecyclerView(binding.recyclerView)
         binding.btnUseIt.onClick {
             // The root itself can never be chosen; the faded button at the root does nothing.
             if (currentDir != null && currentDir?.path != rootPath) {

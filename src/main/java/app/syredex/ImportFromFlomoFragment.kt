@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.lifecycleScope
-import background.roundedBackground
+import app.background.roundedBackground
 import app.lorvara.LorvaRaManager
 import app.lorvara.FlomoImportManager
 import app.lorvara.FlomoMemo
@@ -55,13 +55,13 @@ class ImportFromFlomoFragment : ThemeActivity2<ConfigViewModel, FragmentImportFr
     private var targetFolder: Folder? = null
     private val entries = arrayListOf<FlomoMemo>()
 
-    override fun onCreate6(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         initViews()
     }
 
     private fun initViews() {
-        binding.optionsLayout.background = roundedBackground(viewModel.foregroundColor, DimenUtils.dp(8f))
-        binding.selectFileLayout.background = roundedBackground(viewModel.foregroundColor, DimenUtils.dp(8f))
+        binding.optionsLayout.background = roundedBackground(themeStyle.foregroundColor, DimenUtils.dp(8f))
+        binding.selectFileLayout.background = roundedBackground(themeStyle.foregroundColor, DimenUtils.dp(8f))
 
         binding.selectZipButton.setOnClickListener(::pickZipFile)
 
@@ -135,7 +135,7 @@ class ImportFromFlomoFragment : ThemeActivity2<ConfigViewModel, FragmentImportFr
         // Spans start at the space after the title, so only " (summary)" is smaller and tinted;
         // for "Folder" plus "x", the text "Folder (x)" is styled from index 6 to 10.
         spannable.setSpan(RelativeSizeSpan(0.8f), title.length + 1, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannable.setSpan(ForegroundColorSpan(textColorSecondary2), title.length + 1, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(getTextColorSecondary2()), title.length + 1, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
 
@@ -227,8 +227,8 @@ class ImportFromFlomoFragment : ThemeActivity2<ConfigViewModel, FragmentImportFr
             binding.targetDirPathText.text = ResourceUtils.getString(R.string.defaultTargetDir)
             binding.targetDirPathText.setTextColor(Color.RED)
         } else {
-            binding.targetDirPathText.setTextColor(textColorSecondary2)
-            val rootDir = AppDirs.getRootDir()
+            binding.targetDirPathText.setTextColor(getTextColorSecondary2())
+            val rootDir = AppDirs.getRootDir().path
             // Shows the path relative to the app root; with root "/a/notes" and path
             // "/a/notes/Work", the text is "Work". Paths outside the root are shown in full.
             val trim = if (folder.path.startsWith(rootDir!!)) {

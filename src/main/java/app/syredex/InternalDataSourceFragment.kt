@@ -11,7 +11,7 @@ import app.blur.dismissDialog
 import app.colors.withAlpha
 import app.dialog2.addEditorAction
 import app.dialog2.addInputField
-import app.dialog2.messageDialog
+import app.dialog2.DialogCustomKt.messageDialog
 import widget.TextInputView
 import app.extensions.ResourceUtils
 import app.extensions.TagUtils
@@ -126,12 +126,12 @@ class InternalDataSourceFragment : ThemeActivity2<ConfigViewModel, FragmentInter
     }
 
     override fun doCreateView(savedInstanceState: Bundle?) {
-        binding.rv.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
-        binding.shadowListView.bindRecyclerView(binding.rv)
+        binding.shadowListView.bindRecyclerView(binding.recyclerView)
 
         // Same premium check as the item click; both must change together.
-        binding.btnAdd.setSafeClick {
+        binding.addButton.setSafeClick {
             val premiumType = Shield.getPremiumType()
             val user = KV.get().getString("__user")
             val type = if (TextUtils.isEmpty(user)) null else JSON.fromJson(
@@ -197,7 +197,7 @@ class InternalDataSourceFragment : ThemeActivity2<ConfigViewModel, FragmentInter
                 val internalRootName = file.name
                 DataSourceManager.setInternalRoot(internalRootName)
                 ToastHelper.showSuccessToast(R.string.operation_succeeded)
-                DataSourceManager.restartWithSource(activity as AppCompatActivity)
+                DataSourceManager.showRestartDialog(activity as AppCompatActivity)
             }
         ).show(childFragmentManager, "datasource")
     }

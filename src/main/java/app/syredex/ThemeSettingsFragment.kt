@@ -11,11 +11,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation
 import app.drarerio.DialogKt.showMessageDialog
-import drawable.createBackground
+import app.background.createBackground
 import adapter.dsl.onItemClick
 import app.extensions.DimenUtils
 import extensions.clip2
-import image.addRequestListener
+import app.viewext.addRequestListener
 import me.drarebex.common.utils.JSON
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
@@ -71,7 +71,7 @@ class ThemeSettingsFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBi
                         if (ts != null) {
                             Math.abs(System.currentTimeMillis() - ts) <= 60000L
                                     && TextUtils.equals(EncryptUtils.sha256("$ts####"), sections[2])
-                                    && premiumType.isSVip && prioritySvipTypes.indexOf(premiumType) >= 0
+                                    && premiumType.isSVip() && prioritySvipTypes.indexOf(premiumType) >= 0
                                     && vipType != null && prioritySvipTypes.indexOf(vipType) >= 0
                         } else false
                     } else false
@@ -148,8 +148,8 @@ class ThemeSettingsFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBi
         themeAdapter.setNewData(ThemeStyle.all())
         themeAdapter.openLoadAnimation(SlideInBottomAnimation())
 
-        binding.rv.adapter = themeAdapter
+        binding.recyclerView.adapter = themeAdapter
         binding.emptyView.hide()
-        binding.shadowView.bindTo(binding.rv)
+        binding.shadowView.bindTo(binding.recyclerView)
     }
 }

@@ -20,3 +20,7 @@ fun <T> RequestBuilder<T>.addRequestListener(
     override fun onResourceReady(resource: T & Any, model: Any, target: Target<T>?, dataSource: DataSource, isFirstResource: Boolean) =
         onReady(resource, model, target, dataSource, isFirstResource)
 })
+
+/** Only [onResourceReady]; a failed load is left to Glide. */
+fun <T> RequestBuilder<T>.addRequestListener(onResourceReady: (T, Any, Target<T>?, DataSource, Boolean) -> Boolean): RequestBuilder<T> =
+    addRequestListener({ _, _, _, _ -> false }, onResourceReady)

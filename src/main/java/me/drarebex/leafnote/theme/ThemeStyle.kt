@@ -19,7 +19,9 @@ enum class ThemeStyle(
     @ColorInt val textColorPrimary: Int,
     @ColorInt val textColorSecondary: Int,
     @ColorInt val imageTintColor: Int,
-    val topBackground: String? = null
+    val topBackground: String? = null,
+    /** Whether choosing this theme needs the premium plan. */
+    val premiumRequired: Boolean = false,
 ) {
     FOLLOW_SYSTEM(0, R.style.AppTheme, false, 0xFF3F51B5.toInt(), 0xFF2979FF.toInt(), 0xFFFFFFFF.toInt(),
         0xFFF2F2F2.toInt(), 0xFFFAFAFA.toInt(), 0xDE000000.toInt(), 0x8A000000.toInt(), 0xFF616161.toInt()),
@@ -29,6 +31,9 @@ enum class ThemeStyle(
     /** The colour of thin dividers and outlines on this theme's background. */
     @get:ColorInt
     val dividerColor: Int get() = if (isDarkTheme) 0x1FFFFFFF else 0x1F000000
+
+    /** The name shown for this theme in the settings, from its constant: BLUE_DARK gives "Blue Dark". */
+    val styleName: String get() = name.lowercase().split('_').joinToString(" ") { it.replaceFirstChar(Char::uppercaseChar) }
 
     companion object {
         @JvmStatic

@@ -182,4 +182,9 @@ public final class ThemeUtils {
         void onThemeChanged(@NotNull ThemeStyle themeStyle);
     }
 
+
+    /** Tints the menu's icons with the current theme (the Companion's, for Kotlin callers). */
+    public static void applyMenuTheme(@NotNull Menu menu) {
+        Companion.applyMenuTheme(menu);
+    }
 }

@@ -31,7 +31,7 @@ class ExportService : BaseService() {
 
     private lateinit var worker: ExportWorker
 
-    private val dataManager: NoteFileStore = ExportManager
+    private val dataManager: NoteFileStore = ExportManager.INSTANCE
     private val callbacks = ArrayList<ExportCallback>()
 
     override fun onBind(intent: Intent?): IBinder = ExportBinder()
@@ -162,7 +162,7 @@ class ExportService : BaseService() {
     /**
      * worker is set in onCreate, which runs before any binder reaches a client.
      */
-    fun isRunning(): Boolean = worker.isRunning()
+    fun isRunning(): Boolean = worker.running
 
     fun removeCallback(callback: ExportCallback) {
         callbacks.remove(callback)

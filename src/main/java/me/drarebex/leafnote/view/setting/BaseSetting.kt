@@ -64,16 +64,25 @@ abstract class BaseSetting<T : BaseViewModel> : BasePreferenceFragment<T>() {
     /**
      * Returns null and sets nothing if no preference has this key.
      */
-    fun setPreferenceIconRes(@StringRes key: Int, @DrawableRes drawableRes: Int): Preference? = findPreferenceByRes(key)?.apply {
-        icon = ResourceUtils.getDrawable(drawableRes).tintDrawable2(themeStyle.imageTintColor)
+    fun setPreferenceIconRes(@StringRes titleRes: Int, @DrawableRes iconRes: Int): Preference? = findPreferenceByRes(titleRes)?.apply {
+        icon = ResourceUtils.getDrawable(iconRes).tintDrawable2(themeStyle.imageTintColor)
     }
 
     fun addPreference(@StringRes key: Int, @DrawableRes drawableRes: Int): Preference? = setPreferenceIconRes(key, drawableRes)
 
     fun addPreferenceWithKey(key: String, @DrawableRes drawableRes: Int): Preference? = setPreferenceIconByKey(key, drawableRes)
 
-    fun setPreferenceIconByKey(key: String, @DrawableRes drawableRes: Int): Preference? =
+    fun setPreferenceIconByKey(key: String, @DrawableRes iconRes: Int): Preference? =
             findPreferenceByKey(key)?.apply {
-                icon = ResourceUtils.getDrawable(drawableRes).tintDrawable2(themeStyle.imageTintColor)
+                icon = ResourceUtils.getDrawable(iconRes).tintDrawable2(themeStyle.imageTintColor)
             }
+
+    /**
+     * Runs [action] at once when storage permission is held; otherwise asks for it under
+     * [requestCode], and the user repeats the action once it is granted.
+     */
+    fun runWithPermission(requestCode: Int, action: () -> Unit) {
+        if (app.sync2.DataSourceManager.hasStoragePermission(activity)) action()
+        else app.sync2.DataSourceManager.requestStoragePermission(this, requestCode)
+    }
 }

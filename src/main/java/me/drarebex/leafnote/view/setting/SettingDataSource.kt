@@ -11,7 +11,7 @@ import app.common2.removePreferenceSafely
 import app.syredex.ExternalDrareRioFragment
 import app.syredex.ImportFromFlomoFragment
 import app.syredex.InternalDataSourceFragment
-import app.dialog2.messageDialog
+import app.dialog2.DialogCustomKt.messageDialog
 import app.extensions.ResourceUtils
 import app.net2.Net
 import app.sync2.DataSourceManager
@@ -24,7 +24,6 @@ import me.drarebex.leafnote.net.model.DeviceUserVo
 import me.drarebex.leafnote.net.model.enums.AppGoodsType
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.FragmentContainer
-import me.drarebex.leafnote.view.FragmentIntent
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
 import user.repo.AppRepo
@@ -161,8 +160,8 @@ class SettingDataSource : BaseSetting<ConfigViewModel>() {
             messageDialog(ResourceUtils.getString(R.string.stringIdNeedVip)).show(dialogFragmentManager(), "cfm-datasource")
             true
         }
-        pickDataSource?.isEnabled = ChannelChecker.isBreaker()
-        if (ChannelChecker.isBreaker()) {
+        pickDataSource?.isEnabled = ChannelChecker.INSTANCE.isBreaker()
+        if (ChannelChecker.INSTANCE.isBreaker()) {
             val category = findPreference("data_source") as PreferenceGroup?
             if (category != null) {
                 val ex = findPreference("__set_external_storage_tip__")
@@ -244,7 +243,7 @@ class SettingDataSource : BaseSetting<ConfigViewModel>() {
                 }
                 if (fullVip && fullType.isSVip() && fullSVipTypes.indexOf(fullType) >= 0 &&
                     fullUserPlan != null && fullSVipTypes.indexOf(fullUserPlan) >= 0) {
-                    FragmentContainer.create(
+                    FragmentContainer.forClassWithTitle(
                         InternalDataSourceFragment::class.java,
                         ResourceUtils.getString(R.string.stringIdInternalDataSource)
                     ).start(activity)
@@ -272,7 +271,7 @@ class SettingDataSource : BaseSetting<ConfigViewModel>() {
             iconRes = R.drawable.drawableExport
         )
         export?.setOnPreferenceClickListener {
-            FragmentContainer.create(
+            FragmentContainer.forClassWithTitle(
                 SettingExport::class.java,
                 ResourceUtils.getString(R.string.stringIdExportTitle)
             ).start(activity)
@@ -284,7 +283,7 @@ class SettingDataSource : BaseSetting<ConfigViewModel>() {
             iconRes = R.drawable.drawableFlomoImport
         )
         flomoImport?.setOnPreferenceClickListener {
-            FragmentContainer.create(
+            FragmentContainer.forClassWithTitle(
                 ImportFromFlomoFragment::class.java,
                 ResourceUtils.getString(R.string.stringIdFlomoImport)
             ).start(activity)
@@ -303,7 +302,7 @@ class SettingDataSource : BaseSetting<ConfigViewModel>() {
         if (!LogUtils.isEnabled()) {
             LogUtils.log("当前已获取到外部存储权限")
         }
-        startActivityForResult(FragmentIntent.of(
+        startActivityForResult(FragmentContainer.forClassWithTitle(
             ExternalDrareRioFragment::class.java,
             ResourceUtils.getString(R.string.stringIdPickFolder)
         ).putExtra("__extra_key_theme_id", ThemeUtils.getInstance().getTheme().style).toIntent(activity), REQUEST_PICK_DATA_SOURCE)
@@ -311,7 +310,7 @@ class SettingDataSource : BaseSetting<ConfigViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        DataSourceManager.runWithStoragePermission(activity, REQUEST_STORAGE_PERMISSION, requestCode) {
+        DataSourceManager.runIfStorageGranted(activity, REQUEST_STORAGE_PERMISSION, requestCode) {
             openDataSourceFragment()
         }
         if (requestCode == REQUEST_PICK_DATA_SOURCE && resultCode == Activity.RESULT_OK) {
@@ -321,7 +320,7 @@ class SettingDataSource : BaseSetting<ConfigViewModel>() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        DataSourceManager.runWithStoragePermission(activity, REQUEST_STORAGE_PERMISSION, requestCode) {
+        DataSourceManager.runIfStorageGranted(activity, REQUEST_STORAGE_PERMISSION, requestCode) {
             openDataSourceFragment()
         }
     }

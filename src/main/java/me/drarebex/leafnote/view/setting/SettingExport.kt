@@ -50,8 +50,8 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
 
     private var exportService: ExportService? = null
 
-    private val storageInfo: NoteFileStore = ExportManager
-    private val permissionHelper: AppHost = FileOperator
+    private val storageInfo: NoteFileStore = ExportManager.INSTANCE
+    private val permissionHelper: AppHost = FileOperator.INSTANCE
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -76,7 +76,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
                     val tm = Math.abs(System.currentTimeMillis() - time)
                     val originData = "${time}####"
                     if (tm <= 60 * 1000 && TextUtils.equals(EncryptUtils.sha256(originData), premiums[2])) {
-                        vipActivate = activate.isVip && vipListActive.indexOf(activate) >= 0 && vipType != null && vipListActive.indexOf(vipType) >= 0
+                        vipActivate = activate.isVip() && vipListActive.indexOf(activate) >= 0 && vipType != null && vipListActive.indexOf(vipType) >= 0
                     }
                 }
             }
@@ -101,7 +101,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
                     val tm = Math.abs(System.currentTimeMillis() - time)
                     val originData = "${time}####"
                     if (tm <= 60 * 1000 && TextUtils.equals(EncryptUtils.sha256(originData), premiums[2])) {
-                        vipSVipActivate = activateSVip.isSVip && vipSVipListActive.indexOf(activateSVip) >= 0 && vipTypeSVip != null && vipSVipListActive.indexOf(vipTypeSVip) >= 0
+                        vipSVipActivate = activateSVip.isSVip() && vipSVipListActive.indexOf(activateSVip) >= 0 && vipTypeSVip != null && vipSVipListActive.indexOf(vipTypeSVip) >= 0
                     }
                 }
             }
@@ -139,7 +139,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
                         val tm = Math.abs(System.currentTimeMillis() - time)
                         val originData = "${time}####"
                         if (tm <= 60 * 1000 && TextUtils.equals(EncryptUtils.sha256(originData), premiums[2])) {
-                            vipActivate = activate.isVip && vipListActive.indexOf(activate) >= 0 && vipType != null && vipListActive.indexOf(vipType) >= 0
+                            vipActivate = activate.isVip() && vipListActive.indexOf(activate) >= 0 && vipType != null && vipListActive.indexOf(vipType) >= 0
                         }
                     }
                 }
@@ -164,7 +164,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
                         val tm = Math.abs(System.currentTimeMillis() - time)
                         val originData = "${time}####"
                         if (tm <= 60 * 1000 && TextUtils.equals(EncryptUtils.sha256(originData), premiums[2])) {
-                            vipSVipActivate = activateSVip.isSVip && vipSVipListActive.indexOf(activateSVip) >= 0 && vipTypeSVip != null && vipSVipListActive.indexOf(vipTypeSVip) >= 0
+                            vipSVipActivate = activateSVip.isSVip() && vipSVipListActive.indexOf(activateSVip) >= 0 && vipTypeSVip != null && vipSVipListActive.indexOf(vipTypeSVip) >= 0
                         }
                     }
                 }
@@ -172,7 +172,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
             if (!vipSVipActivate) {
                 if (!vipActivate) {
                     showMessageDialog(null)
-                        .show(activityFragmentManager, "premium-require")
+                        .show(getActivityFragmentManager(), "premium-require")
                     return@OnPreferenceClickListener true
                 }
             }
@@ -203,7 +203,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
                         val tm = Math.abs(System.currentTimeMillis() - time)
                         val originData = "${time}####"
                         if (tm <= 60 * 1000 && TextUtils.equals(EncryptUtils.sha256(originData), premiums[2])) {
-                            vipActivate = activate.isVip && vipListActive.indexOf(activate) >= 0 && vipType != null && vipListActive.indexOf(vipType) >= 0
+                            vipActivate = activate.isVip() && vipListActive.indexOf(activate) >= 0 && vipType != null && vipListActive.indexOf(vipType) >= 0
                         }
                     }
                 }
@@ -228,7 +228,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
                         val tm = Math.abs(System.currentTimeMillis() - time)
                         val originData = "${time}####"
                         if (tm <= 60 * 1000 && TextUtils.equals(EncryptUtils.sha256(originData), premiums[2])) {
-                            vipSVipActivate = activateSVip.isSVip && vipSVipListActive.indexOf(activateSVip) >= 0 && vipTypeSVip != null && vipSVipListActive.indexOf(vipTypeSVip) >= 0
+                            vipSVipActivate = activateSVip.isSVip() && vipSVipListActive.indexOf(activateSVip) >= 0 && vipTypeSVip != null && vipSVipListActive.indexOf(vipTypeSVip) >= 0
                         }
                     }
                 }
@@ -236,7 +236,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
             if (!vipSVipActivate) {
                 if (!vipActivate) {
                     showMessageDialog(null)
-                        .show(activityFragmentManager, "premium-require")
+                        .show(getActivityFragmentManager(), "premium-require")
                     return@OnPreferenceClickListener true
                 }
             }
@@ -244,7 +244,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
             true
         }
         if (SDK_INT >= 30) {
-            FileOperator.hasAllFilesAccess()
+            FileOperator.INSTANCE.hasAllFilesAccess()
         }
 
         storagePreference = findPreferenceById(R.string.stringIdStorageSetting)!!
@@ -287,7 +287,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
                         val tm = Math.abs(System.currentTimeMillis() - time)
                         val originData = "${time}####"
                         if (tm <= 60 * 1000 && TextUtils.equals(EncryptUtils.sha256(originData), premiums[2])) {
-                            vipActivate = activate.isVip && vipListActive.indexOf(activate) >= 0 && vipType != null && vipListActive.indexOf(vipType) >= 0
+                            vipActivate = activate.isVip() && vipListActive.indexOf(activate) >= 0 && vipType != null && vipListActive.indexOf(vipType) >= 0
                         }
                     }
                 }
@@ -312,7 +312,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
                         val tm = Math.abs(System.currentTimeMillis() - time)
                         val originData = "${time}####"
                         if (tm <= 60 * 1000 && TextUtils.equals(EncryptUtils.sha256(originData), premiums[2])) {
-                            vipSVipActivate = activateSVip.isSVip && vipSVipListActive.indexOf(activateSVip) >= 0 && vipTypeSVip != null && vipSVipListActive.indexOf(vipTypeSVip) >= 0
+                            vipSVipActivate = activateSVip.isSVip() && vipSVipListActive.indexOf(activateSVip) >= 0 && vipTypeSVip != null && vipSVipListActive.indexOf(vipTypeSVip) >= 0
                         }
                     }
                 }
@@ -359,7 +359,7 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
     }
 
     private fun startExportService(action: String) {
-        if (exportService?.isRunning == true) {
+        if (exportService?.isRunning() == true) {
             safeToast(R.string.stringIdExportRunning)
             return
         }
@@ -409,8 +409,8 @@ class SettingExport : BaseSetting<ConfigViewModel>(), ExportService.ExportCallba
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         LogUtils.logComponent(name)
-        val binder = service as ExportService.LocalBinder
-        exportService = binder.service
+        val binder = service as ExportService.ExportBinder
+        exportService = binder.getService()
         exportService?.addCallback(this)
     }
 }

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.preference.Preference
 import android.text.TextUtils
 import android.view.Gravity
-import blur.BlurUtils
-import capture.CaptureConfig.CaptureType
+import app.drawing.blendColor
+import app.provider.TypeTopProvider.CaptureType
 import app.blur.MenuDialog.Item as ListItem
 import widget.TextInputView
-import dialog.NoteDialog.ColorDefaults
-import dialog.NoteDialog.NoteDialogBuilder
+import app.blur.MenuDialog.ColorDefaults
+import app.blur.MenuDialog.NoteDialogBuilder
 import app.blur.dismissDialog
 import app.drarerio.DialogStyle
 import app.image3.ImageManager
@@ -61,7 +61,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
                 // the summary tracks the latest choice without reopening the screen.
                 ImageManager.chooseDirectory(activity, {
                     summary = ResourceUtils.formatString(R.string.stringIdStorageDirSummary, it)
-                }, activityFragmentManager)
+                }, getActivityFragmentManager())
                 true
             }
         }
@@ -114,7 +114,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
 
         setPreferenceIconRes(R.string.stringIdFileExtensionDesc, R.drawable.drawableResFileExtension)?.apply {
             setOnPreferenceClickListener {
-                NoteListManager.showHideFolderChooser(activity, activityFragmentManager)
+                NoteListManager.showHideFolderChooser(activity, getActivityFragmentManager())
                 true
             }
         }
@@ -178,7 +178,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
             setDarkTheme(style.isDarkTheme)
             // The dialog background is the theme background blended with the default alpha.
             setBackgroundColor(
-                    BlurUtils.blendColor(
+                    blendColor(
                             style.backgroundColor,
                             ColorDefaults.getDefaultAlpha())
             )
@@ -196,7 +196,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
                 dlg.dismiss()
             }
         }.create().apply {
-            show(activityFragmentManager, "camera-type")
+            show(getActivityFragmentManager(), "camera-type")
         }
     }
 
@@ -206,7 +206,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
         NoteDialogBuilder().apply {
             setDarkTheme(style.isDarkTheme)
             setBackgroundColor(
-                    BlurUtils.blendColor(
+                    blendColor(
                             style.backgroundColor,
                             ColorDefaults.getDefaultAlpha())
             )
@@ -235,7 +235,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
                 }
             }
         }.create().apply {
-            show(activityFragmentManager, "compress-quality")
+            show(getActivityFragmentManager(), "compress-quality")
         }
     }
 
@@ -245,7 +245,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
         NoteDialogBuilder().apply {
             setDarkTheme(style.isDarkTheme)
             setBackgroundColor(
-                    BlurUtils.blendColor(
+                    blendColor(
                             style.backgroundColor,
                             ColorDefaults.getDefaultAlpha())
             )
@@ -254,7 +254,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
             setMessageAligned(R.string.stringIdFileExtensionHelpMessage, Gravity.START)
             setNeutralButton(R.string.stringIdConfirm) { dialog, _, _ -> dismissDialog(dialog) }
         }.create().apply {
-            show(activityFragmentManager, "camera-type")
+            show(getActivityFragmentManager(), "camera-type")
         }
     }
 
@@ -264,7 +264,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
         NoteDialogBuilder().apply {
             setDarkTheme(style.isDarkTheme)
             setBackgroundColor(
-                    BlurUtils.blendColor(
+                    blendColor(
                             style.backgroundColor,
                             ColorDefaults.getDefaultAlpha())
             )
@@ -293,7 +293,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
             }
             setNegativeButton(R.string.stringIdCancel) { dialog, _, _ -> dismissDialog(dialog) }
         }.create().apply {
-            show(activityFragmentManager, "camera-type")
+            show(getActivityFragmentManager(), "camera-type")
         }
     }
 
@@ -303,7 +303,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
         NoteDialogBuilder().apply {
             setDarkTheme(style.isDarkTheme)
             setBackgroundColor(
-                    BlurUtils.blendColor(
+                    blendColor(
                             style.backgroundColor,
                             ColorDefaults.getDefaultAlpha())
             )
@@ -351,7 +351,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
                 }
             }
         }.create().apply {
-            show(activityFragmentManager, "custom-file-naming-input")
+            show(getActivityFragmentManager(), "custom-file-naming-input")
         }
     }
 
@@ -361,7 +361,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
         NoteDialogBuilder().apply {
             setDarkTheme(style.isDarkTheme)
             setBackgroundColor(
-                    BlurUtils.blendColor(
+                    blendColor(
                             style.backgroundColor,
                             ColorDefaults.getDefaultAlpha())
             )
@@ -380,7 +380,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
                 }
             }
         }.create().apply {
-            show(activityFragmentManager, "illegal-charset-input")
+            show(getActivityFragmentManager(), "illegal-charset-input")
         }
     }
 
@@ -390,7 +390,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
         NoteDialogBuilder().apply {
             setDarkTheme(style.isDarkTheme)
             setBackgroundColor(
-                    BlurUtils.blendColor(
+                    blendColor(
                             style.backgroundColor,
                             ColorDefaults.getDefaultAlpha())
             )
@@ -411,7 +411,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
                 }
             }
         }.create().apply {
-            show(activityFragmentManager, "note-extensions-input")
+            show(getActivityFragmentManager(), "note-extensions-input")
         }
     }
 
@@ -421,7 +421,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
         NoteDialogBuilder().apply {
             setDarkTheme(style.isDarkTheme)
             setBackgroundColor(
-                    BlurUtils.blendColor(
+                    blendColor(
                             style.backgroundColor,
                             ColorDefaults.getDefaultAlpha())
             )
@@ -441,7 +441,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
                 }
             }
         }.create().apply {
-            show(activityFragmentManager, "text-extensions-input")
+            show(getActivityFragmentManager(), "text-extensions-input")
         }
     }
 
@@ -451,7 +451,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
         NoteDialogBuilder().apply {
             setDarkTheme(style.isDarkTheme)
             setBackgroundColor(
-                    BlurUtils.blendColor(
+                    blendColor(
                             style.backgroundColor,
                             ColorDefaults.getDefaultAlpha())
             )
@@ -472,7 +472,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
                 }
             }
         }.create().apply {
-            show(activityFragmentManager, "image-extensions-input")
+            show(getActivityFragmentManager(), "image-extensions-input")
         }
     }
 
@@ -482,7 +482,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
         NoteDialogBuilder().apply {
             setDarkTheme(style.isDarkTheme)
             setBackgroundColor(
-                    BlurUtils.blendColor(
+                    blendColor(
                             style.backgroundColor,
                             ColorDefaults.getDefaultAlpha())
             )
@@ -502,7 +502,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
                 }
             }
         }.create().apply {
-            show(activityFragmentManager, "support-extensions-input")
+            show(getActivityFragmentManager(), "support-extensions-input")
         }
     }
 
@@ -515,7 +515,7 @@ class SettingFile : BaseSetting<ConfigViewModel>() {
         @JvmStatic
         fun start(context : Context) {
             // Opens this screen inside FragmentContainer, titled with the file-settings string.
-            FragmentContainer.open(SettingFile::class.java, R.string.stringIdSettingFile).show(context)
+            FragmentContainer.create(SettingFile::class.java, R.string.stringIdSettingFile).start(context)
         }
     }
 }

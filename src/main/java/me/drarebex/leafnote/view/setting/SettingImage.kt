@@ -102,7 +102,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
             cameraTypePreference?.summary = viewModel.getCaptureType().summary
             dlg.dismiss()
         }
-        builder.build().show(activityFragmentManager, "camera-type")
+        builder.build().show(getActivityFragmentManager(), "camera-type")
     }
 
     private fun onStringResult(result: Result<String>) {
@@ -216,7 +216,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
                 singleLine = true
             )
             builder.setInputCallback(inputListener = CompressQualityInput(this))
-            builder.build().show(activityFragmentManager, "compress-quality")
+            builder.build().show(getActivityFragmentManager(), "compress-quality")
             true
         }
 
@@ -234,14 +234,14 @@ class SettingImage : BaseSetting<ImageViewModel>() {
 
         hostEnablePreference = setPreferenceIconByKey(
             key = "key_set_image_host_enable",
-            icRes = R.drawable.ic_image_host_enable,
+            iconRes = R.drawable.ic_image_host_enable,
         )
         (hostEnablePreference as? SwitchPreference)?.isChecked = ImageHostManager.INSTANCE.isEnabled()
         hostEnablePreference?.onPreferenceChangeListener = HostEnableChangeListener()
 
         hostPreference = setPreferenceIconByKey(
             key = "key_set_image_host",
-            icRes = R.drawable.ic_image,
+            iconRes = R.drawable.ic_image,
         )
         hostPreference?.setOnPreferenceClickListener {
             showImageHostDialog()
@@ -250,7 +250,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
 
         hostConfigPreference = setPreferenceIconByKey(
             key = "key_set_image_host_config",
-            icRes = R.drawable.ic_image_host_config,
+            iconRes = R.drawable.ic_image_host_config,
         )
         hostConfigPreference?.setOnPreferenceClickListener {
             showHostConfigDialog()
@@ -259,7 +259,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
 
         setPreferenceIconByKey(
             key = "key_set_image_host_beta_feedback",
-            icRes = R.drawable.ic_notice,
+            iconRes = R.drawable.ic_notice,
         )?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
             IntroManager.openStylePage(activity)
             true
@@ -269,7 +269,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
 
         setPreferenceIconByKey(
             key = "__ocr_notice__",
-            icRes = R.drawable.ic_notice,
+            iconRes = R.drawable.ic_notice,
         )
 
         observeResults()
@@ -296,14 +296,14 @@ class SettingImage : BaseSetting<ImageViewModel>() {
             updateHostSummary()
             dlg.dismiss()
         }
-        builder.build().show(activityFragmentManager, "image-host")
+        builder.build().show(getActivityFragmentManager(), "image-host")
     }
 
     fun confirmSaveHost(host: ImageHostType, config: ImageHostConfig) {
         showConfirmDialog(
             message = stringOf(R.string.image_host_save_confirm),
             callback = SaveHostCallback(host, config, this)
-        ).show(activityFragmentManager, "cfm-save")
+        ).show(getActivityFragmentManager(), "cfm-save")
     }
 
     fun showHostConfigDialog() {
@@ -331,7 +331,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
             negative = stringOf(R.string.image_host_config_negative),
             callback = HostConfigCallback(content, this, host)
         )
-        builder.build().show(activityFragmentManager, "image-host-config")
+        builder.build().show(getActivityFragmentManager(), "image-host-config")
     }
 
     fun updateHostSummary() {

@@ -23,7 +23,7 @@ import extensions.resolveString
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.model.NoteListCellStyle
 import me.drarebex.leafnote.theme.ThemeUtils
-import me.drarebex.leafnote.view.FragmentBuilder
+import me.drarebex.leafnote.view.FragmentContainer
 
 
 import app.homepage.NoteListManager
@@ -35,7 +35,7 @@ class SettingNoteList : BaseSetting<ConfigViewModel>() {
     companion object {
 
         fun start(context: Context, fromHome: Boolean = false) {
-            FragmentBuilder.of(SettingNoteList::class.java, resolveString(R.string.setting_note_list_title))
+            FragmentContainer.forClassWithTitle(SettingNoteList::class.java, resolveString(R.string.setting_note_list_title))
                     .putBoolean("__from_home__", fromHome)
                     .start(context)
         }
@@ -141,12 +141,12 @@ class SettingNoteList : BaseSetting<ConfigViewModel>() {
                 cellStylePreference?.setSummary(formatString(R.string.note_list_cell_style_summary, resolveString(style.nameRes)))
                 dlg.dismissDialog()
 
-                TrackManager.trackEventOptional("set_list_style", params = mapOf("style" to style.name))
+                TrackManager.trackEvent("set_list_style", params = mapOf("style" to style.name))
             }
             setNeutralButton(R.string.text_cancel)
         }
 
         // Throws if the fragment manager is null when the dialog opens.
-        builder.build().show(activityFragmentManager!!, "info")
+        builder.build().show(getActivityFragmentManager()!!, "info")
     }
 }

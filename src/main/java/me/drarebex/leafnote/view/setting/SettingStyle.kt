@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import androidx.appcompat.widget.PopupMenu
 import app.syredex.ThemeSettingsFragment
-import theming.getCurrentThemeStyle
+import app.common2.getCurrentThemeStyle
 import app.drarerio.DialogKt.showMessageDialog
 import app.extensions.ResourceUtils
 import extensions.tintDrawable2
@@ -93,7 +93,7 @@ class SettingStyle : BaseSetting<ConfigViewModel>(), ThemeUtils.ThemeListener {
                 ThemeUtils.getInstance().getTheme().styleName
             }
             setOnPreferenceClickListener {
-                FragmentContainer.create(
+                FragmentContainer.forClassWithTitle(
                     ThemeSettingsFragment::class.java,
                     ResourceUtils.getString(R.string.stringIdThemeSettings)
                 ).start(activity)
@@ -172,7 +172,7 @@ class SettingStyle : BaseSetting<ConfigViewModel>(), ThemeUtils.ThemeListener {
                     if (!b1 || !ut.isSVip()
                         || ac.indexOf(ut) < 0 || mut == null || ac.indexOf(mut) < 0
                     ) {
-                        showMessageDialog(null).show(activityFragmentManager, "premium-require-dialog")
+                        showMessageDialog(null).show(getActivityFragmentManager(), "premium-require-dialog")
                         return@setOnPreferenceClickListener true
                     }
                 }
