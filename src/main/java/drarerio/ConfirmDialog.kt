@@ -3,6 +3,8 @@ package drarerio
 import app.blur.MenuDialog
 import app.blur.dismissDialog
 import app.blur.messageDialog
+import app.dialog.DialogAction
+import widget.InputView
 
 /**
  * Confirm dialog: cancel closes it. Confirm closes it and runs [action], or hands the dialog to
@@ -20,3 +22,13 @@ fun showConfirmDialog(
         action?.invoke()
     }
 })
+
+/** Cancel ([negative]) closes the dialog; [positive] runs [callback], which closes it itself. */
+fun MenuDialog.NoteDialogBuilder.setCallbackButtons(
+    positive: CharSequence?,
+    negative: CharSequence?,
+    callback: (MenuDialog?, DialogAction?, InputView?) -> Unit,
+): MenuDialog.NoteDialogBuilder = apply {
+    setNegativeButton(negative)
+    setPositiveButton(positive, callback)
+}

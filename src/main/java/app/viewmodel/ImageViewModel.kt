@@ -25,7 +25,7 @@ class ImageViewModel(application: Application) : BaseViewModel(application) {
      */
     fun loadNames() {
         startLoad<String>()
-        ImageRepo.getInstance().fetchBaiduToken({
+        ImageRepo.instance.getBaiduToken({
             success(it)
         }, { code, msg ->
             failure<String>(code, msg)
@@ -41,7 +41,7 @@ class ImageViewModel(application: Application) : BaseViewModel(application) {
         // The position, as a Long block, tags every load state so results for different images can
         // be told apart.
         startLoad<ImageModel>(block = position.toLong())
-        ImageRepo.getInstance().loadImage(path, {
+        ImageRepo.instance.loadImage(path, {
             success(it, block = position.toLong())
         }, { code, msg ->
             failure<ImageModel>(code, msg, block = position.toLong())
@@ -54,9 +54,9 @@ class ImageViewModel(application: Application) : BaseViewModel(application) {
      * @param paths the selected images
      * @param map the effect map
      */
-    fun exportImages(folder: Folder, paths: List<String>, map: Map<String, ImageEffect?>) {
+    fun exportImages(folder: Folder, paths: List<String>, map: Map<String, ImageEffect>) {
         startLoadList<String>()
-        ImageRepo.getInstance().moveImages(folder, paths, map, {
+        ImageRepo.instance.moveImages(folder, paths, map, {
             // Success reports the input paths, not anything returned by moveImages.
             successList(paths)
         }, { code, msg ->

@@ -166,7 +166,7 @@ public abstract class BasePreferenceFragment<VM extends BaseViewModel> extends P
         return viewModel;
     }
 
-    public BaseViewModel getBaseViewModel() {
+    public VM getBaseViewModel() {
         return getViewModel();
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import background.colorOrDefault
 import app.blur.MenuDialog
 import app.blur.dismissIfShowing
-import capture.CaptureConfig
+import app.provider.TypeTopProvider.CaptureType
 import app.dialog2.ImageHostConfigContent
 import dialog2.showProgress
 import extensions.colorize
@@ -27,9 +27,8 @@ import app.imagehost.ImageHostConfig
 import app.imagehost.ImageHostConfig.ImageHostType
 import app.imagehost.ImageHostManager
 import app.blur.MenuDialog.Item as ListItem
-import livedata.channel
-import result.Result
-import result.Status
+import me.drarebex.vmlib.bean.Resources as Result
+import me.drarebex.vmlib.bean.Resources.Companion as Status
 import app.viewmodel.ImageViewModel
 import ai.IntroManager
 import user.repo.AppRepo
@@ -46,7 +45,7 @@ import me.drarebex.utils.store.KV
 class SettingImage : BaseSetting<ImageViewModel>() {
 
     private var cameraTypePreference: Preference? = null
-    private var compressQualityPreference: Preference? = null
+    internal var compressQualityPreference: Preference? = null
 
     private var hostEnablePreference: Preference? = null
     private var hostPreference: Preference? = null
@@ -54,13 +53,13 @@ class SettingImage : BaseSetting<ImageViewModel>() {
 
     private var progressDialog: Dialog? = null
     private var hostConfig: ImageHostConfig? = null
-    private val viewModel = ImageManager
+    internal val viewModel = ImageManager
 
     private fun observeResults() {
-        baseViewModel.channel(String::class.java)
+        baseViewModel.getObservable(String::class.java)
             .observe((activity as AppCompatActivity), ::onStringResult)
 
-        baseViewModel.channel(Boolean::class.java)
+        baseViewModel.getObservable(Boolean::class.java)
             .observe((activity as AppCompatActivity), ::onBooleanResult)
     }
 
@@ -83,7 +82,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
     }
 
     private fun showCameraTypeDialog() {
-        val style = ThemeUtils.getInstance().currentStyle()
+        val style = ThemeUtils.getInstance().theme
         val theme = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
@@ -97,9 +96,9 @@ class SettingImage : BaseSetting<ImageViewModel>() {
             ),
             false
         ) { dlg, item ->
-            val type = if (item.id == 0) CaptureConfig.Source.BUILD_IN else CaptureConfig.Source.SYSTEM
+            val type = if (item.id == 0) CaptureType.BUILD_IN else CaptureType.SYSTEM
             viewModel.setCaptureType(type)
-            cameraTypePreference?.summary = viewModel.getCaptureType().summary
+            cameraTypePreference?.summary = viewModel.getCaptureType().title
             dlg.dismiss()
         }
         builder.build().show(getActivityFragmentManager(), "camera-type")
@@ -179,7 +178,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
             }
         }
         if (!isPremium) {
-            (activity as? FragmentContainer)?.onPermissionDenied()
+            (activity as? FragmentContainer)?.clearData()
         }
     }
 
@@ -189,7 +188,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
         val imageDir = setPreferenceIconRes(R.string.key_image_dir, R.drawable.ic_image_dir)
         imageDir?.summary = ImageManager.getImageDir()
         imageDir?.setOnPreferenceClickListener {
-            viewModel.chooseDirectory(activity, SummaryCallback(imageDir), (activity as AppCompatActivity).supportFragmentManager)
+            viewModel.chooseDirectory(activity, SettingImageSummaryLambda(imageDir), (activity as AppCompatActivity).supportFragmentManager)
             true
         }
 
@@ -202,7 +201,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
         compressQualityPreference?.summary =
             formatStringOf(R.string.compress_quality_summary, viewModel.getCompressQuality())
         compressQualityPreference?.setOnPreferenceClickListener {
-            val style = ThemeUtils.getInstance().currentStyle()
+            val style = ThemeUtils.getInstance().theme
             val theme = DialogStyle.getLockState(false)
             val builder = MenuDialog.Builder()
             builder.setDarkTheme(style.isDarkTheme)
@@ -215,7 +214,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
                 defaultValue = quality,
                 singleLine = true
             )
-            builder.setInputCallback(inputListener = CompressQualityInput(this))
+            builder.setInputCallback(SettingImageApplyInputLambda(this))
             builder.build().show(getActivityFragmentManager(), "compress-quality")
             true
         }
@@ -230,14 +229,14 @@ class SettingImage : BaseSetting<ImageViewModel>() {
             showCameraTypeDialog()
             true
         }
-        cameraTypePreference?.summary = viewModel.getCaptureType().summary
+        cameraTypePreference?.summary = viewModel.getCaptureType().title
 
         hostEnablePreference = setPreferenceIconByKey(
             key = "key_set_image_host_enable",
             iconRes = R.drawable.ic_image_host_enable,
         )
         (hostEnablePreference as? SwitchPreference)?.isChecked = ImageHostManager.INSTANCE.isEnabled()
-        hostEnablePreference?.onPreferenceChangeListener = HostEnableChangeListener()
+        hostEnablePreference?.onPreferenceChangeListener = ImageHostEnabledListener()
 
         hostPreference = setPreferenceIconByKey(
             key = "key_set_image_host",
@@ -275,7 +274,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
         observeResults()
     }
 
-    override fun getPreferenceResource(): Int {
+    override fun getPreferenceXmlRes(): Int {
         return R.xml.preference_image
     }
 
@@ -283,7 +282,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
         val items = ImageHostType.availableTypes()
             .filter { it != ImageHostType.DEFAULT && it.isAvailable }
             .map { ListItem(it.ordinal, it.label, null) }
-        val style = ThemeUtils.getInstance().currentStyle()
+        val style = ThemeUtils.getInstance().theme
         val theme = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
@@ -302,7 +301,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
     fun confirmSaveHost(host: ImageHostType, config: ImageHostConfig) {
         showConfirmDialog(
             message = stringOf(R.string.image_host_save_confirm),
-            callback = SaveHostCallback(host, config, this)
+            callback = SettingImageSavedLambda(host, config, this)
         ).show(getActivityFragmentManager(), "cfm-save")
     }
 
@@ -313,12 +312,12 @@ class SettingImage : BaseSetting<ImageViewModel>() {
             return
         }
 
-        val content = ImageHostConfigContent(host, onTestStart = { config ->
+        val content = ImageHostConfigContent(host, { config ->
             hostConfig = config
             baseViewModel.testImageHost(config)
         })
 
-        val style = ThemeUtils.getInstance().currentStyle()
+        val style = ThemeUtils.getInstance().theme
         val theme = DialogStyle.getLockState(false)
         val builder = MenuDialog.Builder()
         builder.setDarkTheme(style.isDarkTheme)
@@ -329,7 +328,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
         builder.setCallbackButtons(
             positive = stringOf(R.string.image_host_config_positive),
             negative = stringOf(R.string.image_host_config_negative),
-            callback = HostConfigCallback(content, this, host)
+            callback = SettingImageDialogResultLambda(content, this, host)
         )
         builder.build().show(getActivityFragmentManager(), "image-host-config")
     }
@@ -353,7 +352,7 @@ class SettingImage : BaseSetting<ImageViewModel>() {
          * @param context the context used to start the [FragmentContainer]
          */
         fun start(context: Context) {
-            FragmentContainer.newInstance(SettingImage::class.java, stringOf(R.string.setting_image_title)).start(context)
+            FragmentContainer.forClassWithTitle(SettingImage::class.java, stringOf(R.string.setting_image_title)).start(context)
         }
     }
 }

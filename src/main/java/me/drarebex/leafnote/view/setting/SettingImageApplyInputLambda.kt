@@ -6,7 +6,6 @@ import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
 import widget.InputView
 import widget.TextInputView
-import kotlin.jvm.functions.Function3
 import me.drarebex.leafnote.R
 
 internal class SettingImageApplyInputLambda(private val settingImage: SettingImage) : Function3<MenuDialog?, DialogAction?, InputView?, Unit> {

@@ -5,7 +5,6 @@ import app.dialog.DialogAction
 import app.dialog2.ImageHostConfigContent
 import app.imagehost.ImageHostConfig.ImageHostType
 import widget.InputView
-import kotlin.jvm.functions.Function3
 
 internal class SettingImageDialogResultLambda(
     private val content: ImageHostConfigContent,

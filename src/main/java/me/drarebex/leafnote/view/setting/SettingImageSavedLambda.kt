@@ -6,7 +6,6 @@ import app.extensions.ToastHelper
 import app.imagehost.ImageHostConfig
 import app.imagehost.ImageHostConfig.ImageHostType
 import app.imagehost.ImageHostManager
-import kotlin.jvm.functions.Function1
 import me.drarebex.leafnote.R
 
 internal class SettingImageSavedLambda(

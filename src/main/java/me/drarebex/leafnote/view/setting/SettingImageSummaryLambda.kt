@@ -1,7 +1,6 @@
 package me.drarebex.leafnote.view.setting
 
 import android.preference.Preference
-import kotlin.jvm.functions.Function1
 
 internal class SettingImageSummaryLambda(private val preference: Preference) : Function1<String, Unit> {
 
