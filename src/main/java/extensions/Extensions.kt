@@ -138,6 +138,9 @@ fun colorOrDefault(color: Int, fallback: Int): Int = if (color != 0) color else 
 
 fun Int.resolveColor(fallback: Int): Int = colorOrDefault(this, fallback)
 
+/** The colour at [alpha]. */
+fun Int.resolveColor(alpha: Float): Int = background.colorOrDefault(this, alpha)
+
 fun colorize(text: CharSequence?, color: Int): CharSequence = TextStyleKt.styled(text, color)
 
 // Text

@@ -291,8 +291,8 @@ open class MenuDialog : AppCompatDialogFragment() {
         fun addSelectableList(items: List<Item>, selectable: Boolean, callback: (MenuDialog, Item) -> Unit) =
             setItems(items, selectable, callback)
 
-        fun setPositiveButton(text: CharSequence?, onInputViewClick: ButtonCallback) = apply {
-            buttons[DialogAction.POSITIVE] = ButtonSpec(text, android.R.string.ok, onInputViewClick)
+        fun setPositiveButton(positiveText: CharSequence?, onInputViewClick: ButtonCallback) = apply {
+            buttons[DialogAction.POSITIVE] = ButtonSpec(positiveText, android.R.string.ok, onInputViewClick)
         }
 
         fun setPositiveButton(@StringRes text: Int, callback: ButtonCallback) = apply {
