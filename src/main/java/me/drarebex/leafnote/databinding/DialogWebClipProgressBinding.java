@@ -48,11 +48,11 @@ public final class DialogWebClipProgressBinding implements ViewBinding {
 
   @NonNull
   public static DialogWebClipProgressBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate33(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static DialogWebClipProgressBinding inflate33(@NonNull LayoutInflater inflater,
+  public static DialogWebClipProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_web_clip_progress, parent, false);
     if (attachToParent) {

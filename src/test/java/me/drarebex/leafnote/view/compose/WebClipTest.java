@@ -1,0 +1,97 @@
+package me.drarebex.leafnote.view.compose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import app.notes.repo.NotesRepo;
+import me.drarebex.leafnote.R;
+import me.drarebex.leafnote.view.MainActivity;
+
+/** Web clip (job B4): a page served on 127.0.0.1, loaded in the clip screen's web view, is saved as a Markdown note in the folder. */
+@RunWith(RobolectricTestRunner.class)
+public class WebClipTest {
+
+    @Test
+    public void clippedLocalPageBecomesANote() throws Exception {
+        byte[] page = "<html><head><title>Local page</title></head><body><h1>Clipped heading</h1><p>Served on the loopback.</p></body></html>"
+                .getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/page.html", exchange -> {
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/page.html";
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            WebClipDialogActivity.start(main, link, NotesRepo.Companion.getInstance().getCurrentFolder());
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            WebClipDialogActivity clip = Robolectric.buildActivity(WebClipDialogActivity.class, intent).setup().get();
+
+            // The web view stands in for the browser: it fetches the page it was told to load,
+            // finishes loading and answers the page-source script with the HTML as a JSON string.
+            WebView view = clip.findViewById(R.id.webView);
+            ShadowWebView web = shadowOf(view);
+            assertEquals(link, web.getLastLoadedUrl());
+            String html;
+            try (InputStream in = new URL(web.getLastLoadedUrl()).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            web.getWebViewClient().onPageStarted(view, link, null);
+            web.getWebViewClient().onPageFinished(view, link);
+            web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + html.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
+
+            File folder = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath());
+            waitFor(() -> noteWith(folder, "Clipped heading") != null);
+            String saved = noteWith(folder, "Clipped heading");
+            assertTrue(saved, saved != null && saved.contains("Served on the loopback."));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static String noteWith(File folder, String text) {
+        try (Stream<Path> files = Files.list(folder.toPath())) {
+            return files.filter(Files::isRegularFile).map(p -> {
+                try {
+                    return new String(Files.readAllBytes(p), StandardCharsets.UTF_8);
+                } catch (Exception e) {
+                    return "";
+                }
+            }).filter(s -> s.contains(text)).findFirst().orElse(null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
