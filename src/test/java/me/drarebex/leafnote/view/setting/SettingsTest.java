@@ -1,0 +1,283 @@
+package me.drarebex.leafnote.view.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.preference.SwitchPreference;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+import app.config.AppLockManager;
+import app.homepage.NoteListManager;
+import app.imagehost.ImageHostManager;
+import app.locale.LocaleWrapper;
+import app.syredex.ThemeSettingsFragment;
+import me.drarebex.leafnote.PanGu;
+import me.drarebex.leafnote.R;
+import me.drarebex.leafnote.manager.impl.NoteFileUtils;
+import me.drarebex.leafnote.model.EditorStyle;
+import me.drarebex.leafnote.model.FileNaming;
+import me.drarebex.leafnote.theme.ThemeStyle;
+import me.drarebex.leafnote.theme.ThemeUtils;
+import me.drarebex.leafnote.view.FragmentContainer;
+import me.drarebex.leafnote.view.MainActivity;
+import me.drarebex.leafnote.view.setting.debug.SettingDebug;
+import me.drarebex.uix.pages.lock.LockActivity;
+import me.drarebex.utils.store.KV;
+import notemanager.NoteManagerHolder;
+
+/** The settings hub and the screens it opens (jobs G1-G14): each opens from its entry and its choice is read back by its consumer. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** G1: the drawer's settings icon opens the hub; a free user sees neither Sync nor the AI lab. */
+    @Test
+    public void drawerSettingsIconOpensTheHubWithoutVipEntries() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_setting).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingMain.class, intent.getSerializableExtra("__args_key_class"));
+
+        PreferenceFragment hub = page(open(intent));
+        assertNotNull(hub.findPreference("__data_source__"));
+        assertNotNull(hub.findPreference("pref_security_lock"));
+        assertNull(hub.findPreference("__ai_lab__"));
+        assertNull(hub.findPreference(hub.getString(R.string.stringIdSync)));
+    }
+
+    /** G2: Theme & style › Theme lists the themes; picking one makes it the app's theme. */
+    @Test
+    public void pickedThemeBecomesTheAppTheme() {
+        FragmentContainer style = open(click(hub(), "pref_theme_and_Style"));
+        FragmentContainer themes = open(click(style, style.getString(R.string.stringIdTheme)));
+        Fragment fragment = themes.getSupportFragmentManager().findFragmentById(R.id.idFragmentContainer);
+        assertTrue(fragment instanceof ThemeSettingsFragment);
+
+        clickRow(fragment, ThemeStyle.BLUE_DARK);
+        assertEquals(ThemeStyle.BLUE_DARK, ThemeUtils.getInstance().getTheme());
+    }
+
+    /** G3: Theme & style › CSS opens the CSS list. */
+    @Test
+    public void cssEntryOpensTheCssList() {
+        FragmentContainer style = open(click(hub(), "pref_theme_and_Style"));
+        FragmentContainer css = open(click(style, style.getString(R.string.stringIdCss)));
+        assertTrue(css.getSupportFragmentManager().findFragmentById(R.id.idFragmentContainer) instanceof CSSListFragment);
+    }
+
+    /** G4: Theme & style › Code style opens the code style list. */
+    @Test
+    public void codeStyleEntryOpensTheCodeStyleList() {
+        FragmentContainer style = open(click(hub(), "pref_theme_and_Style"));
+        FragmentContainer code = open(click(style, style.getString(R.string.stringIdCodeStyle)));
+        assertTrue(code.getSupportFragmentManager().findFragmentById(R.id.idFragmentContainer) instanceof CodeStyleSettingFragment);
+    }
+
+    /** G5: a free user is offered no premium editor style; a free one picked is the editor's style. */
+    @Test
+    public void pickedEditorStyleIsTheEditorsStyle() {
+        FragmentContainer style = open(click(hub(), "pref_theme_and_Style"));
+        FragmentContainer editor = open(click(style, style.getString(R.string.stringIdEditorStyles)));
+        Fragment fragment = editor.getSupportFragmentManager().findFragmentById(R.id.idFragmentContainer);
+        EditorStyle free = null;
+        for (Object row : rows(fragment)) {
+            if (row instanceof EditorStyle) {
+                assertFalse(((EditorStyle) row).premiumRequired);
+                if (row != EditorStyle.DEFAULT) free = (EditorStyle) row;
+            }
+        }
+        clickRow(fragment, free);
+        boolean dark = ThemeUtils.getInstance().getTheme().isDarkTheme();
+        assertEquals(free, me.drarebex.leafnote.manager.Shield.getEditorStyle(dark, 27));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    }
+
+    /** G6: the font entry needs VIP: a free user gets no font picker. */
+    @Test
+    public void fontPickerIsRefusedToAFreeUser() {
+        FragmentContainer style = open(click(hub(), "pref_theme_and_Style"));
+        assertNull(click(style, "__set_font__"));
+    }
+
+    /** G7: the image settings' host switch is what the image host manager reads. */
+    @Test
+    public void imageHostSwitchIsReadByTheHostManager() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingImage.Companion.start(main);
+        FragmentContainer image = open(shadowOf(main).getNextStartedActivity());
+        boolean before = ImageHostManager.INSTANCE.isEnabled();
+        click(image, "key_set_image_host_enable");
+        assertEquals(!before, ImageHostManager.INSTANCE.isEnabled());
+    }
+
+    /** G9: Note list › show date is read by the note list. */
+    @Test
+    public void showDateSwitchIsReadByTheNoteList() {
+        FragmentContainer list = open(click(hub(), hub().getString(R.string.stringIdNoteList)));
+        boolean before = NoteListManager.INSTANCE.isShowDate();
+        click(list, list.getString(R.string.key_note_list_show_date));
+        assertEquals(!before, NoteListManager.INSTANCE.isShowDate());
+    }
+
+    /** G10: File › file naming: the chosen naming is the one new notes are named by. */
+    @Test
+    public void chosenFileNamingIsStored() {
+        FragmentContainer file = open(click(hub(), "__key_set_file"));
+        click(file, "__set_file_naming__");
+        clickText(file, FileNaming.UNTITLED_NOTE.getTitle());
+        assertEquals(FileNaming.UNTITLED_NOTE, NoteFileUtils.getFileNaming());
+    }
+
+    /** G11: Note › auto encoding is read by the note manager. */
+    @Test
+    public void autoEncodingSwitchIsReadByTheNoteManager() {
+        FragmentContainer note = open(click(hub(), hub().getString(R.string.stringIdNotePref)));
+        boolean before = NoteManagerHolder.getNoteManager().isAutoEncoding();
+        click(note, note.getString(R.string.key_set_note_auto_note_encoding));
+        assertEquals(!before, NoteManagerHolder.getNoteManager().isAutoEncoding());
+    }
+
+    /** G12: Security › app lock goes through the lock page; once it agrees the lock is on. */
+    @Test
+    public void appLockSwitchTurnsTheLockOnAfterTheLockPage() {
+        FragmentContainer security = open(click(hub(), "pref_security_lock"));
+        Intent lock = click(security, "__app_lock__");
+        assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
+        assertFalse(AppLockManager.isLockEnabled());
+
+        shadowOf(security).receiveResult(lock, Activity.RESULT_OK, new Intent());
+        idle();
+        assertTrue(AppLockManager.isLockEnabled());
+        assertTrue(((SwitchPreference) page(security).findPreference("__app_lock__")).isChecked());
+    }
+
+    /** G13: Language: the chosen language is stored under the key the locale wrapper reads. */
+    @Test
+    public void chosenLanguageIsStoredForTheLocaleWrapper() {
+        FragmentContainer hub = hub();
+        click(hub, hub.getString(R.string.stringIdLanguage));
+        clickText(hub, java.util.Locale.forLanguageTag("zh-TW").getDisplayName(java.util.Locale.forLanguageTag("zh-TW")));
+        assertEquals("zh-TW", KV.get().getString(LocaleWrapper.KEY, ""));
+    }
+
+    /** G14: the debug entry shows only in dev builds; the debug page it opens lists its switches. */
+    @Test
+    public void debugEntryOnlyInDevBuilds() {
+        assertFalse(PanGu.INSTANCE.isDevBuild());
+        assertNull(page(hub()).findPreference("__debug__"));
+        FragmentContainer debug = open(FragmentContainer.Companion.forClassWithTitle(SettingDebug.class, "开发者选项")
+                .toIntent(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertNotNull(page(debug).findPreference("__set_uetool__"));
+    }
+
+    // helpers
+
+    private static FragmentContainer hub() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingMain.Companion.start(main);
+        return open(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static FragmentContainer open(Intent intent) {
+        FragmentContainer c = Robolectric.buildActivity(FragmentContainer.class, intent).setup().get();
+        idle();
+        return c;
+    }
+
+    private static PreferenceFragment page(FragmentContainer c) {
+        return (PreferenceFragment) c.getFragmentManager().findFragmentById(R.id.idFragmentContainer);
+    }
+
+    /** Clicks the list row of the preference with this key, as a tap does; returns the activity it started, if any. */
+    private static Intent click(FragmentContainer c, String key) {
+        ListView list = page(c).getView().findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+                list.performItemClick(null, i, adapter.getItemId(i));
+                idle();
+                return shadowOf(c).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no preference " + key);
+    }
+
+    private static java.util.List<?> rows(Fragment fragment) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) findType(fragment.getView(), RecyclerView.class).getAdapter()).getData();
+    }
+
+    private static void clickRow(Fragment fragment, Object item) {
+        RecyclerView rv = findType(fragment.getView(), RecyclerView.class);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        int pos = rows(fragment).indexOf(item);
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        idle();
+    }
+
+    /** Clicks the text in whichever dialog shows it. */
+    private static void clickText(FragmentContainer c, String text) {
+        for (Fragment f : c.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                TextView tv = findText(((DialogFragment) f).getDialog().getWindow().getDecorView(), text);
+                if (tv != null) {
+                    tv.performClick();
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T findType(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = findType(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
