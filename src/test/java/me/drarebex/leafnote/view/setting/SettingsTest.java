@@ -29,7 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import app.config.AppLockManager;
+import app.converter.AppDatabaseHolder;
+import app.notes.repo.ImageRepo;
+import kotlin.Unit;
+import me.drarebex.leafnote.model.ImageModel;
 import app.homepage.NoteListManager;
 import app.imagehost.ImageHostManager;
 import app.locale.LocaleWrapper;
@@ -51,6 +57,14 @@ import notemanager.NoteManagerHolder;
 /** The settings hub and the screens it opens (jobs G1-G14): each opens from its entry and its choice is read back by its consumer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    /** Each test runs a fresh Application: the key-value store must open that one's file, not a previous test's. */
+    @org.junit.Before
+    public void freshStore() throws Exception {
+        java.lang.reflect.Field instance = KV.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /** G1: the drawer's settings icon opens the hub; a free user sees neither Sync nor the AI lab. */
     @Test
@@ -132,6 +146,28 @@ public class SettingsTest {
         assertEquals(!before, ImageHostManager.INSTANCE.isEnabled());
     }
 
+    /** G8: text once recognised from an image is kept and handed back without asking the OCR service again. */
+    @Test
+    public void recognisedImageTextIsServedFromTheStore() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ImageModel model = ImageModel.get("/sdcard/scan.jpg");
+        model.setText("{\"words_result\":[{\"words\":\"hello\"}]}");
+        Thread insert = new Thread(() -> AppDatabaseHolder.getInstance().getImageDao().insert(model));
+        insert.start();
+        insert.join();
+
+        AtomicReference<ImageModel> loaded = new AtomicReference<>();
+        AtomicReference<String> error = new AtomicReference<>();
+        ImageRepo.Companion.getInstance().loadImage("/sdcard/scan.jpg",
+                m -> { loaded.set(m); return Unit.INSTANCE; }, (code, msg) -> { error.set(msg); return Unit.INSTANCE; });
+        for (int i = 0; i < 200 && loaded.get() == null && error.get() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertNull(error.get());
+        assertEquals(model.getText(), loaded.get().getText());
+    }
+
     /** G9: Note list › show date is read by the note list. */
     @Test
     public void showDateSwitchIsReadByTheNoteList() {
@@ -180,6 +216,7 @@ public class SettingsTest {
         click(hub, hub.getString(R.string.stringIdLanguage));
         clickText(hub, java.util.Locale.forLanguageTag("zh-TW").getDisplayName(java.util.Locale.forLanguageTag("zh-TW")));
         assertEquals("zh-TW", KV.get().getString(LocaleWrapper.KEY, ""));
+        assertEquals("zh-TW", locale.LocaleUtils.getAppLanguage().toLanguageTag());
     }
 
     /** G14: the debug entry shows only in dev builds; the debug page it opens lists its switches. */
