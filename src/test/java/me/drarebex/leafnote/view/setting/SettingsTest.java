@@ -81,6 +81,19 @@ public class SettingsTest {
         assertNull(hub.findPreference(hub.getString(R.string.stringIdSync)));
     }
 
+    /** G1 rule: even reached directly, the sync page's global switch will not turn on for a free user; the premium dialog shows. */
+    @Test
+    public void globalSyncSwitchRefusesAFreeUser() {
+        FragmentContainer sync = open(FragmentContainer.create(SettingSync.class, R.string.stringIdSyncTitle)
+                .toIntent(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        click(sync, "__set_global_sync__");
+        assertFalse(((SwitchPreference) page(sync).findPreference("__set_global_sync__")).isChecked());
+        assertFalse(me.drarebex.leafnote.manager.impl.SyncManager.isGlobalSyncEnabled());
+        boolean dialog = false;
+        for (Fragment f : sync.getSupportFragmentManager().getFragments()) dialog |= f instanceof DialogFragment;
+        assertTrue(dialog);
+    }
+
     /** G2: Theme & style › Theme lists the themes; picking one makes it the app's theme. */
     @Test
     public void pickedThemeBecomesTheAppTheme() {
