@@ -15,6 +15,6 @@ object NoteStorage {
     @JvmStatic
     fun updateNotePath(note: Note, cache: NoteCache, text: String?) {
         if (text != null) NoteParserImpl.INSTANCE.resolveImageLink(note, text)
-        cache.putPendingNote(note)
+        cache.putNote(note)
     }
 }

@@ -5,6 +5,10 @@ import app.blur.MenuDialog
 import app.dialog.DialogAction
 import widget.InputView
 import app.notes.repo.NotesRepo
+import app.notes.repo.rename
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import me.drarebex.leafnote.model.Folder
 import app.dialog.content.SimpleEditor
 
@@ -17,6 +21,10 @@ class FolderRenameAction(private val folder: Folder) : Function3<MenuDialog?, Di
         if (TextUtils.isEmpty(name)) {
             return
         }
-        NotesRepo.instance.createNote(name, folder, FolderRenameSuccessAction(dialog), FolderRenameErrorAction)
+        GlobalScope.launch(Dispatchers.Main) {
+            NotesRepo.instance.rename(name, folder)
+                .onSuccess { FolderRenameSuccessAction(dialog)() }
+                .onFailure { FolderRenameErrorAction("$it") }
+        }
     }
 }

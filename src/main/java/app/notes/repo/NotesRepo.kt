@@ -209,17 +209,7 @@ class NotesRepo internal constructor(
 
     fun moveFolder(folder: Folder, dest: Folder, success: () -> Unit, fail: (String) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
-            withContext(Dispatchers.IO) {
-                runCatching {
-                    // The folder is re-rooted under dest with its own name kept, e.g. "a/x" moved
-                    // to "b" becomes "b/x".
-                    renameFolder(dest, folder.path, File(dest.path, folder.name).path)
-                }
-            }.onSuccess {
-                success()
-            }.onFailure {
-                fail(it.message.toString())
-            }
+            move(dest, folder, fail, success)
         }
     }
 
@@ -391,9 +381,7 @@ class NotesRepo internal constructor(
     fun deleteFolder(folder: Folder, success: () -> Unit, fail: Function1<String, Unit>) {
         GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                runCatching {
-                    trashManager.trashDir(folder.path)
-                }
+                deleteFolderContinuation(this@NotesRepo, folder)
             }.onFailure {
                 fail("failed to trash with exception: $it")
             }.onSuccess {

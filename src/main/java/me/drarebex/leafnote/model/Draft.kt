@@ -12,7 +12,7 @@ open class Draft {
     var id: Long? = null
     var path: String = ""
     var content: String? = null
-    var createdTime: Date? = null
+    var createdTime: Date? = Date()
 
     /** Shortened content for list display; not stored. */
     @Ignore

@@ -41,7 +41,7 @@ public class MainActivityTest {
         File folder = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath());
         boolean saved = false;
         for (File file : folder.listFiles()) {
-            saved |= new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).endsWith("hello from the panel");
+            saved |= file.isFile() && new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).endsWith("hello from the panel");
         }
         assertTrue(saved);
         waitFor(() -> list.getAdapter().getItemCount() == before + 1);

@@ -1,0 +1,229 @@
+package app.notes.repo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.dialog.content.SimpleEditor;
+import app.lorvara.FolderRenameAction;
+import app.lorvara.LorvaRaManager;
+import app.lorvara.MoveNoteToFolderAction;
+import eltetro.ListItem;
+import kotlin.Lazy;
+import kotlin.Unit;
+import loader.Chain;
+import me.drarebex.leafnote.manager.ITrashManager;
+import me.drarebex.leafnote.model.Draft;
+import me.drarebex.leafnote.model.Folder;
+import me.drarebex.leafnote.model.Note;
+
+/**
+ * The notes data (issue 8) through the repositories the app's screens call, on the data source
+ * LeafNote loads at start: notes and folders made, listed, renamed, moved, trashed and restored
+ * (jobs B1, D1, D2, D3, D15, D18), and the drafts kept per note (C8).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotesDataTest {
+    private final NotesRepo repo = NotesRepo.Companion.getInstance();
+    private final NoteRepo noteRepo = NoteRepo.getInstance();
+    private final List<String> errors = new ArrayList<>();
+    private int done;
+
+    @Before
+    public void treeLoaded() {
+        waitFor(() -> !loading());
+    }
+
+    @Test
+    public void notesAndFoldersAreMadeListedRenamedAndMoved() {
+        Folder root = repo.getCurrentFolder();
+        Folder folder = createFolder(root, "work");
+        Note note = saveNote(folder, "a first note");
+        assertTrue(new File(folder.getPath()).isDirectory());
+        assertTrue(folders(list(root)).contains(folder));
+        assertTrue(notes(list(folder)).contains(note));
+
+        noteRepo.renameNote(note, "renamed.md", this::ok, this::failed);
+        await();
+        assertEquals(new File(folder.getPath(), "renamed.md").getPath(), note.getPath());
+        assertTrue(new File(note.getPath()).exists());
+
+        noteRepo.moveNote(note, root, this::ok, this::failed);
+        await();
+        assertEquals(new File(root.getPath(), "renamed.md").getPath(), note.getPath());
+        assertTrue(notes(list(root)).contains(note));
+        assertFalse(notes(list(folder)).contains(note));
+
+        SimpleEditor editor = new SimpleEditor();
+        editor.setText("projects");
+        new FolderRenameAction(folder).invoke(null, null, editor);
+        String renamed = new File(root.getPath(), "projects").getPath();
+        waitFor(() -> new File(renamed).isDirectory());
+        waitFor(() -> renamed.equals(folder.getPath()));
+        assertEquals(renamed, folder.getPath());
+        assertFalse(new File(root.getPath(), "work").exists());
+        assertTrue(folders(list(root)).contains(folder));
+
+        Folder archive = createFolder(root, "archive");
+        new MoveNoteToFolderAction(folder).invoke(archive);
+        String moved = new File(archive.getPath(), "projects").getPath();
+        waitFor(() -> moved.equals(folder.getPath()));
+        assertTrue(new File(moved).isDirectory());
+        assertTrue(folders(list(archive)).contains(folder));
+        assertFalse(folders(list(root)).contains(folder));
+    }
+
+    @Test
+    public void notesAndFoldersGoToTheTrashAndComeBack() {
+        Folder root = repo.getCurrentFolder();
+        Folder folder = createFolder(root, "old");
+        Note note = saveNote(root, "a note to throw away");
+        String notePath = note.getPath();
+
+        noteRepo.deleteNote(note, this::ok, this::failed);
+        await();
+        assertFalse(new File(notePath).exists());
+        assertNull(repo.findNote(notePath));
+        repo.deleteFolder(folder, this::ok, this::failed);
+        await();
+        assertFalse(new File(folder.getPath()).exists());
+        assertFalse(folders(list(root)).contains(folder));
+
+        List<ITrashManager.TrashItem> trash = trash();
+        assertEquals(2, trash.size());
+        for (ITrashManager.TrashItem item : trash) {
+            TrashRepo.Companion.getLazyInstance().recover(item, this::ok, this::failed);
+            await();
+            waitFor(() -> !loading());
+        }
+        assertTrue(new File(notePath).exists());
+        assertTrue(new File(folder.getPath()).isDirectory());
+        assertTrue(trash().isEmpty());
+        waitFor(() -> repo.findNote(notePath) != null && repo.findFolder(folder.getPath()) != null);
+        assertNotNull(repo.findNote(notePath));
+        assertTrue(folders(list(root)).contains(folder));
+    }
+
+    @Test
+    public void draftsAreKeptPerNoteNewestFirstUpToTheKeptCount() {
+        Note note = saveNote(repo.getCurrentFolder(), "a note with drafts");
+        for (int i = 0; i <= DraftRepo.MAX_COUNT; i++) {
+            Draft draft = new Draft();
+            draft.setPath(note.getPath());
+            draft.setContent("draft " + i);
+            DraftRepo.Companion.getInstance().save(draft, result -> {
+                if (result.isSuccess()) ok(); else failed(result.getMessage());
+                return Unit.INSTANCE;
+            });
+            await();
+        }
+        List<List<? extends Draft>> got = new ArrayList<>();
+        DraftRepo.Companion.getInstance().getDrafts(note, drafts -> add(got, drafts));
+        waitFor(() -> !got.isEmpty());
+        assertEquals(DraftRepo.KEEP_COUNT, got.get(0).size());
+        assertEquals("draft " + DraftRepo.MAX_COUNT, got.get(0).get(0).getContent());
+        assertEquals("draft " + (DraftRepo.MAX_COUNT - DraftRepo.KEEP_COUNT + 1), got.get(0).get(DraftRepo.KEEP_COUNT - 1).getContent());
+    }
+
+    private Folder createFolder(Folder parent, String name) {
+        Folder folder = new Folder(name, "", 0L, new CopyOnWriteArrayList<>(), new CopyOnWriteArrayList<>(), null, parent);
+        repo.createFolder(folder, f -> ok(), this::failed);
+        await();
+        return folder;
+    }
+
+    private Note saveNote(Folder folder, String text) {
+        Note note = Note.Companion.create("", LorvaRaManager.getMarkdownMode(), folder);
+        noteRepo.saveNoteContent(text, "", note, this::ok, this::failed);
+        await();
+        return note;
+    }
+
+    private List<ListItem> list(Folder folder) {
+        List<List<ListItem>> got = new ArrayList<>();
+        repo.listFolderContents(folder, items -> add(got, items), (code, message) -> failed(message));
+        waitFor(() -> !got.isEmpty() || !errors.isEmpty());
+        assertTrue(errors.toString(), errors.isEmpty());
+        return got.get(0);
+    }
+
+    private List<ITrashManager.TrashItem> trash() {
+        List<List<ITrashManager.TrashItem>> got = new ArrayList<>();
+        TrashRepo.Companion.getLazyInstance().load(items -> add(got, items));
+        waitFor(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    private static List<Folder> folders(List<ListItem> items) {
+        List<Folder> out = new ArrayList<>();
+        for (ListItem item : items) if (item.getFolder() != null) out.add(item.getFolder());
+        return out;
+    }
+
+    private static List<Note> notes(List<ListItem> items) {
+        List<Note> out = new ArrayList<>();
+        for (ListItem item : items) if (item.getNote() != null) out.add(item.getNote());
+        return out;
+    }
+
+    private static <T> Unit add(List<T> got, T value) {
+        got.add(value);
+        return Unit.INSTANCE;
+    }
+
+    private Unit ok() {
+        done++;
+        return Unit.INSTANCE;
+    }
+
+    private Unit failed(String message) {
+        errors.add(message);
+        return Unit.INSTANCE;
+    }
+
+    /** Waits for the one callback of the last call, which must be a success. */
+    private void await() {
+        int before = done;
+        waitFor(() -> done > before || !errors.isEmpty());
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertTrue("no callback", done > before);
+    }
+
+    private boolean loading() {
+        try {
+            Field syncer = NotesRepo.class.getDeclaredField("syncer$delegate");
+            syncer.setAccessible(true);
+            return ((Chain) ((Lazy<?>) syncer.get(repo)).getValue()).isRunning();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
