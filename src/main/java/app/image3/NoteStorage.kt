@@ -4,7 +4,7 @@ import loader.NoteCache
 import me.drarebex.leafnote.model.Note
 
 /**
- * Notes being written that are not on disk yet.
+ * The cache entry of a note just saved.
  */
 object NoteStorage {
 
