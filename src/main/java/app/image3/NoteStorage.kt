@@ -4,7 +4,7 @@ import loader.NoteCache
 import me.drarebex.leafnote.model.Note
 
 /**
- * Notes being written that are not on disk yet.
+ * The cache entry of a note just saved.
  */
 object NoteStorage {
 
@@ -15,6 +15,6 @@ object NoteStorage {
     @JvmStatic
     fun updateNotePath(note: Note, cache: NoteCache, text: String?) {
         if (text != null) NoteParserImpl.INSTANCE.resolveImageLink(note, text)
-        cache.putPendingNote(note)
+        cache.putNote(note)
     }
 }
