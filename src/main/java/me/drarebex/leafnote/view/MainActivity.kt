@@ -20,7 +20,10 @@ import app.image3.ImageManager
 import app.image3.NoteManager
 import app.image3.WorkingFolderStore
 import app.lorvara.NoteOrFolder
+import app.notes.repo.NoteRepo
 import app.notes.repo.NotesRepo
+import app.lorvara.LorvaRaManager
+import utils.showErrorToast
 import app.provider.TypeTopProvider
 import app.tracking.TrackedScreen
 import app.viewmodel.MainViewModel
@@ -130,7 +133,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         binding.fab.setOnClickListener {
             val content = binding.inputPanel.getText()
             if (TextUtils.isEmpty(content)) {
-                ComposeActivity.launch(this, NoteArg.newNote(currentFolder()))
+                composeNewNote(currentFolder())
             } else {
                 createNote(content)
             }
@@ -141,6 +144,12 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         if (TextUtils.isEmpty(content.trim())) return
         vm.createNote(content, currentFolder())
     }
+
+    /** A new note is an empty file made in [folder] first (the editor reads the note it opens), then edited. */
+    fun composeNewNote(folder: Folder, action: String? = null, extras: Bundle? = null) =
+        NoteRepo.lazyInstance.createNote(folder, LorvaRaManager.getMarkdownMode()) { result ->
+            result.data?.let { ComposeActivity.launch(this, NoteArg.from(it), action, extras) } ?: showErrorToast(result.message)
+        }
 
     private fun currentFolder(): Folder = getSelectedFolder(this) ?: NotesRepo.getInstance().getCurrentFolder()
 
@@ -188,7 +197,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
     private fun handleIntent(intent: Intent?): Boolean {
         when (intent?.action) {
             ACTION_CAPTURE -> ImageManager.takePhoto(this, TypeTopProvider.RequestCodes.INTENT_SOLE)
-            ACTION_ADD -> ComposeActivity.launch(this, NoteArg.newNote(currentFolder()))
+            ACTION_ADD -> composeNewNote(currentFolder())
             ACTION_SEARCH -> SearchFragment.launch(this)
             ACTION_NOTE_CLICK -> {
                 val path = intent.getStringExtra(EXTRA_NOTE_PATH) ?: return false
@@ -196,7 +205,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
                 NoteManager.INSTANCE.shareNote(this, note)
             }
             Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE ->
-                ComposeActivity.launch(this, NoteArg.newNote(currentFolder()), intent.action, intent.extras)
+                composeNewNote(currentFolder(), intent.action, intent.extras)
             else -> return false
         }
         return true

@@ -20,8 +20,7 @@ class MainActivity7(
         }
         // A folder starts a new note inside it.
         it.getFolder()?.let { folder ->
-            ComposeActivity.launch(
-                MainActivity.getContextOf(_activity), NoteArg.newNote(folder), "__action_continue_t_edit")
+            _activity.composeNewNote(folder, "__action_continue_t_edit")
         }
         // dismiss dialog
         dialog?.dismissDialog()

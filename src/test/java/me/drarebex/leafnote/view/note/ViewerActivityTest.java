@@ -1,0 +1,49 @@
+package me.drarebex.leafnote.view.note;
+
+import static me.drarebex.leafnote.view.homepage.NoteListScreen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import me.drarebex.easymark.EasyMarkViewer;
+import me.drarebex.leafnote.view.homepage.NoteListScreen;
+
+/** A tap on a note in the list opens the viewer, which renders the note's text (job C5). */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerActivityTest {
+
+    private static EasyMarkViewer viewer(View v) {
+        if (v instanceof EasyMarkViewer) return (EasyMarkViewer) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EasyMarkViewer found = viewer(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tapOnANoteShowsItRendered() throws Exception {
+        NoteListScreen screen = new NoteListScreen("to read.md", "# Reading\n\nSome *plain* words.\n");
+        screen.row.performClick();
+        Intent intent = shadowOf(screen.main).getNextStartedActivity();
+        assertEquals(ViewerActivity.class.getName(), intent.getComponent().getClassName());
+
+        ViewerActivity activity = Robolectric.buildActivity(ViewerActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> viewer(root) != null && shadowOf(viewer(root)).getLastLoadDataWithBaseURL() != null);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(viewer(root)).getLastLoadDataWithBaseURL();
+        assertTrue(page.data, page.data.contains("Some <em>plain</em> words."));
+    }
+}
