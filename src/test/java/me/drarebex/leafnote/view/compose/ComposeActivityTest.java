@@ -1,6 +1,7 @@
 package me.drarebex.leafnote.view.compose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,9 +23,12 @@ import java.util.function.BooleanSupplier;
 
 import app.notes.repo.NotesRepo;
 import me.drarebex.leafnote.R;
+import me.drarebex.leafnote.model.Draft;
+import me.drarebex.leafnote.view.FragmentContainer;
 import me.drarebex.leafnote.view.MainActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-/** The editor (job C1): opened as the home screen opens it, what is typed is written to the note's file on back. */
+/** The editor: opened as the home screen opens it, what is typed is written to the note's file on back (C1), shared text arrives in it (B3), an unsaved edit is kept as a draft (C8). */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeActivityTest {
 
@@ -38,26 +41,75 @@ public class ComposeActivityTest {
         int filesBefore = folder.listFiles().length;
 
         main.findViewById(R.id.fab).performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        Intent intent = started[0];
-        assertEquals(ComposeActivity.class.getName(), intent.getComponent().getClassName());
-
-        ActivityController<ComposeActivity> controller = Robolectric.buildActivity(ComposeActivity.class, intent).setup();
-        ComposeActivity compose = controller.get();
-        waitFor(() -> false); // the note's (empty) file is read in the background
-        EditText editor = compose.findViewById(R.id.eme);
-        editor.setText("typed in the editor");
+        ComposeActivity compose = editorStartedBy(main);
+        ((EditText) compose.findViewById(R.id.eme)).setText("typed in the editor");
         compose.onBackPressed();
 
         waitFor(compose::isFinishing);
         assertTrue(compose.isFinishing());
         assertEquals(filesBefore + 1, folder.listFiles().length);
-        boolean written = false;
-        for (File file : folder.listFiles()) {
-            written |= new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("typed in the editor");
+        assertTrue(notesText(folder).contains("typed in the editor"));
+    }
+
+    /** Opens the editor from what [main] started, waits for the note to load, and returns it. */
+    private static ComposeActivity editorStartedBy(android.app.Activity main) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(ComposeActivity.class.getName(), started[0].getComponent().getClassName());
+        ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, started[0]).setup().get();
+        waitFor(() -> false); // the note's file is read in the background
+        return compose;
+    }
+
+    private static String notesText(File folder) throws Exception {
+        StringBuilder all = new StringBuilder();
+        for (File file : folder.listFiles()) all.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        return all.toString();
+    }
+
+    @Test
+    public void sharedTextOpensInTheEditorAndIsSavedAsANote() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared\tfrom another app");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, share).setup().get();
+        File folder = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath());
+
+        ComposeActivity compose = editorStartedBy(main);
+        assertEquals("shared    from another app", ((EditText) compose.findViewById(R.id.eme)).getText().toString().trim());
+        compose.onBackPressed();
+
+        waitFor(compose::isFinishing);
+        assertTrue(notesText(folder).contains("shared    from another app"));
+    }
+
+    @Test
+    public void unsavedEditIsKeptAsADraftAndListed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File folder = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath());
+        main.findViewById(R.id.fab).performClick();
+        ComposeActivity compose = editorStartedBy(main);
+
+        ((EditText) compose.findViewById(R.id.eme)).setText("first words and a draft");
+        waitFor(() -> false); // the draft is stored in the background
+        compose.findViewById(R.id.iv_history).performClick();
+
+        Intent drafts = shadowOf(compose).getNextStartedActivity();
+        FragmentContainer container = Robolectric.buildActivity(FragmentContainer.class, drafts).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = recycler(container.getWindow().getDecorView())) != null && list[0].getAdapter().getItemCount() > 0);
+        Draft draft = (Draft) ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().get(0);
+        assertEquals("first words and a draft", draft.getContent());
+        assertFalse(notesText(folder).contains("a draft"));
+    }
+
+    private static RecyclerView recycler(android.view.View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = recycler(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
         }
-        assertTrue(written);
+        return null;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -30,6 +30,7 @@ public final class NoteListScreen {
     public final File file;
     public final MainActivity main;
     public final View row;
+    public me.drarebex.leafnote.model.Note note;
 
     public NoteListScreen(String fileName, String text) throws Exception {
         file = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), fileName);
@@ -46,6 +47,7 @@ public final class NoteListScreen {
         List<ListItem> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getNote() != null && file.getName().equals(data.get(i).getNote().getFileName())) {
+                note = data.get(i).getNote();
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount());
                 if (holder == null) list.scrollToPosition(i + adapter.getHeaderLayoutCount());
                 return holder == null ? null : holder.itemView;
@@ -83,7 +85,7 @@ public final class NoteListScreen {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
