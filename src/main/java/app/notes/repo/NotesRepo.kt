@@ -72,7 +72,7 @@ class NotesRepo internal constructor(
         // Listeners always run on the main thread, whatever thread Chain reports from. Each post
         // carries the state it was called with.
         this.mainHandler.post {
-            listeners.forEach {
+            listeners.toList().forEach {
                 it.onStateChanged(state)
             }
         }
@@ -100,7 +100,7 @@ class NotesRepo internal constructor(
 
     private fun notifyOrderChanged() {
         mainHandler.post {
-            listeners.forEach { it.onStateChanged(Chain.State.ORDER_CHANGED) }
+            listeners.toList().forEach { it.onStateChanged(Chain.State.ORDER_CHANGED) }
         }
     }
 

@@ -1,0 +1,175 @@
+package me.drarebex.leafnote.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.blur.MenuDialog;
+import app.homepage.DrawerManager;
+import app.notes.repo.NotesRepo;
+import me.drarebex.leafnote.R;
+import me.drarebex.leafnote.manager.ITrashManager;
+import me.drarebex.leafnote.manager.impl.TrashManager;
+import me.drarebex.leafnote.view.review.ReviewActivity;
+import me.drarebex.leafnote.view.statistics.DataStatisticsActivity;
+
+/** The drawer of the home screen (job A4): each row opens its page, which does its job (D18, E2, E3). */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerJobsTest {
+
+    @Test
+    public void trashRowListsATrashedNoteAndRestoresIt() throws Exception {
+        MainActivity main = startMain();
+        File note = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "trashed-note.md");
+        Files.write(note.toPath(), "in the trash".getBytes(StandardCharsets.UTF_8));
+        assertTrue(TrashManager.INSTANCE.moveToTrash(note.getPath()).isSuccess());
+
+        AppCompatActivity page = openFromDrawer(main, DrawerManager.ITEM_TRASH);
+        Fragment trash = page.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = trash.requireView().findViewById(R.id.rv);
+        waitFor(() -> indexOf(list, "trashed-note.md") >= 0);
+        rowAt(list, indexOf(list, "trashed-note.md")).performClick();
+        idle();
+        clickText(trash.getChildFragmentManager().findFragmentByTag("trash_item"), page.getString(R.string.trash_restore));
+        clickText(trash.getChildFragmentManager().findFragmentByTag("trash_confirm"), page.getString(android.R.string.ok));
+
+        waitFor(note::exists);
+        assertEquals("in the trash", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
+        waitFor(() -> indexOf(list, "trashed-note.md") < 0);
+        assertEquals(-1, indexOf(list, "trashed-note.md"));
+    }
+
+    @Test
+    public void reviewRowOpensTheNotesToReview() throws Exception {
+        MainActivity main = startMain();
+        AppCompatActivity page = openFromDrawer(main, DrawerManager.ITEM_REVIEW);
+        assertTrue(page instanceof ReviewActivity);
+        ViewPager2 pager = page.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter().getItemCount() > 0);
+        assertTrue(pager.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void statisticsRowShowsTheNoteCount() throws Exception {
+        MainActivity main = startMain();
+        AppCompatActivity page = openFromDrawer(main, DrawerManager.ITEM_STATISTICS);
+        assertTrue(page instanceof DataStatisticsActivity);
+        TextView notes = page.findViewById(R.id.tv_note_count);
+        waitFor(() -> notes.length() > 0);
+        assertEquals(String.valueOf(NotesRepo.Companion.getInstance().getNotes().size()), notes.getText().toString());
+    }
+
+    @Test
+    public void tagsRowOpensAndClosesTheTagsSection() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView drawer = main.findViewById(R.id.rv_drawer);
+        int tagsRow = -1;
+        List<?> items = ((BaseQuickAdapter<?, ?>) drawer.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) if (items.get(i) instanceof DrawerManager.TagsItem) tagsRow = i;
+        int before = rowAt(drawer, tagsRow).getLayoutParams().height;
+        rowAt(drawer, positionOf(drawer, DrawerManager.ITEM_TAGS)).performClick();
+        idle();
+        assertNotEquals(before, rowAt(drawer, tagsRow).getLayoutParams().height);
+    }
+
+    static MainActivity startMain() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    private static int positionOf(RecyclerView drawer, int itemId) {
+        List<?> items = ((BaseQuickAdapter<?, ?>) drawer.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof DrawerManager.TitledItem && ((DrawerManager.TitledItem) items.get(i)).getItemId() == itemId) return i;
+        }
+        throw new AssertionError("no drawer row " + itemId);
+    }
+
+    @SuppressWarnings("unchecked")
+    static AppCompatActivity openFromDrawer(MainActivity main, int itemId) throws Exception {
+        RecyclerView drawer = main.findViewById(R.id.rv_drawer);
+        rowAt(drawer, positionOf(drawer, itemId)).performClick();
+        return startNext(main);
+    }
+
+    @SuppressWarnings("unchecked")
+    static AppCompatActivity startNext(AppCompatActivity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<AppCompatActivity> type = (Class<AppCompatActivity>) Class.forName(next.getComponent().getClassName());
+        AppCompatActivity page = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return page;
+    }
+
+    /** Lays the list out tall enough for every row, and gives the row of data position [position]. */
+    static View rowAt(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        int headers = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        return list.findViewHolderForAdapterPosition(position + headers).itemView;
+    }
+
+    private static int indexOf(RecyclerView list, String name) {
+        List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (name.equals(((ITrashManager.TrashItem) items.get(i)).getName())) return i;
+        }
+        return -1;
+    }
+
+    private static void clickText(Fragment dialog, String text) {
+        View view = find(((MenuDialog) dialog).getDialog().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+}
