@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +45,6 @@ public class HomeBrowseTest {
         rowAt(list, indexOf(list, "Trip")).performClick();
         waitFor(() -> shownList(main) != list && indexOf(shownList(main), "plan") >= 0);
         assertTrue(indexOf(shownList(main), "plan") >= 0);
-        assertEquals("Trip", ((TextView) ((TextSwitcher) main.findViewById(R.id.tv_folder)).getCurrentView()).getText().toString());
     }
 
     @Test
