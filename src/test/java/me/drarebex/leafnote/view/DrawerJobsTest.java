@@ -32,13 +32,14 @@ import java.util.function.BooleanSupplier;
 import app.blur.MenuDialog;
 import app.homepage.DrawerManager;
 import app.notes.repo.NotesRepo;
+import eltetro.ElteTroFragment;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.manager.ITrashManager;
 import me.drarebex.leafnote.manager.impl.TrashManager;
 import me.drarebex.leafnote.view.review.ReviewActivity;
 import me.drarebex.leafnote.view.statistics.DataStatisticsActivity;
 
-/** The drawer of the home screen (job A4): each row opens its page, which does its job (D18, E2, E3). */
+/** The drawer of the home screen (job A4): each row opens its page, which does its job (D18, E2, E3); the title hides an easter egg (A11). */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerJobsTest {
 
@@ -95,6 +96,14 @@ public class DrawerJobsTest {
         rowAt(drawer, positionOf(drawer, DrawerManager.ITEM_TAGS)).performClick();
         idle();
         assertNotEquals(before, rowAt(drawer, tagsRow).getLayoutParams().height);
+    }
+
+    @Test
+    public void tappingTheDrawerTitleOftenOpensTheEasterEgg() throws Exception {
+        MainActivity main = startMain();
+        for (int i = 0; i < 11; i++) MainActivity.getBinding(main).drawerBinding.titleText.performClick();
+        AppCompatActivity page = startNext(main);
+        assertTrue(page.getSupportFragmentManager().getFragments().get(0) instanceof ElteTroFragment);
     }
 
     static MainActivity startMain() throws InterruptedException {
