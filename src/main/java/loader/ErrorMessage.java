@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-import result.Result;
+import app.bean.Result;
 
 /**
  * Builds the debug text for a failed Result, joining its code, message and the throwable's stack
@@ -26,8 +26,8 @@ public final class ErrorMessage extends Lambda<String> implements Function0<Stri
     @NotNull
     public final String invoke() {
         Result<Unit> errorResult = this.result;
-        String code = errorResult.code;
-        String msg = errorResult.msg;
+        String code = errorResult.getCode();
+        String msg = errorResult.getMessage();
         // The stack trace is rendered into the string so the whole failure fits in one log line.
         String exceptionStr = DebugLog.stackTraceToString(errorResult.getThrowable());
         return "Err code " + code + ", msg " + msg + ", exception: " + exceptionStr;

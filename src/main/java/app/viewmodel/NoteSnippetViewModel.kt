@@ -15,11 +15,11 @@ class NoteSnippetViewModel(application: Application) : BaseViewModel(application
         GlobalScope.launch {
             // Publish the loading state, query the database, then publish the result.
             withContext(Dispatchers.Main) {
-                loadAll(NoteSnippet::class.java)
+                showLoading(NoteSnippet::class.java)
             }
             val data = AppDatabaseHolder.provider.getInstance().noteSnippetDao().getAll()
             withContext(Dispatchers.Main) {
-                loadAllWith(NoteSnippet::class.java, data)
+                notifyListChange(NoteSnippet::class.java, data)
             }
         }
     }

@@ -21,14 +21,15 @@ suspend fun renameFolderContinuation(
             runCatching {
                 notesRepo.createFolderEntry(
                     Folder(
-                        uuid = folder.uuid,
                         name = name,
+                        path = folder.path,
+                        lastModified = folder.lastModified,
                         parent = currentParent
                     )
                 )
-                // The old entry is removed only after the new entry with the same uuid is created,
+                // The old entry is removed only after the entry under the new name is created,
                 // so a failed create leaves the folder in place.
-                currentParent.removeFolder(folder)
+                notesRepo.removeFolder(folder)
                 Unit
             }
         }
