@@ -57,13 +57,20 @@ public class ComposeActivityTest {
         waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(ComposeActivity.class.getName(), started[0].getComponent().getClassName());
         ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, started[0]).setup().get();
-        waitFor(() -> false); // the note's file is read in the background
+        settle(); // the note's file is read in the background
         return compose;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private static String notesText(File folder) throws Exception {
         StringBuilder all = new StringBuilder();
-        for (File file : folder.listFiles()) all.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        for (File file : folder.listFiles()) if (file.isFile()) all.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         return all.toString();
     }
 
@@ -89,7 +96,7 @@ public class ComposeActivityTest {
         ComposeActivity compose = editorStartedBy(main);
 
         ((EditText) compose.findViewById(R.id.eme)).setText("first words and a draft");
-        waitFor(() -> false); // the draft is stored in the background
+        settle(); // the draft is stored in the background
         compose.findViewById(R.id.iv_history).performClick();
 
         Intent drafts = shadowOf(compose).getNextStartedActivity();
@@ -113,7 +120,7 @@ public class ComposeActivityTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

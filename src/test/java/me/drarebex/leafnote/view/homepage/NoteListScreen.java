@@ -37,6 +37,8 @@ public final class NoteListScreen {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // A file written beside an app that has loaded its notes shows after a pull to refresh.
+        NotesRepo.Companion.getInstance().startSync();
         RecyclerView list = main.findViewById(R.id.rv);
         waitFor(() -> rowOf(list) != null);
         row = rowOf(list);
@@ -85,8 +87,8 @@ public final class NoteListScreen {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

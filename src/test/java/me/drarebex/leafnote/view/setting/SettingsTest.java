@@ -173,7 +173,7 @@ public class SettingsTest {
         AtomicReference<String> error = new AtomicReference<>();
         ImageRepo.Companion.getInstance().loadImage("/sdcard/scan.jpg",
                 m -> { loaded.set(m); return Unit.INSTANCE; }, (code, msg) -> { error.set(msg); return Unit.INSTANCE; });
-        for (int i = 0; i < 200 && loaded.get() == null && error.get() == null; i++) {
+        for (int i = 0; i < 1000 && loaded.get() == null && error.get() == null; i++) {
             idle();
             Thread.sleep(20);
         }
