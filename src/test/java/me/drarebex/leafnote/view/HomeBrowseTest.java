@@ -39,12 +39,16 @@ import me.drarebex.leafnote.R;
 public class HomeBrowseTest {
 
     @Test
-    public void tappingAFolderRowListsItsNotes() throws Exception {
+    public void tappingAFolderRowListsItsNotesAndBackReturns() throws Exception {
         MainActivity main = startWithFolder("Trip");
         RecyclerView list = shownList(main);
         rowAt(list, indexOf(list, "Trip")).performClick();
         waitFor(() -> shownList(main) != list && indexOf(shownList(main), "plan") >= 0);
         assertTrue(indexOf(shownList(main), "plan") >= 0);
+
+        main.onBackPressed();
+        waitFor(() -> indexOf(shownList(main), "Trip") >= 0);
+        assertTrue(indexOf(shownList(main), "Trip") >= 0);
     }
 
     @Test
