@@ -1,5 +1,6 @@
 package me.drarebex.leafnote.appwidget;
 
+import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import me.drarebex.leafnote.manager.impl.NoteFileUtils;
@@ -88,13 +88,6 @@ public class CreateNoteTileTest {
             }).map(java.nio.file.Path::toFile).findFirst().orElse(null);
         } catch (Exception e) {
             return null;
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 }

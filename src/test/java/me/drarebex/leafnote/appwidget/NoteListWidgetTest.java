@@ -1,5 +1,6 @@
 package me.drarebex.leafnote.appwidget;
 
+import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.manager.impl.NoteFileUtils;
@@ -77,12 +76,5 @@ public class NoteListWidgetTest {
             if (factory.getItemId(i) == note.getPath().hashCode()) return i;
         }
         return -1;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

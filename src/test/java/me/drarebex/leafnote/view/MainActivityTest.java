@@ -1,10 +1,9 @@
 package me.drarebex.leafnote.view;
 
+import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import app.notes.repo.NotesRepo;
 import me.drarebex.leafnote.R;
@@ -46,12 +44,5 @@ public class MainActivityTest {
         assertTrue(saved);
         waitFor(() -> list.getAdapter().getItemCount() == before + 1);
         assertEquals(before + 1, list.getAdapter().getItemCount());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

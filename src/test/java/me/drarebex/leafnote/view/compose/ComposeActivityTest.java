@@ -1,5 +1,6 @@
 package me.drarebex.leafnote.view.compose;
 
+import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import app.notes.repo.NotesRepo;
 import me.drarebex.leafnote.R;
@@ -117,12 +117,5 @@ public class ComposeActivityTest {
             }
         }
         return null;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
