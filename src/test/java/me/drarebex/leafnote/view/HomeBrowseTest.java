@@ -1,5 +1,6 @@
 package me.drarebex.leafnote.view;
 
+import static me.drarebex.leafnote.view.DrawerJobsTest.find;
 import static me.drarebex.leafnote.view.DrawerJobsTest.idle;
 import static me.drarebex.leafnote.view.DrawerJobsTest.rowAt;
 import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
@@ -7,8 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,16 +93,5 @@ public class HomeBrowseTest {
             if (item.getNote() != null && item.getNote().getPath().endsWith(File.separator + name + ".md")) return i;
         }
         return -1;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
