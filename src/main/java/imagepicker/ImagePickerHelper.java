@@ -22,8 +22,8 @@ import drawer.DrawerState;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
-import markdown.action.EditActionType;
-import markdown.callback.ReplaceCallback;
+import app.editor.model.EditActionType;
+import app.editor.ReplaceCallback;
 
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.databinding.ActivityMainBinding;
@@ -166,7 +166,7 @@ public final class ImagePickerHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Even on API 33 and above the picker may be missing. The user then gets a toast and
             // nothing is launched.
-            if (!ActivityResultContracts.PickVisualMedia.Companion.isPhotoPickerAvailable(activity)) {
+            if (!ActivityResultContracts.PickVisualMedia.Companion.isPhotoPickerAvailable()) {
                 ToastHelper.show(R.string.photo_picker_unavailable);
                 return;
             }
@@ -195,7 +195,7 @@ public final class ImagePickerHelper {
         // Same version split as launchImagePicker, but results go to the fallback launchers, which
         // insert markdown instead of adding to a folder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!ActivityResultContracts.PickVisualMedia.Companion.isPhotoPickerAvailable(activity)) {
+            if (!ActivityResultContracts.PickVisualMedia.Companion.isPhotoPickerAvailable()) {
                 ToastHelper.show(R.string.photo_picker_unavailable);
                 return;
             }
@@ -220,10 +220,10 @@ public final class ImagePickerHelper {
      */
     @Nullable
     public Folder getCurrentFolder() {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         // Returns null whenever the container is empty or holds any fragment other than
         // NotesFragment.
         NotesFragment notesFragment = fragment instanceof NotesFragment ? (NotesFragment) fragment : null;
-        return notesFragment != null ? notesFragment.getCurrentFolder() : null;
+        return notesFragment != null ? notesFragment.getFolder() : null;
     }
 }

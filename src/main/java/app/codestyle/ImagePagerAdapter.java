@@ -19,9 +19,9 @@ import java.util.Map;
 import me.drarebex.leafnote.model.ImageEffect;
 import me.drarebex.leafnote.model.ProcessType;
 
-import runtime.SourceDebugExtension;
-import runtime.TypeIntrinsics;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Builds one ImageFragment per path up front. items and itemsByPath are filled in the order of
@@ -40,9 +40,9 @@ public final class ImagePagerAdapter extends FragmentPagerAdapter {
     public Map<String, ImageFragment> itemsByPath;
 
     public ImagePagerAdapter(@NotNull FragmentManager fm, @NotNull List<String> paths) {
+        super(fm);
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(paths, "paths");
-        super(fm);
         // The caller's list is held, not copied, so removeItem shrinks it as well.
         this.paths = paths;
         this.items = new ArrayList();
@@ -50,7 +50,7 @@ public final class ImagePagerAdapter extends FragmentPagerAdapter {
         // With duplicate paths, items gets one fragment each but itemsByPath keeps only the last
         // one made for that path.
         for (String path : paths) {
-            ImageFragment fragment = ImageFragment.Companion.create(path);
+            ImageFragment fragment = ImageFragment.Companion.newInstance(path);
             this.items.add(fragment);
             this.itemsByPath.put(path, fragment);
         }
@@ -166,7 +166,7 @@ public final class ImagePagerAdapter extends FragmentPagerAdapter {
     @NotNull
     public final String getPath(int pos) {
         ImageFragment fragment = getItemAt(pos);
-        String effectName = fragment != null ? fragment.getEffectName() : null;
+        String effectName = fragment != null ? fragment.getName() : null;
         if (effectName == null) {
             return "";
         }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.size.Size;
+import app.util.Size;
 
 /**
  * Hides whether drawing goes to a SurfaceView or a TextureView; accessors that the current type

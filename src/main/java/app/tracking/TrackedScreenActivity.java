@@ -1,7 +1,6 @@
 package app.tracking;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -18,8 +17,8 @@ import app.config.TrackManager;
 public abstract class TrackedScreenActivity<U extends BaseViewModel, T extends ViewBinding> extends BaseBindingActivity<U, T> {
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Read from the runtime class. TrackedScreen is not @Inherited, so only the concrete
         // activity's own annotation counts. A missing annotation or an empty name skips tracking.
         TrackedScreen trackedScreen = getClass().getAnnotation(TrackedScreen.class);

@@ -11,6 +11,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class Size {
 
+    @NotNull
+    public static final Companion Companion = new Companion();
+
     public final int width;
     public final int height;
 
@@ -66,6 +69,13 @@ public final class Size {
      */
     public int hashCode() {
         return this.width * 31 + this.height;
+    }
+
+    public static final class Companion {
+        @NotNull
+        public final Size of(int width, int height) {
+            return new Size(width, height);
+        }
     }
 
     public boolean equals(@Nullable Object other) {

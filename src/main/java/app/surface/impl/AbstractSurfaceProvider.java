@@ -3,7 +3,7 @@ package app.surface.impl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.size.Size;
+import app.util.Size;
 import app.surface.SurfaceListener;
 import app.surface.SurfaceProvider;
 

@@ -5,6 +5,7 @@ import android.content.Context
 import app.locale.LocaleWrapper
 import app.net2.NetworkHolder
 import app.notes.repo.NotesRepo
+import network.NetworkMonitor
 
 class LeafNote : Application() {
 
@@ -19,5 +20,6 @@ class LeafNote : Application() {
         PanGu.init(this)
         // Runs after PanGu.init and after the base URL was set in attachBaseContext.
         NotesRepo.getInstance().startSync()
+        NetworkMonitor.instance.register(this)
     }
 }

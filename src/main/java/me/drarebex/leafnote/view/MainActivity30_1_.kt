@@ -1,6 +1,6 @@
 package me.drarebex.leafnote.view
 
-import action.EditActionType
+import app.editor.model.EditActionType
 
 internal class MainActivity30_1_(private val activity: MainActivity) : Function2<String, String, Unit> {
     override fun invoke(name: String, relativePath: String) = insertImageRelativePath(name, relativePath)
