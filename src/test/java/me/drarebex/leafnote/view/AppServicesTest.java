@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import app.converter.AppDatabaseHolder;
 import app.net2.NetworkHolder;
@@ -45,12 +46,21 @@ public class AppServicesTest {
             }
             waitFor(() -> server.eventCount() >= 15);
             assertTrue("events uploaded: " + server.eventCount(), server.eventCount() >= 15);
-            waitFor(() -> AppDatabaseHolder.getInstance().getTextDao().count() < 15);
-            assertTrue(AppDatabaseHolder.getInstance().getTextDao().count() < 15);
+            // The uploaded events leave the store (Room answers off the main thread only).
+            waitFor(() -> storedEvents() < 15);
+            assertTrue(storedEvents() < 15);
         } finally {
             KV.get().remove("__app_privacy_accepted__");
             System.clearProperty(NetworkHolder.SERVER_PROPERTY);
             server.stop();
+        }
+    }
+
+    private static int storedEvents() {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> AppDatabaseHolder.getInstance().getTextDao().count()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
