@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import app.feedback.ImageSlideLayerHelper;
+import app.homepage.NoteListManager;
 import app.image.CropFragment;
 import app.image.ImageFragment;
 import app.image.ImagesFragment;
@@ -54,6 +56,7 @@ import eltetro.ListItem;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.model.Folder;
 import me.drarebex.leafnote.model.ImagePickImage;
+import me.drarebex.leafnote.view.homepage.NoteListScreen;
 import me.drarebex.leafnote.view.homepage.NotesAdapter;
 import me.drarebex.uix.image.widget.CropImageView;
 import me.drarebex.uix.pages.image.GalleryActivity;
@@ -82,11 +85,19 @@ public class ImageScreensTest {
     @Test
     public void tappedImageOpensTheViewerOnIt() throws Exception {
         File image = png(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "viewed.png", 64);
+        // The list shows a folder's images under the note-list setting that lists them with the dates.
+        NoteListManager.setShowDate(true);
         MainActivity main = startMain();
         NotesRepo.Companion.getInstance().startSync();
         RecyclerView list = main.findViewById(R.id.rv);
         waitFor(() -> imageRow(list, image) >= 0);
-        rowAt(list, imageRow(list, image)).performClick();
+        int row = imageRow(list, image) + ((NotesAdapter) list.getAdapter()).getHeaderLayoutCount();
+        // Scrolling lays rows out on the next frames, so the clock moves on while waiting.
+        NoteListScreen.waitFor(() -> {
+            list.scrollToPosition(row);
+            return list.findViewHolderForAdapterPosition(row) != null;
+        });
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
 
         Intent next = shadowOf(main).getNextStartedActivity();
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, next).setup().get();
@@ -95,6 +106,11 @@ public class ImageScreensTest {
         assertTrue(pager.getAdapter().getCount() >= 1);
         assertEquals(image.getPath(), shownPath(next));
         assertEquals(pager.getCurrentItem(), next.getIntExtra("init_pos", -1));
+    }
+
+    @After
+    public void tearDown() {
+        NoteListManager.setShowDate(false);
     }
 
     @Test
@@ -130,7 +146,9 @@ public class ImageScreensTest {
         // The system camera app is a device; it is present, and writes the photo where it is told.
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        IntentFilter captures = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        captures.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, captures);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(MainActivity.ACTION_CAPTURE)).setup().get();
         ShadowActivity.IntentForResult take = shadowOf(main).getNextStartedActivityForResult();
