@@ -84,6 +84,7 @@ public class CaptureJobsTest {
         assertTrue(new File(folder.getPath()).equals(new File(AudioNoteManager.outputPath).getParentFile()));
         assertNotNull(NotesRepo.Companion.getInstance().findNote(AudioNoteManager.outputPath));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("audio-record-dialog"));
+        removeFromNotes(new File(AudioNoteManager.outputPath));
     }
 
     @Test
@@ -144,6 +145,7 @@ public class CaptureJobsTest {
         waitFor(() -> month.isDirectory() && month.listFiles().length > 0 && root.findViewById(R.id.idImportButton).isEnabled());
         String note = new String(Files.readAllBytes(month.listFiles()[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(note, note.contains("A memo from flomo #reading"));
+        removeFromNotes(month);
     }
 
     @Test
@@ -195,6 +197,15 @@ public class CaptureJobsTest {
         AppCompatActivity page = Robolectric.buildActivity(type, next).setup().get();
         idle();
         return page;
+    }
+
+    /** Takes a file or folder this test made out of the shared data source again. */
+    private static void removeFromNotes(File file) throws Exception {
+        if (file.isDirectory()) for (File child : file.listFiles()) removeFromNotes(child);
+        assertTrue(file.delete());
+        NotesRepo repo = NotesRepo.Companion.getInstance();
+        repo.startSync();
+        waitFor(() -> repo.findNote(file.getPath()) == null && repo.findFolder(file.getPath()) == null);
     }
 
     /** A fresh process has loaded no config yet. */

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -21,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +42,12 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -61,6 +67,7 @@ import me.drarebex.leafnote.view.homepage.NotesAdapter;
 import me.drarebex.uix.image.widget.CropImageView;
 import me.drarebex.uix.pages.image.GalleryActivity;
 import me.drarebex.uix.pages.image.TakePhotoActivity;
+import me.drarebex.utils.UtilsApp;
 
 /** Image screens: the in-app image browser (I4), the viewer (I5), edit and crop (I6), the camera (I7). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,9 +115,41 @@ public class ImageScreensTest {
         assertEquals(pager.getCurrentItem(), next.getIntExtra("init_pos", -1));
     }
 
+    /**
+     * The app's storage singletons (the notes root of NotesRepo, UtilsApp) keep the folders of an
+     * earlier test's Application in this JVM, as one app process would; FileProvider's static path
+     * cache is primed with those same folders.
+     */
+    @Before
+    public void setUp() throws Exception {
+        providerCache().clear();
+        File files = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath()).getParentFile();
+        Context sameProcess = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getFilesDir() {
+                return files;
+            }
+
+            @Override
+            public File getCacheDir() {
+                return UtilsApp.getApp().getCacheDir();
+            }
+        };
+        for (String authority : new String[]{"me.drarebex.leafnote.provider", "me.example.leafnote.provider"}) {
+            FileProvider.getUriForFile(sameProcess, authority, new File(files, "notes"));
+        }
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         NoteListManager.setShowDate(false);
+        providerCache().clear();
+    }
+
+    private static Map<?, ?> providerCache() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        return (Map<?, ?>) cache.get(null);
     }
 
     @Test
