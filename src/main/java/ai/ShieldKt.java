@@ -40,7 +40,7 @@ public final class ShieldKt {
         List<AppGoodsType> allowedGoodsTypes = CollectionsKt.listOf(new AppGoodsType[]{AppGoodsType.SVIP, AppGoodsType.THREE_DAY_TRAIL_SVIP, AppGoodsType.SEVEN_DAY_TRAIL_SVIP, AppGoodsType.AUX_SVIP, AppGoodsType.SVIP_YEARLY});
         String userPro = Shield.isUserPro();
         if (!TextUtils.isEmpty(userPro)) {
-            List<String> parts = StringsKt.split$default(userPro, new String[]{"_"}, false, 0, 6, (Object) null);
+            List<String> parts = StringsKt.split(userPro, new String[]{"_"}, false, 0);
             if (!parts.isEmpty() && parts.size() == 3) {
                 String flag = parts.get(0);
                 boolean apPresent = true;
@@ -80,7 +80,7 @@ public final class ShieldKt {
         if (!TextUtils.isEmpty(deviceUser.getSign())) {
             String deviceInfoValid = Shield.isDeviceInfoValid(deviceUser);
             if (!TextUtils.isEmpty(deviceInfoValid)) {
-                List<String> parts = StringsKt.split$default(deviceInfoValid, new String[]{"_"}, false, 0, 6, (Object) null);
+                List<String> parts = StringsKt.split(deviceInfoValid, new String[]{"_"}, false, 0);
                 if (!parts.isEmpty() && parts.size() == 3) {
                     String flag = parts.get(0);
                     boolean result = true;
@@ -106,7 +106,7 @@ public final class ShieldKt {
     public static final boolean isEnStateValid() {
         String enState = Shield.getEnState();
         if (!TextUtils.isEmpty(enState)) {
-            List<String> parts = StringsKt.split$default(enState, new String[]{"_"}, false, 0, 6, (Object) null);
+            List<String> parts = StringsKt.split(enState, new String[]{"_"}, false, 0);
             if (!parts.isEmpty() && parts.size() == 3) {
                 String flag = parts.get(0);
                 boolean valid = true;
@@ -132,7 +132,7 @@ public final class ShieldKt {
         if (TextUtils.isEmpty(token)) {
             return false;
         }
-        List<String> parts = StringsKt.split$default(token, new String[]{"_"}, false, 0, 6, (Object) null);
+        List<String> parts = StringsKt.split(token, new String[]{"_"}, false, 0);
         if (parts.isEmpty() || parts.size() != 3) {
             return false;
         }

@@ -9,6 +9,13 @@ import java.util.zip.Deflater;
 import kotlin.jvm.JvmName;
 import kotlin.jvm.internal.SourceDebugExtension;
 
+import okio.Buffer;
+import okio.DeflaterSink;
+import okio.RealBufferedSink;
+import okio.Segment;
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Writes a gzip stream: the header goes out on construction, data is deflated as it is written,
  * and close() adds the CRC and length trailer.
@@ -96,7 +103,7 @@ public final class GzipSink implements Sink {
         try {
             // Deflate must finish and the trailer must be written before end() releases the
             // deflater and before the sink is closed.
-            this.deflaterSink.finishDeflate();
+            this.deflaterSink.finishDeflate$okio();
             this.writeFooter();
         } catch (Throwable e) {
             thrown = e;
@@ -147,7 +154,7 @@ public final class GzipSink implements Sink {
         this.crc = new CRC32();
 
         // Write the gzip header directly into the buffer.
-        Buffer buffer = this.bufferedSink.buffer;
+        Buffer buffer = this.bufferedSink.bufferField;
         // Magic number
         buffer.writeShort(8075);
         // Compression method

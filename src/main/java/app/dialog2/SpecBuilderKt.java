@@ -15,6 +15,6 @@ public final class SpecBuilderKt {
         Intrinsics.checkNotNullParameter(init, "init");
         EncryptKeyEditorContent.Builder builder = new EncryptKeyEditorContent.Builder();
         init.invoke(builder);
-        return builder.build();
+        return builder.getBuild();
     }
 }

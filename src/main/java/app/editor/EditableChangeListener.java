@@ -2,8 +2,6 @@ package app.editor;
 
 import android.text.Editable;
 
-import app.debug.ReplaceCallback;
-
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -27,7 +27,8 @@ public final class ResourceUtils {
     }
 
     public static String getString(int resId, Object... args) {
-        return app().getString(resId, args);
+        // Without arguments the text is given as it stands, placeholders and all.
+        return args.length == 0 ? app().getString(resId) : app().getString(resId, args);
     }
 
     public static String string(int resId) {

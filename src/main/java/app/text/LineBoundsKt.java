@@ -2,9 +2,9 @@ package app.text;
 
 import annotations.NotNull;
 
-import tuples.Triple;
+import kotlin.Triple;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LineBoundsKt {
     /**

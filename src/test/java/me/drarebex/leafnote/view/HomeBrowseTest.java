@@ -65,7 +65,7 @@ public class HomeBrowseTest {
     }
 
     /** Starts the home screen, then makes the folder [name] holding the note "plan" through the repository calls of the folder and note creators. */
-    private static MainActivity startWithFolder(String name) throws Exception {
+    public static MainActivity startWithFolder(String name) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AtomicReference<Chain.State> state = new AtomicReference<>();
         NotesRepo repo = NotesRepo.Companion.getInstance();
@@ -81,11 +81,11 @@ public class HomeBrowseTest {
         return main;
     }
 
-    private static RecyclerView shownList(MainActivity main) {
+    public static RecyclerView shownList(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.rv);
     }
 
-    private static int indexOf(RecyclerView list, String name) {
+    public static int indexOf(RecyclerView list, String name) {
         List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         for (int i = 0; i < items.size(); i++) {
             ListItem item = (ListItem) items.get(i);

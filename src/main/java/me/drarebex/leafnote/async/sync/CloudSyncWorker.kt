@@ -200,6 +200,7 @@ class CloudSyncWorker private constructor() {
             logInfo { "BEGIN >>>>>>" }
 
             running = true
+            SyncManager.isRunning = true
             listener?.onStart()
 
             val start = System.currentTimeMillis()            //开始时间
@@ -221,6 +222,7 @@ class CloudSyncWorker private constructor() {
             logStats(beforeStats, afterStats, start)   //统计请求数
 
             running = false
+            SyncManager.isRunning = false
 
             // cancelled is reset here so the next run starts uncancelled. A cancelled run reports
             // onLoadFinished instead of the collected failures.

@@ -78,6 +78,10 @@ object SyncManager {
 
     private val syncListeners: MutableList<SyncListener> = ArrayList()
 
+    /** True while a CloudSyncWorker runs a sync (it sets this); the Git page starts no action meanwhile. */
+    @Volatile
+    var isRunning: Boolean = false
+
     @JvmStatic
     fun getCurrentSyncClient(): FileSystem {
         val factory = resolveServer().provider

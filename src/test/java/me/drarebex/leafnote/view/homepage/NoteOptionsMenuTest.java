@@ -21,7 +21,7 @@ import me.drarebex.leafnote.model.Note;
 @RunWith(RobolectricTestRunner.class)
 public class NoteOptionsMenuTest {
 
-    private static TextView openMenuItem(NoteListScreen screen, int id) throws Exception {
+    static TextView openMenuItem(NoteListScreen screen, int id) throws Exception {
         screen.row.performLongClick();
         Note note = Note.Companion.from(screen.file, null);
         String title = null;

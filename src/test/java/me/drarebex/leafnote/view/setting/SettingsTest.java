@@ -250,18 +250,18 @@ public class SettingsTest {
         return open(shadowOf(main).getNextStartedActivity());
     }
 
-    private static FragmentContainer open(Intent intent) {
+    public static FragmentContainer open(Intent intent) {
         FragmentContainer c = Robolectric.buildActivity(FragmentContainer.class, intent).setup().get();
         idle();
         return c;
     }
 
-    private static PreferenceFragment page(FragmentContainer c) {
+    public static PreferenceFragment page(FragmentContainer c) {
         return (PreferenceFragment) c.getFragmentManager().findFragmentById(R.id.idFragmentContainer);
     }
 
     /** Clicks the list row of the preference with this key, as a tap does; returns the activity it started, if any. */
-    private static Intent click(FragmentContainer c, String key) {
+    public static Intent click(FragmentContainer c, String key) {
         ListView list = page(c).getView().findViewById(android.R.id.list);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {

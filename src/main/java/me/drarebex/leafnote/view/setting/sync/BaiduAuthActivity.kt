@@ -9,19 +9,18 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import auth.AuthViewModel
 import com.just.agentweb.DefaultWebClient
-import helpers.IntentBuilder
+import intent.IntentBuilder
 import extensions.getAttrColor as resolveColor
-import livedata.create
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.ActivityFragmentContainerBinding
 import me.drarebex.leafnote.theme.ThemeActivity
-import observer.RequestBuilder
-import observer.StickyLiveData
+import livedata.ObserverBuilder as RequestBuilder
+import livedata.StickyLiveData
 import parser.UrlParser
 import app.extensions.ResourceUtils as ResourceHelper
 import utils.showErrorToast
 import extensions.showToast
-import web.WebFragment
+import app.web.AgentWebFragment as WebFragment
 import webview.WebClientCallback
 import webview.WebConfig
 
@@ -94,7 +93,7 @@ class BaiduAuthActivity : ThemeActivity<AuthViewModel, ActivityFragmentContainer
         binding.toolbar.title = ResourceHelper.getString(R.string.baidu_auth_title)
         supportActionBar?.title = ResourceHelper.getString(R.string.baidu_auth_title)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        setHomeIndicator(R.drawable.ic_arrow_back)
+        setActionBarIcon(R.drawable.ic_arrow_back)
     }
 
     /**
@@ -102,7 +101,7 @@ class BaiduAuthActivity : ThemeActivity<AuthViewModel, ActivityFragmentContainer
      * with the error message otherwise.
      */
     fun observeResults() {
-        val liveData = lifecycleOwner.create(String::class.java)
+        val liveData = viewModel.getObservable(String::class.java)
         val request = RequestBuilder<String>()
         request.onSuccess {
             showToast(ResourceHelper.getString(R.string.baidu_auth_success))
@@ -130,10 +129,10 @@ class BaiduAuthActivity : ThemeActivity<AuthViewModel, ActivityFragmentContainer
         supportActionBar?.title = title
 
         return WebConfig.WebConfigBuilder()
-            .setParent(containerView)
+            .setParent(binding.container)
             .setIndicatorEnabled(false)
             .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
-            .setWebChromeClient(webChromeClient)
+            .setWebChromeClient(null)
             .setCallback(object: WebClientCallback {
                 // Both overloads go through handleUrl so old and new WebView callbacks treat
                 // redirects the same way.

@@ -2,7 +2,6 @@ package me.drarebex.leafnote.view.setting.sync
 
 import android.os.Bundle
 import androidx.annotation.StringRes
-import binding.SettingBinding
 import app.drarerio.DialogKt.showInfoListDialog
 import java.io.File
 import java.text.SimpleDateFormat
@@ -26,8 +25,9 @@ import org.eclipse.jgit.revwalk.RevWalk
 import org.eclipse.jgit.transport.RefSpec
 import org.eclipse.jgit.transport.RemoteRefUpdate
 import org.eclipse.jgit.transport.UsernamePasswordCredentialsProvider
+import me.drarebex.leafnote.manager.impl.SyncManager
 import prefs.SyncPrefs
-import sync.SyncManager
+import viewmodel.ConfigViewModel as SettingBinding
 import app.extensions.ResourceUtils as ResourceHelper
 import app.extensions.ToastHelper as ToastUtils
 
@@ -55,46 +55,46 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
     override fun getPreferencesResId(): Int = R.xml.ˏ
 
     override fun setupPreferences(savedInstanceState: Bundle?) {
-        setupPreference("__git_repo_path__", me.drarebex.leafnote.R.drawable.ᵔʾ)
-        setupPreference("__git_branch__", me.drarebex.leafnote.R.drawable.ʿﹶ)
-        setupPreference("__git_remote_url__", me.drarebex.leafnote.R.drawable.ᴵⁱ)
-        setupPreference("__git_last_commit__", me.drarebex.leafnote.R.drawable.ᵔˊ)
-        setupPreference("__git_workspace__", me.drarebex.leafnote.R.drawable.ᵎـ)
-        setupPreference("__git_ahead_behind__", me.drarebex.leafnote.R.drawable.ᵎʻ)
-        setupPreference("__git_exec_status__", me.drarebex.leafnote.R.drawable.ᵎˑ)
+        setPreferenceIconByKey("__git_repo_path__", me.drarebex.leafnote.R.drawable.ᵔʾ)
+        setPreferenceIconByKey("__git_branch__", me.drarebex.leafnote.R.drawable.ʿﹶ)
+        setPreferenceIconByKey("__git_remote_url__", me.drarebex.leafnote.R.drawable.ᴵⁱ)
+        setPreferenceIconByKey("__git_last_commit__", me.drarebex.leafnote.R.drawable.ᵔˊ)
+        setPreferenceIconByKey("__git_workspace__", me.drarebex.leafnote.R.drawable.ᵎـ)
+        setPreferenceIconByKey("__git_ahead_behind__", me.drarebex.leafnote.R.drawable.ᵎʻ)
+        setPreferenceIconByKey("__git_exec_status__", me.drarebex.leafnote.R.drawable.ᵎˑ)
 
-        setupPreference("__git_action_refresh__", me.drarebex.leafnote.R.drawable.ˉᵢ)?.setOnPreferenceClickListener {
+        setPreferenceIconByKey("__git_action_refresh__", me.drarebex.leafnote.R.drawable.ˉᵢ)?.setOnPreferenceClickListener {
             refreshStatus()
             true
         }
-        setupPreference("__git_action_fetch__", me.drarebex.leafnote.R.drawable.ᵎʾ)?.setOnPreferenceClickListener {
+        setPreferenceIconByKey("__git_action_fetch__", me.drarebex.leafnote.R.drawable.ᵎʾ)?.setOnPreferenceClickListener {
             runAction(ResourceHelper.getString(R.string.zb)) { git ->
                 git.fetch().setRemote(REMOTE_NAME).setCredentialsProvider(credentials()).call().messages
             }
             true
         }
-        setupPreference("__git_action_pull__", me.drarebex.leafnote.R.drawable.ˆˏ)?.setOnPreferenceClickListener {
+        setPreferenceIconByKey("__git_action_pull__", me.drarebex.leafnote.R.drawable.ˆˏ)?.setOnPreferenceClickListener {
             runAction(ResourceHelper.getString(R.string.Bb)) { git -> mergeRemote(git) }
             true
         }
-        setupPreference("__git_action_commit__", me.drarebex.leafnote.R.drawable.ˉᐧ)?.setOnPreferenceClickListener {
+        setPreferenceIconByKey("__git_action_commit__", me.drarebex.leafnote.R.drawable.ˉᐧ)?.setOnPreferenceClickListener {
             runAction(ResourceHelper.getString(R.string.wb)) { git -> commitChanges(git) }
             true
         }
-        setupPreference("__git_action_push__", me.drarebex.leafnote.R.drawable.ˆˑ)?.setOnPreferenceClickListener {
+        setPreferenceIconByKey("__git_action_push__", me.drarebex.leafnote.R.drawable.ˆˑ)?.setOnPreferenceClickListener {
             // Push produces no output of its own, so an empty message is passed on.
             runAction(ResourceHelper.getString(R.string.Cb)) { git -> pushToRemote(git); "" }
             true
         }
-        setupPreference("__git_action_sync__", me.drarebex.leafnote.R.drawable.ᴵﹳ)?.setOnPreferenceClickListener {
+        setPreferenceIconByKey("__git_action_sync__", me.drarebex.leafnote.R.drawable.ᴵﹳ)?.setOnPreferenceClickListener {
             runAction(ResourceHelper.getString(R.string.Eb)) { git -> resetToRemote(git); "" }
             true
         }
-        setupPreference("__git_action_log__", me.drarebex.leafnote.R.drawable.ʼﹶ)?.setOnPreferenceClickListener {
+        setPreferenceIconByKey("__git_action_log__", me.drarebex.leafnote.R.drawable.ʼﹶ)?.setOnPreferenceClickListener {
             showCommitLog()
             true
         }
-        setupPreference("__git_action_changes__", me.drarebex.leafnote.R.drawable.ᵔˏ)?.setOnPreferenceClickListener {
+        setPreferenceIconByKey("__git_action_changes__", me.drarebex.leafnote.R.drawable.ᵔˏ)?.setOnPreferenceClickListener {
             showChangedFiles()
             true
         }
@@ -120,7 +120,7 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
             }
             // An empty list is replaced by one placeholder row, so the dialog is never blank.
             showInfoListDialog(
-                hostFragmentManager,
+                getActivityFragmentManager(),
                 ResourceHelper.getString(R.string.Qb),
                 if (infos.isEmpty()) listOf(InfoItem("•", ResourceHelper.getString(R.string.qc))) else infos
             )
@@ -147,7 +147,7 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
             }
             // An empty log is replaced by one placeholder row.
             showInfoListDialog(
-                hostFragmentManager,
+                getActivityFragmentManager(),
                 ResourceHelper.getString(R.string.nc),
                 if (entries.isEmpty()) listOf(InfoItem("•", ResourceHelper.getString(R.string.mc))) else entries
             )
@@ -393,6 +393,16 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
             config.save()
         }
     }
+
+    internal fun commitChangesOf(git: Git) = commitChanges(git)
+    internal fun mergeOf(git: Git) = mergeRemote(git)
+    internal fun resetToRemoteOf(git: Git) = resetToRemote(git)
+    internal fun pushOf(git: Git) = pushToRemote(git)
+    internal fun loadStatusInfoOf() = loadStatusInfo()
+    internal fun workspaceDirOf() = workspaceDir
+    internal fun changeListOf(status: Status) = buildChangeList(status)
+    internal fun abbreviateNameOf(commit: RevCommit) = commit.shortId()
+    internal fun dateFormatOf() = dateFormat
 
     /** First seven characters of the commit id. */
     private fun RevCommit.shortId(): String = name.substring(0, 7)

@@ -16,8 +16,8 @@ internal suspend fun GitSyncFragment.showCommitLog(): List<InfoItem> {
                     return git.log().setMaxCount(30).call()
                             .map { commit ->
                                 InfoItem(
-                                        id = abbreviateNameOf(commit),
-                                        subtitle = "${commit.fullMessage.trim().lines().firstOrNull().orEmpty()}\n" +
+                                        abbreviateNameOf(commit),
+                                        "${commit.fullMessage.trim().lines().firstOrNull().orEmpty()}\n" +
                                                 "${commit.authorIdent.name} \u00b7 ${dateFormatOf().format(Date(commit.commitTime * 1_000L))}")
                             }
                 }

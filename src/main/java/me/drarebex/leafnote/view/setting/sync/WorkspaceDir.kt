@@ -1,7 +1,7 @@
 package me.drarebex.leafnote.view.setting.sync
 
 import java.io.File
-import me.drarebex.leafnote.manager.impl.FileManager
+import me.drarebex.leafnote.manager.impl.NoteFileUtils as FileManager
 
 internal object WorkspaceDir : () -> File {
     /**
