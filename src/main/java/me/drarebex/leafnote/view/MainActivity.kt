@@ -55,6 +55,9 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
     private val handler = MainActivity58()
     private var rootFragment: NotesFragment? = null
 
+    /** The repository's root when this screen was built: a load that ends under another root moves the working folder to it. */
+    private val shownRoot: Folder = NotesRepo.getInstance().getCurrentFolder()
+
     override fun doCreate(savedInstanceState: Bundle?) {
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { binding.drawer.openDrawer(GravityCompat.START) }
@@ -171,7 +174,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         }
         vm.getObservable(Chain.State::class.java).observeOn(this) {
             onSuccess {
-                if (it.data == Chain.State.FINISHED) MainActivity56(getSelectedFolder(this@MainActivity), this@MainActivity).invoke()
+                if (it.data == Chain.State.FINISHED) MainActivity56(shownRoot, this@MainActivity).invoke()
             }
         }
     }

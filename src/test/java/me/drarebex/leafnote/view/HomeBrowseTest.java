@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.blur.MenuDialog;
+import app.image3.WorkingFolderStore;
 import app.notes.repo.NotesRepo;
 import eltetro.ListItem;
 import kotlin.Unit;
@@ -36,6 +38,12 @@ import me.drarebex.leafnote.R;
 /** Browsing on the home screen (job A3): a folder opened from the list or picked in the folder switcher lists its notes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBrowseTest {
+
+    /** The picked folder is kept as the home folder; the next test starts at the root again. */
+    @After
+    public void forgetPickedFolder() {
+        WorkingFolderStore.instance.clear();
+    }
 
     @Test
     public void tappingAFolderRowListsItsNotesAndBackReturns() throws Exception {
