@@ -94,6 +94,20 @@ public final class AppServer {
 
     public synchronized List<JsonObject> payments() { return new ArrayList<>(payments); }
 
+    /** For tests: registers the account as /rest/user/register does and signs it in; gives its token. */
+    public synchronized String signedInUser(String account, String password) {
+        JsonObject d = new JsonObject();
+        d.addProperty("account", account);
+        d.addProperty("password", password);
+        routes.get("/rest/user/get_code").apply(d, null);
+        d.addProperty("code", codes.get(account));
+        routes.get("/rest/user/register").apply(d, null);
+        return signIn(account, null);
+    }
+
+    /** How many of the account's messages are still unread. */
+    public synchronized long unreadUserMessages(String account) { return unread(userMessages.get(account)); }
+
     public static void main(String[] args) throws IOException {
         AppServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("app server stand-in on " + s.url());

@@ -26,9 +26,8 @@ public final class LinkClickSpan extends NoUnderlineClickableSpan {
     @Override
     public void onClick(@NotNull View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
-        FragmentContainer.Companion companion = FragmentContainer.companion;
         Context context = widget.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        FragmentContainer.Companion.start$default(companion, context, this.url, null, 4, null);
+        FragmentContainer.Companion.start(context, this.url, null);
     }
 }

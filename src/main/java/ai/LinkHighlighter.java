@@ -43,7 +43,7 @@ public final class LinkHighlighter {
     public final void applyLinkSpans(String text, SpannableStringBuilder sb, String protocol) {
         // Indices come from text but spans go on sb, so sb must hold exactly text.
         int length = text.length();
-        int iIndexOf$default = StringsKt.indexOf$default(text, protocol, 0, false, 6, null);
+        int iIndexOf$default = StringsKt.indexOf(text, protocol, 0, false);
         while (true) {
             int i = iIndexOf$default;
             if (i < 0 || i >= length) {
@@ -64,7 +64,7 @@ public final class LinkHighlighter {
                     break;
                 }
             }
-            iIndexOf$default = StringsKt.indexOf$default(text, protocol, i2 - 1, false, 4, null);
+            iIndexOf$default = StringsKt.indexOf(text, protocol, i2 - 1, false);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.converter.AppDatabaseHolder
 import app.net2.Net
 import app.net2.NetworkHolder
 import logging.LogUtils
-import app.util.Result
+import app.bean.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.drarebex.leafnote.net.model.UserMessageSo
@@ -26,14 +26,14 @@ internal suspend fun UserRepo.UserMessagesCoroutine(
             for (uv in cursors) uv.display = LinkHighlighter.linkify(uv.content)
             Result.success(cursors)
         } catch (e: Exception) {
-            Result.error("-1", e.toString())
+            Result.failed("-1", e.toString())
         }
     }
     // On a cache hit onSuccess may fire twice: the cached list now, the online list later.
-    if (cacheRes.isSuccess) {
+    if (cacheRes.isSuccess()) {
         // cached data hit!
-        LogUtils.d("Hit User messages cache ${cacheRes.data.size}!")
-        onSuccess.invoke(cacheRes.data)
+        LogUtils.d("Hit User messages cache ${cacheRes.data!!.size}!")
+        onSuccess.invoke(cacheRes.data!!)
     }
 
     // load online

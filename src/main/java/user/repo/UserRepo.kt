@@ -317,14 +317,7 @@ class UserRepo {
      * @param onFailed the callback when failed
      */
     fun markMessagesRead(messageIds: List<Long>, onSuccess: () -> Unit, onFailed: (String, String) -> Unit) {
-        GlobalScope.launch(Dispatchers.Main) {
-            val responseModel = withContext(Dispatchers.IO) { KtApiClient.markMessagesRead(messageIds) }
-            if (responseModel.success) {
-                onSuccess.invoke()
-            } else {
-                onFailed.invoke(responseModel.code!!, responseModel.message!!)
-            }
-        }
+        GlobalScope.launch(Dispatchers.Main) { markReadCoroutine(onSuccess, onFailed, messageIds) }
     }
 
     /**
@@ -377,17 +370,8 @@ class UserRepo {
      * @param onFailed the callback when failed
      */
     fun fetchMessages(onSuccess: (List<UserMessageVo>) -> Unit, onFailed: (String, String) -> Unit) {
-        GlobalScope.launch(Dispatchers.Main) {
-            val responseModel = withContext(Dispatchers.IO) { KtApiClient.getMessages() }
-            if (responseModel.success) {
-                val list = responseModel.data!!
-                // Messages are kept only in memory and are not written to KV.
-                messages = list
-                onSuccess.invoke(list)
-            } else {
-                onFailed.invoke(responseModel.code!!, responseModel.message!!)
-            }
-        }
+        // The cached messages first, then the server's (UserMessagesCoroutine).
+        GlobalScope.launch(Dispatchers.Main) { UserMessagesCoroutine(onSuccess, onFailed) }
     }
 
     fun clearUser() {

@@ -12,7 +12,6 @@ import app.extensions.ToastHelper
 import app.extensions.tintDrawable
 import livedata.ObserverBuilder
 import livedata.StickyLiveData
-import app.theme.ThemeUtils
 import app.tracking.TrackedScreen
 import app.viewmodel.MessageViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -21,7 +20,7 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.net.model.UserMessageVo
 import me.drarebex.leafnote.theme.ThemeActivity2
-import me.drarebex.leafnote.view.FragmentLauncher
+import me.drarebex.leafnote.view.FragmentContainer
 import adapters.createAdapter
 import adapter.dsl.onItemChildLongClick
 import adapter.dsl.onItemLongClick
@@ -45,12 +44,12 @@ class MessageFragment : ThemeActivity2<MessageViewModel, LayoutSimpleListBinding
             val item = adapter.getItem(position)!!
             val context = requireContext()
             val content = item.content
-            context.copyToClipboard(content ?: "")
+            copyToClipboard(context, content ?: "")
             ToastHelper.showToast(R.string.text_copied)
         }
         createAdapter {
             // Resolved once when the adapter is built and reused to tint every bubble.
-            val themeColor = ThemeUtils.getColor(context, R.attr.colorMessageBubble)
+            val themeColor = ResourceUtils.getAttrColor(requireContext(), R.attr.colorMessageBubble)
             withType(UserMessageVo::class.java, R.layout.item_user_message) {
                 setItemBinderBlock { helper, item ->
                     val drawable = ResourceUtils.getDrawable(R.drawable.bg_message_bubble).tintDrawable(themeColor)
@@ -84,7 +83,7 @@ class MessageFragment : ThemeActivity2<MessageViewModel, LayoutSimpleListBinding
 
     companion object {
         fun start(context: Context) {
-            FragmentLauncher.create(MessageFragment::class.java, ResourceUtils.getString(R.string.message_title)).start(context)
+            FragmentContainer.forClassWithTitle(MessageFragment::class.java, ResourceUtils.getString(R.string.message_title)).start(context)
         }
     }
 
@@ -98,9 +97,9 @@ class MessageFragment : ThemeActivity2<MessageViewModel, LayoutSimpleListBinding
     override fun setupViews(savedInstanceState: Bundle?) {
         // Starts with an empty list before the adapter is attached to the list view.
         adapter.setNewData(ArrayList())
-        binding.rv.adapter = adapter
-        binding.shadowView.attachTo(binding.rv)
-        binding.rv.setEmptyView(binding.emptyView)
+        binding.recyclerView.adapter = adapter
+        binding.shadowView.attachTo(binding.recyclerView)
+        binding.recyclerView.setEmptyView(binding.emptyView)
         binding.emptyView.setEmptyTitle(ResourceUtils.getString(R.string.message_empty))
 
         // Observes the message list and updates the list and its empty view.
@@ -112,7 +111,7 @@ class MessageFragment : ThemeActivity2<MessageViewModel, LayoutSimpleListBinding
             adapter.setNewData(messages)
             // Scrolls to the newest item. maxOf keeps the index at 0 for an empty list, where
             // itemCount - 1 would be -1.
-            binding.rv.scrollToItem(maxOf(adapter.itemCount - 1, 0))
+            binding.recyclerView.scrollToPosition(maxOf(adapter.itemCount - 1, 0))
         }
         builder.onLoading {
             binding.emptyView.showLoading()

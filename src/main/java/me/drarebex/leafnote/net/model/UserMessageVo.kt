@@ -1,6 +1,7 @@
 package me.drarebex.leafnote.net.model
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import java.util.Date
 
@@ -15,4 +16,7 @@ open class UserMessageVo {
     var remark: String = ""
     var createdTime: Date = Date()
     var updatedTime: Date = Date()
+    /** The content as shown, its links made tappable; not stored. */
+    @Ignore
+    var display: CharSequence? = null
 }
