@@ -311,7 +311,12 @@ public final class AppServer {
             return ok(userView(account, signIn(account, num(d, "devId"))));
         };
         routes.put("/rest/user/login", login);
-        routes.put("/rest/user/bind", login);
+        // the sign-up screen binds a new account with its code: the account is made, then signed in on the device
+        routes.put("/rest/user/bind", (d, ex) -> {
+            String account = str(d, "account");
+            if (account != null && !users.containsKey(account) && codeMatches(d)) routes.get("/rest/user/register").apply(d, ex);
+            return login.apply(d, ex);
+        });
         routes.put("/rest/user/change_password", (d, ex) -> {
             String account = str(d, "account");
             if (!users.containsKey(account)) return fail("404", "Unknown account");

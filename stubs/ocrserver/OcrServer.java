@@ -149,9 +149,11 @@ public final class OcrServer {
         File file = File.createTempFile("ocr", ".img");
         try {
             Files.write(file.toPath(), image);
-            Process p = new ProcessBuilder("tesseract", file.getPath(), "stdout")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD)
-                    .start();
+            ProcessBuilder pb = new ProcessBuilder("tesseract", file.getPath(), "stdout")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // One thread: on a busy machine tesseract's OpenMP threads wait on one another for many seconds.
+            pb.environment().put("OMP_THREAD_LIMIT", "1");
+            Process p = pb.start();
             String out;
             try (InputStream in = p.getInputStream()) {
                 out = new String(in.readAllBytes(), StandardCharsets.UTF_8);

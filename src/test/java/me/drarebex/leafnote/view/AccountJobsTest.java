@@ -114,7 +114,7 @@ public class AccountJobsTest {
         in.passwordAgainInput.setText("secret1");
         in.registerButton.performClick();
         waitFor(register::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), Activity.RESULT_OK, shadowOf(register).getResultCode());
 
         shadowOf(login).receiveResult(signUp, Activity.RESULT_OK, shadowOf(register).getResultIntent());
         assertEquals("secret1", form.passwordEdit.getText().toString());
