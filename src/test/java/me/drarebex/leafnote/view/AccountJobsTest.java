@@ -5,7 +5,6 @@ import static me.drarebex.leafnote.view.DrawerJobsTest.idle;
 import static me.drarebex.leafnote.view.DrawerJobsTest.startNext;
 import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,10 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ai.IntroManager;
@@ -51,7 +48,6 @@ import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.databinding.FragmentLoginBinding;
 import me.drarebex.leafnote.databinding.FragmentSignInBinding;
 import me.drarebex.leafnote.net.model.DeviceUserVo;
-import me.drarebex.leafnote.net.model.UserMessageVo;
 import me.drarebex.leafnote.net.model.VipInfoVo;
 import me.drarebex.leafnote.net.model.enums.AppGoodsType;
 import me.drarebex.utils.store.KV;
