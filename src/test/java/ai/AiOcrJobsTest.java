@@ -31,6 +31,12 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import aiserver.AiServer;
+import app.billing.BillingManager;
+import app.net2.NetworkHolder;
+import appserver.AppServer;
+import com.android.billingclient.api.BillingClient;
+import user.repo.AppRepo;
+import user.repo.ProductRepo;
 import app.bean.Result;
 import app.converter.AppDatabaseHolder;
 import app.extensions.ResourceUtils;
@@ -82,12 +88,24 @@ public class AiOcrJobsTest {
         return out.get();
     }
 
-    /** H1: a free user's question is kept and the premium check lets nothing reach a provider; the client the chat calls, pointed by the AI settings' keys at the stand-in, makes the round trip. */
+    /** H1: the store stand-in, set to paid by this test alone, reports a purchase; the app server confirms none, so the premium check keeps the chat from every provider: the question is kept, no reply comes. The client the chat calls, pointed by the AI settings' keys at the AI stand-in, makes the round trip. */
     @Test
     public void chatRoundTripThroughTheChatsClient() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
+        AppServer app = AppServer.start(0);
+        System.setProperty(NetworkHolder.SERVER_PROPERTY, app.url());
         AiServer server = AiServer.start(0);
+        BillingClient.setPaidForTesting("svip_yearly");
         try {
+            BillingManager billing = BillingManager.Companion.getInstance();
+            billing.initialize();
+            ProductRepo.Companion.getInstance(); // verifies the store's purchases with the app server
+            billing.queryInAppPurchases(r -> Unit.INSTANCE);
+            waitFor(() -> !app.payments().isEmpty());
+            assertEquals(1, app.payments().size());
+            assertFalse(AppRepo.getInstance().isVip());
+            assertFalse(AiManager.isAiAvailable());
+
             KV.get().put(AiManager.KEY_BASE_URL, server.getBaseUrl());
             KV.get().put(AiManager.KEY_API_KEY, "sk-test");
             KV.get().put(AiManager.KEY_MODEL, "stand-in");
@@ -98,7 +116,7 @@ public class AiOcrJobsTest {
             waitFor(() -> sent.get() != null);
             for (int i = 0; i < 25; i++) { idle(); Thread.sleep(20); }
             List<ChatMessage> stored = onWorker(() -> AppDatabaseHolder.getInstance().getChatMessageDao().getByTarget(ChatRepo.INSTANCE.getChatPath(note)));
-            assertEquals(1, stored.size()); // the question only: no reply for a free user
+            assertEquals(1, stored.size()); // the question only: no provider passes the premium check
 
             List<ChatRequest.Message> turns = new ArrayList<>(Arrays.asList(
                     new ChatRequest.Message("system", AiManager.buildChatPrompt("Leaf note article")),
@@ -109,7 +127,10 @@ public class AiOcrJobsTest {
             assertTrue(reply.getData().getMessage(), reply.getData().getMessage().startsWith("Received 2 message(s)"));
             assertTrue(reply.getData().getMessage().endsWith("Last question: What is this note about?"));
         } finally {
+            BillingClient.setPaidForTesting(null);
+            System.clearProperty(NetworkHolder.SERVER_PROPERTY);
             server.stop();
+            app.stop();
         }
     }
 
