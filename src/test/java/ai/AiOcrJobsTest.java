@@ -27,6 +27,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,7 +35,7 @@ import aiserver.AiServer;
 import app.billing.BillingManager;
 import app.net2.NetworkHolder;
 import appserver.AppServer;
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PaidPurchase;
 import user.repo.AppRepo;
 import user.repo.ProductRepo;
 import app.bean.Result;
@@ -88,19 +89,18 @@ public class AiOcrJobsTest {
         return out.get();
     }
 
-    /** H1: the store stand-in, set to paid by this test alone, reports a purchase; the app server confirms none, so the premium check keeps the chat from every provider: the question is kept, no reply comes. The client the chat calls, pointed by the AI settings' keys at the AI stand-in, makes the round trip. */
+    /** H1: this test alone reports a paid store purchase to the billing manager; the app server confirms none, so the premium check keeps the chat from every provider: the question is kept, no reply comes. The client the chat calls, pointed by the AI settings' keys at the AI stand-in, makes the round trip. */
     @Test
     public void chatRoundTripThroughTheChatsClient() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         AppServer app = AppServer.start(0);
         System.setProperty(NetworkHolder.SERVER_PROPERTY, app.url());
         AiServer server = AiServer.start(0);
-        BillingClient.setPaidForTesting("svip_yearly");
         try {
             BillingManager billing = BillingManager.Companion.getInstance();
             billing.initialize();
             ProductRepo.Companion.getInstance(); // verifies the store's purchases with the app server
-            billing.queryInAppPurchases(r -> Unit.INSTANCE);
+            billing.onPurchasesUpdated(PaidPurchase.ok(), Collections.singletonList(PaidPurchase.of("svip_yearly")));
             waitFor(() -> !app.payments().isEmpty());
             assertEquals(1, app.payments().size());
             assertFalse(AppRepo.getInstance().isVip());
@@ -127,7 +127,6 @@ public class AiOcrJobsTest {
             assertTrue(reply.getData().getMessage(), reply.getData().getMessage().startsWith("Received 2 message(s)"));
             assertTrue(reply.getData().getMessage().endsWith("Last question: What is this note about?"));
         } finally {
-            BillingClient.setPaidForTesting(null);
             System.clearProperty(NetworkHolder.SERVER_PROPERTY);
             server.stop();
             app.stop();

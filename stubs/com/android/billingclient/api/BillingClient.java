@@ -1,6 +1,5 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api, 7.x shape), which Maven Central does not serve.
-// Only the members the app calls. The stand-in store sells nothing: every answer is "unpaid", unless test
-// code (and only test code) sets it to paid with setPaidForTesting.
+// Only the members the app calls. The stand-in store sells nothing: every answer is "unpaid".
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -59,15 +58,6 @@ public class BillingClient {
     private final PurchasesUpdatedListener listener;
     private boolean ready;
 
-    /** A completed, unacknowledged purchase the store reports; set only by test code. */
-    private static volatile Purchase paid;
-
-    /** For tests only: the store reports the product as bought (null: unpaid again). Main code never calls it. */
-    public static void setPaidForTesting(String productId) {
-        paid = productId == null ? null : new Purchase(Collections.singletonList(productId), "GPA.test-" + productId,
-                "me.drarebex.leafnote", "token-" + productId, 1, false);
-    }
-
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
@@ -95,9 +85,8 @@ public class BillingClient {
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
-        Purchase bought = paid;
         responseListener.onQueryPurchasesResponse(ready ? BillingResult.of(BillingResponseCode.OK, "") : notReady(),
-                bought == null ? Collections.emptyList() : Collections.singletonList(bought));
+                Collections.emptyList());
     }
 
     /** The flow opens (OK) and the user leaves it without paying: USER_CANCELED reaches the listener later. */

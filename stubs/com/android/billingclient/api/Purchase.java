@@ -4,7 +4,7 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-/** The stand-in store sells nothing, so main code receives one of these only after test code set the store to paid. */
+/** The stand-in store sells nothing, so main code never receives one of these. */
 public final class Purchase {
     private final List<String> products;
     private final String orderId;
