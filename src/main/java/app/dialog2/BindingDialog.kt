@@ -66,7 +66,10 @@ internal fun <VB : ViewBinding> inflateBindingOf(owner: Any, inflater: LayoutInf
         if (generic is ParameterizedType) {
             val arg = generic.actualTypeArguments.firstOrNull { it is Class<*> && ViewBinding::class.java.isAssignableFrom(it) }
             if (arg is Class<*>) {
-                val inflate = arg.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                // Some bindings carry their three-argument inflate under another name (inflate29 ...).
+                val inflate = arg.methods.firstOrNull { it.name == "inflate" && it.parameterTypes.size == 3 }
+                    ?: arg.methods.first { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.returnType == arg &&
+                        it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)) }
                 return inflate.invoke(null, inflater, parent, false) as VB
             }
         }

@@ -2,13 +2,15 @@ package app.lorvara
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import app.editor.model.EditActionType
 import app.extensions.ResourceUtils
 import me.drarebex.leafnote.R
 
 /**
  * The buttons of the editor's shortcut bar, under the ids the markdown edit actions carry
- * (EditorShortcutManager.SHORTCUT_n; 4 is not used). [titleRes] names a string resource where one
- * exists, otherwise [label] is the title.
+ * (EditorShortcutManager.SHORTCUT_n; 4 is not used), and the image and link buttons under the ids
+ * of their edit actions, which BottomShortcutHandler.handleShortcut opens its pickers for.
+ * [titleRes] names a string resource where one exists, otherwise [label] is the title.
  */
 enum class ShortcutType(
     val id: Int,
@@ -29,7 +31,9 @@ enum class ShortcutType(
     BRACES(9, "{ }"),
     FORMATTED(10, "`"),
     MERMAID(11, "mermaid"),
-    SNIPPET(12, "✂", R.string.stringIdSnippetTitle);
+    SNIPPET(12, "✂", R.string.stringIdSnippetTitle),
+    IMAGE(EditActionType.IMAGE.code, "image", R.string.stringIdImageTitle, iconRes = R.drawable.drawableAlbumIcon),
+    LINK(EditActionType.LINK.code, "link", R.string.stringIdLink, iconRes = R.drawable.drawableLinkIcon);
 
     val title: String get() = titleRes?.let { ResourceUtils.getString(it) } ?: label
 

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
+import logging.LogUtils
 import me.drarebex.leafnote.databinding.WidgetComposePanelBinding
 
 /**
@@ -47,10 +48,12 @@ class ComposePanelView @JvmOverloads constructor(
         val visible = height > resources.displayMetrics.density * 100
         if (visible) keyboardHeight = height
         if (visible != keyboardVisible) {
+            LogUtils.d(`ComposePanelView$4`(visible, this).invoke())
             keyboardVisible = visible
             // The keyboard takes the options area's place, so an open panel closes under it.
             if (visible) binding.flOptions.visibility = View.GONE
             keyboardListener?.onKeyboardStateChanged(visible)
+            LogUtils.d(`ComposePanelView$6`(visible, this).invoke())
         }
     }
 
@@ -59,6 +62,9 @@ class ComposePanelView @JvmOverloads constructor(
         binding.ivKeyboard.setOnClickListener {
             if (keyboardVisible) hideKeyboard() else dismiss()
         }
+        // The bar's two panel buttons: the format panel and the style panel (with the shortcut grid).
+        binding.ivMark.setOnClickListener { setPanelState(true, !isPanelVisible()) }
+        binding.ivMenu.setOnClickListener { setPanelState(false, !isPanelVisible()) }
     }
 
     override fun onAttachedToWindow() {
@@ -116,6 +122,7 @@ class ComposePanelView @JvmOverloads constructor(
         } else {
             dismiss()
         }
+        LogUtils.d(`ComposePanelView$9$1`(this, show, null).invoke())
     }
 
     /** Closes the options area and gives the editor the keyboard back. */
@@ -148,6 +155,29 @@ class ComposePanelView @JvmOverloads constructor(
 
     private fun hideKeyboard() {
         inputMethodManager()?.hideSoftInputFromWindow(windowToken, 0)
+    }
+
+    /** The panel's parts under the names its debug messages (ComposePanelView$4, $6, $9$1) read them by. */
+    companion object {
+        @JvmStatic
+        fun getMarkEditor(panel: ComposePanelView): EditText? = panel.editor
+
+        @JvmStatic
+        fun getBinding(panel: ComposePanelView): WidgetComposePanelBinding? = panel.binding
+
+        /** What takes the bottom of the screen: the options area, the keyboard, or nothing. */
+        @JvmStatic
+        fun getState(panel: ComposePanelView): String = when {
+            panel.isPanelVisible() -> "options"
+            panel.keyboardVisible -> "keyboard"
+            else -> "closed"
+        }
+
+        @JvmStatic
+        fun isOptionShowing(panel: ComposePanelView): Boolean = panel.isPanelVisible()
+
+        @JvmStatic
+        fun getKeyboardHeight(panel: ComposePanelView): Int = panel.keyboardHeight
     }
 
     private fun inputMethodManager() =

@@ -52,7 +52,7 @@ public class ComposeActivityTest {
     }
 
     /** Opens the editor from what [main] started, waits for the note to load, and returns it. */
-    private static ComposeActivity editorStartedBy(android.app.Activity main) throws Exception {
+    static ComposeActivity editorStartedBy(android.app.Activity main) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(ComposeActivity.class.getName(), started[0].getComponent().getClassName());
@@ -61,7 +61,7 @@ public class ComposeActivityTest {
         return compose;
     }
 
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
