@@ -7,12 +7,15 @@ import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
 import static me.drarebex.leafnote.view.compose.ComposeActivityTest.editorStartedBy;
 import static me.drarebex.leafnote.view.compose.ComposeActivityTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -71,6 +74,7 @@ public class EditorToolsTest {
         KV.get().put("__user_custom_shortcuts__", "");
         EditorManager.setNoteStructureShown(false);
         NoteManager.clearUnfinishedNotePath();
+        KV.get().remove("__jjjjjjj_content_align");
     }
 
     @Test
@@ -120,6 +124,20 @@ public class EditorToolsTest {
     }
 
     @Test
+    public void paragraphToolAlignsTheTextAndTheNextEditorOpensAligned() throws Exception {
+        ComposeActivity compose = openNewNote();
+        Fragment editorPage = composeFragment(compose);
+        EditText editor = compose.findViewById(R.id.eme);
+        int before = editor.getGravity();
+        editorPage.requireView().findViewById(R.id.ivMark).performClick();
+        layOut(compose);
+        clickText(editorPage.requireView().findViewById(R.id.flOptions), compose.getString(R.string.stringIdParagraph));
+
+        assertNotEquals(before, editor.getGravity());
+        assertEquals(editor.getGravity(), ((EditText) openNewNote().findViewById(R.id.eme)).getGravity());
+    }
+
+    @Test
     public void reorderedShortcutsAreStoredAndTheBarFollows() throws Exception {
         ComposeActivity compose = openNewNote();
         Fragment editorPage = composeFragment(compose);
@@ -165,7 +183,9 @@ public class EditorToolsTest {
         RecyclerView grid = recycler(picker.getWindow().getDecorView());
         int[] at = {-1};
         waitFor(() -> (at[0] = indexOfImage(grid, image.getPath())) >= 0);
-        rowAt(grid, at[0]).performClick();
+        grid.scrollToPosition(at[0]);
+        layOut(picker);
+        grid.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
         idle();
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -173,6 +193,26 @@ public class EditorToolsTest {
         idle();
         assertTrue(editor.getText().toString(), editor.getText().toString().contains("![picked-for-note"));
         assertTrue(editor.getText().toString().contains("picked-for-note.png)"));
+    }
+
+    @Test
+    public void albumChoiceHandsOverToThePhotoPickerAndInsertsThePickedImage() throws Exception {
+        ComposeActivity compose = openNewNote();
+        Fragment editorPage = composeFragment(compose);
+        EditText editor = compose.findViewById(R.id.eme);
+        editor.requestFocus();
+
+        shortcut(editorPage, ShortcutType.IMAGE).performClick();
+        idle();
+        clickText(dialog(editorPage, "image-options"), compose.getString(R.string.stringIdAlbum));
+        Intent picker = shadowOf(compose).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.getAction());
+
+        File gif = File.createTempFile("album", ".gif");
+        Files.write(gif.toPath(), "GIF89a".getBytes(StandardCharsets.US_ASCII));
+        shadowOf(compose).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gif)));
+        waitFor(() -> editor.getText().toString().contains(".gif)"));
+        assertTrue(editor.getText().toString(), editor.getText().toString().matches("(?s)\\s*!\\[\\d+\\.gif]\\(.+\\d+\\.gif\\)\\s*"));
     }
 
     @Test
