@@ -1,6 +1,6 @@
 package me.drarebex.leafnote.view
 
-import editor.ReplaceCallback
+import app.editor.ReplaceCallback
 
 /**
  * 超链接名称和地址输入后的回调
@@ -12,7 +12,7 @@ internal class MainActivity39(
     override fun invoke(name: String, link: String) = insertLink(name, link)
 
     fun insertLink(name: String, link: String) {
-        // The type given at construction is passed unchanged to replaceAt.
-        replaceCallback.replaceAt(type, name, link)
+        // The type given at construction is passed unchanged to replace.
+        replaceCallback.replace(type, name, link)
     }
 }

@@ -1,6 +1,6 @@
 package me.drarebex.leafnote.view
 
-import callbacks.ReplaceCallback
+import app.editor.ReplaceCallback
 
 /**
  * Binds a fixed index so the callback knows which entry to replace.
@@ -11,6 +11,6 @@ class MainActivity45_1(
 ) : (String, String) -> Unit {
     override fun invoke(name: String, link: String) {
         // Do the replace action
-        _callback.onReplace(_index, name, link)
+        _callback.replace(_index, name, link)
     }
 }

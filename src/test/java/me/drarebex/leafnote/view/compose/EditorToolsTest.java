@@ -105,6 +105,21 @@ public class EditorToolsTest {
     }
 
     @Test
+    public void mathJaxShortcutInsertsTheTypedFormula() throws Exception {
+        ComposeActivity compose = openNewNote();
+        Fragment editorPage = composeFragment(compose);
+        EditText editor = compose.findViewById(R.id.eme);
+        editor.requestFocus();
+
+        shortcut(editorPage, ShortcutType.MATH_JAX).performClick();
+        idle();
+        MenuDialog input = dialog(editorPage, "mathjax-input");
+        ((EditText) input.getDialog().findViewById(R.id.ev)).setText("a^2+b^2");
+        clickText(input, compose.getString(android.R.string.ok));
+        assertEquals("$$a^2+b^2$$", editor.getText().toString().trim());
+    }
+
+    @Test
     public void outlineHeaderJumpIsRefusedForAFreeUser() throws Exception {
         EditorManager.setNoteStructureShown(true);
         ComposeActivity compose = openNewNote();
@@ -169,7 +184,7 @@ public class EditorToolsTest {
     public void imagePickedInTheAppBrowserIsInsertedAsMarkdown() throws Exception {
         File image = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "picked-for-note.png");
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        NotesRepo.Companion.getInstance().startSync();
+        syncUntil(() -> NotesRepo.Companion.getInstance().getImages2().stream().anyMatch(i -> i.getPath().equals(image.getPath())));
         ComposeActivity compose = openNewNote();
         Fragment editorPage = composeFragment(compose);
         EditText editor = compose.findViewById(R.id.eme);
@@ -264,9 +279,8 @@ public class EditorToolsTest {
     public void unfinishedNoteIsOfferedOnTheNextStartAndOpensInTheEditor() throws Exception {
         File file = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "left-unfinished.md");
         Files.write(file.toPath(), "written half way".getBytes(StandardCharsets.UTF_8));
-        NotesRepo.Companion.getInstance().startSync();
         Note[] note = new Note[1];
-        waitFor(() -> (note[0] = NotesRepo.Companion.getInstance().findNote(file.getPath())) != null);
+        syncUntil(() -> (note[0] = NotesRepo.Companion.getInstance().findNote(file.getPath())) != null);
         NoteManager.saveUnfinishedNotePath(note[0]);
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -282,6 +296,14 @@ public class EditorToolsTest {
     }
 
     // ---------------------------------------------------------------------------------------------
+
+    /** Scans the notes folder again (a scan already running is left to finish) until [found] holds. */
+    private static void syncUntil(java.util.function.BooleanSupplier found) throws InterruptedException {
+        waitFor(() -> {
+            NotesRepo.Companion.getInstance().startSync();
+            return found.getAsBoolean();
+        });
+    }
 
     private static ComposeActivity openNewNote() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
