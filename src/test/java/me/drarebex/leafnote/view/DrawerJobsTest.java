@@ -129,7 +129,7 @@ public class DrawerJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    static AppCompatActivity startNext(AppCompatActivity from) throws Exception {
+    public static AppCompatActivity startNext(AppCompatActivity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         Class<AppCompatActivity> type = (Class<AppCompatActivity>) Class.forName(next.getComponent().getClassName());
         AppCompatActivity page = Robolectric.buildActivity(type, next).setup().get();
