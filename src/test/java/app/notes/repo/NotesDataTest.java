@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +32,8 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import loader.Chain;
 import me.drarebex.leafnote.manager.ITrashManager;
+import me.drarebex.leafnote.manager.impl.NoteFileUtils;
+import me.drarebex.leafnote.manager.impl.TrashManager;
 import me.drarebex.leafnote.model.Draft;
 import me.drarebex.leafnote.model.Folder;
 import me.drarebex.leafnote.model.Note;
@@ -142,6 +146,88 @@ public class NotesDataTest {
         assertEquals("draft " + (DraftRepo.MAX_COUNT - DraftRepo.KEEP_COUNT + 1), got.get(0).get(DraftRepo.KEEP_COUNT - 1).getContent());
     }
 
+    @Test
+    public void aTakenNameStopsAMoveOrARenameAndBothNotesStay() throws Exception {
+        Folder root = repo.getCurrentFolder();
+        Folder folder = createFolder(root, "shelf");
+        Note inFolder = saveNote(folder, "the note in the folder");
+        Note inRoot = saveNote(root, "the note in the root");
+        Note other = saveNote(root, "another note in the root");
+        noteRepo.renameNote(inFolder, "taken.md", this::ok, this::failed);
+        await();
+        noteRepo.renameNote(inRoot, "taken.md", this::ok, this::failed);
+        await();
+
+        noteRepo.moveNote(inRoot, folder, this::ok, this::failed);
+        awaitFailure();
+        noteRepo.renameNote(other, "taken.md", this::ok, this::failed);
+        awaitFailure();
+        assertEquals(new File(root.getPath(), "taken.md").getPath(), inRoot.getPath());
+        assertTrue(read(inRoot).contains("the note in the root"));
+        assertTrue(read(inFolder).contains("the note in the folder"));
+        assertTrue(read(other).contains("another note in the root"));
+        assertTrue(notes(list(root)).contains(inRoot));
+    }
+
+    /** D18: two trashed notes of one name stay apart; a note comes back into its folder when the folder went to the trash too; emptying the trash drops all. */
+    @Test
+    public void trashedNotesComeBackIntoTheirGoneFolderAndEmptyingDropsAll() throws Exception {
+        Folder root = repo.getCurrentFolder();
+        Folder folder = createFolder(root, "box");
+        Note inFolder = saveNote(folder, "kept in the box");
+        Note inRoot = saveNote(root, "kept in the root");
+        noteRepo.renameNote(inFolder, "twin.md", this::ok, this::failed);
+        await();
+        noteRepo.renameNote(inRoot, "twin.md", this::ok, this::failed);
+        await();
+        String path = inFolder.getPath();
+        noteRepo.deleteNote(inFolder, this::ok, this::failed);
+        await();
+        noteRepo.deleteNote(inRoot, this::ok, this::failed);
+        await();
+        repo.deleteFolder(folder, this::ok, this::failed);
+        await();
+        assertFalse(new File(folder.getPath()).exists());
+        List<String> names = new ArrayList<>();
+        for (ITrashManager.TrashItem item : trash()) names.add(item.getName());
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("twin.md", "twin_1.md", "box")));
+
+        for (ITrashManager.TrashItem item : trash()) {
+            if (path.equals(item.getFrom())) TrashRepo.Companion.getLazyInstance().recover(item, this::ok, this::failed);
+        }
+        await();
+        assertTrue(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8).contains("kept in the box"));
+        waitFor(() -> repo.findNote(path) != null);
+        assertNotNull(repo.findNote(path));
+
+        // What the trash page's "empty trash" runs once confirmed.
+        TrashManager.INSTANCE.clearTrash();
+        assertTrue(trash().isEmpty());
+    }
+
+    /** D18: when the place a trashed note came from is taken again, it comes back into the notes root and the new note stays. */
+    @Test
+    public void aNoteWhosePlaceIsTakenComesBackIntoTheNotesRoot() throws Exception {
+        Folder folder = createFolder(repo.getCurrentFolder(), "desk");
+        Note note = saveNote(folder, "the first memo");
+        noteRepo.renameNote(note, "memo-taken.md", this::ok, this::failed);
+        await();
+        File place = new File(note.getPath());
+        noteRepo.deleteNote(note, this::ok, this::failed);
+        await();
+        Files.write(place.toPath(), "the second memo".getBytes(StandardCharsets.UTF_8));
+
+        for (ITrashManager.TrashItem item : trash()) {
+            if (place.getPath().equals(item.getFrom())) TrashRepo.Companion.getLazyInstance().recover(item, this::ok, this::failed);
+        }
+        await();
+        assertEquals("the second memo", new String(Files.readAllBytes(place.toPath()), StandardCharsets.UTF_8));
+        File restored = new File(NoteFileUtils.getRoot(), "memo-taken.md");
+        assertTrue(restored.getAbsolutePath(), restored.exists());
+        assertTrue(new String(Files.readAllBytes(restored.toPath()), StandardCharsets.UTF_8).contains("the first memo"));
+        assertTrue(restored.delete());
+    }
+
     private Folder createFolder(Folder parent, String name) {
         Folder folder = new Folder(name, "", 0L, new CopyOnWriteArrayList<>(), new CopyOnWriteArrayList<>(), null, parent);
         repo.createFolder(folder, f -> ok(), this::failed);
@@ -196,6 +282,19 @@ public class NotesDataTest {
     private Unit failed(String message) {
         errors.add(message);
         return Unit.INSTANCE;
+    }
+
+    /** Waits for the one callback of the last call, which must be a failure. */
+    private void awaitFailure() {
+        int before = done;
+        waitFor(() -> done > before || !errors.isEmpty());
+        assertFalse("no failure", errors.isEmpty());
+        assertEquals(before, done);
+        errors.clear();
+    }
+
+    private static String read(Note note) throws java.io.IOException {
+        return new String(Files.readAllBytes(new File(note.getPath()).toPath()), StandardCharsets.UTF_8);
     }
 
     /** Waits for the one callback of the last call, which must be a success. */

@@ -71,6 +71,32 @@ public class NoteListWidgetTest {
         assertTrue(summary, summary.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(note.lastModified()))));
     }
 
+    @Test
+    public void listHoldsSubfolderNotesNewestFirstAndForgetsAnEmptiedFolder() throws Exception {
+        File root = NoteFileUtils.getRoot();
+        File newer = new File(root, "widget-newer.md");
+        File older = new File(root, "widget-box/widget-older.md");
+        older.getParentFile().mkdirs();
+        Files.write(newer.toPath(), "written yesterday".getBytes(StandardCharsets.UTF_8));
+        Files.write(older.toPath(), "written two days ago".getBytes(StandardCharsets.UTF_8));
+        newer.setLastModified(System.currentTimeMillis() - 86_400_000L);
+        older.setLastModified(System.currentTimeMillis() - 2 * 86_400_000L);
+
+        NoteListWidgetService service = Robolectric.buildService(NoteListWidgetService.class).create().get();
+        RemoteViewsService.RemoteViewsFactory factory = service.onGetViewFactory(new Intent(RuntimeEnvironment.getApplication(), NoteListWidgetService.class));
+        factory.onCreate();
+        factory.onDataSetChanged();
+        waitFor(() -> rowOf(factory, newer) >= 0 && rowOf(factory, older) >= 0);
+        assertTrue(rowOf(factory, older) >= 0);
+        assertTrue(rowOf(factory, newer) < rowOf(factory, older));
+
+        assertTrue(older.delete());
+        factory.onDataSetChanged();
+        waitFor(() -> rowOf(factory, older) < 0);
+        assertEquals(-1, rowOf(factory, older));
+        assertTrue(rowOf(factory, newer) >= 0);
+    }
+
     private static int rowOf(RemoteViewsService.RemoteViewsFactory factory, File note) {
         for (int i = 0; i < factory.getCount(); i++) {
             if (factory.getItemId(i) == note.getPath().hashCode()) return i;

@@ -116,7 +116,7 @@ object TrashManager : ITrashManager {
         var code: String? = null
         var target = from?.let { File(it) }
         if (target == null || target.exists()) {
-            target = File(app.sync2.DataSourceManager.getInternalRoot(), file.name)
+            target = File(NoteFileUtils.getRoot(), file.name)
             if (target.exists()) return Result.failed("-1", "[${target.path}] already exists")
             code = "-2"
         }
