@@ -47,8 +47,9 @@ import me.drarebex.leafnote.model.Note;
 public class NotesDataTest {
     private final NotesRepo repo = NotesRepo.Companion.getInstance();
     private final NoteRepo noteRepo = NoteRepo.getInstance();
-    private final List<String> errors = new ArrayList<>();
-    private int done;
+    private final List<String> errors = new CopyOnWriteArrayList<>();
+    private volatile int done;
+    private int awaited;
 
     @Before
     public void treeLoaded() {
@@ -286,10 +287,9 @@ public class NotesDataTest {
 
     /** Waits for the one callback of the last call, which must be a failure. */
     private void awaitFailure() {
-        int before = done;
-        waitFor(() -> done > before || !errors.isEmpty());
+        waitFor(() -> !errors.isEmpty());
         assertFalse("no failure", errors.isEmpty());
-        assertEquals(before, done);
+        assertEquals(awaited, done);
         errors.clear();
     }
 
@@ -297,12 +297,15 @@ public class NotesDataTest {
         return new String(Files.readAllBytes(new File(note.getPath()).toPath()), StandardCharsets.UTF_8);
     }
 
-    /** Waits for the one callback of the last call, which must be a success. */
+    /**
+     * Waits for the one callback of the last call, which must be a success. Some calls answer on
+     * a background thread, maybe before this runs, so successes are counted against the calls awaited.
+     */
     private void await() {
-        int before = done;
-        waitFor(() -> done > before || !errors.isEmpty());
+        awaited++;
+        waitFor(() -> done >= awaited || !errors.isEmpty());
         assertTrue(errors.toString(), errors.isEmpty());
-        assertTrue("no callback", done > before);
+        assertTrue("no callback", done >= awaited);
     }
 
     private boolean loading() {
