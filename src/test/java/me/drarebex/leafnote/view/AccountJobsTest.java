@@ -115,7 +115,10 @@ public class AccountJobsTest {
         shadowOf(login).receiveResult(signUp, Activity.RESULT_OK, shadowOf(register).getResultIntent());
         assertEquals("secret1", form.passwordEdit.getText().toString());
         form.loginButton.performClick();
-        waitFor(login::isFinishing);
+        // the login ends by starting the bind page (the sign-up intent, started for a result, stays queued too)
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
+                && shadowOf(login).peekNextStartedActivity().hasExtra("__args_key_class"));
+        assertTrue(login.isFinishing());
         Intent bind = shadowOf(login).getNextStartedActivity();
         assertEquals(BindFragment.class, bind.getSerializableExtra("__args_key_class"));
     }

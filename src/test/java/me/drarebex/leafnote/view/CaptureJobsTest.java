@@ -106,6 +106,7 @@ public class CaptureJobsTest {
         File saved = new File(folder.getImages().get(folder.getImages().size() - 1).getPath());
         assertEquals(new File(folder.getPath()), saved.getParentFile());
         assertTrue(saved.length() > 0);
+        assertTrue(saved.delete()); // later tests list this folder
     }
 
     @Test
