@@ -19,7 +19,7 @@ class ItemDragHelper : ItemTouchHelper.Callback() {
 
     private var handleId = 0
     private var listener: OnItemMoveListener? = null
-    private var touchHelper: ItemTouchHelper? = null
+    var touchHelper: ItemTouchHelper? = null
 
     var isDragEnabled = true
 

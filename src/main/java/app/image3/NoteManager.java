@@ -58,6 +58,17 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
    private NoteManager() {
    }
 
+   @NotNull
+   public static NoteManager get() {
+      return INSTANCE;
+   }
+
+   /** The note the notes repo holds under [path], or null when none is stored there. */
+   @org.jetbrains.annotations.Nullable
+   public final Note findByPath(@NotNull String path) {
+      return NotesRepo.Companion.getInstance().findNote(path);
+   }
+
    @JvmStatic
    public static final void exportNote(@NotNull Note note) {
       Intrinsics.checkNotNullParameter(note, "note");

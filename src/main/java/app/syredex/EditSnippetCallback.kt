@@ -1,6 +1,6 @@
 package app.syredex
 
-import button.DialogButton
+import app.dialog.DialogAction
 import app.blur.MenuDialog
 import app.blur.dismissDialog
 import widget.InputView
@@ -13,11 +13,11 @@ import me.drarebex.leafnote.model.NoteSnippet
 internal class EditSnippetCallback(
     private val snippet: NoteSnippet?,
     private val fragment: NoteSnippetFragment
-) : (MenuDialog?, DialogButton?, InputView?) -> Unit {
+) : (MenuDialog?, DialogAction?, InputView?) -> Unit {
 
     override fun invoke(
         dialog: MenuDialog?,
-        button: DialogButton?,
+        button: DialogAction?,
         input: InputView?
     ) {
         val content = (input as? TextInputView)?.text.toString().trim()

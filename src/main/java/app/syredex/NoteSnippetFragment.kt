@@ -75,7 +75,7 @@ class NoteSnippetFragment : ThemeActivity2<NoteSnippetViewModel, LayoutSimpleLis
         adapter.addHeaderView(headerBinding.root)
 
         val callback = ItemDragHelper()
-        callback.setDragListener(R.id.iv_drag)
+        callback.setDragListener(R.id.iv_handler)
         callback.setOnMove { from, to ->
             val realFrom = from - adapter.headerLayoutCount
             val realTo = to - adapter.headerLayoutCount
@@ -95,23 +95,23 @@ class NoteSnippetFragment : ThemeActivity2<NoteSnippetViewModel, LayoutSimpleLis
         binding.recyclerView.addDragHelper(callback)
         binding.recyclerView.addTouchListener(callback.touchListener)
         binding.recyclerView.setAdapter(adapter)
-        binding.recyclerView.setEmptyView(binding.ev, 1)
-        binding.ev.setEmptyTitle(stringOf(R.string.note_snippet_empty_title))
-        binding.ev.setEmptyDetail(stringOf(R.string.note_snippet_empty_detail))
+        binding.recyclerView.setEmptyView(binding.emptyView, 1)
+        binding.emptyView.setEmptyTitle(stringOf(R.string.note_snippet_empty_title))
+        binding.emptyView.setEmptyDetail(stringOf(R.string.note_snippet_empty_detail))
 
         val liveData = baseVm.getListObservable(NoteSnippet::class.java, null, false)
         val observerBuilder = ResourceObserverBuilder<List<NoteSnippet>>()
         observerBuilder.onSuccess {
-            binding.ev.showEmpty()
+            binding.emptyView.showEmptyState()
             adapter.setNewData(it.data)
             // INVISIBLE keeps the header's space while the list is empty.
             headerBinding.root.visibility = if (it.data.isEmpty()) View.INVISIBLE else View.VISIBLE
         }
         observerBuilder.onLoading {
-            binding.ev.showLoading()
+            binding.emptyView.showLoading()
         }
         observerBuilder.onFail {
-            binding.ev.showEmpty()
+            binding.emptyView.showEmptyState()
         }
         // StickyLiveData is observed through observeSticky, which is passed the builder's
         // stickiness flag. Other LiveData use plain observe.
@@ -162,9 +162,7 @@ class NoteSnippetFragment : ThemeActivity2<NoteSnippetViewModel, LayoutSimpleLis
         )
 
         // 设置编辑器回调
-        ibinfo.setEditor(
-            callback = EditSnippetCallback(snippet, this)
-        )
+        ibinfo.setInputCallback(EditSnippetCallback(snippet, this))
 
         // 创建并显示对话框
         val dialog = ibinfo.create()
@@ -177,8 +175,8 @@ class NoteSnippetFragment : ThemeActivity2<NoteSnippetViewModel, LayoutSimpleLis
     fun showItemMenu(snippet: NoteSnippet) {
         // Ids 1 and 2 must match the branches in the callback below.
         val listOptions = listOf(
-            OptionItem(id = 1, title = stringOf(R.string.note_snippet_edit), icon = drawableOf(R.drawable.ic_edit), position = StyleItem.BgStyle.TOP),
-            OptionItem(id = 2, title = stringOf(R.string.note_snippet_delete), icon = drawableOf(R.drawable.ic_delete), warning = true, position = StyleItem.BgStyle.BOTTOM),
+            OptionItem(tag = 1, title = stringOf(R.string.note_snippet_edit), icon = drawableOf(R.drawable.ic_edit), position = StyleItem.BgStyle.TOP),
+            OptionItem(tag = 2, title = stringOf(R.string.note_snippet_delete), icon = drawableOf(R.drawable.ic_delete), important = true, position = StyleItem.BgStyle.BOTTOM),
             DividerItem()
         )
 

@@ -3,7 +3,8 @@ package app.syredex
 import com.chad.library.adapter.base.BaseViewHolder
 import me.drarebex.leafnote.model.NoteSnippet
 import adapter.dsl.ItemBuilder
-import viewtype.onItemChildClick
+import adapter.dsl.onItemChildClick
+import me.drarebex.leafnote.R
 
 /**
  * 片段项类型配置
@@ -15,7 +16,7 @@ internal class SnippetTypeConfig(private val fragment: NoteSnippetFragment) {
      */
     fun configure(builder: ItemBuilder<NoteSnippet, BaseViewHolder>) {
         // Text binding is shared; any child click opens the item menu.
-        builder.setItemBinder(SnippetTextBinder)
-        builder.onItemChildClick(SnippetClickListener(fragment))
+        builder.setItemBinderBlock(SnippetTextBinder)
+        builder.onItemChildClick(R.id.iv_more, SnippetClickListener(fragment))
     }
 }

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import nullness.NotNull;
 import nullness.Nullable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.webview.callback.MessageCallback;
 import app.webview.callback.PageEventListener;

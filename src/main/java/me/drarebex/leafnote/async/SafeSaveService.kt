@@ -8,16 +8,16 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import me.drarebex.leafnote.model.Note
-import me.drarebex.leafnote.theme.ThemeManager
-import channel.DisplayUtils
-import utils.ImageUtils
+import me.drarebex.leafnote.theme.ThemeUtils
+import app.common2.createNotificationChannel2
+import image.BackgroundKt
 import app.extensions.ResourceUtils as ResUtils
 import app.extensions.ToastHelper as ToastUtils
 import me.drarebex.utils.UtilsApp
 import base.BaseService
 import me.drarebex.leafnote.R
-import manager.NoteManager
-import manager.NoteSaver
+import app.image3.NoteManager
+import app.lorvara.NoteSaver
 
 /**
  * Service that saves a note with the given title and content in the background.
@@ -67,15 +67,15 @@ class SafeSaveService : BaseService() {
         super.onCreate()
         nmgr = application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        val style = ThemeManager.get().currentStyle()
+        val style = ThemeUtils.instance.theme
         nb = NotificationCompat.Builder(applicationContext)
                 .setSmallIcon(android.R.attr.smallIcon)
                 .setContentTitle(ResUtils.getString(R.string.compose_note_auto_save))
                 .setAutoCancel(false)
                 .setOngoing(true)
-                .setLargeIcon(ImageUtils.drawableToBitmap(ImageUtils.tint(ResUtils.getDrawable(R.drawable.ic_baseline_save_24), style.primaryColor)))
+                .setLargeIcon(BackgroundKt.drawableToBitmap(BackgroundKt.tint(ResUtils.getDrawable(R.drawable.ic_baseline_save_24), style.primaryColor)))
                 .setSmallIcon(R.drawable.ic_baseline_save_24)
-                .setChannelId(DisplayUtils.createChannel(this,
+                .setChannelId(createNotificationChannel2(this,
                         "safe_saver",
                         ResUtils.getString(R.string.compose_note_auto_save_job_channel_name)))
                 .setOnlyAlertOnce(true)
@@ -112,13 +112,10 @@ class SafeSaveService : BaseService() {
             if (currentNote == null) {
                 stopSelf()
             } else {
-                NoteSaver.get().save(noteContent, noteTitle, currentNote, {
-                    ToastUtils.show(R.string.succeed)
+                NoteSaver.save(currentNote, noteTitle, noteContent) {
+                    if (it.isSuccess()) ToastUtils.show(R.string.succeed) else ToastUtils.show(it.message)
                     stopSelf()
-                }, {
-                    ToastUtils.show(it)
-                    stopSelf()
-                })
+                }
             }
         } else {
             stopSelf()

@@ -3,7 +3,9 @@ package me.drarebex.uix.widget.rv
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import drag.ItemDragHelper
 
 /**
  * A RecyclerView that shows its empty view instead of itself while the adapter holds no more
@@ -20,6 +22,20 @@ open class EmptySupportRecyclerView @JvmOverloads constructor(context: Context, 
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateEmptyView()
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateEmptyView()
     }
+
+    private var itemTouchHelper: ItemTouchHelper? = null
+
+    /** Attaches an ItemTouchHelper of [callback] to this list. */
+    fun addItemTouchHelper(callback: ItemTouchHelper.Callback) {
+        itemTouchHelper = ItemTouchHelper(callback).also { it.attachToRecyclerView(this) }
+    }
+
+    /** Lets [helper] start drags through the ItemTouchHelper attached by [addItemTouchHelper]. */
+    fun addDragHelper(helper: ItemDragHelper) {
+        helper.touchHelper = itemTouchHelper
+    }
+
+    fun addTouchListener(listener: OnItemTouchListener) = addOnItemTouchListener(listener)
 
     @JvmOverloads
     fun setEmptyView(view: View?, fixedItems: Int = 0) {
