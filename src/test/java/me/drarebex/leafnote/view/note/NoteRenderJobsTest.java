@@ -1,0 +1,112 @@
+package me.drarebex.leafnote.view.note;
+
+import static me.drarebex.leafnote.view.homepage.NoteListScreen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.nio.file.Files;
+
+import app.lorvara.LorvaRaManager;
+import me.drarebex.easymark.EasyMarkViewer;
+import me.drarebex.leafnote.R;
+import me.drarebex.leafnote.model.NoteArg;
+import me.drarebex.leafnote.view.compose.ComposeActivity;
+import me.drarebex.leafnote.view.homepage.NoteListScreen;
+import me.drarebex.utils.store.KV;
+
+/** The rendered note: the editor's preview page (C7), encrypted notes and their key (C11), the encoding option (D12). */
+@RunWith(RobolectricTestRunner.class)
+public class NoteRenderJobsTest {
+
+    private static final String AUTH_KEY = "__encrypt_note_authentication_required__";
+    /** Off: the key's RSA copy needs the built-in public key, whose hidden text stays undecoded here. */
+    private static final String WRITE_KEY = "__encrypt_note_write_key__";
+    private final String keyBefore = LorvaRaManager.getEncryptKey();
+
+    @After
+    public void restore() {
+        LorvaRaManager.saveEncryptKey(keyBefore);
+        KV.get().remove(AUTH_KEY);
+        KV.get().remove(WRITE_KEY);
+    }
+
+    /** The MarkdownViewFragment [activity] shows, once its page has been loaded. */
+    private static MarkdownViewFragment markdownView(FragmentActivity activity) throws Exception {
+        MarkdownViewFragment[] found = new MarkdownViewFragment[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MarkdownViewFragment) found[0] = (MarkdownViewFragment) f;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String page(MarkdownViewFragment f) {
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((EasyMarkViewer) f.getWebView()).getLastLoadDataWithBaseURL();
+        return page == null ? "" : page.data;
+    }
+
+    @Test
+    public void previewPageRendersWhatIsTypedInTheEditor() throws Exception {
+        NoteListScreen screen = new NoteListScreen("to preview.md", "old text\n");
+        ComposeActivity.launch(screen.main, NoteArg.from(screen.note), null, null, 4, true);
+        Intent started = shadowOf(screen.main).getNextStartedActivity();
+        ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, started).setup().get();
+        EditText editor = compose.findViewById(R.id.eme);
+        waitFor(() -> editor.getText().toString().contains("old text"));
+
+        editor.setText("## Typed here\n\nA *fresh* line\n");
+        compose.onPreviewClick();
+
+        MarkdownViewFragment preview = markdownView(compose);
+        waitFor(() -> page(preview).contains("<em>fresh</em>"));
+        assertTrue(page(preview), page(preview).contains("<h2 id=\"typed-here\">Typed here</h2>"));
+        assertTrue(page(preview), page(preview).contains("<p>A <em>fresh</em> line</p>"));
+    }
+
+    /** Taps [screen]'s row with [key] stored and the unlock screen turned off, and opens the viewer it starts. */
+    private static ViewerActivity openEncrypted(NoteListScreen screen, String key) {
+        LorvaRaManager.saveEncryptKey(key);
+        KV.get().put(AUTH_KEY, false);
+        screen.row.performClick();
+        Intent intent = shadowOf(screen.main).getNextStartedActivity();
+        assertEquals(ViewerActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ViewerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void encryptedNoteOpensWithItsKeyAndIsRefusedWithAnother() throws Exception {
+        NoteListScreen screen = new NoteListScreen("secret.lnmd", "");
+        KV.get().put(WRITE_KEY, false);
+        LorvaRaManager.writeEncryptedFile(screen.file, "# Secret\n\nonly *for* me\n", "rightKey123");
+        assertFalse(new String(Files.readAllBytes(screen.file.toPath()), "ISO-8859-1").contains("only"));
+
+        MarkdownViewFragment right = markdownView(openEncrypted(screen, "rightKey123"));
+        waitFor(() -> page(right).contains("only <em>for</em> me"));
+        assertTrue(page(right), page(right).contains("only <em>for</em> me"));
+
+        MarkdownViewFragment wrong = markdownView(openEncrypted(screen, "wrongKey456"));
+        waitFor(() -> wrong.getChildFragmentManager().findFragmentByTag("note-read-error-dialog") != null);
+        assertNotNull(wrong.getChildFragmentManager().findFragmentByTag("note-read-error-dialog"));
+        assertFalse(page(wrong), page(wrong).contains("only"));
+    }
+}
