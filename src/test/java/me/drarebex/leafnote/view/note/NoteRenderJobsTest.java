@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 
 import app.lorvara.LorvaRaManager;
@@ -32,7 +36,7 @@ import me.drarebex.leafnote.view.compose.ComposeActivity;
 import me.drarebex.leafnote.view.homepage.NoteListScreen;
 import me.drarebex.utils.store.KV;
 
-/** The rendered note: the editor's preview page (C7), encrypted notes and their key (C11), the encoding option (D12). */
+/** The rendered note: the editor's preview page (C7), encrypted notes and their key (C11), the viewer's encoding option (D12). */
 @RunWith(RobolectricTestRunner.class)
 public class NoteRenderJobsTest {
 
@@ -108,5 +112,36 @@ public class NoteRenderJobsTest {
         waitFor(() -> wrong.getChildFragmentManager().findFragmentByTag("note-read-error-dialog") != null);
         assertNotNull(wrong.getChildFragmentManager().findFragmentByTag("note-read-error-dialog"));
         assertFalse(page(wrong), page(wrong).contains("only"));
+    }
+
+    /** The TextView showing [text] in a dialog [activity] shows. */
+    private static TextView inDialog(FragmentActivity activity, String text) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                TextView found = NoteListScreen.find(((DialogFragment) f).getDialog().getWindow().getDecorView(), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void encodingChosenInTheViewerMenuRereadsTheNote() throws Exception {
+        NoteListScreen screen = new NoteListScreen("old letter.md", "");
+        Files.write(screen.file.toPath(), "# 信\n\n中文内容 *重要*\n".getBytes(Charset.forName("GBK")));
+        screen.row.performClick();
+        ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class, shadowOf(screen.main).getNextStartedActivity()).setup().get();
+        MarkdownViewFragment view = markdownView(viewer);
+        waitFor(() -> !page(view).isEmpty());
+        assertFalse(page(view), page(view).contains("中文内容")); // read as UTF-8 first
+
+        viewer.findViewById(R.id.moreImage).performClick();
+        waitFor(() -> inDialog(viewer, viewer.getString(R.string.ˎי)) != null);
+        inDialog(viewer, viewer.getString(R.string.ˎי)).performClick();
+        waitFor(() -> inDialog(viewer, "GBK") != null);
+        inDialog(viewer, "GBK").performClick();
+
+        waitFor(() -> page(view).contains("中文内容 <em>重要</em>"));
+        assertTrue(page(view), page(view).contains("中文内容 <em>重要</em>"));
     }
 }
