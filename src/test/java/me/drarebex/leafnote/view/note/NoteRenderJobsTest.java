@@ -4,9 +4,11 @@ import static me.drarebex.leafnote.view.homepage.NoteListScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,13 +30,16 @@ import org.robolectric.shadows.ShadowWebView;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 
+import app.config.AppLockManager;
 import app.lorvara.LorvaRaManager;
 import me.drarebex.easymark.EasyMarkViewer;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.model.NoteArg;
 import me.drarebex.leafnote.view.compose.ComposeActivity;
 import me.drarebex.leafnote.view.homepage.NoteListScreen;
+import me.drarebex.uix.pages.lock.LockActivity;
 import me.drarebex.utils.store.KV;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The rendered note: the editor's preview page (C7), encrypted notes and their key (C11), the viewer's encoding option (D12). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,7 @@ public class NoteRenderJobsTest {
         LorvaRaManager.saveEncryptKey(keyBefore);
         KV.get().remove(AUTH_KEY);
         KV.get().remove(WRITE_KEY);
+        AppLockManager.setLockEnabled(false);
     }
 
     /** The MarkdownViewFragment [activity] shows, once its page has been loaded. */
@@ -112,6 +118,31 @@ public class NoteRenderJobsTest {
         waitFor(() -> wrong.getChildFragmentManager().findFragmentByTag("note-read-error-dialog") != null);
         assertNotNull(wrong.getChildFragmentManager().findFragmentByTag("note-read-error-dialog"));
         assertFalse(page(wrong), page(wrong).contains("only"));
+    }
+
+    @Test
+    public void withTheAppLockOnAnEncryptedNoteOpensOnlyAfterTheLockScreenPasses() throws Exception {
+        NoteListScreen screen = new NoteListScreen("behind lock.lnmd", "");
+        KV.get().put(WRITE_KEY, false);
+        LorvaRaManager.writeEncryptedFile(screen.file, "behind the lock\n", "rightKey123");
+        LorvaRaManager.saveEncryptKey("rightKey123");
+        AppLockManager.setLockEnabled(true);
+        ShadowActivity main = shadowOf(screen.main);
+
+        screen.row.performClick();
+        Intent lock = main.getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
+        main.receiveResult(lock, Activity.RESULT_CANCELED, null);
+        assertNull(main.getNextStartedActivity());
+
+        app.image3.NoteManager.INSTANCE.shareNote(screen.main, screen.note); // what the row's click calls
+        lock = main.getNextStartedActivity();
+        main.receiveResult(lock, Activity.RESULT_OK, null);
+        Intent viewer = main.getNextStartedActivity();
+        assertEquals(ViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        MarkdownViewFragment view = markdownView(Robolectric.buildActivity(ViewerActivity.class, viewer).setup().get());
+        waitFor(() -> page(view).contains("behind the lock"));
+        assertTrue(page(view), page(view).contains("behind the lock"));
     }
 
     /** The TextView showing [text] in a dialog [activity] shows. */
