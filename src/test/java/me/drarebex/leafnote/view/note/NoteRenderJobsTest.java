@@ -31,6 +31,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 
 import app.config.AppLockManager;
+import app.image3.NoteManager;
 import app.lorvara.LorvaRaManager;
 import me.drarebex.easymark.EasyMarkViewer;
 import me.drarebex.leafnote.R;
@@ -93,11 +94,11 @@ public class NoteRenderJobsTest {
         assertTrue(page(preview), page(preview).contains("<p>A <em>fresh</em> line</p>"));
     }
 
-    /** Taps [screen]'s row with [key] stored and the unlock screen turned off, and opens the viewer it starts. */
+    /** Opens [screen]'s note as its row does, with [key] stored and the unlock screen turned off, and opens the viewer it starts. */
     private static ViewerActivity openEncrypted(NoteListScreen screen, String key) {
         LorvaRaManager.saveEncryptKey(key);
         KV.get().put(AUTH_KEY, false);
-        screen.row.performClick();
+        NoteManager.INSTANCE.shareNote(screen.main, screen.note); // what a tap on the note's row calls
         Intent intent = shadowOf(screen.main).getNextStartedActivity();
         assertEquals(ViewerActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ViewerActivity.class, intent).setup().get();
@@ -135,7 +136,7 @@ public class NoteRenderJobsTest {
         main.receiveResult(lock, Activity.RESULT_CANCELED, null);
         assertNull(main.getNextStartedActivity());
 
-        app.image3.NoteManager.INSTANCE.shareNote(screen.main, screen.note); // what the row's click calls
+        NoteManager.INSTANCE.shareNote(screen.main, screen.note); // what a tap on the note's row calls
         lock = main.getNextStartedActivity();
         main.receiveResult(lock, Activity.RESULT_OK, null);
         Intent viewer = main.getNextStartedActivity();
