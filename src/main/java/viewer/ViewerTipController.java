@@ -53,10 +53,10 @@ public final class ViewerTipController {
         this.handler = new Handler(Looper.getMainLooper(), msg -> handleTipMessage(msg));
 
         if (!KV.get().getBoolean(DOUBLE_TAP_TIP_KEY, false)) {
-            ThemeStyle theme = ThemeUtils.Companion.getTheme().getTheme();
+            ThemeStyle theme = ThemeUtils.Companion.getInstance().getTheme();
             binding.gotText.setBackground(BackgroundKt.roundedDrawable(theme.getAccentColor(), DimenUtils.dpToPx(30f)));
-            binding.flTop.setBackgroundColor(theme.getForegroundColor());
-            ViewClickKt.setClickListener(binding.flTop, (View it) -> {
+            binding.topLayout.setBackgroundColor(theme.getForegroundColor());
+            ViewClickKt.setClickListener(binding.topLayout, (View it) -> {
                 animateTip(false);
                 return Unit.INSTANCE;
             });
@@ -65,7 +65,7 @@ public final class ViewerTipController {
             int statusBarHeight = ScreenUtils.getStatusBarHeight();
             // Offset of 200 dp plus the status bar height puts the banner fully above the screen;
             // hiding animates back to the same offset.
-            binding.flTop.setTranslationY(-(DimenUtils.dpToPx(200f) + statusBarHeight));
+            binding.topLayout.setTranslationY(-(DimenUtils.dpToPx(200f) + statusBarHeight));
             handler.sendEmptyMessageDelayed(MSG_SHOW_TIP, SHOW_DELAY_MS);
         }
     }
@@ -91,15 +91,15 @@ public final class ViewerTipController {
     public void animateTip(boolean visible) {
         int statusBarHeight = ScreenUtils.getStatusBarHeight();
         if (visible) {
-            ViewPropertiesKt.hide(binding.flTop);
-            binding.flTop.animate()
+            ViewPropertiesKt.hide(binding.topLayout);
+            binding.topLayout.animate()
                     .translationY(statusBarHeight)
                     .setInterpolator(new DecelerateInterpolator(2))
                     .start();
             // Each show schedules its own automatic hide 5 s later.
             handler.sendEmptyMessageDelayed(MSG_HIDE_TIP, HIDE_DELAY_MS);
         } else {
-            binding.flTop.animate()
+            binding.topLayout.animate()
                     .translationY(-(DimenUtils.dpToPx(200f) + statusBarHeight))
                     .setInterpolator(new AccelerateInterpolator(2))
                     .start();
