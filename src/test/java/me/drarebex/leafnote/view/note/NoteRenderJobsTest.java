@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,11 +39,12 @@ import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.model.NoteArg;
 import me.drarebex.leafnote.view.compose.ComposeActivity;
 import me.drarebex.leafnote.view.homepage.NoteListScreen;
+import me.drarebex.uix.pages.image.GalleryActivity;
 import me.drarebex.uix.pages.lock.LockActivity;
 import me.drarebex.utils.store.KV;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The rendered note: the editor's preview page (C7), encrypted notes and their key (C11), the viewer's encoding option (D12). */
+/** The rendered note: the editor's preview page and the gallery from a note's images (C7), encrypted notes and their key (C11), the viewer's encoding option (D12). */
 @RunWith(RobolectricTestRunner.class)
 public class NoteRenderJobsTest {
 
@@ -92,6 +94,23 @@ public class NoteRenderJobsTest {
         waitFor(() -> page(preview).contains("<em>fresh</em>"));
         assertTrue(page(preview), page(preview).contains("<h2 id=\"typed-here\">Typed here</h2>"));
         assertTrue(page(preview), page(preview).contains("<p>A <em>fresh</em> line</p>"));
+    }
+
+    @Test
+    public void tappedImageOfTheNoteOpensTheGalleryAtThatImage() throws Exception {
+        NoteListScreen screen = new NoteListScreen("pictures.md", "![one](file:///pics/one.png)\n\n![two](file:///pics/two.png)\n");
+        NoteManager.INSTANCE.shareNote(screen.main, screen.note);
+        ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class, shadowOf(screen.main).getNextStartedActivity()).setup().get();
+        MarkdownViewFragment view = markdownView(viewer);
+        waitFor(() -> page(view).contains("two.png"));
+
+        // The page's image click hands the tapped image and all images of the note to openGallery.
+        view.openGallery("file:///pics/two.png", new String[]{"file:///pics/one.png", "file:///pics/two.png"});
+        Intent gallery = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList(Uri.parse("file:///pics/one.png"), Uri.parse("file:///pics/two.png")),
+                gallery.getParcelableArrayListExtra("uris"));
+        assertEquals(1, gallery.getIntExtra("init_pos", -1));
     }
 
     /** Opens [screen]'s note as its row does, with [key] stored and the unlock screen turned off, and opens the viewer it starts. */
