@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -39,6 +41,7 @@ import me.drarebex.leafnote.net.model.AppConfigItemVo
 import me.drarebex.leafnote.net.model.DeviceUserVo
 import me.drarebex.leafnote.theme.ThemeActivity
 import me.drarebex.leafnote.view.compose.ComposeActivity
+import me.drarebex.leafnote.view.homepage.BatchProcessingActivity
 import me.drarebex.leafnote.view.homepage.NotesFragment
 import me.drarebex.uix.widget.chart.ActivitiesMapView
 import me.drarebex.vmlib.bean.Resources
@@ -150,6 +153,18 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         NoteRepo.lazyInstance.createNote(folder, LorvaRaManager.getMarkdownMode()) { result ->
             result.data?.let { ComposeActivity.launch(this, NoteArg.from(it), action, extras) } ?: showErrorToast(result.message)
         }
+
+    /** The toolbar's menu opens batch processing (select several, move, delete, merge) of the selected folder. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.batchProcess) return super.onOptionsItemSelected(item)
+        BatchProcessingActivity.start(this, currentFolder())
+        return true
+    }
 
     private fun currentFolder(): Folder = getSelectedFolder(this) ?: NotesRepo.getInstance().getCurrentFolder()
 

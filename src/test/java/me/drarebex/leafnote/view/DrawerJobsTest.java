@@ -129,7 +129,7 @@ public class DrawerJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    static AppCompatActivity startNext(AppCompatActivity from) throws Exception {
+    public static AppCompatActivity startNext(AppCompatActivity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         Class<AppCompatActivity> type = (Class<AppCompatActivity>) Class.forName(next.getComponent().getClassName());
         AppCompatActivity page = Robolectric.buildActivity(type, next).setup().get();
@@ -138,7 +138,7 @@ public class DrawerJobsTest {
     }
 
     /** Lays the list out tall enough for every row, and gives the row of data position [position]. */
-    static View rowAt(RecyclerView list, int position) {
+    public static View rowAt(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         int headers = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();

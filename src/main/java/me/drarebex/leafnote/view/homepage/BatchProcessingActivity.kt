@@ -1,6 +1,6 @@
 package me.drarebex.leafnote.view.homepage
 
-import android.app.Dialog
+import app.blur.MenuDialog
 import android.content.Context
 import android.os.Bundle
 import confirm.showConfirmDialog
@@ -18,12 +18,12 @@ import me.drarebex.leafnote.manager.impl.NoteFileUtils
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.theme.ThemeActivity
-import navigation.ActivityLauncher
+import intent.IntentBuilder
 import app.notes.repo.ImageRepo
 import app.notes.repo.NoteRepo
 import app.notes.repo.NotesRepo
 import utils.ScreenUtils
-import selection.SelectedItem
+import eltetro.NoteListItem as SelectedItem
 import app.tracking.TrackedScreen
 import app.note.viewmodel.BatchProcessingViewModel
 
@@ -35,15 +35,15 @@ class BatchProcessingActivity : ThemeActivity<BatchProcessingViewModel, Activity
 
         @JvmStatic
         fun start(context: Context, folder: Folder? = null) {
-            ActivityLauncher
-                .open(BatchProcessingActivity::class.java)
+            IntentBuilder
+                .of(BatchProcessingActivity::class.java)
                 .put(ARG_FOLDER, folder as? Serializable)
                 .launch(context)
         }
     }
 
     private var listFragment: NotesFragment? = null
-    private var loadingDialog: Dialog? = null
+    private var loadingDialog: MenuDialog? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         setupToolbar()
@@ -142,7 +142,7 @@ class BatchProcessingActivity : ThemeActivity<BatchProcessingViewModel, Activity
         val folder = intent.getSerializableExtra(ARG_FOLDER) as? Folder
         // With no folder passed in, the list shows the repository's current folder.
         val targetFolder = folder ?: NotesRepo.instance.currentFolder
-        listFragment = NotesFragment.newInstance(targetFolder)
+        listFragment = NotesFragment.newFolderInstance(targetFolder)
         listFragment?.let { fragment ->
             // Open the list in multi-select mode
             val arguments = fragment.arguments ?: Bundle()
@@ -177,7 +177,7 @@ class BatchProcessingActivity : ThemeActivity<BatchProcessingViewModel, Activity
                         NoteRepo.instance.deleteNote(it, {}, { msg -> ToastHelper.showToast(msg) })
                     }
                     item.image?.let {
-                        ImageRepo.instance.deleteImage(it, {}, { msg -> ToastHelper.showToast(msg) })
+                        ImageRepo.instance.delete(it, {}, { msg -> ToastHelper.showToast(msg) })
                     }
                     item.folder?.let {
                         NotesRepo.instance.deleteFolder(it, {}, { msg -> ToastHelper.showToast(msg) })

@@ -25,17 +25,19 @@ import eltetro.ListItem;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.view.MainActivity;
 
-/** The home screen with one note of the test's own in the current folder, and the row that lists it. */
+/** The home screen with one note, image or (text null) folder of the test's own in the current folder, and the row that lists it. */
 public final class NoteListScreen {
     public final File file;
     public final MainActivity main;
     public final View row;
     public me.drarebex.leafnote.model.Note note;
+    public ListItem item;
 
     public NoteListScreen(String fileName, String text) throws Exception {
         file = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), fileName);
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        if (text == null) file.mkdirs();
+        else Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // A file written beside an app that has loaded its notes shows after a pull to refresh.
         NotesRepo.Companion.getInstance().startSync();
@@ -48,8 +50,13 @@ public final class NoteListScreen {
         NotesAdapter adapter = (NotesAdapter) list.getAdapter();
         List<ListItem> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getNote() != null && file.getName().equals(data.get(i).getNote().getFileName())) {
-                note = data.get(i).getNote();
+            ListItem it = data.get(i);
+            String name = it.getNote() != null ? it.getNote().getFileName()
+                    : it.getImage() != null ? new File(it.getImage().getPath()).getName()
+                    : it.getFolder() != null ? new File(it.getFolder().getPath()).getName() : null;
+            if (file.getName().equals(name)) {
+                note = it.getNote();
+                item = it;
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount());
                 if (holder == null) list.scrollToPosition(i + adapter.getHeaderLayoutCount());
                 return holder == null ? null : holder.itemView;
@@ -63,7 +70,7 @@ public final class NoteListScreen {
         return find(main.getSupportFragmentManager(), text);
     }
 
-    private static TextView find(FragmentManager fm, String text) {
+    public static TextView find(FragmentManager fm, String text) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
                 TextView found = find(((DialogFragment) f).getDialog().getWindow().getDecorView(), text);

@@ -22,7 +22,7 @@ import me.drarebex.leafnote.view.homepage.NoteListScreen;
 @RunWith(RobolectricTestRunner.class)
 public class ViewerActivityTest {
 
-    private static EasyMarkViewer viewer(View v) {
+    public static EasyMarkViewer viewer(View v) {
         if (v instanceof EasyMarkViewer) return (EasyMarkViewer) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

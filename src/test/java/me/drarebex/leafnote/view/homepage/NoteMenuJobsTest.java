@@ -1,0 +1,234 @@
+package me.drarebex.leafnote.view.homepage;
+
+import static me.drarebex.leafnote.view.DrawerJobsTest.idle;
+import static me.drarebex.leafnote.view.DrawerJobsTest.rowAt;
+import static me.drarebex.leafnote.view.homepage.NoteListScreen.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.config.ConfigActions;
+import app.font.EditorStyleManager;
+import app.lorvara.Alignment;
+import app.lorvara.OptionsMenuManager;
+import app.menu.SettingItemBase;
+import app.notes.repo.NotesRepo;
+import eltetro.ListItem;
+import me.drarebex.easymark.EasyMarkViewer;
+import me.drarebex.leafnote.R;
+import me.drarebex.leafnote.manager.impl.NoteFileUtils;
+import me.drarebex.leafnote.model.MenuDataProvider;
+import me.drarebex.leafnote.view.DrawerJobsTest;
+import me.drarebex.leafnote.view.note.ViewerActivity;
+import me.drarebex.leafnote.view.note.ViewerActivityTest;
+import me.drarebex.leafnote.view.premium.PremiumActivity;
+import me.drarebex.uix.pages.image.GalleryActivity;
+import me.drarebex.utils.store.KV;
+
+/** The options menus' other items (jobs D11, D13–D17): sync now, note style, launcher shortcut, new folder, image actions, batch. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteMenuJobsTest {
+    private Alignment alignBefore;
+
+    @After
+    public void restoreAlignment() {
+        if (alignBefore != null) KV.get().put("__jjjjjjj_content_align", alignBefore.getValue());
+    }
+
+    @Test
+    public void syncNowAnswersAFreeUserWithThePremiumPage() throws Exception {
+        NoteListScreen screen = new NoteListScreen("sync now.md", "to sync");
+        for (SettingItemBase item : MenuDataProvider.getNoteOptionItems(false, screen.note)) {
+            assertNotEquals("a free user is offered no sync item", MenuDataProvider.OPTION_SYNC, item.getId());
+        }
+        // What the sync item runs (ImmediateSyncManager.syncFileInContext): the app's own check answers.
+        OptionsMenuManager.INSTANCE.openUrl(screen.main, screen.file.getPath());
+        waitFor(() -> dialogView(screen.main.getSupportFragmentManager(), R.id.btn_become) != null);
+        dialogView(screen.main.getSupportFragmentManager(), R.id.btn_become).performClick();
+        assertEquals(PremiumActivity.class.getName(), shadowOf(screen.main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void styleMenuRealignsTheViewedNote() throws Exception {
+        NoteListScreen screen = new NoteListScreen("styled.md", "# Styled\n\nSome words.\n");
+        screen.row.performClick();
+        ViewerActivity viewer = openViewer(shadowOf(screen.main).getNextStartedActivity());
+        alignBefore = EditorStyleManager.getContentAlign();
+        EasyMarkViewer page = ViewerActivityTest.viewer(viewer.getWindow().getDecorView());
+
+        viewer.findViewById(R.id.moreImage).performClick();
+        clickItem(viewer.getSupportFragmentManager(), MenuDataProvider.getNoteOptionItems(true, screen.note), MenuDataProvider.OPTION_STYLE);
+        clickItem(viewer.getSupportFragmentManager(), MenuDataProvider.getNoteStyleOptionItems(), MenuDataProvider.OPTION_EDITOR_ALIGN);
+
+        String css = "text-align:" + alignBefore.next().getCssValue();
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL().data.contains(css));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(css));
+    }
+
+    @Test
+    public void launcherShortcutOpensTheNote() throws Exception {
+        NoteListScreen screen = new NoteListScreen("pinned.md", "# Pinned\n\nOn the launcher.\n");
+        // The shortcut item (members only) runs this.
+        ConfigActions.applyNote(screen.main, screen.note);
+        List<ShortcutInfo> pinned = screen.main.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+
+        ViewerActivity viewer = openViewer(pinned.get(0).getIntent());
+        EasyMarkViewer page = ViewerActivityTest.viewer(viewer.getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("On the launcher."));
+    }
+
+    @Test
+    public void newFolderFromTheFolderMenuIsMadeOnDisk() throws Exception {
+        NoteListScreen screen = new NoteListScreen("parent folder", null);
+        FragmentManager fm = screen.main.getSupportFragmentManager();
+        screen.row.performLongClick();
+        clickItem(fm, MenuDataProvider.getFolderOptionItems(screen.item.getFolder()), MenuDataProvider.OPTION_CREATE_CHILD);
+        waitFor(() -> screen.dialogText("OK") != null);
+
+        editText(screen.dialogText("OK").getRootView()).setText("child folder");
+        screen.dialogText("OK").performClick();
+        File child = new File(screen.file, "child folder");
+        waitFor(child::isDirectory);
+        assertTrue(child.isDirectory());
+    }
+
+    @Test
+    public void imageRowOpensTheGalleryAndItsMenuSharesSavesAndTells() throws Exception {
+        NoteListScreen screen = new NoteListScreen("photo.png", "image bytes");
+        screen.row.performClick();
+        assertEquals(GalleryActivity.class.getName(), shadowOf(screen.main).getNextStartedActivity().getComponent().getClassName());
+
+        FragmentManager fm = screen.main.getSupportFragmentManager();
+        List<SettingItemBase> items = MenuDataProvider.getImageOptionItems();
+        screen.row.performLongClick();
+        clickItem(fm, items, MenuDataProvider.OPTION_SHARE);
+        Intent share = shadowOf(screen.main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("photo.png"));
+
+        screen.row.performLongClick();
+        clickItem(fm, items, MenuDataProvider.OPTION_EXPORT);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LeafNote/photo.png");
+        waitFor(saved::exists);
+        assertArrayEquals(Files.readAllBytes(screen.file.toPath()), Files.readAllBytes(saved.toPath()));
+
+        screen.row.performLongClick();
+        clickItem(fm, items, MenuDataProvider.OPTION_INFO);
+        String path = NoteFileUtils.toRelativePath(screen.file.getPath());
+        waitFor(() -> screen.dialogText(path) != null);
+        assertTrue(screen.dialogText(path) != null);
+    }
+
+    @Test
+    public void batchProcessingMergesTheSelectedNotes() throws Exception {
+        File other = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "merge two.md");
+        Files.write(other.toPath(), "second part".getBytes(StandardCharsets.UTF_8));
+        NoteListScreen screen = new NoteListScreen("merge one.md", "first part");
+        shadowOf(screen.main).clickMenuItem(R.id.batchProcess);
+        AppCompatActivity batch = DrawerJobsTest.startNext(screen.main);
+
+        RecyclerView list = batch.findViewById(R.id.rv);
+        waitFor(() -> indexOf(list, "merge one.md") >= 0 && indexOf(list, "merge two.md") >= 0);
+        rowAt(list, indexOf(list, "merge one.md")).performClick();
+        rowAt(list, indexOf(list, "merge two.md")).performClick();
+        batch.findViewById(R.id.tv_merge).performClick();
+        idle();
+        clickText(batch.getSupportFragmentManager(), batch.getString(android.R.string.ok));
+
+        File folder = screen.file.getParentFile();
+        waitFor(() -> merged(folder) != null);
+        String text = new String(Files.readAllBytes(merged(folder).toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("first part") && text.contains("second part"));
+    }
+
+    private static File merged(File folder) {
+        File[] found = folder.listFiles((dir, name) -> name.startsWith("Merged Note - "));
+        return found == null || found.length == 0 ? null : found[0];
+    }
+
+    private static int indexOf(RecyclerView list, String name) {
+        List<ListItem> data = ((NotesAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getNote() != null && name.equals(data.get(i).getNote().getFileName())) return i;
+        }
+        return -1;
+    }
+
+    private static ViewerActivity openViewer(Intent intent) throws Exception {
+        assertEquals(ViewerActivity.class.getName(), intent.getComponent().getClassName());
+        ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class, intent).setup().get();
+        View root = viewer.getWindow().getDecorView();
+        waitFor(() -> ViewerActivityTest.viewer(root) != null && shadowOf(ViewerActivityTest.viewer(root)).getLastLoadDataWithBaseURL() != null);
+        return viewer;
+    }
+
+    /** Clicks the row of the shown menu that holds item [id] of [items]. */
+    private static void clickItem(FragmentManager fm, List<SettingItemBase> items, int id) throws Exception {
+        for (SettingItemBase item : items) {
+            if (item.getId() == id) {
+                clickText(fm, item.getTitle().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + id);
+    }
+
+    private static void clickText(FragmentManager fm, String text) throws Exception {
+        waitFor(() -> NoteListScreen.find(fm, text) != null);
+        View view = NoteListScreen.find(fm, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    private static View dialogView(FragmentManager fm, int id) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                View found = ((DialogFragment) f).getDialog().getWindow().getDecorView().findViewById(id);
+                if (found != null) return found;
+            }
+            View found = dialogView(f.getChildFragmentManager(), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
