@@ -266,7 +266,7 @@ class NotesRepo internal constructor(
         if (state == Chain.State.READY) {
             return
         }
-        val showDate = NoteListManager.showDate()
+        val showImages = NoteListManager.isShowThumbnail()
         val showTags = NoteListManager.showTags()
         val task = Task<List<NoteItem>>()
         task.run {
@@ -275,10 +275,10 @@ class NotesRepo internal constructor(
             synchronized(lock) {
                 val models = arrayListOf<NoteItem>()
                 // Order is subfolders, then images, then notes. Here showTags gates subfolders and
-                // showDate gates images.
+                // the list's "show image" setting gates images (as in NoteManager.getFolders).
                 if (showTags)
                     folder.children().forEach { models.add(NoteItem.fromFolder(it)) }
-                if (showDate)
+                if (showImages)
                     folder.images.forEach { models.add(NoteItem.fromImage(it)) }
                 folder.notes.forEach { models.add(NoteItem.fromNote(it)) }
                 models.forEach(::addItem)
@@ -330,7 +330,7 @@ class NotesRepo internal constructor(
         if (state == Chain.State.READY) {
             return
         }
-        val showDate = NoteListManager.showDate()
+        val showImages = NoteListManager.isShowThumbnail()
         val task = Task<List<NoteItem>>()
         task.run {
             synchronized(lock) {
@@ -342,7 +342,7 @@ class NotesRepo internal constructor(
                         models.add(NoteItem.fromNote(note))
                     }
                 }
-                if (showDate) {
+                if (showImages) {
                     store.getAllImages().forEach { image ->
                         if (image.lastModified in start..end) {
                             models.add(NoteItem.fromImage(image))

@@ -42,7 +42,13 @@ public final class NoteListScreen {
         // A file written beside an app that has loaded its notes shows after a pull to refresh.
         NotesRepo.Companion.getInstance().startSync();
         RecyclerView list = main.findViewById(R.id.rv);
-        waitFor(() -> rowOf(list) != null);
+        // A scan already running (the app's first) ignores that call and may miss the file: ask again now and then.
+        int[] tries = {0};
+        waitFor(() -> {
+            if (rowOf(list) != null) return true;
+            if (++tries[0] % 50 == 0) NotesRepo.Companion.getInstance().startSync();
+            return false;
+        });
         row = rowOf(list);
     }
 

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -18,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -28,13 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.config.ConfigActions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.font.EditorStyleManager;
 import app.lorvara.Alignment;
 import app.lorvara.OptionsMenuManager;
@@ -54,12 +62,15 @@ import me.drarebex.utils.store.KV;
 
 /** The options menus' other items (jobs D11, D13–D17): sync now, note style, launcher shortcut, new folder, image actions, batch. */
 @RunWith(RobolectricTestRunner.class)
-public class NoteMenuJobsTest {
+public class MoreMenuJobsTest {
     private Alignment alignBefore;
+    private File image;
 
     @After
-    public void restoreAlignment() {
+    public void restore() {
         if (alignBefore != null) KV.get().put("__jjjjjjj_content_align", alignBefore.getValue());
+        // An image left in the shared notes folder would be listed (through FileProvider) by every later home screen.
+        if (image != null) image.delete();
     }
 
     @Test
@@ -122,7 +133,9 @@ public class NoteMenuJobsTest {
 
     @Test
     public void imageRowOpensTheGalleryAndItsMenuSharesSavesAndTells() throws Exception {
-        NoteListScreen screen = new NoteListScreen("photo.png", "image bytes");
+        rootFileProviderAtTheNotes();
+        image = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "photo.png");
+        NoteListScreen screen = new NoteListScreen(image.getName(), "image bytes");
         screen.row.performClick();
         assertEquals(GalleryActivity.class.getName(), shadowOf(screen.main).getNextStartedActivity().getComponent().getClassName());
 
@@ -143,7 +156,13 @@ public class NoteMenuJobsTest {
         screen.row.performLongClick();
         clickItem(fm, items, MenuDataProvider.OPTION_INFO);
         String path = NoteFileUtils.toRelativePath(screen.file.getPath());
-        waitFor(() -> screen.dialogText(path) != null);
+        waitFor(() -> {
+            for (RecyclerView list : dialogLists(fm, new ArrayList<>())) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 20000);
+            }
+            return screen.dialogText(path) != null;
+        });
         assertTrue(screen.dialogText(path) != null);
     }
 
@@ -158,6 +177,7 @@ public class NoteMenuJobsTest {
         RecyclerView list = batch.findViewById(R.id.rv);
         waitFor(() -> indexOf(list, "merge one.md") >= 0 && indexOf(list, "merge two.md") >= 0);
         rowAt(list, indexOf(list, "merge one.md")).performClick();
+        Thread.sleep(600); // the list takes one row click in 500 ms (ClickThrottle)
         rowAt(list, indexOf(list, "merge two.md")).performClick();
         batch.findViewById(R.id.tv_merge).performClick();
         idle();
@@ -167,6 +187,26 @@ public class NoteMenuJobsTest {
         waitFor(() -> merged(folder) != null);
         String text = new String(Files.readAllBytes(merged(folder).toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("first part") && text.contains("second part"));
+    }
+
+    /**
+     * NotesRepo, one a JVM, keeps the notes in the files dir of the first test that ran, and FileProvider, one cache a
+     * JVM, the roots of the first test that asked it: root it at the notes' files dir, as on a device, where both are one.
+     */
+    private static void rootFileProviderAtTheNotes() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        File files = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath());
+        while (!files.getName().equals("files")) files = files.getParentFile();
+        File filesDir = files;
+        Context app = RuntimeEnvironment.getApplication();
+        FileProvider.getUriForFile(new ContextWrapper(app) {
+            @Override
+            public File getFilesDir() {
+                return filesDir;
+            }
+        }, app.getPackageName() + ".provider", new File(filesDir, "notes"));
     }
 
     private static File merged(File folder) {
@@ -190,15 +230,47 @@ public class NoteMenuJobsTest {
         return viewer;
     }
 
-    /** Clicks the row of the shown menu that holds item [id] of [items]. */
+    /** Clicks item [id] of [items] in the shown menu: a row of a settings list, or the item's text in a plain list. */
     private static void clickItem(FragmentManager fm, List<SettingItemBase> items, int id) throws Exception {
-        for (SettingItemBase item : items) {
-            if (item.getId() == id) {
-                clickText(fm, item.getTitle().toString());
-                return;
+        String title = null;
+        for (SettingItemBase item : items) if (item.getId() == id) title = item.getTitle().toString();
+        String text = title;
+        waitFor(() -> menuRow(fm, id) != null || NoteListScreen.find(fm, text) != null);
+        if (menuRow(fm, id) != null) {
+            menuRow(fm, id).performClick();
+            idle();
+        } else {
+            clickText(fm, text);
+        }
+    }
+
+    /** The row of item [id] in a menu list a dialog shows, the list laid out tall enough for all its rows. */
+    private static View menuRow(FragmentManager fm, int id) {
+        for (RecyclerView list : dialogLists(fm, new ArrayList<>())) {
+            if (!(list.getAdapter() instanceof BaseQuickAdapter)) continue;
+            List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            for (int i = 0; i < data.size(); i++) {
+                if (data.get(i) instanceof SettingItemBase && ((SettingItemBase) data.get(i)).getId() == id) return rowAt(list, i);
             }
         }
-        throw new AssertionError("no menu item " + id);
+        return null;
+    }
+
+    private static List<RecyclerView> dialogLists(FragmentManager fm, List<RecyclerView> found) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                lists(((DialogFragment) f).getDialog().getWindow().getDecorView(), found);
+            }
+            dialogLists(f.getChildFragmentManager(), found);
+        }
+        return found;
+    }
+
+    private static void lists(View v, List<RecyclerView> found) {
+        if (v instanceof RecyclerView) found.add((RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), found);
+        }
     }
 
     private static void clickText(FragmentManager fm, String text) throws Exception {
