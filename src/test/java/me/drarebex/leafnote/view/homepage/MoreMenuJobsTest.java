@@ -26,6 +26,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +44,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.config.ConfigActions;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.font.EditorStyleManager;
 import app.lorvara.Alignment;
 import app.lorvara.OptionsMenuManager;
