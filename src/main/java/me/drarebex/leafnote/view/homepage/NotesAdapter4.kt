@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.target.Target
 import app.extensions.DimenUtils
-import bitmaps.withCornerRadius
+import app.bitmap.roundCorners
 
 class NotesAdapter4(
     private val textView: View,
@@ -24,7 +24,7 @@ class NotesAdapter4(
         // Makes room beside the text for the cover; the failure path resets this to 0.
         layoutParams.marginEnd = DimenUtils.dp(15f)
         this.textView.layoutParams = layoutParams
-        this.imageView.setImageBitmap(result.withCornerRadius(DimenUtils.dp(5f)))
+        this.imageView.setImageBitmap(result.roundCorners(DimenUtils.dp(5f).toFloat()))
         // Returning true stops Glide from setting the unrounded bitmap over this rounded one.
         return true
     }

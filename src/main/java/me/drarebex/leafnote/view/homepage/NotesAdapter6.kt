@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.target.Target
 import app.extensions.DimenUtils
-import bitmaps.withCornerRadius
+import app.bitmap.roundCorners
 
 class NotesAdapter6(
     private val imageView: ImageView
@@ -17,7 +17,7 @@ class NotesAdapter6(
     ): Boolean {
         // A null bitmap returns false, leaving Glide to handle the result.
         result ?: return false
-        this.imageView.setImageBitmap(result.withCornerRadius(DimenUtils.dp(5f)))
+        this.imageView.setImageBitmap(result.roundCorners(DimenUtils.dp(5f).toFloat()))
         // Returning true stops Glide from replacing the rounded bitmap with the raw one.
         return true
     }
