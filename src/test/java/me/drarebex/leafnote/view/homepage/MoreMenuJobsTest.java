@@ -53,6 +53,7 @@ import eltetro.ListItem;
 import me.drarebex.easymark.EasyMarkViewer;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.manager.impl.NoteFileUtils;
+import me.drarebex.leafnote.manager.impl.TrashManager;
 import me.drarebex.leafnote.model.MenuDataProvider;
 import me.drarebex.leafnote.view.DrawerJobsTest;
 import me.drarebex.leafnote.view.note.ViewerActivity;
@@ -169,17 +170,9 @@ public class MoreMenuJobsTest {
 
     @Test
     public void batchProcessingMergesTheSelectedNotes() throws Exception {
-        File other = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "merge two.md");
-        Files.write(other.toPath(), "second part".getBytes(StandardCharsets.UTF_8));
-        NoteListScreen screen = new NoteListScreen("merge one.md", "first part");
-        shadowOf(screen.main).clickMenuItem(R.id.batchProcess);
+        NoteListScreen screen = batchOf("merge one.md", "first part", "merge two.md", "second part");
         AppCompatActivity batch = DrawerJobsTest.startNext(screen.main);
-
-        RecyclerView list = batch.findViewById(R.id.rv);
-        waitFor(() -> indexOf(list, "merge one.md") >= 0 && indexOf(list, "merge two.md") >= 0);
-        rowAt(list, indexOf(list, "merge one.md")).performClick();
-        Thread.sleep(600); // the list takes one row click in 500 ms (ClickThrottle)
-        rowAt(list, indexOf(list, "merge two.md")).performClick();
+        select(batch, "merge one.md", "merge two.md");
         batch.findViewById(R.id.tv_merge).performClick();
         idle();
         clickText(batch.getSupportFragmentManager(), batch.getString(android.R.string.ok));
@@ -188,6 +181,39 @@ public class MoreMenuJobsTest {
         waitFor(() -> merged(folder) != null);
         String text = new String(Files.readAllBytes(merged(folder).toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("first part") && text.contains("second part"));
+    }
+
+    @Test
+    public void batchProcessingTrashesTheSelectedNotes() throws Exception {
+        NoteListScreen screen = batchOf("batch gone one.md", "one", "batch gone two.md", "two");
+        AppCompatActivity batch = DrawerJobsTest.startNext(screen.main);
+        select(batch, "batch gone one.md", "batch gone two.md");
+        batch.findViewById(R.id.tv_delete).performClick();
+        idle();
+        clickText(batch.getSupportFragmentManager(), batch.getString(android.R.string.ok));
+
+        File other = new File(screen.file.getParentFile(), "batch gone two.md");
+        waitFor(() -> !screen.file.exists() && !other.exists());
+        assertTrue(TrashManager.INSTANCE.getTrashFile(screen.file.getPath()).exists());
+        assertTrue(TrashManager.INSTANCE.getTrashFile(other.getPath()).exists());
+    }
+
+    /** Two notes in the home screen's folder, and its toolbar menu's batch item clicked. */
+    private static NoteListScreen batchOf(String name, String text, String otherName, String otherText) throws Exception {
+        File other = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), otherName);
+        Files.write(other.toPath(), otherText.getBytes(StandardCharsets.UTF_8));
+        NoteListScreen screen = new NoteListScreen(name, text);
+        shadowOf(screen.main).clickMenuItem(R.id.batchProcess);
+        return screen;
+    }
+
+    private static void select(AppCompatActivity batch, String... names) throws Exception {
+        RecyclerView list = batch.findViewById(R.id.rv);
+        waitFor(() -> indexOf(list, names[0]) >= 0 && indexOf(list, names[1]) >= 0);
+        for (String name : names) {
+            rowAt(list, indexOf(list, name)).performClick();
+            Thread.sleep(600); // the list takes one row click in 500 ms (ClickThrottle)
+        }
     }
 
     /**
