@@ -48,7 +48,6 @@ import app.font.EditorStyleManager;
 import app.lorvara.Alignment;
 import app.lorvara.OptionsMenuManager;
 import app.menu.SettingItemBase;
-import app.notes.repo.NotesRepo;
 import eltetro.ListItem;
 import me.drarebex.easymark.EasyMarkViewer;
 import me.drarebex.leafnote.R;
@@ -69,10 +68,14 @@ public class MoreMenuJobsTest {
     private File image;
 
     @After
-    public void restore() {
+    public void restore() throws Exception {
         if (alignBefore != null) KV.get().put("__jjjjjjj_content_align", alignBefore.getValue());
-        // An image left in the shared notes folder would be listed (through FileProvider) by every later home screen.
-        if (image != null) image.delete();
+        // An image left in the shared notes folder would be listed (through FileProvider) by every later home screen;
+        // the provider's roots go too, so that the next test that shares a file roots it at its own dirs.
+        if (image != null) {
+            image.delete();
+            fileProviderRoots().clear();
+        }
     }
 
     @Test
@@ -136,7 +139,7 @@ public class MoreMenuJobsTest {
     @Test
     public void imageRowOpensTheGalleryAndItsMenuSharesSavesAndTells() throws Exception {
         rootFileProviderAtTheNotes();
-        image = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "photo.png");
+        image = new File(NoteListScreen.notesFolder(), "photo.png");
         NoteListScreen screen = new NoteListScreen(image.getName(), "image bytes");
         screen.row.performClick();
         assertEquals(GalleryActivity.class.getName(), shadowOf(screen.main).getNextStartedActivity().getComponent().getClassName());
@@ -200,7 +203,7 @@ public class MoreMenuJobsTest {
 
     /** Two notes in the home screen's folder, and its toolbar menu's batch item clicked. */
     private static NoteListScreen batchOf(String name, String text, String otherName, String otherText) throws Exception {
-        File other = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), otherName);
+        File other = new File(NoteListScreen.notesFolder(), otherName);
         Files.write(other.toPath(), otherText.getBytes(StandardCharsets.UTF_8));
         NoteListScreen screen = new NoteListScreen(name, text);
         shadowOf(screen.main).clickMenuItem(R.id.batchProcess);
@@ -221,10 +224,8 @@ public class MoreMenuJobsTest {
      * JVM, the roots of the first test that asked it: root it at the notes' files dir, as on a device, where both are one.
      */
     private static void rootFileProviderAtTheNotes() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        File files = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath());
+        fileProviderRoots().clear();
+        File files = NoteListScreen.notesFolder();
         while (!files.getName().equals("files")) files = files.getParentFile();
         File filesDir = files;
         Context app = RuntimeEnvironment.getApplication();
@@ -234,6 +235,12 @@ public class MoreMenuJobsTest {
                 return filesDir;
             }
         }, app.getPackageName() + ".provider", new File(filesDir, "notes"));
+    }
+
+    private static Map<?, ?> fileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        return (Map<?, ?>) cache.get(null);
     }
 
     private static File merged(File folder) {

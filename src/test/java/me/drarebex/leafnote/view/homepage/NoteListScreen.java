@@ -34,7 +34,7 @@ public final class NoteListScreen {
     public ListItem item;
 
     public NoteListScreen(String fileName, String text) throws Exception {
-        file = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), fileName);
+        file = new File(notesFolder(), fileName);
         file.getParentFile().mkdirs();
         if (text == null) file.mkdirs();
         else Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -42,7 +42,7 @@ public final class NoteListScreen {
         // A file written beside an app that has loaded its notes shows after a pull to refresh.
         NotesRepo.Companion.getInstance().startSync();
         RecyclerView list = main.findViewById(R.id.rv);
-        // A scan already running (the app's first) ignores that call and may miss the file: ask again now and then.
+        // A load still running (the app's first) ignores that call and may have passed the file: ask again now and then.
         int[] tries = {0};
         waitFor(() -> {
             if (rowOf(list) != null) return true;
@@ -50,6 +50,12 @@ public final class NoteListScreen {
             return false;
         });
         row = rowOf(list);
+    }
+
+    /** The current folder, once the app's first load has set the notes root (on its own thread; until then the path is relative). */
+    public static File notesFolder() throws InterruptedException {
+        waitFor(() -> new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath()).isAbsolute());
+        return new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath());
     }
 
     private View rowOf(RecyclerView list) {
