@@ -66,7 +66,9 @@ internal fun <VB : ViewBinding> inflateBindingOf(owner: Any, inflater: LayoutInf
         if (generic is ParameterizedType) {
             val arg = generic.actualTypeArguments.firstOrNull { it is Class<*> && ViewBinding::class.java.isAssignableFrom(it) }
             if (arg is Class<*>) {
-                val inflate = arg.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                // A binding without the three-argument inflate has the one-argument form.
+                val inflate = runCatching { arg.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType) }.getOrNull()
+                    ?: return arg.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater) as VB
                 return inflate.invoke(null, inflater, parent, false) as VB
             }
         }

@@ -11,7 +11,8 @@ import androidx.core.graphics.drawable.DrawableCompat
 
 fun string(resId: Int): String = ResourceUtils.getString(resId)
 
-fun getString(resId: Int, vararg args: Any?): String = ResourceUtils.getString(resId, *args)
+fun getString(resId: Int, vararg args: Any?): String =
+    if (args.isEmpty()) ResourceUtils.getString(resId) else ResourceUtils.getString(resId, *args)
 
 fun Int.getString(): String = ResourceUtils.getString(this)
 

@@ -15,6 +15,7 @@ import app.image3.NoteManager
 import widget.InputView
 import app.menu.SettingItemBase
 import app.notes.repo.NotesRepo
+import app.notes.repo.links
 import app.webview.callback.PageEventListener
 import me.drarebex.easymark.EasyMarkViewer
 import me.drarebex.leafnote.R
@@ -89,7 +90,8 @@ object OptionsMenuManager {
     @JvmStatic
     fun showNoteLinksDialog(context: Context, note: Note, fm: FragmentManager) {
         val notesRepo = NotesRepo.getInstance()
-        notesRepo.getRelatedNotes(note) { outLinks, inLinks ->
+        // The note's own link targets come first (outgoing), then the notes linking to it.
+        GlobalScope.launch(Dispatchers.Main) { notesRepo.links(note = note, callback = { outLinks, inLinks ->
             val items = ArrayList<SettingItemBase>()
             val noteMap = LinkedHashMap<Int, Note>()
             // Ids are handed out in sequence across both sections, so each linked-note row has a
@@ -156,7 +158,7 @@ object OptionsMenuManager {
                 fragmentManager = fm,
                 onItemClick = OpenNoteViewerAction(noteMap, context)
             )
-        }
+        }) }
     }
 
     @JvmStatic

@@ -38,4 +38,11 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
     public Context getAppContextForLayout() {
         return this;
     }
+
+    /** The folder tree granted through the storage picker (FileOperator.startPicker) comes back here. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        me.drarebex.leafnote.manager.impl.FileOperator.INSTANCE.onActivityResult(requestCode, resultCode, data);
+    }
 }
