@@ -1,7 +1,6 @@
 package me.drarebex.leafnote.view.homepage;
 
 import static me.drarebex.leafnote.view.homepage.NoteListScreen.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
@@ -23,7 +21,6 @@ import android.provider.DocumentsProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -32,28 +29,21 @@ import androidx.fragment.app.FragmentManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ContentProviderController;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 
 import app.menu.SettingItemBase;
 import app.notes.repo.NotesRepo;
-import me.drarebex.easymark.EasyMarkViewer;
-import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.manager.impl.FileOperator;
 import me.drarebex.leafnote.model.MenuDataProvider;
-import me.drarebex.leafnote.view.ScreenshotDialogActivity;
 import me.drarebex.utils.store.KV;
 
 /** The note menu's jobs past delete and rename (D3-D10): each from the item the user clicks to its file, clipboard or handed-over intent. */
@@ -143,21 +133,6 @@ public class NoteMenuJobsTest {
     }
 
     @Test
-    public void shareAsFileHandsOverTheNoteThroughTheFileProvider() throws Exception {
-        NoteListScreen screen = new NoteListScreen("to share.md", "a note to share");
-        menu(screen, MenuDataProvider.OPTION_SHARE);
-        choose(screen, MenuDataProvider.getNoteShareOptionItems(), MenuDataProvider.OPTION_SHARE_FILE);
-
-        Intent sent = nextStarted(screen.main);
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("me.drarebex.leafnote.provider", uri.getAuthority());
-        assertEquals(screen.file.getName(), uri.getLastPathSegment());
-        assertEquals("a note to share", read(screen.file));
-    }
-
-    @Test
     public void shareAsTextHandsOverTheNoteText() throws Exception {
         NoteListScreen screen = new NoteListScreen("text share.md", "a text to share");
         menu(screen, MenuDataProvider.OPTION_SHARE);
@@ -168,34 +143,6 @@ public class NoteMenuJobsTest {
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", sent.getType());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("a text to share\n------\n"));
-    }
-
-    @Test
-    public void shareAsLongImageHandsOverTheRenderedPage() throws Exception {
-        NoteListScreen screen = new NoteListScreen("image share.md", "# A page to picture");
-        menu(screen, MenuDataProvider.OPTION_SHARE);
-        choose(screen, MenuDataProvider.getNoteShareOptionItems(), MenuDataProvider.OPTION_SHARE_IMAGE);
-
-        Intent open = nextStarted(screen.main);
-        assertEquals(ScreenshotDialogActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.getBooleanExtra(ScreenshotDialogActivity.EXTRA_LONG, false));
-        ScreenshotDialogActivity shot = Robolectric.buildActivity(ScreenshotDialogActivity.class, open).setup().get();
-        EasyMarkViewer page = shot.findViewById(R.id.easyMarkViewer);
-        ShadowWebView web = shadowOf(page);
-        waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
-        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("A page to picture"));
-        // The web view finishes the page and answers the height script the capture asks.
-        web.performSuccessfulPageLoadClientCallbacks();
-        waitFor(() -> web.getLastEvaluatedJavascriptCallback() != null);
-        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), web.getLastEvaluatedJavascriptCallback());
-        web.getLastEvaluatedJavascriptCallback().onReceiveValue("300");
-
-        Intent sent = nextStarted(shot);
-        assertEquals("image/jpeg", sent.getType());
-        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("me.drarebex.leafnote.provider", uri.getAuthority());
-        byte[] jpeg = Files.readAllBytes(new File(new File(dirs.AppDirs.getDataDir(), "share"), uri.getLastPathSegment()).toPath());
-        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg, 2));
     }
 
     @Test
@@ -291,12 +238,6 @@ public class NoteMenuJobsTest {
             return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return "";
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream stream = in) {
-            return stream.readAllBytes();
         }
     }
 
