@@ -94,6 +94,20 @@ public final class AppServer {
 
     public synchronized List<JsonObject> payments() { return new ArrayList<>(payments); }
 
+    /** For tests: registers the account as /rest/user/register does and signs it in; gives its token. */
+    public synchronized String signedInUser(String account, String password) {
+        JsonObject d = new JsonObject();
+        d.addProperty("account", account);
+        d.addProperty("password", password);
+        routes.get("/rest/user/get_code").apply(d, null);
+        d.addProperty("code", codes.get(account));
+        routes.get("/rest/user/register").apply(d, null);
+        return signIn(account, null);
+    }
+
+    /** How many of the account's messages are still unread. */
+    public synchronized long unreadUserMessages(String account) { return unread(userMessages.get(account)); }
+
     public static void main(String[] args) throws IOException {
         AppServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("app server stand-in on " + s.url());
@@ -297,7 +311,12 @@ public final class AppServer {
             return ok(userView(account, signIn(account, num(d, "devId"))));
         };
         routes.put("/rest/user/login", login);
-        routes.put("/rest/user/bind", login);
+        // the sign-up screen binds a new account with its code: the account is made, then signed in on the device
+        routes.put("/rest/user/bind", (d, ex) -> {
+            String account = str(d, "account");
+            if (account != null && !users.containsKey(account) && codeMatches(d)) routes.get("/rest/user/register").apply(d, ex);
+            return login.apply(d, ex);
+        });
         routes.put("/rest/user/change_password", (d, ex) -> {
             String account = str(d, "account");
             if (!users.containsKey(account)) return fail("404", "Unknown account");
