@@ -9,15 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.os.CancellationSignal;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -158,9 +160,6 @@ public class NoteMenuJobsTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
         ProviderInfo info = new ProviderInfo();
         info.authority = "test.picked.documents";
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = android.Manifest.permission.MANAGE_DOCUMENTS;
         ContentProviderController.of(new TreeProvider()).create(info);
         shadowOf(screen.main).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(DocumentsContract.buildTreeDocumentUri(info.authority, "root")));
@@ -241,49 +240,53 @@ public class NoteMenuJobsTest {
         }
     }
 
-    /** Plays the system's storage documents provider: one tree over a folder of the test's own. */
-    public static class TreeProvider extends DocumentsProvider {
+    /** Plays the system's storage documents provider: one document tree over a folder of the test's own. */
+    public static class TreeProvider extends ContentProvider {
         static File root;
         private static final String[] COLUMNS = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME,
                 Document.COLUMN_MIME_TYPE, Document.COLUMN_FLAGS, Document.COLUMN_SIZE, Document.COLUMN_LAST_MODIFIED};
 
         @Override public boolean onCreate() { return true; }
 
-        @Override public Cursor queryRoots(String[] projection) { return new MatrixCursor(new String[]{DocumentsContract.Root.COLUMN_ROOT_ID}); }
-
-        @Override public Cursor queryDocument(String id, String[] projection) { return rows(file(id)); }
-
-        @Override public Cursor queryChildDocuments(String parentId, String[] projection, String sortOrder) {
-            File[] children = file(parentId).listFiles();
-            return rows(children == null ? new File[0] : children);
-        }
-
-        @Override public ParcelFileDescriptor openDocument(String id, String mode, CancellationSignal signal) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(id), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override public String createDocument(String parentId, String mimeType, String name) throws FileNotFoundException {
-            File created = new File(file(parentId), name);
-            try {
-                if (Document.MIME_TYPE_DIR.equals(mimeType) ? !created.mkdirs() : !created.createNewFile()) throw new FileNotFoundException(name);
-            } catch (IOException e) {
-                throw new FileNotFoundException(e.getMessage());
-            }
-            return "root" + created.getPath().substring(root.getPath().length());
-        }
-
-        @Override public boolean isChildDocument(String parentId, String id) { return id.startsWith(parentId + "/"); }
-
-        private static File file(String id) { return new File(root.getPath() + id.substring("root".length())); }
-
-        private static Cursor rows(File... files) {
-            MatrixCursor cursor = new MatrixCursor(COLUMNS);
-            for (File f : files) {
-                cursor.addRow(new Object[]{"root" + f.getPath().substring(root.getPath().length()), f.getName(),
-                        f.isDirectory() ? Document.MIME_TYPE_DIR : "text/markdown",
-                        f.isDirectory() ? Document.FLAG_DIR_SUPPORTS_CREATE : Document.FLAG_SUPPORTS_WRITE, f.length(), f.lastModified()});
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            File file = file(DocumentsContract.getDocumentId(uri));
+            File[] files = "children".equals(uri.getLastPathSegment()) ? file.listFiles() : new File[]{file};
+            MatrixCursor cursor = new MatrixCursor(projection == null ? COLUMNS : projection);
+            for (File f : files == null ? new File[0] : files) {
+                if (!f.exists()) continue;
+                MatrixCursor.RowBuilder row = cursor.newRow();
+                row.add(Document.COLUMN_DOCUMENT_ID, "root" + f.getPath().substring(root.getPath().length()));
+                row.add(Document.COLUMN_DISPLAY_NAME, f.getName());
+                row.add(Document.COLUMN_MIME_TYPE, f.isDirectory() ? Document.MIME_TYPE_DIR : "text/markdown");
+                row.add(Document.COLUMN_FLAGS, f.isDirectory() ? Document.FLAG_DIR_SUPPORTS_CREATE : Document.FLAG_SUPPORTS_WRITE);
+                row.add(Document.COLUMN_SIZE, f.length());
+                row.add(Document.COLUMN_LAST_MODIFIED, f.lastModified());
             }
             return cursor;
         }
+
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Uri parent = extras.getParcelable("uri");
+            File created = new File(file(DocumentsContract.getDocumentId(parent)), extras.getString(Document.COLUMN_DISPLAY_NAME));
+            try {
+                if (Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE)) ? !created.mkdirs() : !created.createNewFile()) return null;
+            } catch (IOException e) {
+                return null;
+            }
+            Bundle out = new Bundle();
+            out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(parent, "root" + created.getPath().substring(root.getPath().length())));
+            return out;
+        }
+
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        private static File file(String id) { return new File(root.getPath() + id.substring("root".length())); }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
