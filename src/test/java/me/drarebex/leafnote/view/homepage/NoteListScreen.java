@@ -33,14 +33,18 @@ public final class NoteListScreen {
     public me.drarebex.leafnote.model.Note note;
 
     public NoteListScreen(String fileName, String text) throws Exception {
+        // The app is started first: before the first start in a run the current folder has no path yet.
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         file = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), fileName);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // A file written beside an app that has loaded its notes shows after a pull to refresh.
-        NotesRepo.Companion.getInstance().startSync();
+        // A file written beside an app that has loaded its notes shows after a pull to refresh
+        // (asked again until one starts after the load the app began at start-up).
         RecyclerView list = main.findViewById(R.id.rv);
-        waitFor(() -> rowOf(list) != null);
+        waitFor(() -> {
+            NotesRepo.Companion.getInstance().startSync();
+            return rowOf(list) != null;
+        });
         row = rowOf(list);
     }
 

@@ -60,7 +60,7 @@ public class NoteMenuJobsTest {
 
     @Test
     public void moveThroughTheMenuPutsTheNoteInThePickedFolder() throws Exception {
-        File target = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "move-target");
+        File target = new File(notesFolder(), "move-target");
         target.mkdirs();
         NoteListScreen screen = new NoteListScreen("to move.md", "a note to move");
         menu(screen, MenuDataProvider.OPTION_MOVE);
@@ -125,8 +125,7 @@ public class NoteMenuJobsTest {
 
     @Test
     public void linksThroughTheMenuListTheLinkedNote() throws Exception {
-        File folder = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath());
-        Files.write(new File(folder, "link-target.md").toPath(), "the target".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(notesFolder(), "link-target.md").toPath(), "the target".getBytes(StandardCharsets.UTF_8));
         NoteListScreen screen = new NoteListScreen("link-source.md", "see [the target](link-target.md)");
         menu(screen, MenuDataProvider.OPTION_LINKS);
 
@@ -180,6 +179,12 @@ public class NoteMenuJobsTest {
 
     private static void choose(NoteListScreen screen, List<SettingItemBase> items, int id) throws Exception {
         choose(screen, titleOf(items, id));
+    }
+
+    /** The folder the home screen lists (its path is known once the app has started). */
+    private static File notesFolder() {
+        org.robolectric.Robolectric.buildActivity(me.drarebex.leafnote.view.MainActivity.class).setup();
+        return new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath());
     }
 
     private static String titleOf(List<SettingItemBase> items, int id) {
