@@ -24,13 +24,13 @@ public final class WebdavDialogContent extends BindingDialog<DialogTableInputWeb
      * fields keep the initial values.
      */
     @NotNull
-    public final String host;
+    private final String host;
     @NotNull
-    public final String account;
+    private final String account;
     @NotNull
-    public final String password;
+    private final String password;
     @NotNull
-    public final String path;
+    private final String path;
 
     public WebdavDialogContent(@NotNull String host, @NotNull String account, @NotNull String password, @NotNull String path) {
         this.host = host;

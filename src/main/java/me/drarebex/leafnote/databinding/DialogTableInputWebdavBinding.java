@@ -52,11 +52,11 @@ public final class DialogTableInputWebdavBinding implements ViewBinding {
 
   @NonNull
   public static DialogTableInputWebdavBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate30(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static DialogTableInputWebdavBinding inflate30(@NonNull LayoutInflater inflater,
+  public static DialogTableInputWebdavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // If attachToParent is true, parent must be non-null.
     View root = inflater.inflate(R.layout.dialog_table_input_webdav, parent, false);
