@@ -1,6 +1,7 @@
 package me.drarebex.leafnote.async.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,17 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+import app.sync.SyncFailure;
+import me.drarebex.leafnote.manager.impl.SyncManager;
+import me.drarebex.leafnote.view.FragmentContainer;
+import sync.helper.SyncHelper;
 
 import app.remote.server.FileSystem;
 import app.remote.server.ServerType;
@@ -92,6 +103,35 @@ public class SyncJobsTest {
         assertEquals("changed on the server", read(a));
         assertEquals(read(remoteA), read(a));
         assertEquals("second note", read(b));
+    }
+
+    /** F8: a file the sync could not upload is listed on the report page the sync-finished notification opens. */
+    @Test
+    public void reportListsTheFileThatFailedToSync() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        folder = new File(NoteFileUtils.getRoot(), "failing");
+        folder.mkdirs();
+        File note = write(new File(folder, "lost.md"), "never uploaded");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        FileSystem down = new app.remote.server.WebDavServer("http://127.0.0.1:" + closed + "/", "me", "secret", "LeafNote");
+        List<SyncFailure> failures = new ArrayList<>();
+        onWorker(() -> SyncHelper.uploadFile(down, note, null, SyncHelper.fileRelativePath(note), failures));
+        assertEquals(1, failures.size());
+        SyncManager.saveFailures(failures);
+
+        Intent report = new Intent(RuntimeEnvironment.getApplication(), FragmentContainer.class)
+                .putExtra("__args_key_fragment_type", 4).putExtra("__args_key_title", "report");
+        FragmentContainer page = Robolectric.buildActivity(FragmentContainer.class, report).setup().get();
+        idle();
+        RecyclerView list = page.findViewById(R.id.rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull(find(list, "root/failing/lost.md"));
+        SyncManager.saveFailures(new ArrayList<>());
     }
 
     // helpers
