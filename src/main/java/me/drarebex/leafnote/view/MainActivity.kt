@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -39,6 +41,7 @@ import me.drarebex.leafnote.net.model.AppConfigItemVo
 import me.drarebex.leafnote.net.model.DeviceUserVo
 import me.drarebex.leafnote.theme.ThemeActivity
 import me.drarebex.leafnote.view.compose.ComposeActivity
+import me.drarebex.leafnote.view.homepage.BatchProcessingActivity
 import me.drarebex.leafnote.view.homepage.NotesFragment
 import me.drarebex.uix.widget.chart.ActivitiesMapView
 import me.drarebex.vmlib.bean.Resources
@@ -54,6 +57,9 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
     private val drawer: DrawerPresenter = MainActivity51()
     private val handler = MainActivity58()
     private var rootFragment: NotesFragment? = null
+
+    /** The repository's root when this screen was built: a load that ends under another root moves the working folder to it. */
+    private val shownRoot: Folder = NotesRepo.getInstance().getCurrentFolder()
 
     override fun doCreate(savedInstanceState: Bundle?) {
         setSupportActionBar(binding.toolbar)
@@ -151,6 +157,18 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
             result.data?.let { ComposeActivity.launch(this, NoteArg.from(it), action, extras) } ?: showErrorToast(result.message)
         }
 
+    /** The toolbar's menu opens batch processing (select several, move, delete, merge) of the selected folder. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.batchProcess) return super.onOptionsItemSelected(item)
+        BatchProcessingActivity.start(this, currentFolder())
+        return true
+    }
+
     private fun currentFolder(): Folder = getSelectedFolder(this) ?: NotesRepo.getInstance().getCurrentFolder()
 
     private fun observeData() {
@@ -171,7 +189,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         }
         vm.getObservable(Chain.State::class.java).observeOn(this) {
             onSuccess {
-                if (it.data == Chain.State.FINISHED) MainActivity56(getSelectedFolder(this@MainActivity), this@MainActivity).invoke()
+                if (it.data == Chain.State.FINISHED) MainActivity56(shownRoot, this@MainActivity).invoke()
             }
         }
     }
