@@ -134,6 +134,18 @@ public class SyncJobsTest {
         SyncManager.saveFailures(new ArrayList<>());
     }
 
+    /** F2 rule: the full sync the app starts is refused for a free user: the premium toast shows and no sync runs. */
+    @Test
+    public void fullSyncIsRefusedToAFreeUser() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent full = new Intent(RuntimeEnvironment.getApplication(), CloudSyncService.class)
+                .setAction(CloudSyncService.ACTION_FULL_SYNC);
+        Robolectric.buildService(CloudSyncService.class, full).create().startCommand(0, 1);
+        idle();
+        assertEquals(app.extensions.ResourceUtils.getString(R.string.stringIdPremiumRequired),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     // helpers
 
     private int startRclone(File served) throws Exception {
