@@ -1,12 +1,11 @@
 package app.remote.dropbox
 
+import app.sync.configurator.DropBoxConfigurator
 import me.drarebex.utils.store.KV
 
 /**
- * The Dropbox sign-in state: enabled once an access token from Dropbox's sign-in is stored.
+ * The Dropbox sign-in state: enabled once DropBoxConfigurator has stored the credential of Dropbox's sign-in.
  */
 object DropboxAuth {
-    private const val KEY_ACCESS_TOKEN = "dropbox_access_token"
-
-    fun isEnabled(): Boolean = !KV.get().getString(KEY_ACCESS_TOKEN, null).isNullOrEmpty()
+    fun isEnabled(): Boolean = !KV.get().getString(DropBoxConfigurator.CREDENTIAL_KEY, null).isNullOrEmpty()
 }
