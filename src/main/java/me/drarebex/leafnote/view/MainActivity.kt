@@ -21,6 +21,7 @@ import app.homepage.NoteListManager
 import app.image3.ImageManager
 import app.image3.NoteManager
 import app.image3.WorkingFolderStore
+import app.lorvara.AudioNoteManager
 import app.lorvara.NoteOrFolder
 import app.notes.repo.NoteRepo
 import app.notes.repo.NotesRepo
@@ -157,15 +158,19 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
             result.data?.let { ComposeActivity.launch(this, NoteArg.from(it), action, extras) } ?: showErrorToast(result.message)
         }
 
-    /** The toolbar's menu opens batch processing (select several, move, delete, merge) of the selected folder. */
+    /** The toolbar's menu opens batch processing (select several, move, delete, merge) of the selected folder, records an audio note into it or picks images for it. */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_main, menu)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId != R.id.batchProcess) return super.onOptionsItemSelected(item)
-        BatchProcessingActivity.start(this, currentFolder())
+        when (item.itemId) {
+            R.id.batchProcess -> BatchProcessingActivity.start(this, currentFolder())
+            R.id.recordAudio -> AudioNoteManager.openRecordDialog(this, currentFolder())
+            R.id.pickImages -> MainActivity43_1(this).invoke()
+            else -> return super.onOptionsItemSelected(item)
+        }
         return true
     }
 

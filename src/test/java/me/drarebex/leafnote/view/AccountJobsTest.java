@@ -114,11 +114,12 @@ public class AccountJobsTest {
 
         shadowOf(login).receiveResult(signUp, Activity.RESULT_OK, shadowOf(register).getResultIntent());
         assertEquals("secret1", form.passwordEdit.getText().toString());
+        Thread.sleep(600); // the button ignores a second tap within 500 ms of the first (DebouncedClickListener)
         form.loginButton.performClick();
         // the login ends by starting the bind page (the sign-up intent, started for a result, stays queued too)
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
                 && shadowOf(login).peekNextStartedActivity().hasExtra("__args_key_class"));
-        assertTrue(login.isFinishing());
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), login.isFinishing());
         Intent bind = shadowOf(login).getNextStartedActivity();
         assertEquals(BindFragment.class, bind.getSerializableExtra("__args_key_class"));
     }

@@ -69,8 +69,8 @@ public class CaptureJobsTest {
     @Test
     public void recordedAudioNoteIsSavedInTheFolder() throws Exception {
         MainActivity main = startMain();
-        Folder folder = NotesRepo.Companion.getInstance().getCurrentFolder();
-        AudioNoteManager.openRecordDialog(main, folder);
+        Folder folder = MainActivity.getSelectedFolder(main);
+        shadowOf(main).clickMenuItem(R.id.recordAudio);
         idle();
         View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("audio-record-dialog")).getDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.iv).performClick();
@@ -93,7 +93,7 @@ public class CaptureJobsTest {
         MainActivity main = startMain();
         Folder folder = MainActivity.getSelectedFolder(main);
         int before = folder.getImages().size();
-        new MainActivity43_1(main).invoke();
+        shadowOf(main).clickMenuItem(R.id.pickImages);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ImageScreensTest.png("picked.png", 400))));

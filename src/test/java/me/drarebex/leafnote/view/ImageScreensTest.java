@@ -76,6 +76,7 @@ public class ImageScreensTest {
     @Test
     public void browserListsTheFolderImagesAndOpensOne() throws Exception {
         File image = png(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "browsed.png", 64);
+        written.add(image);
         MainActivity main = startMain();
         NotesRepo.Companion.getInstance().startSync();
         ImagePickFragment.Companion.startBrowse(main);
@@ -92,6 +93,7 @@ public class ImageScreensTest {
     @Test
     public void tappedImageOpensTheViewerOnIt() throws Exception {
         File image = png(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "viewed.png", 64);
+        written.add(image);
         // The list shows a folder's images under the note-list setting that lists them with the dates.
         NoteListManager.setShowDate(true);
         MainActivity main = startMain();
@@ -122,6 +124,11 @@ public class ImageScreensTest {
      */
     @Before
     public void setUp() throws Exception {
+        sameProcessFileProvider();
+    }
+
+    /** Primes FileProvider with the folders the app's storage singletons hold (see above). */
+    public static void sameProcessFileProvider() throws Exception {
         providerCache().clear();
         File files = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath()).getParentFile();
         Context sameProcess = new ContextWrapper(RuntimeEnvironment.getApplication()) {
@@ -140,13 +147,17 @@ public class ImageScreensTest {
         }
     }
 
+    /** Images written where the app keeps them; later tests list those folders. */
+    private final java.util.List<File> written = new java.util.ArrayList<>();
+
     @After
     public void tearDown() throws Exception {
         NoteListManager.setShowDate(false);
         providerCache().clear();
+        for (File f : written) f.delete();
     }
 
-    private static Map<?, ?> providerCache() throws Exception {
+    public static Map<?, ?> providerCache() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         return (Map<?, ?>) cache.get(null);
@@ -195,6 +206,7 @@ public class ImageScreensTest {
         ShadowActivity.IntentForResult capture = shadowOf(taking).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         File photo = new File(take.intent.getStringExtra("uix.photo.file"));
+        written.add(photo);
         Files.copy(png(RuntimeEnvironment.getApplication().getCacheDir().getPath(), "shot.png", 64).toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(taking).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertTrue(taking.isFinishing());

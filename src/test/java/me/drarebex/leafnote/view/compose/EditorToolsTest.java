@@ -184,30 +184,36 @@ public class EditorToolsTest {
     public void imagePickedInTheAppBrowserIsInsertedAsMarkdown() throws Exception {
         File image = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "picked-for-note.png");
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        syncUntil(() -> NotesRepo.Companion.getInstance().getImages2().stream().anyMatch(i -> i.getPath().equals(image.getPath())));
-        ComposeActivity compose = openNewNote();
-        Fragment editorPage = composeFragment(compose);
-        EditText editor = compose.findViewById(R.id.eme);
-        editor.requestFocus();
+        me.drarebex.leafnote.view.ImageScreensTest.sameProcessFileProvider();
+        try {
+            syncUntil(() -> NotesRepo.Companion.getInstance().getImages2().stream().anyMatch(i -> i.getPath().equals(image.getPath())));
+            ComposeActivity compose = openNewNote();
+            Fragment editorPage = composeFragment(compose);
+            EditText editor = compose.findViewById(R.id.eme);
+            editor.requestFocus();
 
-        shortcut(editorPage, ShortcutType.IMAGE).performClick();
-        idle();
-        clickText(dialog(editorPage, "image-options"), compose.getString(R.string.stringIdInside));
-        Intent pickIntent = shadowOf(compose).getNextStartedActivity();
-        AppCompatActivity picker = Robolectric.buildActivity(containerClass(pickIntent), pickIntent).setup().get();
-        RecyclerView grid = recycler(picker.getWindow().getDecorView());
-        int[] at = {-1};
-        waitFor(() -> (at[0] = indexOfImage(grid, image.getPath())) >= 0);
-        grid.scrollToPosition(at[0]);
-        layOut(picker);
-        grid.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
-        idle();
+            shortcut(editorPage, ShortcutType.IMAGE).performClick();
+            idle();
+            clickText(dialog(editorPage, "image-options"), compose.getString(R.string.stringIdInside));
+            Intent pickIntent = shadowOf(compose).getNextStartedActivity();
+            AppCompatActivity picker = Robolectric.buildActivity(containerClass(pickIntent), pickIntent).setup().get();
+            RecyclerView grid = recycler(picker.getWindow().getDecorView());
+            int[] at = {-1};
+            waitFor(() -> (at[0] = indexOfImage(grid, image.getPath())) >= 0);
+            grid.scrollToPosition(at[0]);
+            layOut(picker);
+            grid.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+            idle();
 
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(compose).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        idle();
-        assertTrue(editor.getText().toString(), editor.getText().toString().contains("![picked-for-note"));
-        assertTrue(editor.getText().toString().contains("picked-for-note.png)"));
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+            shadowOf(compose).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            idle();
+            assertTrue(editor.getText().toString(), editor.getText().toString().contains("![picked-for-note"));
+            assertTrue(editor.getText().toString().contains("picked-for-note.png)"));
+        } finally {
+            image.delete(); // later tests list this folder
+            me.drarebex.leafnote.view.ImageScreensTest.providerCache().clear();
+        }
     }
 
     @Test
