@@ -36,13 +36,22 @@ public class WebDavServerTest {
     @Before
     public void startServer() throws Exception {
         served = tmp.newFolder("served");
-        int port;
+        int port = freePort();
+        rclone = startRclone(served, port, new File(tmp.getRoot(), "rclone.log"));
+        server = new WebDavServer("http://127.0.0.1:" + port, "me", "secret", "/leafnote");
+    }
+
+    public static int freePort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
+            return socket.getLocalPort();
         }
-        rclone = new ProcessBuilder("rclone", "serve", "webdav", served.getPath(), "--addr", "127.0.0.1:" + port,
+    }
+
+    /** Debian's rclone serving {@code served} over WebDAV on 127.0.0.1:port (user me, password secret), once it answers. */
+    public static Process startRclone(File served, int port, File log) throws Exception {
+        Process rclone = new ProcessBuilder("rclone", "serve", "webdav", served.getPath(), "--addr", "127.0.0.1:" + port,
                 "--user", "me", "--pass", "secret", "--config", "/dev/null", "--dir-cache-time", "0s")
-                .redirectErrorStream(true).redirectOutput(new File(tmp.getRoot(), "rclone.log")).start();
+                .redirectErrorStream(true).redirectOutput(log).start();
         for (int i = 0; i < 100; i++) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {
                 break;
@@ -50,7 +59,7 @@ public class WebDavServerTest {
                 Thread.sleep(100);
             }
         }
-        server = new WebDavServer("http://127.0.0.1:" + port, "me", "secret", "/leafnote");
+        return rclone;
     }
 
     @After

@@ -1,5 +1,6 @@
 package me.drarebex.leafnote.view;
 
+import static me.drarebex.leafnote.view.setting.SettingsTest.findType;
 import static me.drarebex.leafnote.view.DrawerJobsTest.find;
 import static me.drarebex.leafnote.view.DrawerJobsTest.idle;
 import static me.drarebex.leafnote.view.DrawerJobsTest.startNext;
@@ -201,16 +202,5 @@ public class AccountJobsTest {
         assertTrue(member.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(member).getResultCode());
         assertEquals(ResourceUtils.getString(R.string.config_verify_failed), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static <T> T findType(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = findType(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

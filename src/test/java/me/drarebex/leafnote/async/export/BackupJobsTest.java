@@ -5,16 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
+import static me.drarebex.leafnote.view.setting.SettingsTest.click;
+import static me.drarebex.leafnote.view.setting.SettingsTest.hub;
+import static me.drarebex.leafnote.view.setting.SettingsTest.open;
+import static me.drarebex.leafnote.view.setting.SettingsTest.page;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.Preference;
-import android.preference.PreferenceFragment;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
-import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,6 @@ import me.drarebex.leafnote.manager.impl.NoteFileUtils;
 import me.drarebex.leafnote.view.FragmentContainer;
 import me.drarebex.leafnote.view.MainActivity;
 import me.drarebex.leafnote.view.setting.SettingDataSource;
-import me.drarebex.leafnote.view.setting.SettingMain;
 
 /**
  * Data source and backup jobs (F9, F10). Both are premium-only and the native stand-in grants no premium,
@@ -48,11 +45,7 @@ public class BackupJobsTest {
     /** F9: Settings › Data source opens; for a free user the page leaves out the source picker and the export entry (its premium check). */
     @Test
     public void dataSourcePageHidesThePickerFromAFreeUser() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SettingMain.Companion.start(main);
-        FragmentContainer hub = open(shadowOf(main).getNextStartedActivity());
-        click(hub, "__data_source__");
-        FragmentContainer source = open(shadowOf(hub).getNextStartedActivity());
+        FragmentContainer source = open(click(hub(), "__data_source__"));
         assertTrue(page(source) instanceof SettingDataSource);
         assertNull(page(source).findPreference("__pick_data_source__"));
         assertNull(page(source).findPreference(source.getString(R.string.stringIdExportPref)));
@@ -71,45 +64,11 @@ public class BackupJobsTest {
                     .setAction(ExportService.ACTION_DATA_EXPORT);
             Robolectric.buildService(ExportService.class, export).create().startCommand(0, 1);
             String empty = ResourceUtils.getString(R.string.stringIdExportEmpty);
-            for (int i = 0; i < 500 && !empty.equals(ShadowToast.getTextOfLatestToast()); i++) {
-                idle();
-                Thread.sleep(20);
-            }
+            waitFor(() -> empty.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(empty, ShadowToast.getTextOfLatestToast());
             assertFalse(new File(ExportManager.rootPath, "backup/a.md").exists());
         } finally {
             FileUtils.deleteDir(folder.getPath());
         }
-    }
-
-    // helpers
-
-    private static FragmentContainer open(Intent intent) {
-        assertNotNull(intent);
-        FragmentContainer c = Robolectric.buildActivity(FragmentContainer.class, intent).setup().get();
-        idle();
-        return c;
-    }
-
-    private static PreferenceFragment page(FragmentContainer c) {
-        return (PreferenceFragment) c.getFragmentManager().findFragmentById(R.id.idFragmentContainer);
-    }
-
-    private static void click(FragmentContainer c, String key) {
-        ListView list = page(c).getView().findViewById(android.R.id.list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no preference " + key);
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
     }
 }

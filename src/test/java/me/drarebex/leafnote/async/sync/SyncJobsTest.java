@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -40,6 +38,7 @@ import sync.helper.SyncHelper;
 
 import app.remote.server.FileSystem;
 import app.remote.server.ServerType;
+import app.remote.server.WebDavServerTest;
 import app.sync.SyncOperation;
 import app.sync.configurator.WebDAVConfigurator;
 import app.sync2.ImmediateSyncManager;
@@ -112,10 +111,7 @@ public class SyncJobsTest {
         folder = new File(NoteFileUtils.getRoot(), "failing");
         folder.mkdirs();
         File note = write(new File(folder, "lost.md"), "never uploaded");
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
+        int closed = WebDavServerTest.freePort();
         FileSystem down = new app.remote.server.WebDavServer("http://127.0.0.1:" + closed + "/", "me", "secret", "LeafNote");
         List<SyncFailure> failures = new ArrayList<>();
         onWorker(() -> SyncHelper.uploadFile(down, note, null, SyncHelper.fileRelativePath(note), failures));
@@ -149,20 +145,8 @@ public class SyncJobsTest {
     // helpers
 
     private int startRclone(File served) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        rclone = new ProcessBuilder("rclone", "serve", "webdav", served.getPath(), "--addr", "127.0.0.1:" + port,
-                "--user", "me", "--pass", "secret", "--config", "/dev/null", "--dir-cache-time", "0s")
-                .redirectErrorStream(true).redirectOutput(new File(tmp.getRoot(), "rclone.log")).start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket ignored = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (Exception notYet) {
-                Thread.sleep(100);
-            }
-        }
+        int port = WebDavServerTest.freePort();
+        rclone = WebDavServerTest.startRclone(served, port, new File(tmp.getRoot(), "rclone.log"));
         return port;
     }
 

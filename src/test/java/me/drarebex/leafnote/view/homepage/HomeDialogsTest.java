@@ -1,5 +1,6 @@
 package me.drarebex.leafnote.view.homepage;
 
+import static me.drarebex.leafnote.view.setting.SettingsTest.findType;
 import static me.drarebex.leafnote.view.DrawerJobsTest.find;
 import static me.drarebex.leafnote.view.DrawerJobsTest.idle;
 import static me.drarebex.leafnote.view.DrawerJobsTest.rowAt;
@@ -58,7 +59,7 @@ public class HomeDialogsTest {
         assertTrue(fm.findFragmentByTag("folder-creator").isAdded());
         assertEquals(0, new File(box.getPath()).listFiles(File::isDirectory).length);
 
-        editText(creator).setText("Inner");
+        findType(creator, EditText.class).setText("Inner");
         click(creator, ok);
         waitFor(() -> new File(box.getPath(), "Inner").isDirectory());
         assertTrue(new File(box.getPath(), "Inner").isDirectory());
@@ -95,15 +96,6 @@ public class HomeDialogsTest {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             RecyclerView found = recyclerView(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static EditText editText(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) v).getChildAt(i));
             if (found != null) return found;
         }
         return null;

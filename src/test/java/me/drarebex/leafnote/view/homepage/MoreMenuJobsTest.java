@@ -1,5 +1,6 @@
 package me.drarebex.leafnote.view.homepage;
 
+import static me.drarebex.leafnote.view.setting.SettingsTest.findType;
 import static me.drarebex.leafnote.view.DrawerJobsTest.idle;
 import static me.drarebex.leafnote.view.DrawerJobsTest.rowAt;
 import static me.drarebex.leafnote.view.homepage.NoteListScreen.waitFor;
@@ -129,7 +130,7 @@ public class MoreMenuJobsTest {
         clickItem(fm, MenuDataProvider.getFolderOptionItems(screen.item.getFolder()), MenuDataProvider.OPTION_CREATE_CHILD);
         waitFor(() -> screen.dialogText("OK") != null);
 
-        editText(screen.dialogText("OK").getRootView()).setText("child folder");
+        findType(screen.dialogText("OK").getRootView(), EditText.class).setText("child folder");
         screen.dialogText("OK").performClick();
         File child = new File(screen.file, "child folder");
         waitFor(child::isDirectory);
@@ -323,17 +324,6 @@ public class MoreMenuJobsTest {
             }
             View found = dialogView(f.getChildFragmentManager(), id);
             if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static EditText editText(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
         }
         return null;
     }

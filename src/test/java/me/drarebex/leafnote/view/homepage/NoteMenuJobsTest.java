@@ -1,5 +1,6 @@
 package me.drarebex.leafnote.view.homepage;
 
+import static me.drarebex.leafnote.view.setting.SettingsTest.findType;
 import static me.drarebex.leafnote.view.homepage.NoteListScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +103,7 @@ public class NoteMenuJobsTest {
         waitFor(() -> dialog(screen, "tags-selector") != null);
         click(NoteListScreen.find(dialog(screen, "tags-selector"), "Cancel"));
         waitFor(() -> dialog(screen, "tag-input") != null);
-        editText(dialog(screen, "tag-input")).setText("menu-tag");
+        findType(dialog(screen, "tag-input"), EditText.class).setText("menu-tag");
         click(NoteListScreen.find(dialog(screen, "tag-input"), "Confirm"));
         waitFor(() -> NoteListScreen.find(dialog(screen, "tags-selector"), "# menu-tag") != null);
         click(NoteListScreen.find(dialog(screen, "tags-selector"), "Confirm"));
@@ -214,17 +215,6 @@ public class NoteMenuJobsTest {
                     && ((DialogFragment) f).getDialog().isShowing()) return ((DialogFragment) f).getDialog().getWindow().getDecorView();
             View found = dialog(f.getChildFragmentManager(), tag);
             if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static EditText editText(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
         }
         return null;
     }

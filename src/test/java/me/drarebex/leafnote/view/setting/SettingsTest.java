@@ -244,7 +244,7 @@ public class SettingsTest {
 
     // helpers
 
-    private static FragmentContainer hub() {
+    public static FragmentContainer hub() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingMain.Companion.start(main);
         return open(shadowOf(main).getNextStartedActivity());
@@ -314,7 +314,8 @@ public class SettingsTest {
         return null;
     }
 
-    private static <T> T findType(View v, Class<T> type) {
+    /** The first view of this type in the tree under v (depth first), or null. */
+    public static <T> T findType(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
