@@ -12,6 +12,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.config.DebugLog
+import app.drarerio.AppLockController
 import app.drarerio.showDialog
 import app.dialog2.ContinueEditDialog
 import app.extensions.gone
@@ -49,7 +50,7 @@ import me.drarebex.vmlib.bean.Resources
 import me.drarebex.vmlib.component.observeOn
 
 /**
- * The home screen: the notes of the working folder in a [NotesFragment] back stack, the drawer,
+ * The home screen (behind the app lock page first, when the lock is on): the notes of the working folder in a [NotesFragment] back stack, the drawer,
  * the message bar, the input panel that creates a note, and the widget and share intents.
  */
 @TrackedScreen(name = "main")
@@ -63,6 +64,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
     private val shownRoot: Folder = NotesRepo.getInstance().getCurrentFolder()
 
     override fun doCreate(savedInstanceState: Bundle?) {
+        AppLockController.lockIfNeeded(this)
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener { binding.drawer.openDrawer(GravityCompat.START) }
         drawer.bindDrawer(this, binding.drawerBinding)
@@ -93,9 +95,10 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         super.onDestroy()
     }
 
-    /** Images picked (MainActivity43_1) or taken (the widget's capture button) go into the folder on show. */
+    /** The app lock page's answer (a refusal closes the home screen); images picked (MainActivity43_1) or taken (the widget's capture button) go into the folder on show. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        AppLockController.handleResult(this, requestCode, resultCode)
         ImageManager.handleActivityResult(requestCode, resultCode, data, MainActivity30(requestCode, this))
     }
 

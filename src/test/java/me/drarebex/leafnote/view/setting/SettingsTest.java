@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.config.AppLockManager;
+import app.drarerio.AppLockController;
 import app.converter.AppDatabaseHolder;
 import app.notes.repo.ImageRepo;
 import kotlin.Unit;
@@ -208,18 +209,36 @@ public class SettingsTest {
         assertEquals(!before, NoteManagerHolder.getNoteManager().isAutoEncoding());
     }
 
-    /** G12: Security › app lock goes through the lock page; once it agrees the lock is on. */
+    /** G12: Security › app lock goes through the lock page, which sets the password; the launcher started again shows the lock page first, which refuses a wrong password and lets the right one in. */
     @Test
-    public void appLockSwitchTurnsTheLockOnAfterTheLockPage() {
+    public void appLockSetOnTheLockPageGuardsTheLauncher() {
         FragmentContainer security = open(click(hub(), "pref_security_lock"));
         Intent lock = click(security, "__app_lock__");
         assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
         assertFalse(AppLockManager.isLockEnabled());
-
-        shadowOf(security).receiveResult(lock, Activity.RESULT_OK, new Intent());
+        LockActivity setPage = Robolectric.buildActivity(LockActivity.class, lock).setup().get();
+        setPage.submit("2468");
+        assertTrue(setPage.submit("2468"));
+        shadowOf(security).receiveResult(lock, shadowOf(setPage).getResultCode(), new Intent());
         idle();
         assertTrue(AppLockManager.isLockEnabled());
         assertTrue(((SwitchPreference) page(security).findPreference("__app_lock__")).isChecked());
+
+        AppLockController.setLockHandled(false); // a new process
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent relock = shadowOf(main).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), relock.getComponent().getClassName());
+        LockActivity lockPage = Robolectric.buildActivity(LockActivity.class, relock).setup().get();
+        assertFalse(lockPage.submit("1357"));
+        assertFalse(lockPage.isFinishing());
+        assertTrue(lockPage.submit("2468"));
+        shadowOf(main).receiveResult(relock, shadowOf(lockPage).getResultCode(), null);
+        assertFalse(main.isFinishing());
+        assertTrue(AppLockManager.isAppLocked()); // unlocked for this process
+
+        AppLockManager.setLockEnabled(false);
+        AppLockManager.setAppLocked(false);
+        AppLockController.setLockHandled(false);
     }
 
     /** G13: Language: the chosen language is stored under the key the locale wrapper reads. */
