@@ -3,8 +3,9 @@
  * had here. It keeps the library's checks in force: every premium, pro or licence answer is "not granted"
  * (an empty string) and the premium type is AppGoodsType.NORMAL. The rest does plain work in memory, for
  * the life of the process: the chosen theme, editor and code styles, the AI provider and CS values, the
- * WebDAV account, and the note-encryption session, whose state reads "true_<time>_<sha256(time + "####")>"
- * from the moment it is enabled, as the Java callers parse it. sync starts CloudSyncService for the folder.
+ * WebDAV account, and the note-encryption switch, whose state reads "true_<now>_<sha256(now + "####")>" while
+ * it is on (made at each call; the Java callers accept it for a minute). sync starts CloudSyncService for the
+ * folder.
  * Built by tools/android-prepare.sh with gcc.
  */
 #include <jni.h>
@@ -16,7 +17,7 @@
 static jint theme_id = -1;
 static jobject editor_style[2], code_style[2];
 static jobject ap, cs, webdav_host, webdav_account, webdav_password;
-static jlong en_time;
+static jboolean en_on;
 
 static jstring str(JNIEnv *env, const char *s) { return (*env)->NewStringUTF(env, s); }
 static jstring empty(JNIEnv *env) { return str(env, ""); }
@@ -132,15 +133,13 @@ JNIEXPORT jobject JNICALL SHIELD(getPremiumType)(JNIEnv *env, jclass cls) {
         (*env)->GetStaticFieldID(env, c, "NORMAL", "Lme/drarebex/leafnote/net/model/enums/AppGoodsType;"));
 }
 
-/* The note-encryption session: "true_<time enabled>_<sha256(time + "####")>", or "" when off. */
-JNIEXPORT void JNICALL SHIELD(setEnState)(JNIEnv *env, jclass cls, jboolean enabled) {
-    jclass system = (*env)->FindClass(env, "java/lang/System");
-    en_time = enabled ? (*env)->CallStaticLongMethod(env, system,
-        (*env)->GetStaticMethodID(env, system, "currentTimeMillis", "()J")) : 0;
-}
+/* The note-encryption switch: "true_<now>_<sha256(now + "####")>" while on, or "" when off. */
+JNIEXPORT void JNICALL SHIELD(setEnState)(JNIEnv *env, jclass cls, jboolean enabled) { en_on = enabled; }
 
 JNIEXPORT jstring JNICALL SHIELD(getEnState)(JNIEnv *env, jclass cls) {
-    if (!en_time) return empty(env);
+    if (!en_on) return empty(env);
+    jclass system = (*env)->FindClass(env, "java/lang/System");
+    jlong en_time = (*env)->CallStaticLongMethod(env, system, (*env)->GetStaticMethodID(env, system, "currentTimeMillis", "()J"));
     char input[40], state[128];
     snprintf(input, sizeof input, "%lld####", (long long) en_time);
     jclass digest_class = (*env)->FindClass(env, "java/security/MessageDigest");

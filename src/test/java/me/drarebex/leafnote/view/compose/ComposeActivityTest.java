@@ -52,7 +52,7 @@ public class ComposeActivityTest {
     }
 
     /** Opens the editor from what [main] started, waits for the note to load, and returns it. */
-    static ComposeActivity editorStartedBy(android.app.Activity main) throws Exception {
+    public static ComposeActivity editorStartedBy(android.app.Activity main) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(ComposeActivity.class.getName(), started[0].getComponent().getClassName());

@@ -1,5 +1,6 @@
 package me.drarebex.leafnote.view.setting;
 
+import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,10 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.config.AppLockManager;
 import app.drarerio.AppLockController;
+import app.lorvara.LorvaRaManager;
 import app.converter.AppDatabaseHolder;
 import app.notes.repo.ImageRepo;
 import kotlin.Unit;
@@ -43,19 +49,23 @@ import app.locale.LocaleWrapper;
 import app.syredex.ThemeSettingsFragment;
 import me.drarebex.leafnote.PanGu;
 import me.drarebex.leafnote.R;
+import me.drarebex.leafnote.async.ChangeKeyService;
 import me.drarebex.leafnote.manager.impl.NoteFileUtils;
 import me.drarebex.leafnote.model.EditorStyle;
 import me.drarebex.leafnote.model.FileNaming;
+import me.drarebex.leafnote.model.NoteArg;
 import me.drarebex.leafnote.theme.ThemeStyle;
 import me.drarebex.leafnote.theme.ThemeUtils;
 import me.drarebex.leafnote.view.FragmentContainer;
 import me.drarebex.leafnote.view.MainActivity;
+import me.drarebex.leafnote.view.compose.ComposeActivity;
+import me.drarebex.leafnote.view.compose.ComposeActivityTest;
 import me.drarebex.leafnote.view.setting.debug.SettingDebug;
 import me.drarebex.uix.pages.lock.LockActivity;
 import me.drarebex.utils.store.KV;
 import notemanager.NoteManagerHolder;
 
-/** The settings hub and the screens it opens (jobs G1-G14): each opens from its entry and its choice is read back by its consumer. */
+/** The settings hub and the screens it opens (jobs G1-G14, the encrypted notes of C11): each opens from its entry and its choice is read back by its consumer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -239,6 +249,51 @@ public class SettingsTest {
         AppLockManager.setLockEnabled(false);
         AppLockManager.setAppLocked(false);
         AppLockController.setLockHandled(false);
+    }
+
+    /** C11: Security › encrypt new notes asks for a key first (the key dialog); a note written in the editor is saved encrypted and opens with that key; a new key set in the dialog re-encrypts it. */
+    @Test
+    public void encryptedNotesTurnOnWithAKeyThatChanges() throws Exception {
+        FragmentContainer security = open(click(hub(), "pref_security_lock"));
+        click(security, "__encrypt_note_write_key__"); // off: the key's sealed copy needs the built-in public key, whose hidden text stays undecoded here
+        click(security, "__encrypt_note_authentication_required__"); // off: no unlock before an encrypted note opens
+        click(security, "__encrypt_note__");
+        typeKey(security, "firstKey123");
+        assertTrue(((SwitchPreference) page(security).findPreference("__encrypt_note__")).isChecked());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fab).performClick();
+        ComposeActivity compose = ComposeActivityTest.editorStartedBy(main);
+        NoteArg arg = (NoteArg) compose.getIntent().getSerializableExtra(ComposeActivity.EXTRA_NOTE_ARG);
+        String path = arg.getIdentifiedBy();
+        ((EditText) compose.findViewById(R.id.eme)).setText("kept secret");
+        compose.onBackPressed();
+        waitFor(() -> LorvaRaManager.decryptFile(path, "firstKey123").getData().contains("kept secret"));
+        assertTrue(path, NoteFileUtils.isLntxtPath(path));
+        assertFalse(new String(Files.readAllBytes(Paths.get(path)), "ISO-8859-1").contains("kept secret"));
+        ComposeActivity.launch(main, arg, null, null, 4, true);
+        assertEquals("kept secret", ((EditText) ComposeActivityTest.editorStartedBy(main).findViewById(R.id.eme)).getText().toString().trim());
+
+        click(security, "__encrypt_note_key_edit__");
+        typeKey(security, "secondKey456");
+        Robolectric.buildService(ChangeKeyService.class, shadowOf(security).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> LorvaRaManager.decryptFile(path, "secondKey456").isSuccess());
+        assertTrue(LorvaRaManager.decryptFile(path, "secondKey456").getData().contains("kept secret"));
+        assertFalse(LorvaRaManager.decryptFile(path, "firstKey123").isSuccess());
+
+        LorvaRaManager.setEncryptEnabled(false);
+        LorvaRaManager.saveEncryptKey("");
+        KV.get().remove("__encrypt_note_write_key__");
+        KV.get().remove("__encrypt_note_authentication_required__");
+        new File(path).delete();
+    }
+
+    /** Types [key] and a mnemonic into the key dialog and confirms it. */
+    private static void typeKey(FragmentContainer c, String key) {
+        View dialog = ((DialogFragment) c.getSupportFragmentManager().findFragmentByTag("encrypt-key-dialog")).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_key)).setText(key);
+        ((EditText) dialog.findViewById(R.id.et_mnemonic)).setText("my hint");
+        clickText(c, c.getString(R.string.stringIdPositive));
     }
 
     /** G13: Language: the chosen language is stored under the key the locale wrapper reads. */
