@@ -223,6 +223,7 @@ open class MenuDialog : AppCompatDialogFragment() {
         fun setCustomView(content: InputView) = setContent(content)
         fun setView(content: InputView) = setContent(content)
         fun setDialogContent(content: InputView) = setContent(content)
+        fun setActions(content: InputView) = setContent(content)
 
         /**
          * Shows an edit field as the content; the button callbacks get it as a [SimpleEditor]. The

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import result.Result;
+import app.bean.Result;
 
 import kotlin.text.StringsKt;
 
@@ -45,11 +45,11 @@ public final class CloudResourceKt {
     @NotNull
     public static Result<String> readText(@NotNull FileSystem downloader, @NotNull String rp) {
         Result<byte[]> bytesResult = downloader.read(rp);
-        if (bytesResult.isFailure()) {
-            Result<String> r = Result.failed(bytesResult.code, bytesResult.message);
+        if (bytesResult.isFailed()) {
+            Result<String> r = Result.failed(bytesResult.getCode(), bytesResult.getMessage());
             return r;
         } else {
-            Object data = bytesResult.data;
+            Object data = bytesResult.getData();
             Result<String> r = Result.success(new String((byte[]) data, Charset.forName("utf-8")));
             return r;
         }

@@ -1,6 +1,5 @@
 package app.remote.server;
 
-import data.Resource;
 import org.jetbrains.annotations.NotNull;
 import java.io.File;
 import java.io.InputStream;
@@ -31,41 +30,38 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
-import u640u2cf.u2bc_2;
-import u640u2cf.u2c6_2;
+import onedrive.core.ClientException;
+import onedrive.core.ErrorCode;
+import onedrive.extensions.OneDriveClient;
 
-import u640u2d1.u1427u1427_2;
-import u640u2d1.u1d4eu1d4e_2;
-import u640u2d1.u2bcu2ca_2;
-import u640u2d1.u2bcu2d1_2;
-import u640u2d1.ufe76ufe76_2;
-import u640u2d1.uff9e_2;
-
-import u640u5d9.u2bdu2cf_2;
-import u640u5d9.u2bdu2d1_2;
-
-import u640u674.u2cb_2;
+import drive.DriveItem;
+import drive.FileFacet;
+import drive.FolderFacet;
+import drive.ItemCollectionPage;
+import drive.ItemCollectionRequest;
+import drive.ItemCollectionRequestBuilder;
+import drive.ItemReference;
 
 public final class RemoteFileServer extends BaseRepository {
     @NotNull
-    public FileServer.Stats stats = new FileServer.Stats(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2047, null);
+    public FileSystem.Stats stats = new FileSystem.Stats(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2047, null);
 
     @Override
     @NotNull
-    public Resource<byte[]> read(@NotNull String path) {
+    public app.bean.Result<byte[]> read(@NotNull String path) {
         Intrinsics.checkNotNullParameter(path, "");
-        return runRequest(new Function1<ufe76ufe76_2, Resource<byte[]>>() {
+        return runRequest(new Function1<OneDriveClient, app.bean.Result<byte[]>>() {
             @Override
             @NotNull
-            public final Resource<byte[]> invoke(@NotNull ufe76ufe76_2 client) {
+            public final app.bean.Result<byte[]> invoke(@NotNull OneDriveClient client) {
                 Intrinsics.checkNotNullParameter(client, "client");
-                FileServer.Stats stats = RemoteFileServer.this.getStats();
+                FileSystem.Stats stats = RemoteFileServer.this.getStats();
                 stats.setTotal(stats.getTotal() + 1);
-                FileServer.Stats stats2 = RemoteFileServer.this.getStats();
-                stats2.setReadCount(stats2.getReadTotal() + 1);
-                InputStream data = CloudResourceKt.resolveItem(client.ˊ().getRoot(), path).getContent().ʼ().get();
+                FileSystem.Stats stats2 = RemoteFileServer.this.getStats();
+                stats2.setRead(stats2.getRead() + 1);
+                InputStream data = CloudResourceKt.resolveItem(client.getDrive().getRoot(), path).getContent().buildRequest().get();
                 Intrinsics.checkNotNullExpressionValue(data, "get(...)");
-                Resource success = Resource.success(ByteStreamsKt.readBytes(data));
+                app.bean.Result success = app.bean.Result.success(ByteStreamsKt.readBytes(data));
                 Intrinsics.checkNotNullExpressionValue(success, "success(...)");
                 return success;
             }
@@ -74,19 +70,19 @@ public final class RemoteFileServer extends BaseRepository {
 
     @Override
     @NotNull
-    public Resource<Boolean> delete(@NotNull String path) {
+    public app.bean.Result<Boolean> delete(@NotNull String path) {
         Intrinsics.checkNotNullParameter(path, "");
-        return runRequest(new Function1<ufe76ufe76_2, Resource<Boolean>>() {
+        return runRequest(new Function1<OneDriveClient, app.bean.Result<Boolean>>() {
             @Override
             @NotNull
-            public final Resource<Boolean> invoke(@NotNull ufe76ufe76_2 client) {
+            public final app.bean.Result<Boolean> invoke(@NotNull OneDriveClient client) {
                 Intrinsics.checkNotNullParameter(client, "client");
-                FileServer.Stats stats = RemoteFileServer.this.getStats();
+                FileSystem.Stats stats = RemoteFileServer.this.getStats();
                 stats.setTotal(stats.getTotal() + 1);
-                FileServer.Stats stats2 = RemoteFileServer.this.getStats();
-                stats2.setDeleteCount(stats2.getDeleteTotal() + 1);
-                CloudResourceKt.resolveItem(client.ˊ().getRoot(), path).ʼ().ʿ();
-                Resource success = Resource.success(true);
+                FileSystem.Stats stats2 = RemoteFileServer.this.getStats();
+                stats2.setDelete(stats2.getDelete() + 1);
+                CloudResourceKt.resolveItem(client.getDrive().getRoot(), path).buildRequest().delete();
+                app.bean.Result success = app.bean.Result.success(true);
                 Intrinsics.checkNotNullExpressionValue(success, "success(...)");
                 return success;
             }
@@ -95,31 +91,31 @@ public final class RemoteFileServer extends BaseRepository {
 
     @Override
     @NotNull
-    public Resource<Boolean> move(@NotNull final String from, @NotNull final String path) {
+    public app.bean.Result<Boolean> move(@NotNull final String from, @NotNull final String path) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(path, "");
-        return runRequest(new Function1<ufe76ufe76_2, Resource<Boolean>>() {
+        return runRequest(new Function1<OneDriveClient, app.bean.Result<Boolean>>() {
             @Override
             @NotNull
-            public final Resource<Boolean> invoke(@NotNull ufe76ufe76_2 client) {
+            public final app.bean.Result<Boolean> invoke(@NotNull OneDriveClient client) {
                 Intrinsics.checkNotNullParameter(client, "client");
-                FileServer.Stats stats = RemoteFileServer.this.getStats();
+                FileSystem.Stats stats = RemoteFileServer.this.getStats();
                 stats.setTotal(stats.getTotal() + 1);
-                FileServer.Stats stats2 = RemoteFileServer.this.getStats();
-                stats2.setMoveCount(stats2.getMoveTotal() + 1);
-                u2bcu2ca_2 entry = fetchEntry(client, from, path);
-                u2bcu2ca_2 fileMetadata = new u2bcu2ca_2();
-                fileMetadata.ˊ = getFileName(path);
-                fileMetadata.ˋ = new u2bcu2d1_2();
-                fileMetadata.ˋ.ʼ = entry.ˆ;
+                FileSystem.Stats stats2 = RemoteFileServer.this.getStats();
+                stats2.setMove(stats2.getMove() + 1);
+                DriveItem entry = fetchEntry(client, from, path);
+                DriveItem fileMetadata = new DriveItem();
+                fileMetadata.name = getFileName(path);
+                fileMetadata.parentReference = new ItemReference();
+                fileMetadata.parentReference.id = entry.id;
                 if (isDirectoryAt(from, path)) {
-                    fileMetadata.ᐧ = new u1427u1427_2();
+                    fileMetadata.folder = new FolderFacet();
                 } else {
-                    fileMetadata.ـ = new uff9e_2();
+                    fileMetadata.file = new FileFacet();
                 }
-                u2bcu2ca_2 result = CloudResourceKt.resolveItem(client.ˊ().getRoot(), from).ʼ().ʻˊ(fileMetadata);
+                DriveItem result = CloudResourceKt.resolveItem(client.getDrive().getRoot(), from).buildRequest().patch(fileMetadata);
                 Intrinsics.checkNotNull(result);
-                Resource success = Resource.success(true, CloudResourceKt.toRequestInfo(result));
+                app.bean.Result success = app.bean.Result.success(true);
                 Intrinsics.checkNotNullExpressionValue(success, "success(...)");
                 return success;
             }
@@ -128,23 +124,23 @@ public final class RemoteFileServer extends BaseRepository {
 
     @Override
     @NotNull
-    public Resource<Boolean> exists(@NotNull String path) {
+    public app.bean.Result<Boolean> exists(@NotNull String path) {
         Intrinsics.checkNotNullParameter(path, "");
-        return runRequest(new Function1<ufe76ufe76_2, Resource<Boolean>>() {
+        return runRequest(new Function1<OneDriveClient, app.bean.Result<Boolean>>() {
             @Override
             @NotNull
-            public final Resource<Boolean> invoke(@NotNull ufe76ufe76_2 client) {
+            public final app.bean.Result<Boolean> invoke(@NotNull OneDriveClient client) {
                 Intrinsics.checkNotNullParameter(client, "client");
                 try {
-                    FileServer.Stats stats = RemoteFileServer.this.getStats();
+                    FileSystem.Stats stats = RemoteFileServer.this.getStats();
                     stats.setTotal(stats.getTotal() + 1);
-                    FileServer.Stats stats2 = RemoteFileServer.this.getStats();
-                    stats2.setExistsCount(stats2.getExistsTotal() + 1);
-                    return Resource.success(CloudResourceKt.resolveItem(client.ˊ().getRoot(), path).ʼ().get() != null);
-                } catch (u2bc_2 e) {
+                    FileSystem.Stats stats2 = RemoteFileServer.this.getStats();
+                    stats2.setExists(stats2.getExists() + 1);
+                    return app.bean.Result.success(CloudResourceKt.resolveItem(client.getDrive().getRoot(), path).buildRequest().get() != null);
+                } catch (ClientException e) {
                     // a missing item means "does not exist", any other error is passed on
-                    if (e.ʻ(u2c6_2.ItemNotFound)) {
-                        Resource success = Resource.success(false);
+                    if (e.isError(ErrorCode.ItemNotFound)) {
+                        app.bean.Result success = app.bean.Result.success(false);
                         Intrinsics.checkNotNullExpressionValue(success, "success(...)");
                         return success;
                     }
@@ -161,28 +157,28 @@ public final class RemoteFileServer extends BaseRepository {
 
     @Override
     @NotNull
-    public Resource<Map<String, CloudResource>> list(@NotNull String path) {
+    public app.bean.Result<Map<String, CloudResource>> list(@NotNull String path) {
         Intrinsics.checkNotNullParameter(path, "");
-        return runRequest(new Function1<ufe76ufe76_2, Resource<Map<String, CloudResource>>>() {
+        return runRequest(new Function1<OneDriveClient, app.bean.Result<Map<String, CloudResource>>>() {
             @Override
             @NotNull
-            public final Resource<Map<String, CloudResource>> invoke(@NotNull ufe76ufe76_2 client) {
+            public final app.bean.Result<Map<String, CloudResource>> invoke(@NotNull OneDriveClient client) {
                 Intrinsics.checkNotNullParameter(client, "client");
-                FileServer.Stats stats = RemoteFileServer.this.getStats();
+                FileSystem.Stats stats = RemoteFileServer.this.getStats();
                 stats.setTotal(stats.getTotal() + 1);
-                FileServer.Stats stats2 = RemoteFileServer.this.getStats();
-                stats2.setListCount(stats2.getListTotal() + 1);
+                FileSystem.Stats stats2 = RemoteFileServer.this.getStats();
+                stats2.setList(stats2.getList() + 1);
                 List items = new ArrayList();
-                u2cb_2 itemPage = CloudResourceKt.resolveItem(client.ˊ().getRoot(), path).ˋ().ʼ().get();
+                ItemCollectionPage itemPage = CloudResourceKt.resolveItem(client.getDrive().getRoot(), path).getChildren().buildRequest().get();
                 // follow the next-page links until every child has been collected
                 while (itemPage != null) {
-                    List pageItems = itemPage.ʼ();
+                    List pageItems = itemPage.getCurrentPage();
                     if (pageItems != null) {
                         items.addAll(pageItems);
                     }
-                    u2bdu2d1_2 nextLink = (u1d4eu1d4e_2) itemPage.ʻ();
+                    ItemCollectionRequestBuilder nextLink = (ItemCollectionRequestBuilder) itemPage.getNextPage();
                     if (nextLink != null) {
-                        u2bdu2cf_2 nextPageRequest = nextLink.ʼ();
+                        ItemCollectionRequest nextPageRequest = nextLink.buildRequest();
                         if (nextPageRequest != null) {
                             itemPage = nextPageRequest.get();
                             continue;
@@ -193,13 +189,13 @@ public final class RemoteFileServer extends BaseRepository {
                 List resources = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                 Iterator iterator = items.iterator();
                 while (iterator.hasNext()) {
-                    resources.add(CloudResourceKt.toRequestInfo((u2bcu2ca_2) iterator.next()));
+                    resources.add(CloudResourceKt.toRequestInfo((DriveItem) iterator.next()));
                 }
                 Map resourcesByPath = new LinkedHashMap();
                 for (CloudResource resource : (List<CloudResource>) resources) {
                     resourcesByPath.put(resource.getPath(), resource);
                 }
-                Resource success = Resource.success(resourcesByPath);
+                app.bean.Result success = app.bean.Result.success(resourcesByPath);
                 Intrinsics.checkNotNullExpressionValue(success, "success(...)");
                 return success;
             }
@@ -208,21 +204,21 @@ public final class RemoteFileServer extends BaseRepository {
 
     @Override
     @NotNull
-    public Resource<Boolean> download(@NotNull String path, @NotNull File to) {
+    public app.bean.Result<Boolean> download(@NotNull String path, @NotNull File to) {
         Intrinsics.checkNotNullParameter(path, "");
         Intrinsics.checkNotNullParameter(to, "");
-        return runRequest(new Function1<ufe76ufe76_2, Resource<Boolean>>() {
+        return runRequest(new Function1<OneDriveClient, app.bean.Result<Boolean>>() {
             @Override
             @NotNull
-            public final Resource<Boolean> invoke(@NotNull ufe76ufe76_2 client) {
+            public final app.bean.Result<Boolean> invoke(@NotNull OneDriveClient client) {
                 Intrinsics.checkNotNullParameter(client, "client");
-                FileServer.Stats stats = RemoteFileServer.this.getStats();
+                FileSystem.Stats stats = RemoteFileServer.this.getStats();
                 stats.setTotal(stats.getTotal() + 1);
-                FileServer.Stats stats2 = RemoteFileServer.this.getStats();
-                stats2.setDownloadCount(stats2.getDownloadTotal() + 1);
-                InputStream inputStream = CloudResourceKt.resolveItem(client.ˊ().getRoot(), path).getContent().ʼ().get();
+                FileSystem.Stats stats2 = RemoteFileServer.this.getStats();
+                stats2.setDownload(stats2.getDownload() + 1);
+                InputStream inputStream = CloudResourceKt.resolveItem(client.getDrive().getRoot(), path).getContent().buildRequest().get();
                 IoUtils.copy(to, inputStream);
-                Resource success = Resource.success(true);
+                app.bean.Result success = app.bean.Result.success(true);
                 Intrinsics.checkNotNullExpressionValue(success, "success(...)");
                 return success;
             }
@@ -231,27 +227,27 @@ public final class RemoteFileServer extends BaseRepository {
 
     @Override
     @NotNull
-    public FileServer.Stats getStats() {
+    public FileSystem.Stats getStats() {
         return this.stats;
     }
 
     @Override
     @NotNull
-    public Resource<Boolean> upload(@NotNull File from, @NotNull String path) {
+    public app.bean.Result<Boolean> upload(@NotNull File from, @NotNull String path) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(path, "");
-        return runRequest(new Function1<ufe76ufe76_2, Resource<Boolean>>() {
+        return runRequest(new Function1<OneDriveClient, app.bean.Result<Boolean>>() {
             @Override
             @NotNull
-            public final Resource<Boolean> invoke(@NotNull ufe76ufe76_2 client) {
+            public final app.bean.Result<Boolean> invoke(@NotNull OneDriveClient client) {
                 Intrinsics.checkNotNullParameter(client, "client");
-                FileServer.Stats stats = RemoteFileServer.this.getStats();
+                FileSystem.Stats stats = RemoteFileServer.this.getStats();
                 stats.setTotal(stats.getTotal() + 1);
-                FileServer.Stats stats2 = RemoteFileServer.this.getStats();
-                stats2.setUploadCount(stats2.getUploadTotal() + 1);
-                u2bcu2ca_2 result = CloudResourceKt.resolveItem(client.ˊ().getRoot(), path).getContent().ʼ().ـ(FilesKt.readBytes(from));
+                FileSystem.Stats stats2 = RemoteFileServer.this.getStats();
+                stats2.setUpload(stats2.getUpload() + 1);
+                DriveItem result = CloudResourceKt.resolveItem(client.getDrive().getRoot(), path).getContent().buildRequest().put(FilesKt.readBytes(from));
                 Intrinsics.checkNotNull(result);
-                Resource success = Resource.success(true, CloudResourceKt.toRequestInfo(result));
+                app.bean.Result success = app.bean.Result.success(true);
                 Intrinsics.checkNotNullExpressionValue(success, "success(...)");
                 return success;
             }
@@ -260,19 +256,19 @@ public final class RemoteFileServer extends BaseRepository {
 
     @Override
     @NotNull
-    public Resource<CloudResource> getInfo(@NotNull String path) {
+    public app.bean.Result<CloudResource> getInfo(@NotNull String path) {
         Intrinsics.checkNotNullParameter(path, "");
-        return runRequest(new Function1<ufe76ufe76_2, Resource<CloudResource>>() {
+        return runRequest(new Function1<OneDriveClient, app.bean.Result<CloudResource>>() {
             @Override
             @NotNull
-            public final Resource<CloudResource> invoke(@NotNull ufe76ufe76_2 client) {
+            public final app.bean.Result<CloudResource> invoke(@NotNull OneDriveClient client) {
                 Intrinsics.checkNotNullParameter(client, "client");
-                FileServer.Stats stats = RemoteFileServer.this.getStats();
+                FileSystem.Stats stats = RemoteFileServer.this.getStats();
                 stats.setTotal(stats.getTotal() + 1);
-                FileServer.Stats stats2 = RemoteFileServer.this.getStats();
-                stats2.setInfoCount(stats2.getInfoTotal() + 1);
-                u2bcu2ca_2 driveItem = CloudResourceKt.resolveItem(client.ˊ().getRoot(), path).ʼ().get();
-                Resource success = Resource.success(driveItem != null ? CloudResourceKt.toRequestInfo(driveItem) : null);
+                FileSystem.Stats stats2 = RemoteFileServer.this.getStats();
+                stats2.setInfo(stats2.getInfo() + 1);
+                DriveItem driveItem = CloudResourceKt.resolveItem(client.getDrive().getRoot(), path).buildRequest().get();
+                app.bean.Result success = app.bean.Result.success(driveItem != null ? CloudResourceKt.toRequestInfo(driveItem) : null);
                 Intrinsics.checkNotNullExpressionValue(success, "success(...)");
                 return success;
             }
@@ -281,21 +277,21 @@ public final class RemoteFileServer extends BaseRepository {
 
     @Override
     @NotNull
-    public Resource<Boolean> write(@NotNull String path, @NotNull byte[] bytes) {
+    public app.bean.Result<Boolean> write(@NotNull String path, @NotNull byte[] bytes) {
         Intrinsics.checkNotNullParameter(path, "");
         Intrinsics.checkNotNullParameter(bytes, "bytes");
-        return runRequest(new Function1<ufe76ufe76_2, Resource<Boolean>>() {
+        return runRequest(new Function1<OneDriveClient, app.bean.Result<Boolean>>() {
             @Override
             @NotNull
-            public final Resource<Boolean> invoke(@NotNull ufe76ufe76_2 client) {
+            public final app.bean.Result<Boolean> invoke(@NotNull OneDriveClient client) {
                 Intrinsics.checkNotNullParameter(client, "client");
-                FileServer.Stats stats = RemoteFileServer.this.getStats();
+                FileSystem.Stats stats = RemoteFileServer.this.getStats();
                 stats.setTotal(stats.getTotal() + 1);
-                FileServer.Stats stats2 = RemoteFileServer.this.getStats();
-                stats2.setWriteCount(stats2.getWriteTotal() + 1);
-                u2bcu2ca_2 result = CloudResourceKt.resolveItem(client.ˊ().getRoot(), path).getContent().ʼ().ـ(bytes);
+                FileSystem.Stats stats2 = RemoteFileServer.this.getStats();
+                stats2.setWrite(stats2.getWrite() + 1);
+                DriveItem result = CloudResourceKt.resolveItem(client.getDrive().getRoot(), path).getContent().buildRequest().put(bytes);
                 Intrinsics.checkNotNull(result);
-                Resource success = Resource.success(true, CloudResourceKt.toRequestInfo(result));
+                app.bean.Result success = app.bean.Result.success(true);
                 Intrinsics.checkNotNullExpressionValue(success, "success(...)");
                 return success;
             }
@@ -306,25 +302,25 @@ public final class RemoteFileServer extends BaseRepository {
      * Returns the parent folder of the given path. When it can't be fetched, the folder is created
      * by writing and then removing a temporary placeholder file inside it.
      */
-    public final u2bcu2ca_2 fetchEntry(ufe76ufe76_2 client, String originalPath, String path) {
+    public final DriveItem fetchEntry(OneDriveClient client, String originalPath, String path) {
         List segments = StringsKt.split(StringsKt.removeSuffix(StringsKt.removePrefix(path, "/"), "/"), new char[]{'/'}, false, 0);
         String parentPath = CollectionsKt.joinToString(segments.subList(0, segments.size() - 1), "/", "", "", -1, "...", null);
         Object parentResult;
         try {
             Result.Companion companion = Result.Companion;
-            parentResult = CloudResourceKt.resolveItem(client.ˊ().getRoot(), parentPath).ʼ().get();
+            parentResult = CloudResourceKt.resolveItem(client.getDrive().getRoot(), parentPath).buildRequest().get();
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
             parentResult = ResultKt.createFailure(th);
         }
-        u2bcu2ca_2 file = (u2bcu2ca_2) ((parentResult instanceof Result.Failure) ? null : parentResult);
+        DriveItem file = (DriveItem) ((parentResult instanceof Result.Failure) ? null : parentResult);
         if (file != null) {
             return file;
         }
         String tempPath = parentPath + "/.temp";
-        CloudResourceKt.resolveItem(client.ˊ().getRoot(), tempPath).getContent().ʼ().ـ(new byte[0]);
-        CloudResourceKt.resolveItem(client.ˊ().getRoot(), tempPath).ʼ().ʿ();
-        u2bcu2ca_2 driveItem = CloudResourceKt.resolveItem(client.ˊ().getRoot(), parentPath).ʼ().get();
+        CloudResourceKt.resolveItem(client.getDrive().getRoot(), tempPath).getContent().buildRequest().put(new byte[0]);
+        CloudResourceKt.resolveItem(client.getDrive().getRoot(), tempPath).buildRequest().delete();
+        DriveItem driveItem = CloudResourceKt.resolveItem(client.getDrive().getRoot(), parentPath).buildRequest().get();
         Intrinsics.checkNotNullExpressionValue(driveItem, "get(...)");
         return driveItem;
     }
@@ -332,8 +328,8 @@ public final class RemoteFileServer extends BaseRepository {
     /**
      * Runs the block with the configured client; any error is printed and turned into a failed result.
      */
-    public final <T> Resource<T> runRequest(Function1<? super ufe76ufe76_2, Resource<T>> block) {
-        ufe76ufe76_2 client = OneDriveConfigurator.getClient();
+    public final <T> app.bean.Result<T> runRequest(Function1<? super OneDriveClient, app.bean.Result<T>> block) {
+        OneDriveClient client = OneDriveConfigurator.getClient();
         if (client != null) {
             Object outcome;
             try {
@@ -346,11 +342,11 @@ public final class RemoteFileServer extends BaseRepository {
             Throwable e = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
             if (e != null) {
                 e.printStackTrace();
-                outcome = toFailedResult(e);
+                outcome = errorResult(e);
             }
-            return (Resource<T>) outcome;
+            return (app.bean.Result<T>) outcome;
         }
-        Resource<T> result = Resource.failed("-2", "server not configured");
+        app.bean.Result<T> result = app.bean.Result.failed("-2", "server not configured");
         Intrinsics.checkNotNullExpressionValue(result, "failed(...)");
         return result;
     }

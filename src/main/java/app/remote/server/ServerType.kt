@@ -2,6 +2,7 @@ package app.remote.server
 
 import androidx.appcompat.app.AppCompatActivity
 import app.sync.configurator.DropBoxConfigurator
+import app.sync.configurator.OneDriveConfigurator
 import app.sync.configurator.ServerConfigurator
 import app.sync.configurator.WebDAVConfigurator
 
@@ -12,7 +13,8 @@ import app.sync.configurator.WebDAVConfigurator
 enum class ServerType(val id: Int, private val displayName: String, val provider: ServerConfigurator) {
     EMPTY(0, "", NoServer),
     WEBDAV(1, "WebDAV", WebDAVConfigurator),
-    DROPBOX(2, "Dropbox", DropBoxConfigurator);
+    DROPBOX(2, "Dropbox", DropBoxConfigurator),
+    ONEDRIVE(3, "OneDrive", OneDriveConfigurator);
 
     fun getConfigurator(): ServerConfigurator = provider
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.blur.MenuDialog
 import app.blur.dismissDialog
-import app.colors.blendColor
+import app.drawing.blendColor
 import app.dialog2.ButtonActions
 import widget.TextInputView
 import app.extensions.ToastHelper
@@ -17,7 +17,7 @@ import logging.LogUtils
 import app.remote.server.FileSystem
 import app.remote.server.RemoteFileServer
 import app.remote.server.ServerType
-import app.result.Result
+import app.bean.Result
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -64,9 +64,9 @@ object OneDriveConfigurator : ServerConfigurator {
         // repeated calls do not sign in again.
         if (SyncManager.getCurrentServer() == ServerType.ONEDRIVE && clientRef.get() == null) {
             connectOneDrive(activity) {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     LogUtils.info("Succeed to initialize OneDrive client.")
-                } else if (it.isError) {
+                } else if (it.isFailed()) {
                     LogUtils.error("Failed to initialize OneDrive client [${it.code}][${it.message}].")
                     ToastHelper.showErrorToast("Failed to initialize OneDrive client [${it.code}][${it.message}].")
                 }
@@ -80,15 +80,15 @@ object OneDriveConfigurator : ServerConfigurator {
         super.onStart(context)
         // 校验是否需要切换后端, 转为先连接onedrive
         connectInternal(context) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 LogUtils.info("onedrive connect success")
                 // Switches only when another server is selected, so an existing OneDrive selection
                 // is not switched again.
                 if (SyncManager.getCurrentServer() != ServerType.ONEDRIVE)
                     SyncManager.switchServer(ServerType.ONEDRIVE)
                 showConnectedDialog(context)
-                readOneDriveAccount(it.data)
-            } else if (it.isError) {
+                readOneDriveAccount(it.data!!)
+            } else if (it.isFailed()) {
                 LogUtils.info("onedrive connect failed")
                 ToastHelper.showErrorToast("Failed to initialize OneDrive client [${it.code}][${it.message}].")
             }
@@ -106,9 +106,9 @@ object OneDriveConfigurator : ServerConfigurator {
      */
     override fun onStop(context: AppCompatActivity) {
         connectInternal(context) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 signOutAsync { resOut ->
-                    if (resOut.isSuccess) {
+                    if (resOut.isSuccess()) {
                         ToastHelper.showToast(R.string.onedrive_signed_out)
                     } else {
                         ToastHelper.showToast(resOut.message ?: "failed to sign out OneDrive")
@@ -152,7 +152,7 @@ object OneDriveConfigurator : ServerConfigurator {
         } catch (t: Throwable) {
             t.printStackTrace()
             // The error code is left empty. Callers show the code and message in their toasts.
-            val errorResult = Result.error<OneDriveClient>("", t.message)
+            val errorResult = Result.failed<OneDriveClient>("", t.message)
             errorResult.throwable = t
             callback(errorResult)
         }
@@ -164,7 +164,7 @@ object OneDriveConfigurator : ServerConfigurator {
             .withAuthenticator(createAuthenticator())
             .connect(context, object : Callback<OneDriveClient> {
                 override fun onFailure(ex: ClientException) {
-                    val errorResult = Result.error<OneDriveClient>("", ex.message)
+                    val errorResult = Result.failed<OneDriveClient>("", ex.message)
                     errorResult.throwable = ex
                     callback(errorResult)
                 }
@@ -194,7 +194,7 @@ object OneDriveConfigurator : ServerConfigurator {
             // On null, the stored account name is left as it was and no update is sent.
             if (account != null) {
                 KV.get().put(ACCOUNT_KEY, account)
-                SyncManager.notifyServerUpdated(ServerType.ONEDRIVE)
+                SyncManager.notifyServerSwitching(ServerType.ONEDRIVE)
             }
         }
     }
@@ -205,7 +205,7 @@ object OneDriveConfigurator : ServerConfigurator {
 
         val builder = MenuDialog.NoteDialogBuilder()
         builder.setDarkTheme(theme.isDarkTheme)
-        builder.setBackgroundColor(theme.backgroundColor.blendColor(MenuDialog.Palette.defaultColor))
+        builder.setBackgroundColor(blendColor(theme.backgroundColor, MenuDialog.Palette.defaultColor))
         builder.setLockState(lockState)
 
         builder.setTitle(R.string.onedrive_root_directory_title)
@@ -235,14 +235,14 @@ object OneDriveConfigurator : ServerConfigurator {
 
         val builder = MenuDialog.NoteDialogBuilder()
         builder.setDarkTheme(theme.isDarkTheme)
-        builder.setBackgroundColor(theme.backgroundColor.blendColor(MenuDialog.Palette.defaultColor))
+        builder.setBackgroundColor(blendColor(theme.backgroundColor, MenuDialog.Palette.defaultColor))
         builder.setLockState(lockState)
 
         builder.setActions(
             ButtonActions(
                 leftAction = {
                     signOutAsync { resOut ->
-                        if (resOut.isSuccess) {
+                        if (resOut.isSuccess()) {
                             ToastHelper.showToast(R.string.onedrive_signed_out)
                             // Only a successful sign-out clears the selected sync server. A
                             // failure keeps OneDrive selected.
@@ -272,7 +272,7 @@ object OneDriveConfigurator : ServerConfigurator {
         val client = clientRef.get() ?: return
         client.authenticator?.signOut(object : Callback<Void?> {
             override fun onFailure(ex: ClientException) {
-                val errorResult = Result.error<Unit>("", ex.message)
+                val errorResult = Result.failed<Unit>("", ex.message)
                 errorResult.throwable = ex
                 callback(errorResult)
             }

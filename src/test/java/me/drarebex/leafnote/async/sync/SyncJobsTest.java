@@ -22,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import android.content.Intent;
@@ -40,12 +42,15 @@ import app.remote.server.FileSystem;
 import app.remote.server.ServerType;
 import app.remote.server.WebDavServerTest;
 import app.sync.SyncOperation;
+import app.sync.configurator.OneDriveConfigurator;
 import app.sync.configurator.WebDAVConfigurator;
 import app.sync2.ImmediateSyncManager;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.manager.impl.NoteFileUtils;
 import me.drarebex.leafnote.view.MainActivity;
 import files.FileUtils;
+import me.drarebex.utils.store.KV;
+import onedrive.extensions.OneDriveConnector;
 
 /**
  * Sync jobs (F3...). The premium check in front of every sync entry stays in force (the native stand-in
@@ -57,12 +62,24 @@ public class SyncJobsTest {
     private Process rclone;
     private File folder;
     private MainActivity main;
+    private File drive;
 
     @After
     public void tearDown() {
         if (rclone != null) rclone.destroy();
         if (folder != null) FileUtils.deleteDir(folder.getPath());
         if (main != null) WebDAVConfigurator.INSTANCE.onStop(main);
+        if (drive != null) {
+            System.clearProperty(OneDriveConnector.FOLDER_PROPERTY);
+            KV.get().remove("__onedrive_account__");
+            try {
+                Field client = OneDriveConfigurator.class.getDeclaredField("clientRef");
+                client.setAccessible(true);
+                ((AtomicReference<?>) client.get(null)).set(null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** F3: WebDAV set up through its settings dialog; a folder of two notes goes up, a server-side change comes back. */
@@ -102,6 +119,34 @@ public class SyncJobsTest {
         assertEquals("changed on the server", read(a));
         assertEquals(read(remoteA), read(a));
         assertEquals("second note", read(b));
+    }
+
+    /**
+     * F5: OneDrive connected through its configurator (the stand-in drive is a folder of this machine); a note
+     * goes up into the drive folder and a change made there comes back through RemoteFileServer.
+     */
+    @Test
+    public void oneDriveRoundTrip() throws Exception {
+        drive = tmp.newFolder("onedrive");
+        System.setProperty(OneDriveConnector.FOLDER_PROPERTY, drive.getPath());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OneDriveConfigurator.INSTANCE.onStart(main);
+        String owner = Files.getOwner(drive.toPath()).getName();
+        waitFor(() -> owner.equals(OneDriveConfigurator.INSTANCE.getServerName()));
+        assertTrue(OneDriveConfigurator.INSTANCE.isEnabled());
+        assertEquals(owner, OneDriveConfigurator.INSTANCE.getServerName());
+
+        folder = new File(NoteFileUtils.getRoot(), "drive");
+        folder.mkdirs();
+        File a = write(new File(folder, "a.md"), "first note");
+        FileSystem fs = ServerType.ONEDRIVE.getConfigurator().createDialog();
+        onWorker(() -> ImmediateSyncManager.INSTANCE.syncOperation(SyncOperation.ofUpload(a.getPath()), fs));
+        File remoteA = new File(drive, "LeafNote/drive/a.md");
+        assertEquals("first note", read(remoteA));
+
+        write(remoteA, "changed in the drive");
+        onWorker(() -> ImmediateSyncManager.INSTANCE.syncOperation(SyncOperation.ofDownload("/drive/a.md"), fs));
+        assertEquals("changed in the drive", read(a));
     }
 
     /** F8: a file the sync could not upload is listed on the report page the sync-finished notification opens. */
