@@ -62,7 +62,7 @@ import me.drarebex.leafnote.view.MainActivity;
 import me.drarebex.utils.store.KV;
 
 /**
- * The editor's tools: the shortcut bar formats and inserts (C2), its order is set on the sort page
+ * The editor's tools: the shortcut bar formats and inserts, tables among them (C2), its order is set on the sort page
  * (C3), an image is picked into the note (C4), an older version comes back from the history (C9),
  * and a note left unfinished is offered on the next start (A7).
  */
@@ -117,6 +117,22 @@ public class EditorToolsTest {
         ((EditText) input.getDialog().findViewById(R.id.ev)).setText("a^2+b^2");
         clickText(input, compose.getString(android.R.string.ok));
         assertEquals("$$a^2+b^2$$", editor.getText().toString().trim());
+    }
+
+    @Test
+    public void tableShortcutInsertsATableOfTheEnteredSize() throws Exception {
+        ComposeActivity compose = openNewNote();
+        Fragment editorPage = composeFragment(compose);
+        EditText editor = compose.findViewById(R.id.eme);
+        editor.requestFocus();
+
+        shortcut(editorPage, ShortcutType.TABLE).performClick();
+        idle();
+        MenuDialog size = dialog(editorPage, "table-input");
+        ((EditText) size.getDialog().findViewById(R.id.et_top)).setText("2");
+        ((EditText) size.getDialog().findViewById(R.id.et_bottom)).setText("3");
+        clickText(size, compose.getString(android.R.string.ok));
+        assertEquals("|  |  |  |\n| --- | --- | --- |\n|  |  |  |", editor.getText().toString().trim());
     }
 
     @Test
