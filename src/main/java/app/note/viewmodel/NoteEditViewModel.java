@@ -17,6 +17,7 @@ import me.drarebex.leafnote.model.Note;
 import me.drarebex.leafnote.model.NoteArg;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import app.lorvara.NoteReader;
 import app.notes.repo.CursorRepo;
@@ -140,8 +141,9 @@ public final class NoteEditViewModel extends BaseViewModel {
         NoteRepo.Companion.getLazyInstance().exportNote(note, encoding);
     }
 
-    public void insertImages(@NotNull List<? extends Uri> uris) {
-        NoteRepo.Companion.getLazyInstance().importImages(uris);
+    public void insertImages(@NotNull List<? extends Uri> uris, @NotNull Function2<String, String, Unit> onImported) {
+        if (note == null) return;
+        NoteRepo.Companion.getLazyInstance().importImages(uris, note, onImported);
     }
 
     public @Nullable Note getNote() {

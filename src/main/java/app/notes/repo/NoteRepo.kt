@@ -120,10 +120,10 @@ class NoteRepo : BaseRepo() {
     }
 
 
-    fun importImages(uris: List<Uri>) {
+    fun importImages(uris: List<Uri>, note: Note, onImported: (String, String) -> Unit) {
         GlobalScope.launch(Dispatchers.IO) {
 
-            HandleUrisContinuation().invoke(this)
+            HandleUrisContinuation(uris, note, onImported).invoke(this)
         }
     }
 

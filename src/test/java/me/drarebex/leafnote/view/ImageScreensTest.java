@@ -258,7 +258,7 @@ public class ImageScreensTest {
         return file;
     }
 
-    static File png(String name, int size) throws IOException {
+    public static File png(String name, int size) throws IOException {
         return png(RuntimeEnvironment.getApplication().getCacheDir().getPath(), name, size);
     }
 }

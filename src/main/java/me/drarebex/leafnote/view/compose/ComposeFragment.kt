@@ -454,7 +454,9 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
                 if (uris != null) {
                     imageUris.addAll(uris)
                 }
-                noteViewModel.insertImages(imageUris)
+                noteViewModel.insertImages(imageUris) { name, relativePath ->
+                    binding.main.editor.insertAction(EditActionType.IMAGE, name, relativePath)
+                }
             }
 
             "__action_continue_t_edit" -> {

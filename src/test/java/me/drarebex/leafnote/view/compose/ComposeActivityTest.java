@@ -1,12 +1,14 @@
 package me.drarebex.leafnote.view.compose;
 
 import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -20,15 +22,21 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.notes.repo.NotesRepo;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.model.Draft;
 import me.drarebex.leafnote.view.FragmentContainer;
+import me.drarebex.leafnote.view.ImageScreensTest;
 import me.drarebex.leafnote.view.MainActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-/** The editor: opened as the home screen opens it, what is typed is written to the note's file on back (C1), shared text arrives in it (B3), an unsaved edit is kept as a draft (C8). */
+/** The editor: opened as the home screen opens it, what is typed is written to the note's file on back (C1), shared text and images arrive in it (B3), an unsaved edit is kept as a draft (C8). */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeActivityTest {
 
@@ -86,6 +94,32 @@ public class ComposeActivityTest {
 
         waitFor(compose::isFinishing);
         assertTrue(notesText(folder).contains("shared    from another app"));
+    }
+
+    @Test
+    public void sharedImagesAreCopiedIntoTheNoteAndLinked() throws Exception {
+        File[] shared = {ImageScreensTest.png("shared-one.png", 8), ImageScreensTest.png("shared-two.png", 16)};
+        ArrayList<Uri> streams = new ArrayList<>(Arrays.asList(Uri.fromFile(shared[0]), Uri.fromFile(shared[1])));
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, share).setup().get();
+        File images = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "images");
+
+        EditText editor = editorStartedBy(main).findViewById(R.id.eme);
+        List<File> linked = new ArrayList<>();
+        waitFor(() -> {
+            linked.clear();
+            Matcher link = Pattern.compile("!\\[.+?]\\(images/(.+?)\\)").matcher(editor.getText());
+            while (link.find()) linked.add(new File(images, link.group(1)));
+            return linked.size() == 2;
+        });
+        try {
+            assertEquals(editor.getText().toString(), 2, linked.size());
+            for (int i = 0; i < 2; i++) assertArrayEquals(Files.readAllBytes(shared[i].toPath()), Files.readAllBytes(linked.get(i).toPath()));
+        } finally {
+            for (File f : linked) f.delete(); // later tests list the notes folder
+            images.delete();
+            for (File f : shared) f.delete();
+        }
     }
 
     @Test
