@@ -190,7 +190,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
             }
         })
 
-        binding.editImage.visibleWhen(!viewModel.note.isWritable)
+        binding.editImage.visibleWhen(viewModel.note.isWritable)
         binding.editImage.setOnClick { view ->
             if (viewModel.note.isWritable) {
                 ComposeActivity.launchForResult(this@ViewerActivity, NoteArg.from(viewModel.note), requestCode = REQUEST_EDIT)

@@ -16,9 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import me.drarebex.easymark.EasyMarkViewer;
+import me.drarebex.leafnote.R;
+import me.drarebex.leafnote.view.compose.ComposeActivity;
 import me.drarebex.leafnote.view.homepage.NoteListScreen;
 
-/** A tap on a note in the list opens the viewer, which renders the note's text (job C5). */
+/** A tap on a note in the list opens the viewer, which renders the note's text and whose edit button opens it in the editor (job C5). */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerActivityTest {
 
@@ -45,5 +47,10 @@ public class ViewerActivityTest {
         waitFor(() -> viewer(root) != null && shadowOf(viewer(root)).getLastLoadDataWithBaseURL() != null);
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(viewer(root)).getLastLoadDataWithBaseURL();
         assertTrue(page.data, page.data.contains("Some <em>plain</em> words."));
+
+        View edit = activity.findViewById(R.id.editImage);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        assertEquals(ComposeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
