@@ -294,7 +294,7 @@ public class EditorToolsTest {
         MenuDialog offer = null;
         for (Fragment f : next.getSupportFragmentManager().getFragments()) if (f instanceof MenuDialog) offer = (MenuDialog) f;
         assertNotNull(offer);
-        offer.getDialog().findViewById(R.id.btn_confirm).performClick();
+        find(offer.getDialog().getWindow().getDecorView(), next.getString(R.string.stringIdConfirm)).performClick();
 
         ComposeActivity compose = editorStartedBy(next);
         assertEquals(ComposeActivity.EXTRA_ACTION_CONTINUE_EDIT, compose.getIntent().getAction());
