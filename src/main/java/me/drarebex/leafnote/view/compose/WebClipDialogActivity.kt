@@ -7,7 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.blur.MenuDialog
 import debug.DebugFlags
 import app.dialog2.WebClipProgressDialog
+import app.dialog2.DialogCustomKt
 import app.lorvara.WebNoteManager
+import app.lorvara.WebNoteTrialKt.isTrialExhausted
 import extensions.DialogTags
 import app.extensions.ToastHelper
 import logging.LogUtils
@@ -26,6 +28,7 @@ import me.drarebex.leafnote.net.model.enums.AppGoodsType
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
 import app.tracking.TrackedScreenActivity
+import user.repo.AppRepo
 import app.viewmodel.NewNoteViewModel
 import me.drarebex.vmlib.base.observer.observe
 import kotlin.math.abs
@@ -41,6 +44,9 @@ class WebClipDialogActivity :
 
         @JvmStatic
         fun start(activity: AppCompatActivity, link: String, folder: Folder) {
+            // A free user's clip is a trial clip. isTrialExhausted() is true while trial clips are
+            // left; once the ten are used, the premium page is offered in place of the clip.
+            if (!AppRepo.getInstance().isVip() && !isTrialExhausted()) return DialogCustomKt.showPremiumRequired(activity)
 
             val intent = Intent(activity, WebClipDialogActivity::class.java)
             intent.action = ACTION_WEB_CLIP

@@ -1,5 +1,6 @@
 package me.drarebex.leafnote.view.compose;
 
+import static me.drarebex.leafnote.view.DrawerJobsTest.idle;
 import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,11 +26,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
+import app.blur.MenuDialog;
+import app.extensions.KeyHelper;
 import app.notes.repo.NotesRepo;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.view.MainActivity;
+import me.drarebex.leafnote.view.premium.PremiumActivity;
+import me.drarebex.utils.store.KV;
 
-/** Web clip (job B4): a page served on 127.0.0.1, loaded in the clip screen's web view, is saved as a Markdown note in the folder. */
+/** Web clip (job B4): a page served on 127.0.0.1, loaded in the clip screen's web view, is saved as a Markdown note in the folder; a free user's clip after the ten trial clips opens the premium offer instead. */
 @RunWith(RobolectricTestRunner.class)
 public class WebClipTest {
 
@@ -70,6 +75,22 @@ public class WebClipTest {
             assertTrue(saved, saved != null && saved.contains("Served on the loopback."));
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void clipAfterTheTenTrialClipsOffersThePremiumPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String key = KeyHelper.encode("_web_note_trial_count_");
+        KV.get().put(key, KeyHelper.encode("__current_count_10__"));
+        try {
+            WebClipDialogActivity.start(main, "https://example.com/page.html", NotesRepo.Companion.getInstance().getCurrentFolder());
+            idle();
+            MenuDialog paywall = (MenuDialog) main.getSupportFragmentManager().findFragmentByTag("premium-required");
+            paywall.getDialog().findViewById(R.id.btn_become).performClick();
+            assertEquals(PremiumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            KV.get().remove(key);
         }
     }
 
