@@ -25,7 +25,7 @@ class ListItem private constructor(
 
     val isSelectable: Boolean get() = note != null || image != null
 
-    val noteCount: Int? get() = folder?.let { it.noteCount ?: it.notes.size }
+    val noteCount: Int? get() = folder?.notes?.size
 
     val imageCount: Int? get() = folder?.images?.size
 

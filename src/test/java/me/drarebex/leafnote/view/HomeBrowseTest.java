@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,7 @@ import loader.Chain;
 import me.drarebex.leafnote.model.Folder;
 import me.drarebex.leafnote.R;
 
-/** Browsing on the home screen (job A3): a folder opened from the list or picked in the folder switcher lists its notes. */
+/** Browsing on the home screen (job A3): a folder row tells what the folder holds; a folder opened from the list or picked in the folder switcher lists its notes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBrowseTest {
 
@@ -49,6 +50,8 @@ public class HomeBrowseTest {
     public void tappingAFolderRowListsItsNotesAndBackReturns() throws Exception {
         MainActivity main = startWithFolder("Trip");
         RecyclerView list = shownList(main);
+        TextView info = rowAt(list, indexOf(list, "Trip")).findViewById(R.id.infoText);
+        assertEquals(main.getString(R.string.folderInfoFormat, 1, 0, 0), info.getText().toString());
         rowAt(list, indexOf(list, "Trip")).performClick();
         waitFor(() -> shownList(main) != list && indexOf(shownList(main), "plan") >= 0);
         assertTrue(indexOf(shownList(main), "plan") >= 0);
