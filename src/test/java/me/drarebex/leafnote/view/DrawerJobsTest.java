@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +45,7 @@ import me.drarebex.leafnote.manager.impl.TrashManager;
 import me.drarebex.leafnote.view.review.ReviewActivity;
 import me.drarebex.leafnote.view.statistics.DataStatisticsActivity;
 
-/** The drawer of the home screen (job A4): each row opens its page, which does its job (D18, E2, E3); the title hides an easter egg (A11). */
+/** The drawer of the home screen (job A4), opened by the toolbar's navigation button: each row opens its page, which does its job (D18, E2, E3); the title hides an easter egg (A11). */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerJobsTest {
 
@@ -88,6 +94,13 @@ public class DrawerJobsTest {
     @Test
     public void tagsRowOpensAndClosesTheTagsSection() throws Exception {
         MainActivity main = startMain();
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        // Robolectric draws no frames by itself: one drawn after the slide's time ends the drawer's slide.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        idle();
+        assertTrue(MainActivity.getBinding(main).drawer.isDrawerOpen(GravityCompat.START));
         RecyclerView drawer = main.findViewById(R.id.rv_drawer);
         int tagsRow = -1;
         List<?> items = ((BaseQuickAdapter<?, ?>) drawer.getAdapter()).getData();
