@@ -45,6 +45,8 @@ import app.sync2.ImmediateSyncManager;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.manager.impl.NoteFileUtils;
 import me.drarebex.leafnote.view.MainActivity;
+import me.drarebex.leafnote.view.setting.SettingSync;
+import me.drarebex.leafnote.view.setting.SettingsTest;
 import files.FileUtils;
 
 /**
@@ -104,7 +106,7 @@ public class SyncJobsTest {
         assertEquals("second note", read(b));
     }
 
-    /** F8: a file the sync could not upload is listed on the report page the sync-finished notification opens. */
+    /** F8: a file the sync could not upload is listed on the report page the sync-finished notification opens; F1: the sync page counts it under the last sync time. */
     @Test
     public void reportListsTheFileThatFailedToSync() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -127,6 +129,9 @@ public class SyncJobsTest {
         list.layout(0, 0, 1080, 4000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertNotNull(find(list, "root/failing/lost.md"));
+        FragmentContainer sync = SettingsTest.open(FragmentContainer.create(SettingSync.class, R.string.stringIdSyncTitle).toIntent(page));
+        String summary = String.valueOf(SettingsTest.page(sync).findPreference(page.getString(R.string.key_sync_failed_paths)).getSummary());
+        assertTrue(summary, summary.endsWith(page.getString(R.string.sync_failed_count, 1)) && !summary.contains("1970"));
         SyncManager.saveFailures(new ArrayList<>());
     }
 
