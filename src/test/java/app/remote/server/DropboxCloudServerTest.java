@@ -4,8 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.android.AuthActivity;
 import com.dropbox.core.http.HttpRequestor;
 import com.dropbox.core.http.StandardHttpRequestor;
 import com.dropbox.core.oauth.DbxCredential;
@@ -20,11 +24,18 @@ import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.sync.configurator.DropBoxConfigurator;
 import dropboxserver.DropboxServer;
+import me.drarebex.leafnote.R;
+import me.drarebex.leafnote.manager.Shield;
+import me.drarebex.leafnote.view.FragmentContainer;
+import me.drarebex.leafnote.view.MainActivity;
+import me.drarebex.leafnote.view.setting.SettingSync;
+import me.drarebex.leafnote.view.setting.SettingsTest;
 import me.drarebex.utils.UtilsApp;
 import me.drarebex.utils.store.KV;
 
@@ -40,6 +51,8 @@ public class DropboxCloudServerTest {
         setField("client", null);
         setField("dbConfig", null);
         if (stand != null) stand.stop();
+        AuthActivity.result = null;
+        Shield.setCS(null);
     }
 
     /** Without a Dropbox sign-in the file system is unavailable and fails before any network call. */
@@ -75,6 +88,24 @@ public class DropboxCloudServerTest {
         assertArrayEquals("# A changed".getBytes(StandardCharsets.UTF_8), fs.read("/notes/a.md").getData());
         assertTrue(fs.exists("/notes/b.md").getData());
         assertFalse(fs.exists("/notes/c.md").getData());
+    }
+
+    /** The Dropbox choice hands the sign-in to the browser; with the credential it hands back the sync page makes Dropbox the sync server. */
+    @Test
+    public void choiceSignsInThroughTheBrowserAndSwitchesToDropbox() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DropBoxConfigurator.INSTANCE.onStart(main);
+        AuthActivity signIn = Robolectric.buildActivity(AuthActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent browser = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().startsWith("https://www.dropbox.com/1/connect?"));
+
+        // Dropbox's sign-in is not rebuilt: what it hands back, and the account name kept so that no lookup leaves the machine.
+        AuthActivity.result = new Intent().putExtra("ACCESS_TOKEN", "oauth2:").putExtra("ACCESS_SECRET", "token").putExtra("UID", "1");
+        KV.get().put(DropBoxConfigurator.ACCOUNT_KEY, "me@example.com");
+        SettingsTest.open(FragmentContainer.create(SettingSync.class, R.string.stringIdSyncTitle).toIntent(main));
+        assertEquals("server_id_" + ServerType.DROPBOX.getId(), Shield.getCS());
+        assertTrue(DropBoxConfigurator.INSTANCE.isEnabled());
     }
 
     private static void setField(String name, Object value) throws Exception {
