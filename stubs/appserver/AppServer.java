@@ -393,13 +393,16 @@ public final class AppServer {
         routes.put("/rest/app/dev_accounts", (d, ex) -> ok(new JsonArray()));
         routes.put("/rest/app/app_accounts", (d, ex) -> ok(new JsonArray()));
 
-        // products and orders: goods are listed, payments are recorded and never confirmed
+        // products and orders: goods (each with its AppGoodsType, the price in hundredths) are listed,
+        // payments are recorded and never confirmed
         JsonArray goods = new JsonArray();
-        String[][] goodsRows = {{"vip_monthly", "1.99"}, {"vip_yearly", "9.99"}, {"svip_yearly", "19.99"}};
+        String[][] goodsRows = {{"VIP", "vip", "199"}, {"SVIP", "svip", "999"}, {"SVIP_YEARLY", "svip_yearly", "1999"}};
         for (String[] row : goodsRows) {
             JsonObject g = new JsonObject();
-            g.addProperty("googleGoodsId", row[0]);
-            g.addProperty("price", Double.parseDouble(row[1]));
+            g.addProperty("id", goods.size() + 1);
+            g.addProperty("type", row[0]);
+            g.addProperty("googleGoodsId", row[1]);
+            g.addProperty("price", Double.parseDouble(row[2]));
             g.addProperty("priceType", "USD");
             goods.add(g);
         }

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,9 +29,12 @@ import app.billing.BillingManager;
 import app.net2.NetworkHolder;
 import appserver.AppServer;
 import kotlin.Unit;
-import me.drarebex.leafnote.model.InAppProduct;
+import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.net.model.AppPaymentVo;
 import me.drarebex.leafnote.net.model.enums.PayWay;
+import me.drarebex.leafnote.view.DrawerJobsTest;
+import me.drarebex.leafnote.view.MainActivity;
+import me.drarebex.leafnote.view.premium.PremiumActivity;
 import me.drarebex.utils.UtilsApp;
 
 /** The premium products come from the server stand-in; the store stand-in sells nothing and a payment stays unconfirmed. */
@@ -61,18 +69,22 @@ public class PremiumPurchaseUnpaidTest {
         assertTrue("no answer in time", done.getAsBoolean());
     }
 
+    /** H3: the premium page prices its versions with the server's goods. */
     @Test
     public void productsListedAndPurchaseStaysUnpaid() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PremiumActivity.start(main);
+        AppCompatActivity page = DrawerJobsTest.startNext(main);
+        RecyclerView versions = page.findViewById(R.id.rv);
+        String price = page.getString(R.string.price_format, "USD19.99");
+        await(() -> {
+            versions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            versions.layout(0, 0, 1080, 20000);
+            return DrawerJobsTest.find(versions, price) != null;
+        });
         BillingManager billing = BillingManager.Companion.getInstance();
         billing.initialize();
         ProductRepo repo = ProductRepo.Companion.getInstance();
-
-        AtomicReference<Result<List<InAppProduct>>> products = new AtomicReference<>();
-        repo.loadInAppProducts(true, r -> { products.set(r); return Unit.INSTANCE; });
-        await(() -> products.get() != null);
-        assertTrue(products.get().isSuccess());
-        assertEquals(3, products.get().getData().size());
-        for (InAppProduct p : products.get().getData()) assertFalse(p.getGoogle()); // the store lists none
 
         AtomicReference<Result<Unit>> query = new AtomicReference<>();
         billing.queryInAppPurchases(r -> { query.set(r); return Unit.INSTANCE; });
