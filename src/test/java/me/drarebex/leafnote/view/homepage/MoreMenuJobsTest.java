@@ -15,6 +15,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -45,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.config.ConfigActions;
+import app.extensions.ResourceUtils;
 import app.font.EditorStyleManager;
 import app.lorvara.Alignment;
 import app.lorvara.OptionsMenuManager;
@@ -139,9 +143,13 @@ public class MoreMenuJobsTest {
 
     @Test
     public void imageRowOpensTheGalleryAndItsMenuSharesSavesAndTells() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath()); // Pictures in the storage, as on a device
         rootFileProviderAtTheNotes();
         image = new File(NoteListScreen.notesFolder(), "photo.png");
         NoteListScreen screen = new NoteListScreen(image.getName(), "image bytes");
+        try (java.io.OutputStream png = Files.newOutputStream(image.toPath())) { // an image the gallery can take
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
         screen.row.performClick();
         assertEquals(GalleryActivity.class.getName(), shadowOf(screen.main).getNextStartedActivity().getComponent().getClassName());
 
@@ -156,7 +164,9 @@ public class MoreMenuJobsTest {
         screen.row.performLongClick();
         clickItem(fm, items, MenuDataProvider.OPTION_EXPORT);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LeafNote/photo.png");
-        waitFor(saved::exists);
+        String done = ResourceUtils.getFormattedString(R.string.stringIdFormatted, saved.getPath());
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
         assertArrayEquals(Files.readAllBytes(screen.file.toPath()), Files.readAllBytes(saved.toPath()));
 
         screen.row.performLongClick();
