@@ -12,9 +12,8 @@ class ExportNoteLambda(private val note: Note) : (String, ImageType) -> Unit {
     }
 
     fun saveNoteAs(name: String, imageType: ImageType) {
-        // On failure a save-failed toast appears, and any message from the rename is shown as
-        // given.
-        NoteRepo.lazyInstance.renameNote(note, name, ShowFailureAction, ShowMessageLambda)
+        // Success shows nothing; on failure the message from the rename is shown as given.
+        NoteRepo.lazyInstance.renameNote(note, name, {}, ShowMessageLambda)
     }
 
     /**

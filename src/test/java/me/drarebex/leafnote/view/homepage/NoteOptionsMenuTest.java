@@ -2,18 +2,24 @@ package me.drarebex.leafnote.view.homepage;
 
 import static me.drarebex.leafnote.view.homepage.NoteListScreen.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import app.extensions.ResourceUtils;
 import app.menu.SettingItemBase;
+import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.model.MenuDataProvider;
 import me.drarebex.leafnote.model.Note;
 
@@ -47,6 +53,9 @@ public class NoteOptionsMenuTest {
         waitFor(renamed::exists);
         assertTrue(renamed.exists());
         assertFalse(screen.file.exists());
+        Thread.sleep(500); // the rename's callback follows the move, on the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(ResourceUtils.getString(R.string.stringIdSaveFailed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
