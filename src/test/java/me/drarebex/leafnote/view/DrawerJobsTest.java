@@ -1,6 +1,7 @@
 package me.drarebex.leafnote.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,8 @@ public class DrawerJobsTest {
         TextView notes = page.findViewById(R.id.tv_note_count);
         waitFor(() -> notes.length() > 0);
         assertEquals(String.valueOf(NotesRepo.Companion.getInstance().getNotes().size()), notes.getText().toString());
+        String title = ((TextView) page.findViewById(R.id.tv_chart_title)).getText().toString();
+        assertFalse(title, title.contains("%"));
     }
 
     @Test

@@ -232,6 +232,14 @@ public class SettingsTest {
         assertEquals("zh-TW", locale.LocaleUtils.getAppLanguage().toLanguageTag());
     }
 
+    /** H5: the hub's help entry opens the help page in the app's language. */
+    @Test
+    public void helpEntryOpensTheHelpPageInTheAppsLanguage() {
+        FragmentContainer hub = hub();
+        String url = click(hub, "__help__").getStringExtra("__args_key_url");
+        assertTrue(url, url.contains("lang=" + hub.getString(R.string.language_code) + "&"));
+    }
+
     /** G14: the debug entry shows only in dev builds; the debug page it opens lists its switches. */
     @Test
     public void debugEntryOnlyInDevBuilds() {
