@@ -160,7 +160,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
 
         fun copyOriginal() {
             // The copy is named "<millis>.<source extension>", for example "123456.png".
-            val finalTarget = File(target, "${System.currentTimeMillis()}.$ext")
+            val finalTarget = freeFile(File(target), ext)
             FileUtils.copyFile(File(srcName), finalTarget)
             callback(finalTarget.name, getImageDir() + File.separator + finalTarget.name)
         }
@@ -649,7 +649,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
                 val dir = AppDirs.workspaceDir()
                 var ext = getFileExtensionOf(uri)
                 if (TextUtils.isEmpty(ext)) ext = "jpg"
-                val file = File(dir, "${System.currentTimeMillis()}.$ext")
+                val file = freeFile(File(dir), ext)
                 IoUtils.writeStream(file, inputStream)
                 file.path
             } else null
@@ -770,6 +770,13 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
     }
 
     /** Returns a file name in [targetPath] that doesn't exist yet, based on the name of [srcPath]. */
+    /** "<millis>.<ext>" in [dir]; a name taken by a copy made in the same millisecond moves on to the next. */
+    private fun freeFile(dir: File, ext: String?): File {
+        var millis = System.currentTimeMillis()
+        while (File(dir, "$millis.$ext").exists()) millis++
+        return File(dir, "$millis.$ext")
+    }
+
     private fun uniqueNameFor(targetPath: String, srcPath: String, format: Bitmap.CompressFormat): String {
         // For "/a/b/photo.png" with JPEG this yields "photo_1.jpeg", or "photo_2.jpeg" if that
         // exists. Without both a separator and a later dot, the base name is TimeHelper.now().
