@@ -21,6 +21,7 @@ import app.extensions.hide
 import app.homepage.NoteListManager
 import app.image3.ImageManager
 import app.image3.NoteManager
+import app.lorvara.WebNoteManager
 import app.image3.WorkingFolderStore
 import app.lorvara.AudioNoteManager
 import app.lorvara.NoteOrFolder
@@ -172,6 +173,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
             R.id.batchProcess -> BatchProcessingActivity.start(this, currentFolder())
             R.id.recordAudio -> AudioNoteManager.openRecordDialog(this, currentFolder())
             R.id.pickImages -> MainActivity43_1(this).invoke()
+            R.id.webClip -> WebNoteManager.showWebClipDialog(this, currentFolder())
             else -> return super.onOptionsItemSelected(item)
         }
         return true

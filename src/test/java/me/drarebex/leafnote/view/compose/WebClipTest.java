@@ -2,14 +2,21 @@ package me.drarebex.leafnote.view.compose;
 
 import static me.drarebex.leafnote.view.DrawerJobsTest.idle;
 import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
+import static me.drarebex.leafnote.view.homepage.HomeDialogsTest.click;
+import static me.drarebex.leafnote.view.homepage.HomeDialogsTest.root;
+import static me.drarebex.leafnote.view.setting.SettingsTest.findType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +41,7 @@ import me.drarebex.leafnote.view.MainActivity;
 import me.drarebex.leafnote.view.premium.PremiumActivity;
 import me.drarebex.utils.store.KV;
 
-/** Web clip (job B4): a page served on 127.0.0.1, loaded in the clip screen's web view, is saved as a Markdown note in the folder; a free user's clip after the ten trial clips opens the premium offer instead. */
+/** Web clip (job B4): a page served on 127.0.0.1, entered in the dialog the home menu's web clip opens and loaded in the clip screen's web view, is saved as a Markdown note in the folder; a free user's clip after the ten trial clips opens the premium offer instead. */
 @RunWith(RobolectricTestRunner.class)
 public class WebClipTest {
 
@@ -52,7 +59,11 @@ public class WebClipTest {
         try {
             String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/page.html";
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            WebClipDialogActivity.start(main, link, NotesRepo.Companion.getInstance().getCurrentFolder());
+            shadowOf(main).clickMenuItem(R.id.webClip);
+            idle();
+            View input = root((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("web-input-dialog"));
+            findType(input, EditText.class).setText(link);
+            click(input, main.getString(R.string.stringIdPositive));
             Intent intent = shadowOf(main).getNextStartedActivity();
             WebClipDialogActivity clip = Robolectric.buildActivity(WebClipDialogActivity.class, intent).setup().get();
 

@@ -81,11 +81,11 @@ public class HomeDialogsTest {
         assertEquals(shown, ((TextView) ((ViewGroup) label.getParent()).findViewById(R.id.b4)).getText().toString());
     }
 
-    private static View root(DialogFragment dialog) {
+    public static View root(DialogFragment dialog) {
         return dialog.getDialog().getWindow().getDecorView();
     }
 
-    private static void click(View root, String text) {
+    public static void click(View root, String text) {
         View view = find(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
