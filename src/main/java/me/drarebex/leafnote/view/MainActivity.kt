@@ -21,10 +21,10 @@ import app.extensions.hide
 import app.homepage.NoteListManager
 import app.image3.ImageManager
 import app.image3.NoteManager
-import app.lorvara.WebNoteManager
 import app.image3.WorkingFolderStore
 import app.lorvara.AudioNoteManager
 import app.lorvara.NoteOrFolder
+import app.lorvara.WebNoteManager
 import app.notes.repo.NoteRepo
 import app.notes.repo.NotesRepo
 import app.lorvara.LorvaRaManager
@@ -51,8 +51,9 @@ import me.drarebex.vmlib.bean.Resources
 import me.drarebex.vmlib.component.observeOn
 
 /**
- * The home screen (behind the app lock page first, when the lock is on): the notes of the working folder in a [NotesFragment] back stack, the drawer,
- * the message bar, the input panel that creates a note, and the widget and share intents.
+ * The home screen (behind the app lock page first, when the lock is on): the notes of the working
+ * folder in a [NotesFragment] back stack, the drawer, the message bar, the input panel that creates
+ * a note, and the widget and share intents.
  */
 @TrackedScreen(name = "main")
 class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesFragment.HomeNavigator {
@@ -96,7 +97,10 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         super.onDestroy()
     }
 
-    /** The app lock page's answer (a refusal closes the home screen); images picked (MainActivity43_1) or taken (the widget's capture button) go into the folder on show. */
+    /**
+     * The app lock page's answer (a refusal closes the home screen); images picked (MainActivity43_1)
+     * or taken (the widget's capture button) go into the folder on show.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         AppLockController.handleResult(this, requestCode, resultCode)
