@@ -97,10 +97,7 @@ public class EditorToolsTest {
 
         shortcut(editorPage, ShortcutType.LINK).performClick();
         idle();
-        MenuDialog link = dialog(editorPage, "table-input");
-        ((EditText) link.getDialog().findViewById(R.id.et_top)).setText("site");
-        ((EditText) link.getDialog().findViewById(R.id.et_bottom)).setText("https://example.com");
-        clickText(link, compose.getString(android.R.string.ok));
+        fillTwoFields(dialog(editorPage, "table-input"), "site", "https://example.com");
         assertTrue(editor.getText().toString().contains("\n[site](https://example.com)\n"));
     }
 
@@ -128,10 +125,7 @@ public class EditorToolsTest {
 
         shortcut(editorPage, ShortcutType.TABLE).performClick();
         idle();
-        MenuDialog size = dialog(editorPage, "table-input");
-        ((EditText) size.getDialog().findViewById(R.id.et_top)).setText("2");
-        ((EditText) size.getDialog().findViewById(R.id.et_bottom)).setText("3");
-        clickText(size, compose.getString(android.R.string.ok));
+        fillTwoFields(dialog(editorPage, "table-input"), "2", "3");
         assertEquals("|  |  |  |\n| --- | --- | --- |\n|  |  |  |", editor.getText().toString().trim());
     }
 
@@ -325,6 +319,13 @@ public class EditorToolsTest {
             NotesRepo.Companion.getInstance().startSync();
             return found.getAsBoolean();
         });
+    }
+
+    /** The editor's two-field input dialog (link text and address, table rows and columns): both filled, then OK. */
+    private static void fillTwoFields(MenuDialog dialog, String top, String bottom) {
+        ((EditText) dialog.getDialog().findViewById(R.id.et_top)).setText(top);
+        ((EditText) dialog.getDialog().findViewById(R.id.et_bottom)).setText(bottom);
+        clickText(dialog, dialog.getString(android.R.string.ok));
     }
 
     private static ComposeActivity openNewNote() throws Exception {
