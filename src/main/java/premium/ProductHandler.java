@@ -155,7 +155,7 @@ public final class ProductHandler {
 
                                         // Recommended items show K6 on a pill background with a
                                         // 30dp radius.
-                                        BaseViewHolderKt.setViewVisible(helper, R.id.K6, item.getRecommended());
+                                        BaseViewHolderKt.setViewVisible(helper, R.id.K6, !item.getRecommended());
 
                                         int colorAlpha10 = PremiumActivity.Companion.getColorAlpha10();
 

@@ -19,7 +19,6 @@ import adapter.dsl.onItemClick
 import livedata.ObserverBuilder
 import livedata.SingleLiveEvent
 import me.drarebex.leafnote.R
-import me.drarebex.vmlib.component.observe
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.manager.impl.NoteFileUtils
 import me.drarebex.leafnote.manager.impl.SyncManager
@@ -133,7 +132,7 @@ class ReportFragment : ThemeActivity2<AppSyncViewModel, LayoutSimpleListBinding>
     }
 
     private fun setupObservers() {
-        observe(String::class.java, { loadItems() })
+        vm.getListObservable(String::class.java, null, false).observe(this) { loadItems() }
 
         // Failed sync results only show their message as a toast
         val observable = vm.getObservable(SyncFailure::class.java)

@@ -769,7 +769,6 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
         }
     }
 
-    /** Returns a file name in [targetPath] that doesn't exist yet, based on the name of [srcPath]. */
     /** "<millis>.<ext>" in [dir]; a name taken by a copy made in the same millisecond moves on to the next. */
     private fun freeFile(dir: File, ext: String?): File {
         var millis = System.currentTimeMillis()
@@ -777,6 +776,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
         return File(dir, "$millis.$ext")
     }
 
+    /** Returns a file name in [targetPath] that doesn't exist yet, based on the name of [srcPath]. */
     private fun uniqueNameFor(targetPath: String, srcPath: String, format: Bitmap.CompressFormat): String {
         // For "/a/b/photo.png" with JPEG this yields "photo_1.jpeg", or "photo_2.jpeg" if that
         // exists. Without both a separator and a later dot, the base name is TimeHelper.now().

@@ -2,6 +2,7 @@ package user.repo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import app.bean.Result;
 import app.billing.BillingManager;
+import app.extensions.DialogTags;
 import app.net2.NetworkHolder;
 import appserver.AppServer;
 import kotlin.Unit;
@@ -82,6 +85,12 @@ public class PremiumPurchaseUnpaidTest {
             versions.layout(0, 0, 1080, 20000);
             return DrawerJobsTest.find(versions, price) != null;
         });
+        // The unlock button shows on the recommended (SVIP) card and leads on to the pay ways.
+        View unlock = ((View) DrawerJobsTest.find(versions, price).getParent()).findViewById(R.id.K6);
+        assertEquals(View.VISIBLE, unlock.getVisibility());
+        unlock.performClick();
+        DrawerJobsTest.idle();
+        assertNotNull(DrawerJobsTest.find(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(DialogTags.getDefault())).getDialog().getWindow().getDecorView(), page.getString(R.string.stringIdE5)));
         BillingManager billing = BillingManager.Companion.getInstance();
         billing.initialize();
         ProductRepo repo = ProductRepo.Companion.getInstance();

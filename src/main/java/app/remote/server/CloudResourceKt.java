@@ -87,7 +87,7 @@ public final class CloudResourceKt {
         Calendar calendar = driveItem.lastModifiedDateTime;
         Date date = calendar != null ?
                 calendar.getTime() : null;
-        return new CloudResource(directory, isFile, date);
+        return new CloudResource(directory, !isFile, date);
     }
 
 }

@@ -381,7 +381,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
 
     private fun updateSyncSummary(paths: Collection<String>) {
         val syncPref = findPreferenceOf(R.string.key_sync_failed_paths)
-        val lastSync = KV.get().getLong(stringOf(R.string.key_last_sync_time))
+        val lastSync = KV.get().getLong(stringOf(R.string.key_last_sync_time), -1L)
         // -1 means no sync has ever finished. The failed-path count is then not shown, even if
         // paths is non-empty.
         if (lastSync == -1L) {

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -149,12 +150,33 @@ public class SyncJobsTest {
         write(remoteA, "changed in the drive");
         onWorker(() -> ImmediateSyncManager.INSTANCE.syncOperation(SyncOperation.ofDownload("/drive/a.md"), fs));
         assertEquals("changed in the drive", read(a));
+
+        // F5: the folder walk of a sync (behind its premium check) brings down a file made in the drive.
+        write(new File(drive, "LeafNote/drive/b.md"), "made in the drive");
+        CloudSyncWorker worker = CloudSyncWorker.Companion.newInstance();
+        Field client = CloudSyncWorker.class.getDeclaredField("client$delegate");
+        client.setAccessible(true);
+        client.set(worker, kotlin.LazyKt.lazyOf(fs));
+        Method walk = CloudSyncWorker.class.getDeclaredMethod("syncFolderTree", String.class, List.class);
+        walk.setAccessible(true);
+        List<SyncFailure> failures = new ArrayList<>();
+        onWorker(() -> {
+            try {
+                walk.invoke(worker, folder.getPath(), failures);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("made in the drive", read(new File(folder, "b.md")));
     }
 
     /** F8: a file the sync could not upload is listed on the report page the sync-finished notification opens; F1: the sync page counts it under the last sync time. */
     @Test
     public void reportListsTheFileThatFailedToSync() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        KV.get().remove(home.getString(R.string.key_last_sync_time));
+        FragmentContainer never = SettingsTest.open(FragmentContainer.create(SettingSync.class, R.string.stringIdSyncTitle).toIntent(home));
+        assertEquals(home.getString(R.string.sync_never_done), String.valueOf(SettingsTest.page(never).findPreference(home.getString(R.string.key_sync_failed_paths)).getSummary()));
         folder = new File(NoteFileUtils.getRoot(), "failing");
         folder.mkdirs();
         File note = write(new File(folder, "lost.md"), "never uploaded");
@@ -177,7 +199,9 @@ public class SyncJobsTest {
         FragmentContainer sync = SettingsTest.open(FragmentContainer.create(SettingSync.class, R.string.stringIdSyncTitle).toIntent(page));
         String summary = String.valueOf(SettingsTest.page(sync).findPreference(page.getString(R.string.key_sync_failed_paths)).getSummary());
         assertTrue(summary, summary.endsWith(page.getString(R.string.sync_failed_count, 1)) && !summary.contains("1970"));
-        SyncManager.saveFailures(new ArrayList<>());
+        SyncManager.removeFailure(SyncManager.getFailures().get(0));
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** F2 rule: the full sync the app starts is refused for a free user: the premium toast shows and no sync runs. */

@@ -83,6 +83,10 @@ public class EditorToolsTest {
         Fragment editorPage = composeFragment(compose);
         EditText editor = compose.findViewById(R.id.eme);
         editor.requestFocus();
+        editor.setText("x = 1");
+        editor.setSelection(0, 5);
+        shortcut(editorPage, ShortcutType.FORMATTED).performClick();
+        assertEquals("`x = 1`", editor.getText().toString());
         editor.setText("word");
         editor.setSelection(0, 4);
 

@@ -98,7 +98,7 @@ public class WebClipTest {
             WebClipDialogActivity.start(main, "https://example.com/page.html", NotesRepo.Companion.getInstance().getCurrentFolder());
             idle();
             MenuDialog paywall = (MenuDialog) main.getSupportFragmentManager().findFragmentByTag("premium-required");
-            paywall.getDialog().findViewById(R.id.btn_become).performClick();
+            click(root(paywall), main.getString(R.string.stringIdPremiumButton));
             assertEquals(PremiumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         } finally {
             KV.get().remove(key);
