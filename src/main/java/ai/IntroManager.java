@@ -151,7 +151,7 @@ public final class IntroManager {
         Intrinsics.checkNotNullParameter(event, "event");
         String str = "__business_" + event.name() + "_usage_count__";
         int i = KV.get().getInt(str, 0) + 1;
-        if (!LogUtils.isDebugEnabled()) {
+        if (LogUtils.isDebugEnabled()) {
             LogUtils.debug("detecting business usage count intro, count[" + i + "]");
         }
         KV.get().put(str, i);
@@ -181,7 +181,7 @@ public final class IntroManager {
             introEvent = it.next();
         } while (introEvent.getUsageCount() > i);
         if (introEvent != null) {
-            if (!LogUtils.isDebugEnabled()) {
+            if (LogUtils.isDebugEnabled()) {
                 LogUtils.debug("detected business usage count intro[" + introEvent + "], count[" + i + "]");
             }
             // The key includes the threshold, so each usageCount of the same event has its own
@@ -334,7 +334,7 @@ public final class IntroManager {
                     for (end = start; end < length; end++) {
                         if (CharsKt.isWhitespace(spannableStringBuilder.charAt(end)) || end == length - 1) {
                             String url = spannableStringBuilder.subSequence(start, end == length - 1 ? length : end).toString();
-                            spannableStringBuilder.setSpan(new UrlClickSpan(url), start, end + 1, 33);
+                            spannableStringBuilder.setSpan(new UrlClickSpan(url), start, end == length - 1 ? length : end, 33);
                             break;
                         }
                     }
