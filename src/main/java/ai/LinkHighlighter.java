@@ -57,7 +57,7 @@ public final class LinkHighlighter {
                     } else {
                         String strSubstring = text.substring(i, i2 == length - 1 ? length : i2);
                         Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
-                        sb.setSpan(new LinkClickSpan(strSubstring), i, i2 + 1, 33);
+                        sb.setSpan(new LinkClickSpan(strSubstring), i, i2 == length - 1 ? length : i2, 33);
                         break;
                     }
                 } else {
