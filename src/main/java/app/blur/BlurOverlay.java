@@ -265,7 +265,11 @@ public final class BlurOverlay {
             this.captureTask.cancel(true);
          }
 
-         this.hideWithAnimation();
+         if (this.blurView != null && this.blurView.getParent() == null) {
+            this.removeBlurView();
+         } else {
+            this.hideWithAnimation();
+         }
       }
    }
 
@@ -276,6 +280,7 @@ public final class BlurOverlay {
    public final void showBlur(boolean instantEnable) {
       if (this.options.isEnabled()) {
          if (this.blurView == null || instantEnable) {
+            this.removeBlurView();
             Activity host = this.activity;
             Window window = host != null ? host.getWindow() : null;
             if (window != null) {
@@ -503,13 +508,28 @@ public final class BlurOverlay {
          Activity host = BlurOverlay.this.activity;
          if (host != null) {
             Window window = host.getWindow();
-            if (window != null) {
+            if (window != null && BlurOverlay.this.blurView != null) {
                window.addContentView(BlurOverlay.this.blurView, BlurOverlay.this.layoutParams);
             }
          }
 
          this.showOverlay();
          // References are dropped so the finished task holds neither the view nor the bitmap.
+         this.decorView = null;
+         this.bitmap = null;
+      }
+
+      @Override
+      public void onCancelled(@Nullable Unit result) {
+         if (this.decorView != null) {
+            this.decorView.destroyDrawingCache();
+            this.decorView.setDrawingCacheEnabled(false);
+         }
+
+         if (BlurOverlay.this.blurView != null && BlurOverlay.this.blurView.getParent() == null) {
+            BlurOverlay.this.removeBlurView();
+         }
+
          this.decorView = null;
          this.bitmap = null;
       }
