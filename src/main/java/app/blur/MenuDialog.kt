@@ -327,7 +327,7 @@ open class MenuDialog : AppCompatDialogFragment() {
                 buttons[DialogAction.POSITIVE] = ButtonSpec(panel.singleText, android.R.string.ok, panel.singleAction ?: { d, _, _ -> d.dismissDialog() }, panel.singleStyle)
             } else {
                 buttons[DialogAction.NEGATIVE] = ButtonSpec(panel.negativeText, android.R.string.cancel, panel.negativeAction ?: { d, _, _ -> d.dismissDialog() }, panel.negativeStyle)
-                buttons[DialogAction.POSITIVE] = ButtonSpec(panel.positiveText, android.R.string.ok, panel.positiveAction ?: { _, _, _ -> }, panel.positiveStyle)
+                buttons[DialogAction.POSITIVE] = ButtonSpec(panel.positiveText, android.R.string.ok, panel.positiveAction ?: { d, _, _ -> d.dismissDialog() }, panel.positiveStyle)
             }
         }
 
