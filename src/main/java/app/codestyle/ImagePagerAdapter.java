@@ -80,7 +80,7 @@ public final class ImagePagerAdapter extends FragmentPagerAdapter {
 
     public final boolean isItemEmpty(int index) {
         ImageFragment fragment = getItemAt(index);
-        return fragment == null || fragment.hasPath();
+        return fragment == null || !fragment.hasPath();
     }
 
     /**
@@ -138,15 +138,17 @@ public final class ImagePagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The path removed from paths is the key for the map, and the fragment found there is the one
-     * taken out of items. An out-of-range pos throws before anything changes, and the exception is
-     * only logged.
+     * The path and the fragment at pos are taken out of paths and items, and the map entry for that
+     * path is dropped only if it holds that fragment. An out-of-range pos throws before anything
+     * changes, and the exception is only logged.
      */
     public final void removeItem(int pos) {
         try {
             String removedPath = this.paths.remove(pos);
-            ImageFragment removedFragment = this.itemsByPath.remove(removedPath);
-            TypeIntrinsics.asMutableCollection(this.items).remove(removedFragment);
+            ImageFragment removedFragment = this.items.remove(pos);
+            if (this.itemsByPath.get(removedPath) == removedFragment) {
+                this.itemsByPath.remove(removedPath);
+            }
         } catch (Exception e) {
             LogUtils.log(e);
         }
