@@ -210,7 +210,7 @@ fun donateByAlipay(ctx: Context) {
             Uri.parse("alipays://platformapi/startapp?saId=10000007&clientVersion=3.7.0.0718&qrcode=https%3A%2F%2Fqr.alipay.com%2FPLACEHOLDER_QR_CODE%3F_s%3Dweb-other")
         )
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivitySafely(ctx, intent)
+        ctx.startActivity(intent)
         ToastHelper.showToast(R.string.alipayOpened)
     } catch (e: Exception) {
         ToastHelper.showToast(R.string.alipayNotAvailable)
