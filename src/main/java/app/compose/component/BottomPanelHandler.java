@@ -3,6 +3,7 @@ package app.compose.component;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -235,11 +236,11 @@ public final class BottomPanelHandler implements HeaderCallback {
                 break;
             // focus mode
             case 8203: {
-                // The focus flag is global, not stored on the note. The highlight view is shown in
-                // both directions, but the toolbar listener is called only when the mode turns on.
+                // The focus flag is global, not stored on the note. The highlight view is shown only
+                // while the mode is on, and the toolbar listener is called only when the mode turns on.
                 boolean z = !EditorManager.isFocusModeEnabled();
                 EditorManager.setFocusModeEnabled(z);
-                ViewPropertiesKt.show(binding.highlight);
+                binding.highlight.setVisibility(z ? View.VISIBLE : View.GONE);
                 if (z) {
                     if (toolbarListener != null) {
                         toolbarListener.onFocusModeEnabled();
@@ -353,12 +354,12 @@ public final class BottomPanelHandler implements HeaderCallback {
             // move the cursor to the end of the content
             case 12294:
                 try {
-                    // The index is length − 2 or length − 1, chosen by the check on content
-                    // against "\n". Ten characters give 8 or 9. For empty content the index is
-                    // negative, and the exception from setSelection lands in the catch below.
+                    // The index is length − 1 or length, chosen by the check on content
+                    // against "\n". Ten characters give 9 or 10. For empty content the index is
+                    // 0, and any exception from setSelection lands in the catch below.
                     int selectionIndex = StringsKt.endsWith(content, "\n", false)
-                            ? content.length() - 2
-                            : content.length() - 1;
+                            ? content.length() - 1
+                            : content.length();
                     binding.main.editor.setSelection(selectionIndex);
                     KeyboardUtils.showKeyboard(binding.main.editor);
                 } catch (Throwable th2) {
