@@ -136,7 +136,7 @@ object AppConfigManager {
                     KV.get().put(cacheKey, JSON.toJson(this))
                     notifyObservers(this)
                     onResult(Result.success(this))
-                }
+                } ?: onResult(Result.failed(json.code, json.message))
             } else {
                 onResult(Result.failed(json.code, json.message))
             }
@@ -165,7 +165,7 @@ object AppConfigManager {
 
     private fun getItem(key: String) = items?.get(key)
 
-    private fun notifyObservers(items: List<AppConfigItemVo>) = observers.forEach { it.onItemsChanged(items) }
+    private fun notifyObservers(items: List<AppConfigItemVo>) = observers.toList().forEach { it.onItemsChanged(items) }
 
     private fun replaceItems(list: List<AppConfigItemVo>) {
         // Duplicate keys keep the last item, and a null configKey is stored under "".
