@@ -29,6 +29,6 @@ public interface DraftDao {
     @androidx.room.Query("SELECT * FROM draft WHERE path=:path AND content = :content")
     List<Draft> findByPathAndContent(@org.jetbrains.annotations.NotNull String path, @org.jetbrains.annotations.NotNull String content);
 
-    @Update
+    @androidx.room.Delete
     void delete(@org.jetbrains.annotations.NotNull Draft draft);
 }
