@@ -303,15 +303,15 @@ public final class AiSettingContent extends BindingDialog<DialogAiSettingContent
       }
 
       AppCompatTextView urlView = this.getBinding().tvUrl;
-      ViewPropertiesKt.setVisible(urlView, isCustom);
+      ViewPropertiesKt.setVisible(urlView, !isCustom);
       AppCompatSpinner modelsView = this.getBinding().spModels;
-      ViewPropertiesKt.setVisible(modelsView, isCustom);
+      ViewPropertiesKt.setVisible(modelsView, !isCustom);
       AppCompatEditText urlInput = this.getBinding().etUrl;
-      ViewPropertiesKt.setVisible(urlInput, !isCustom);
+      ViewPropertiesKt.setVisible(urlInput, isCustom);
       AppCompatEditText modelInput = this.getBinding().etModel;
-      ViewPropertiesKt.setVisible(modelInput, !isCustom);
+      ViewPropertiesKt.setVisible(modelInput, isCustom);
       AppCompatEditText maxTokensInput = this.getBinding().etMaxtokens;
-      ViewPropertiesKt.setVisible(maxTokensInput, !isAnthropic);
+      ViewPropertiesKt.setVisible(maxTokensInput, isAnthropic);
       AppCompatTextView hintView = this.getBinding().tvHint;
       ViewPropertiesKt.setVisible(hintView, !isCustom);
       this.getBinding().tvUrl.setText(it.getBaseUrl());
