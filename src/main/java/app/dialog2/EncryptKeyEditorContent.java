@@ -92,7 +92,7 @@ public final class EncryptKeyEditorContent extends BindingDialog<DialogEncryptKe
       ((DialogEncryptKeyContentBinding)this.getBinding()).etKey.setHint(this.keyHint);
       ((DialogEncryptKeyContentBinding)this.getBinding()).keyTipText.setText(this.keyTip);
       NormalTextView keyTipView = ((DialogEncryptKeyContentBinding)this.getBinding()).keyTipText;
-      ViewPropertiesKt.setVisible(keyTipView, TextUtils.isEmpty(this.keyTip));
+      ViewPropertiesKt.setVisible(keyTipView, !TextUtils.isEmpty(this.keyTip));
       TextStyleBean tipStyle = this.keyTipStyle;
       if (tipStyle != null) {
          ((DialogEncryptKeyContentBinding)this.getBinding()).keyTipText.setStyle(tipStyle);
@@ -152,7 +152,7 @@ public final class EncryptKeyEditorContent extends BindingDialog<DialogEncryptKe
       ((DialogEncryptKeyContentBinding)this.getBinding()).etMnemonic.setHint(this.mnemonicHint);
       ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicTipText.setText(this.mnemonicTip);
       NormalTextView mnemonicTipView = ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicTipText;
-      ViewPropertiesKt.setVisible(mnemonicTipView, TextUtils.isEmpty(this.mnemonicTip));
+      ViewPropertiesKt.setVisible(mnemonicTipView, !TextUtils.isEmpty(this.mnemonicTip));
       style = this.mnemonicTipStyle;
       if (style != null) {
          ((DialogEncryptKeyContentBinding)this.getBinding()).mnemonicTipText.setStyle(style);
