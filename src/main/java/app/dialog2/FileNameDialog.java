@@ -82,7 +82,7 @@ public final class FileNameDialog extends BindingDialog<DialogFileNameContentBin
         if (!TextUtils.isEmpty(ext)) {
             // The guard skips names where the extension text sits at index 0. For example, with
             // ext "md" found at 5 in "note.md", the selection is 0 to 4, which is "note".
-            int lastIndex = StringsKt.indexOf(this.initialName, ext, 0, false);
+            int lastIndex = this.initialName.lastIndexOf(ext);
             if (lastIndex > 0) {
                 getBinding().fileNameEditText.setSelection(0, lastIndex - 1);
             }
