@@ -50,8 +50,8 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
 
     @Override
     public void bindContent(@NotNull Context ctx) {
-        // Both states are read once at bind time. The button branches below keep using these
-        // values even after the user comes back from settings.
+        // Both states are read once at bind time for the tip text. The button branches below
+        // read them again at click time, so changes made in settings are picked up.
         boolean notificationsEnabled = AppUtils.areNotificationsEnabled();
         boolean channelEnabled = AppUtils.isNotificationChannelEnabled(CloudSyncService.getWorkerTag());
 
@@ -82,12 +82,18 @@ public final class NotificationEnableDialog extends BindingDialog<DialogNotifica
                         dialogFragment.dismiss();
                     }
                 }, "android.permission.POST_NOTIFICATIONS");
-            } else if (!notificationsEnabled) {
+            } else if (!AppUtils.areNotificationsEnabled()) {
                 Intent intent = IntentUtils.notificationSettings(false);
                 ctx.startActivity(intent);
-            } else if (!channelEnabled) {
+            } else if (!AppUtils.isNotificationChannelEnabled(CloudSyncService.getWorkerTag())) {
                 Intent intent = IntentUtils.channelSettings(CloudSyncService.getWorkerTag(), false);
                 ctx.startActivity(intent);
+            } else {
+                onEnabledCallback.invoke();
+                DialogFragment dialogFragment = getDialogFragment();
+                if (dialogFragment != null) {
+                    dialogFragment.dismiss();
+                }
             }
             return Unit.INSTANCE;
         });
