@@ -50,9 +50,9 @@ public final class DragItemCallback<D> extends ItemTouchHelper.Callback {
         adapter.getData().add(target.getAdapterPosition(), node);
         adapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
 
-        // This receives the list's first element, not the moved item. The list is never empty here
+        // This receives the moved item. The list is never empty here
         // because an item was just inserted.
-        onItemMoved.invoke(adapter.getData().get(0));
+        onItemMoved.invoke(node);
 
         return true;
     }
