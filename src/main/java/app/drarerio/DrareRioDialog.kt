@@ -289,9 +289,9 @@ class DrareRioDialog : NotesRepo.Listener {
                     // The index is taken in the full list, which includes note rows, because the
                     // adapter shows treePaths and not the filtered folder list.
                     val position = treePaths.indexOf(ret)
-                    treePathsData.value = Result.ofPosition(treePaths, position)
+                    treePathsData.postValue(Result.ofPosition(treePaths, position))
                 } else {
-                    treePathsData.value = Result.of(treePaths)
+                    treePathsData.postValue(Result.of(treePaths))
                 }
             }
         }
