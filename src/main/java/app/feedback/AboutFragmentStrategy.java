@@ -702,7 +702,7 @@ public final class AboutFragmentStrategy implements TypeTopProvider.Listener {
                     // The tint color is taken from the theme when the item is built, not when it
                     // is bound.
                     if (tint) {
-                        BitmapKt.tintDrawable2(drawable, imageTintColor);
+                        drawable = BitmapKt.tintDrawable2(drawable, imageTintColor);
                     }
                     it.setImageDrawable(drawable);
                     return Unit.INSTANCE;
@@ -731,7 +731,7 @@ public final class AboutFragmentStrategy implements TypeTopProvider.Listener {
                 it -> {
                     Drawable drawable = ResourceUtils.getDrawable(iconRes);
                     if (tint) {
-                        BitmapKt.tintDrawable2(drawable, imageTintColor);
+                        drawable = BitmapKt.tintDrawable2(drawable, imageTintColor);
                     }
                     it.setImageDrawable(drawable);
                     return Unit.INSTANCE;
