@@ -96,8 +96,9 @@ class ImagePicker private constructor(private val activity: Activity?, private v
          */
         @JvmStatic
         fun obtainPathResult(data: Intent?): List<String> {
-            data ?: return emptyList()
             val picker = current ?: ImagePicker(null, null)
+            current = null
+            data ?: return emptyList()
             val uris = mutableListOf<Uri>()
             val clip = data.clipData
             if (clip != null) {
