@@ -163,7 +163,8 @@ public final class DrawerManager implements DrawerPresenter, NotesRepo.Listener,
 
     @Override
     public void release() {
-        // This undoes the TagManager and DeviceRepo registrations made in bindDrawer.
+        // This undoes the NotesRepo, TagManager and DeviceRepo registrations made in bindDrawer.
+        NotesRepo.Companion.getInstance().removeListener(this);
         TagManager.unregisterListener(this);
         DeviceRepo.Companion.getInstance().removeListener(this);
     }
