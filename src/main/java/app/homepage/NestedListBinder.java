@@ -66,8 +66,8 @@ public final class NestedListBinder extends Lambda<Unit> implements Function2<Ba
         // Every bind replaces the adapter's data with this item's tags. Because the adapter is
         // shared, every bound section shows the same list.
         DrawerManager.access$getTagAdapter$p(drawerManager).setNewData(item.getTags());
-        ViewPropertiesKt.setVisible(tagsList, item.getTags().isEmpty());
-        ViewPropertiesKt.setVisible(tagsGroup, !item.getTags().isEmpty());
+        ViewPropertiesKt.setVisible(tagsList, !item.getTags().isEmpty());
+        ViewPropertiesKt.setVisible(tagsGroup, item.getTags().isEmpty());
         // tv_title gets an accent background with 20dp corners. It is also the only tap target
         // registered for this row.
         BaseViewHolderKt.setViewBackground(helper, R.id.tv_title, BackgroundKt.createRoundedBackground(ThemeUtils.Companion.getInstance().getTheme().getAccentColor(),
