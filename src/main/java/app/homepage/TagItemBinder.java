@@ -63,7 +63,7 @@ public final class TagItemBinder extends Lambda implements Function2 {
             textView.addView(customTagView);
         }
         Intrinsics.checkNotNull(textView);
-        ViewPropertiesKt.setVisible(textView, item.getTags().isEmpty());
+        ViewPropertiesKt.setVisible(textView, !item.getTags().isEmpty());
         Intrinsics.checkNotNull(headView);
         ViewPropertiesKt.setVisible(headView, !item.getTags().isEmpty());
     }
