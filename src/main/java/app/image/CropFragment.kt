@@ -61,10 +61,10 @@ class CropFragment : ThemeActivity2<ConfigViewModel, FragmentCropBinding>() {
                 val cropBitmap = binding.cropView.croppedImage
                 // Overwrites the input file. This is why processImage keeps a copy of the first
                 // version.
-                val fos = FileOutputStream(path)
-                cropBitmap!!.compress(Bitmap.CompressFormat.JPEG, 80, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(path).use { fos ->
+                    cropBitmap!!.compress(Bitmap.CompressFormat.JPEG, 80, fos)
+                    fos.flush()
+                }
 
                 activity?.setResult(Activity.RESULT_OK, Intent())
                 activity?.onBackPressed()
