@@ -121,7 +121,7 @@ class ImageFragment : ThemeActivity2<ConfigViewModel, FragmentImageBinding>() {
         try {
             // The preview is capped at 300dp on each side, and aspect is not kept.
             var desiredSize = DimenUtils.dp(300f)
-            bitmap = ImageCompressor.of(requireContext(), File(path!!))
+            val source = ImageCompressor.of(requireContext(), File(path!!))
                 .quality(80)
                 .scaleMode(0)
                 .strategy(SourceFactories.INSTANCE.createScalingStrategy())
@@ -131,9 +131,10 @@ class ImageFragment : ThemeActivity2<ConfigViewModel, FragmentImageBinding>() {
                 .get()
             // A null result from get() throws here and is logged by the catch. The previous image
             // stays shown.
-            bitmap = ImageManager.applyEffect(bitmap!!, effect)
+            val processed = ImageManager.applyEffect(source!!, effect)
             // The view is only touched on the main thread.
             handler.post {
+                bitmap = processed
                 showBitmap()
             }
         } catch (e: Exception) {
@@ -146,7 +147,7 @@ class ImageFragment : ThemeActivity2<ConfigViewModel, FragmentImageBinding>() {
     }
 
     fun setRayVisible(visible: Boolean) {
-        binding.rayImageView.setVisible(!visible)
+        binding.rayImageView.setVisible(visible)
         if (visible) {
             // Posted so that photoView's height is read after layout.
             binding.photoView.post {
