@@ -58,12 +58,19 @@ public final class ImageUtils {
             // The target is opened before the source, so it is created or truncated even when the
             // URI can't be read.
             FileOutputStream outputStream = new FileOutputStream(file);
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            InputStream inputStream = null;
+            try {
+                inputStream = context.getContentResolver().openInputStream(uri);
+            } finally {
+                if (inputStream == null) {
+                    outputStream.close();
+                }
+            }
             if (inputStream == null) {
                 return false;
             }
             copied = copyStream(inputStream, outputStream);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return copied;
@@ -76,7 +83,13 @@ public final class ImageUtils {
         boolean copied = false;
         try {
             FileInputStream inputStream = new FileInputStream(source);
-            FileOutputStream outputStream = new FileOutputStream(file);
+            FileOutputStream outputStream;
+            try {
+                outputStream = new FileOutputStream(file);
+            } catch (IOException e) {
+                inputStream.close();
+                throw e;
+            }
             copied = copyStream(inputStream, outputStream);
         } catch (IOException e) {
             e.printStackTrace();
@@ -90,8 +103,14 @@ public final class ImageUtils {
 
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            resultBitmap = BitmapFactory.decodeStream(inputStream, null, options);
-        } catch (FileNotFoundException e) {
+            try {
+                resultBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -141,7 +160,14 @@ public final class ImageUtils {
             try {
                 ExifSupport.warmUp();
                 InputStream inputStream = context.getContentResolver().openInputStream(uri);
-                ExifInterface exif = ExifReader.openExif(inputStream);
+                ExifInterface exif;
+                try {
+                    exif = ExifReader.openExif(inputStream);
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
 
                 // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Mirrored, missing
                 // and other values give 0.
