@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
 
@@ -36,12 +37,11 @@ public final class ByteArraySource extends AbstractSource<byte[]> {
     }
 
     @Override
-    @NotNull
+    @Nullable
     public Bitmap decode(@NotNull BitmapFactory.Options options) {
         Intrinsics.checkNotNullParameter(options, "options");
-        Bitmap bitmap = BitmapFactory.decodeByteArray(this.bytes, 0, this.bytes.length, options);
-        Intrinsics.checkNotNullExpressionValue(bitmap, "BitmapFactory.decodeByte…, 0, bytes.size, options)");
-        return bitmap;
+        // Null when the bytes are corrupt or not an image, as ImageSource.decode allows.
+        return BitmapFactory.decodeByteArray(this.bytes, 0, this.bytes.length, options);
     }
 
     /**
