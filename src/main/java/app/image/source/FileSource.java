@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
 
@@ -37,10 +38,13 @@ public final class FileSource extends AbstractSource<File> {
     }
 
     @Override
-    @NotNull
+    @Nullable
     public Bitmap decode(@NotNull BitmapFactory.Options options) {
         Intrinsics.checkNotNullParameter(options, "options");
         Bitmap bitmap = BitmapFactory.decodeFile(this.file.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return null;
+        }
         Intrinsics.checkNotNullExpressionValue(bitmap, "BitmapFactory.decodeFile\u2026le.absolutePath, options)");
         return bitmap;
     }
