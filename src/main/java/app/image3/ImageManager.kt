@@ -267,6 +267,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
         } catch (e: Throwable) {
             e.printStackTrace()
             fail("failed to save to gallery : $e")
+            return
         }
 
         try {
@@ -307,16 +308,17 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
         }
 
         try {
-            val fileOutputStream = FileOutputStream(destination)
-            val compressResult = bitmap.compress(if (isPng) Bitmap.CompressFormat.PNG
-            else Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            bitmap.recycle()
-            fileOutputStream.flush()
-            fileOutputStream.close()
-            if (!compressResult) {
-                error = "failed to output bitmap"
-                fail(error)
-                return
+            FileOutputStream(destination).use { fileOutputStream ->
+                val compressResult = bitmap.compress(if (isPng) Bitmap.CompressFormat.PNG
+                else Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                bitmap.recycle()
+                fileOutputStream.flush()
+                fileOutputStream.close()
+                if (!compressResult) {
+                    error = "failed to output bitmap"
+                    fail(error)
+                    return
+                }
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -597,8 +599,8 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
     }
 
     /**
-     * initPos is the index of the sibling equal to image, or 0 when none matches. Siblings whose
-     * URI conversion throws are left out of uris.
+     * initPos is the position in uris of the sibling equal to image, or 0 when none matches.
+     * Siblings whose URI conversion throws are left out of uris.
      */
     @JvmStatic
     fun openGallery(context: Context, image: Image) {
@@ -608,7 +610,7 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
             var initPos = 0
             images.forEachIndexed { index, sibling ->
                 try {
-                    if (image == sibling) initPos = index
+                    if (image == sibling) initPos = uris.size
                     val uri = fileToUri(File(sibling.path))
                     // Maps the URI back to its file path for the slide layer.
                     ImageSlideLayerHelper.instance.cachePath(uri, sibling.path)
