@@ -216,8 +216,8 @@ public final class ViewerManager implements ThemeUtils.ThemeListener {
                         inCodeBlock = !inCodeBlock;
 /** @noinspection StringConcatenationMissingWhitespace*/
                         output = output + line + "\n";
-                    } else if (StringsKt.startsWith(trimmed, "$$", false) == StringsKt.endsWith(trimmed, "$$", false) && !Intrinsics.areEqual(trimmed, "$$")) {
-                        // Reached when a line both starts and ends with "$$" (such as "$$x^2$$")
+                    } else if (inCodeBlock || (StringsKt.startsWith(trimmed, "$$", false) == StringsKt.endsWith(trimmed, "$$", false) && !Intrinsics.areEqual(trimmed, "$$"))) {
+                        // Reached inside a code block, or when a line both starts and ends with "$$" (such as "$$x^2$$")
                         // or has "$$" at neither end, except a bare "$$". A bare or one-sided "$$"
                         // goes to the toggle branch below. Lines inside math get backslashes
                         // doubled and "^" and "{" escaped, so "a^{2}" becomes "a\^\{2}".
