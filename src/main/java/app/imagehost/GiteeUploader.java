@@ -36,7 +36,12 @@ public final class GiteeUploader implements ImageUploader {
     @Nullable
     @Override
     public Object uploadFile(@NotNull File file, @Nullable String objectName, @NotNull Continuation<? super ImageUploadResult> continuation) {
-        byte[] bytes = FilesKt.readBytes(file);
+        byte[] bytes;
+        try {
+            bytes = FilesKt.readBytes(file);
+        } catch (Exception e) {
+            return new ImageUploadResult(false, null, "Failed to read file: " + e.getMessage());
+        }
         String fileName = objectName != null ? objectName : file.getName();
         return uploadBytes(bytes, fileName, continuation);
     }
@@ -60,6 +65,7 @@ public final class GiteeUploader implements ImageUploader {
 
             Response response = client.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 return new ImageUploadResult(false, null, "Gitee upload failed: " + response.code() + " " + response.message());
             }
             ResponseBody body = response.body();
