@@ -37,9 +37,13 @@ public final class ImgBBUploader implements ImageUploader {
     @Nullable
     public Object uploadFile(@NotNull File file, @Nullable String targetName,
             @NotNull Continuation<? super ImageUploadResult> continuation) {
-        // The whole file is read into memory before upload. A read failure throws from here and is
-        // not turned into a failure result.
-        byte[] bytes = FilesKt.readBytes(file);
+        // The whole file is read into memory before upload. A read failure becomes a failure result.
+        byte[] bytes;
+        try {
+            bytes = FilesKt.readBytes(file);
+        } catch (Exception e) {
+            return new ImageUploadResult(false, null, "Failed to read file: " + e.getMessage(), 2, null);
+        }
         // A null target name falls back to the file's own name.
         if (targetName == null) {
             targetName = file.getName();
@@ -105,6 +109,7 @@ public final class ImgBBUploader implements ImageUploader {
             } else {
                 result = new ImageUploadResult(false, null,
                         "ImgBB upload failed: " + response.code() + " " + response.message(), 2, null);
+                response.close();
             }
         } catch (Exception e) {
             // Network, JSON and other runtime exceptions all become a failure result. A null
