@@ -34,9 +34,13 @@ public final class ImgurUploader implements ImageUploader {
     @Nullable
     public Object uploadFile(@NotNull File file, @Nullable String targetName,
             @NotNull Continuation<? super ImageUploadResult> continuation) {
-        // The whole file is read into memory. A read failure throws from here and is not turned
-        // into a failure result.
-        byte[] bytes = FilesKt.readBytes(file);
+        // The whole file is read into memory. A read failure becomes a failure result.
+        byte[] bytes;
+        try {
+            bytes = FilesKt.readBytes(file);
+        } catch (Exception e) {
+            return new ImageUploadResult(false, null, "Failed to read file: " + e.getMessage(), 2, null);
+        }
         if (targetName == null) {
             targetName = file.getName();
         }
@@ -77,6 +81,7 @@ public final class ImgurUploader implements ImageUploader {
             } else {
                 result = new ImageUploadResult(false, null,
                         "Imgur upload failed: " + response.code() + " " + response.message(), 2, null);
+                response.close();
             }
         } catch (Exception e) {
             // Every exception, including network and JSON errors, is folded into a failure result.
