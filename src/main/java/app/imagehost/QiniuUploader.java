@@ -44,7 +44,12 @@ public final class QiniuUploader implements ImageUploader {
    @Nullable
    @Override
    public Object uploadFile(@NotNull File file, @Nullable String objectName, @NotNull Continuation<? super ImageUploadResult> continuation) {
-      byte[] bytes = FilesKt.readBytes(file);
+      byte[] bytes;
+      try {
+         bytes = FilesKt.readBytes(file);
+      } catch (Exception e) {
+         return new ImageUploadResult(false, null, "Failed to read file: " + e.getMessage(), 2, null);
+      }
 
       String fileName = objectName != null ? objectName : file.getName();
       return uploadBytes(bytes, fileName, continuation);
@@ -112,6 +117,7 @@ public final class QiniuUploader implements ImageUploader {
 
             result = new ImageUploadResult(true, url, null, 4, null);
          } else {
+            response.close();
             result = new ImageUploadResult(false, null, "Qiniu upload failed: " + response.code() + " " + response.message(), 2, null);
          }
       } catch (Exception e) {
