@@ -35,7 +35,12 @@ public final class SmmsUploader implements ImageUploader {
    @Nullable
    @Override
    public Object uploadFile(@NotNull File file, @Nullable String objectName, @NotNull Continuation<? super ImageUploadResult> continuation) {
-      byte[] bytes = FilesKt.readBytes(file);
+      byte[] bytes;
+      try {
+         bytes = FilesKt.readBytes(file);
+      } catch (Exception e) {
+         return new ImageUploadResult(false, null, "Failed to read file: " + e.getMessage(), 2, null);
+      }
 
       String fileName = objectName != null ? objectName : file.getName();
       return uploadBytes(bytes, fileName, continuation);
@@ -92,6 +97,7 @@ public final class SmmsUploader implements ImageUploader {
          } else {
             int statusCode = response.code();
             result = new ImageUploadResult(false, null, "SM.MS upload failed: " + statusCode + " " + response.message(), 2, null);
+            response.close();
          }
       } catch (Exception e) {
          result = new ImageUploadResult(false, null, "SM.MS upload error: " + e.getMessage(), 2, null);
