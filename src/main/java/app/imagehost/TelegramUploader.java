@@ -36,7 +36,12 @@ public final class TelegramUploader implements ImageUploader {
    @Nullable
    @Override
    public Object uploadFile(@NotNull File file, @Nullable String objectName, @NotNull Continuation<? super ImageUploadResult> continuation) {
-      byte[] bytes = FilesKt.readBytes(file);
+      byte[] bytes;
+      try {
+         bytes = FilesKt.readBytes(file);
+      } catch (Exception e) {
+         return new ImageUploadResult(false, null, "Failed to read file: " + e.getMessage(), 2, null);
+      }
 
       String fileName = objectName != null ? objectName : file.getName();
       return uploadBytes(bytes, fileName, continuation);
@@ -69,6 +74,7 @@ public final class TelegramUploader implements ImageUploader {
          Response response = client.newCall(request).execute();
          if (!response.isSuccessful()) {
             result = new ImageUploadResult(false, null, "Telegram sendPhoto failed: " + response.code() + " " + response.message(), 2, null);
+            response.close();
          } else {
             ResponseBody body = response.body();
             String text = body != null ? body.string() : null;
@@ -105,6 +111,7 @@ public final class TelegramUploader implements ImageUploader {
                   Response getFileResponse = client.newCall(getFileRequest).execute();
                   if (!getFileResponse.isSuccessful()) {
                      result = new ImageUploadResult(false, null, "Telegram getFile failed: " + getFileResponse.code() + " " + getFileResponse.message(), 2, null);
+                     getFileResponse.close();
                   } else {
                      ResponseBody getFileBody = getFileResponse.body();
                      String getFileBodyStr = getFileBody != null ? getFileBody.string() : null;
