@@ -130,7 +130,7 @@ class ImagePickFragment : ThemeActivity2<ImagePickViewModel, LayoutSimpleListBin
             images.forEachIndexed { currentIndex, img ->
                 try {
                     if (image == img) {
-                        index = currentIndex
+                        index = cached.size
                     }
                     try {
                         // A sibling whose file cannot become a uri is left out, and the rest are
