@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -131,6 +132,7 @@ public final class IntroPageView1 extends FrameLayout {
         CircleImageView v2 = binding != null ? binding.avatar : null;
         if (v2 != null) {
             AnimationSet animationSet = AnimUtils.scalePulse(v2, 2000, 1f, 0.9f, 1f, 0.9f, 1f);
+            pruneEndedAnimations();
             if (animationSet != null) animations.add(animationSet);
         }
         // Reschedules itself every 8000 ms (4 x 2000) until stop() removes the pending message.
@@ -142,11 +144,22 @@ public final class IntroPageView1 extends FrameLayout {
         // offset sets both the step length and the reschedule delay. With 1500, the two steps take
         // 3000 ms and the next bounce is queued at 3000 ms, so bounces repeat without a pause.
         // duration only travels along in arg1.
+        // The new bounce replaces the view's previous one, which may not have ended yet and so
+        // would never be pruned.
+        animations.remove(view.getAnimation());
         AnimationSet bounceAnimation = TranslateAnimations.createBounceAnimation(
                 view, offset, 0f, DimenUtils.dpToPxFloat(10), 0f);
+        pruneEndedAnimations();
         if (bounceAnimation != null) animations.add(bounceAnimation);
         handler.sendMessageDelayed(Message.obtain(handler, ITEM_MESSAGE_WHAT,
                 duration, offset, view), offset * 2L);
+    }
+
+    private void pruneEndedAnimations() {
+        Iterator<AnimationSet> it = animations.iterator();
+        while (it.hasNext()) {
+            if (it.next().hasEnded()) it.remove();
+        }
     }
 
     public final List<AppCompatImageView> getItemViews() {
@@ -175,9 +188,10 @@ public final class IntroPageView1 extends FrameLayout {
             // Multiplying before dividing keeps integer division from rounding to zero. With eight
             // views the delays are 0, 187, 375 ... 1312 ms.
             int delay = TOTAL_START_DURATION * itemIndex / views.size();
-            // runItemAnimation passes the index as animateItem's duration and ITEM_DURATION as its
+            // The message passes the index as animateItem's duration and ITEM_DURATION as its
             // offset.
-            view.postDelayed(() -> runItemAnimation(this, view, itemIndex, ITEM_DURATION), delay);
+            handler.sendMessageDelayed(Message.obtain(handler, ITEM_MESSAGE_WHAT,
+                    itemIndex, ITEM_DURATION, view), delay);
         }
     }
 
@@ -210,6 +224,7 @@ public final class IntroPageView1 extends FrameLayout {
         for (AnimationSet animation : animations) {
             animation.cancel();
         }
+        animations.clear();
         handler.removeMessages(PULSE_MESSAGE_WHAT);
         handler.removeMessages(ITEM_MESSAGE_WHAT);
     }
