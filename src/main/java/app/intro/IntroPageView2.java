@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -58,8 +59,14 @@ public final class IntroPageView2 extends FrameLayout {
 
     // Bounces the view once and schedules the next bounce after twice the bounce duration.
     public final void animateItem(View view, int duration, int offset) {
+        // The new bounce replaces the view's previous one, which may not have ended yet and so
+        // would never be pruned.
+        animations.remove(view.getAnimation());
         AnimationSet bounceAnimation = TranslateAnimations.createBounceAnimation(
                 view, offset, 0f, DimenUtils.dpToPxFloat(10), 0f);
+        for (Iterator<AnimationSet> it = animations.iterator(); it.hasNext(); ) {
+            if (it.next().hasEnded()) it.remove();
+        }
         if (bounceAnimation != null) animations.add(bounceAnimation);
         // With offset 1500, the two steps take 3000 ms, which matches the reschedule delay, so
         // bounces repeat back to back.
@@ -89,7 +96,8 @@ public final class IntroPageView2 extends FrameLayout {
             // integer division from rounding to zero.
             int delay = TOTAL_START_DURATION * itemIndex / views.size();
             // The index lands in animateItem's duration and ITEM_DURATION in its offset.
-            view.postDelayed(() -> runItemAnimation(this, view, itemIndex, ITEM_DURATION), delay);
+            handler.sendMessageDelayed(Message.obtain(handler, ITEM_MESSAGE_WHAT,
+                    itemIndex, ITEM_DURATION, view), delay);
         }
     }
 
@@ -108,6 +116,7 @@ public final class IntroPageView2 extends FrameLayout {
         for (AnimationSet animation : animations) {
             animation.cancel();
         }
+        animations.clear();
         handler.removeMessages(ITEM_MESSAGE_WHAT);
     }
 
