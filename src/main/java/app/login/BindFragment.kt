@@ -146,7 +146,7 @@ class BindFragment : ThemeActivity2<AccountViewModel, FragmentBindBinding>() {
             }
             onError { ToastHelper.showToast(it.message) }
             onFinally {
-                binding.emptyView.hide()
+                if (adapter.itemCount != 0) binding.emptyView.hide()
             }
         }
     }
