@@ -190,10 +190,10 @@ public final class AudioNoteManager {
             exception.printStackTrace();
             String message = exception.getMessage();
             ToastHelper.showToast$default(message == null ? ResourceUtils.getString(R.string.have_a_try) : message, false, 2, null);
+            it.release();
         }
-        // The recorder is stored whether or not prepare/start threw. A later stopRecording still
-        // calls stop() on it and reports any error through the same toast.
-        recorder = it;
+        // The recorder is stored only if prepare/start succeeded; a failed one is released above.
+        recorder = exception == null ? it : null;
     }
 
     @JvmStatic
@@ -204,10 +204,13 @@ public final class AudioNoteManager {
         if (recorder != null) {
             try {
                 Result.Companion companion = Result.Companion;
-                recorder.stop();
-                recorder.release();
-                // Reached only if both stop() and release() return normally.
-                recording = false;
+                try {
+                    recorder.stop();
+                } finally {
+                    // The flag is cleared and the recorder released even if stop() throws.
+                    recording = false;
+                    recorder.release();
+                }
                 obj = Unit.INSTANCE;
             } catch (Throwable th) {
                 Result.Companion companion2 = Result.Companion;
