@@ -125,11 +125,12 @@ public final class EditorPanelManager {
         // created the adapter.
         List mutableList = CollectionsKt.toMutableList(createFormatItems());
         RecyclerView.Adapter adapter = rv.getAdapter();
-        BaseQuickAdapter baseQuickAdapter = adapter instanceof BaseQuickAdapter ? (BaseQuickAdapter) adapter : null;
+        BaseQuickAdapter baseQuickAdapter = adapter instanceof BaseQuickAdapter && findTouchHelper(rv) == null ? (BaseQuickAdapter) adapter : null;
         // An adapter already on the view means this page holder was bound before. Reusing it keeps
         // a second decoration and a second edit listener from being stacked onto the same
         // RecyclerView.
         if (baseQuickAdapter == null) {
+            clearPage(rv);
             baseQuickAdapter = createFormatAdapter(context, rv, mutableList, onItemSelected, listeners);
         }
         baseQuickAdapter.setNewData(mutableList);
@@ -141,8 +142,9 @@ public final class EditorPanelManager {
                                             List<EditListener> listeners) {
         List mutableList = CollectionsKt.toMutableList(createStyleItems());
         RecyclerView.Adapter adapter = rv.getAdapter();
-        BaseQuickAdapter baseQuickAdapter = adapter instanceof BaseQuickAdapter ? (BaseQuickAdapter) adapter : null;
+        BaseQuickAdapter baseQuickAdapter = adapter instanceof BaseQuickAdapter && findTouchHelper(rv) == null ? (BaseQuickAdapter) adapter : null;
         if (baseQuickAdapter == null) {
+            clearPage(rv);
             // Style items are also built through createFormatAdapter, so they share the
             // colored-item layout, spacing and edit listener of the format page.
             baseQuickAdapter = createFormatAdapter(context, rv, mutableList, onItemSelected, listeners);
@@ -158,8 +160,9 @@ public final class EditorPanelManager {
         // padding is appended to it when a new adapter is created.
         List mutableList = CollectionsKt.toMutableList(createNoteItems(note));
         RecyclerView.Adapter adapter = rv.getAdapter();
-        BaseQuickAdapter baseQuickAdapter = adapter instanceof BaseQuickAdapter ? (BaseQuickAdapter) adapter : null;
+        BaseQuickAdapter baseQuickAdapter = adapter instanceof BaseQuickAdapter && findTouchHelper(rv) == null ? (BaseQuickAdapter) adapter : null;
         if (baseQuickAdapter == null) {
+            clearPage(rv);
             baseQuickAdapter = createFormatAdapter(context, rv, mutableList, onItemSelected, listeners);
         }
         baseQuickAdapter.setNewData(mutableList);
@@ -172,7 +175,7 @@ public final class EditorPanelManager {
         Intrinsics.checkNotNullParameter(onItemSelected, "onItemSelected");
         final Ref.ObjectRef<BaseQuickAdapter> objectRef = new Ref.ObjectRef<>();
         RecyclerView.Adapter adapter = rv.getAdapter();
-        objectRef.element = adapter instanceof BaseQuickAdapter ? (BaseQuickAdapter) adapter : null;
+        objectRef.element = adapter instanceof BaseQuickAdapter && findTouchHelper(rv) != null ? (BaseQuickAdapter) adapter : null;
         final List mutableList = CollectionsKt.toMutableList(EditorShortcutManager.getShortcutSortableItems());
         // Columns here are 70dp wide. A 1080px screen at density 3 gives 1080 / 210 = 5 columns
         // and, through the loop below, 6 trailing dividers. The span count must be at least 1.
@@ -191,9 +194,10 @@ public final class EditorPanelManager {
                 }
             }
         }
-        // Drag support, the decoration and the layout manager are set only when no adapter exists.
-        // Rebinding a recycled page view therefore does not attach a second ItemTouchHelper.
+        // Drag support, the decoration and the layout manager are set only when no shortcut adapter
+        // exists. Rebinding a recycled page view therefore does not attach a second ItemTouchHelper.
         if (objectRef.element == null) {
+            clearPage(rv);
             objectRef.element = AdapterFactory.createAdapter(new Function1<AdapterSetup<SortableItem, BaseViewHolder>, Unit>() {
                 @Override
                 public Unit invoke(@NotNull AdapterSetup<SortableItem, BaseViewHolder> $this$createAdapter) {
@@ -290,6 +294,28 @@ public final class EditorPanelManager {
             RecyclerViewKt.disableOverScroll(rv);
         }
         objectRef.element.setNewData(mutableList);
+    }
+
+    private static ItemTouchHelper findTouchHelper(RecyclerView rv) {
+        for (int i = 0; i < rv.getItemDecorationCount(); i++) {
+            if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                return (ItemTouchHelper) rv.getItemDecorationAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void clearPage(RecyclerView rv) {
+        ItemTouchHelper helper = findTouchHelper(rv);
+        if (helper != null) {
+            helper.attachToRecyclerView(null);
+        }
+        while (rv.getItemDecorationCount() > 0) {
+            rv.removeItemDecorationAt(0);
+        }
+        // The format pages' 4dp side margins go too; the shortcut grid has none.
+        ViewPropertiesKt.setMarginLeft(rv, 0);
+        ViewPropertiesKt.setMarginRight(rv, 0);
     }
 
     @JvmStatic
