@@ -85,8 +85,8 @@ public final class FlomoImportManager {
             if (input != null) {
                List<FlomoMemo> memos = new ArrayList<>();
 
+               ZipInputStream zis = new ZipInputStream(input);
                try {
-                  ZipInputStream zis = new ZipInputStream(input);
                   ZipEntry entry = zis.getNextEntry();
                   // Total of img elements across all memos from every .html entry, returned as the
                   // pair's second value.
@@ -186,6 +186,8 @@ public final class FlomoImportManager {
                   return TuplesKt.to(memos, imageCount);
                } catch (Exception e) {
                   e.printStackTrace();
+               } finally {
+                  CloseableKt.closeFinally(zis, null);
                }
             }
          }
