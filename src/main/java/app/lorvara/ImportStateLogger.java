@@ -28,7 +28,7 @@ public final class ImportStateLogger extends Lambda implements Function1 {
    }
 
    public final void invoke(@NotNull Result<Note> it) {
-      if (!LogUtils.isLoggable()) {
+      if (LogUtils.isLoggable()) {
          LogUtils.d("save flomo note state: " + it);
       }
    }
