@@ -241,8 +241,8 @@ object LorvaRaManager {
     }
     @JvmStatic
     fun decryptFile(path: String, code: String): Result<String> {
-        val bytes = IoUtils.readBytes(path)
-        return decryptData(bytes!!, code)
+        val bytes = IoUtils.readBytes(path) ?: return Result.failed("-103", "encrypt file io")
+        return decryptData(bytes, code)
     }
     @JvmStatic
     fun decryptData(data: ByteArray, code: String): Result<String> {
@@ -292,8 +292,8 @@ object LorvaRaManager {
         val code = getEncryptKey()
         val mnemonic = getMnemonic()
         val cal = Calendar.getInstance(Locale.getDefault())
-        val prefix = if (code.length >= 3) code.substring(0, 3) else code
-        val suffix = if (code.length >= 3) code.substring(code.length - 3) else code
+        val prefix = if (code.length >= 3) code.substring(0, 1) else code
+        val suffix = if (code.length >= 3) code.substring(code.length - 1) else code
         val masked = prefix + "****" + suffix
         val locale = Locale.getDefault()
         val isZh = locale.language == Locale.CHINESE.language
