@@ -128,6 +128,16 @@ public final class LyricRecyclerView extends RecyclerView {
     }
 
     @Override
+    public boolean dispatchTouchEvent(@NotNull MotionEvent ev) {
+        // The start of a gesture is recorded here because a child may consume ACTION_DOWN before
+        // onTouchEvent sees it.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            this.touchDownY = ev.getY();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(@Nullable final MotionEvent motionEvent) {
         Integer value;
