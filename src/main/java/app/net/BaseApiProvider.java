@@ -2,6 +2,7 @@ package app.net;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +24,7 @@ public abstract class BaseApiProvider {
     @NotNull
     public final Lazy<OkHttpClient> clientLazy = LazyKt.lazy(() -> buildClient());
     @NotNull
-    public final Map<String, Retrofit> retrofitsByUrl = new LinkedHashMap();
+    public final Map<String, Retrofit> retrofitsByUrl = Collections.synchronizedMap(new LinkedHashMap());
 
     @NotNull
     public OkHttpClient buildClient() {
