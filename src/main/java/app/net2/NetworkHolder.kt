@@ -26,7 +26,7 @@ object NetworkHolder {
 
     var baseUrl: String = ""
         get() = System.getProperty(SERVER_PROPERTY)?.takeIf { it.isNotEmpty() } ?: field
-        private set
+        @JvmName("assignBaseUrl") private set
 
     fun setBaseUrl(url: String) {
         baseUrl = url
