@@ -194,12 +194,11 @@ object ChatRepo {
         withContext(Dispatchers.IO) {
             // Another reply is already running. Return without touching busy, because that request
             // clears it when it finishes.
-            if (busy) {
+            // 修改对话状态
+            if (synchronized(this@ChatRepo) { busy.also { if (!it) busy = true } }) {
                 postError("-2", ResourceUtils.getString(R.string.stringIdBusy))
                 return@withContext
             }
-            // 修改对话状态
-            busy = true
             postStatus(busy)
             // 获取AI提供者
             var provider: AiProvider? = null
@@ -282,7 +281,7 @@ object ChatRepo {
             }
             // 构建请求
             val request = ChatRequest(provider.model, requestMessages)
-            if (!LogUtils.isEnabled()) {
+            if (LogUtils.isEnabled()) {
                 LogUtils.debug("ai chatting request: $request")
             }
             // 配置请求
