@@ -26,9 +26,8 @@ internal suspend fun loadImagesCoroutine(
                     folders.add(folder)
                     items.add(ImagePickFolder(folder))
                 }
-                // An image with no parent throws here, and the catch turns the whole load into a
-                // failed result.
-                folder!!.rpPath = folder.path.replace(rootPath, "")
+                // An image with no parent is listed without a folder entry.
+                if (folder != null) folder.rpPath = folder.path.replace(rootPath, "")
                 items.add(ImagePickImage(image))
             }
             Result.success(items)
