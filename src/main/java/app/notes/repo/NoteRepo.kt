@@ -44,7 +44,7 @@ class NoteRepo : BaseRepo() {
             } else if (note.type.language != null) {
                 // Typed non-markdown notes are wrapped in a fenced code block tagged with their
                 // language.
-                onResult("```${note.type.language}\n$content\n```\n")
+                onResult("```${note.type.language}\n${content.headlessText}\n```\n")
             } else {
                 onResult(content.headlessText)
             }
@@ -351,20 +351,22 @@ class NoteRepo : BaseRepo() {
             var stripping = false
             var todoIndex = 0
             var message: String? = null
+            var pos = 0
             val cr = doc.lines()
             for (l in cr) {
-                if (l.startsWith("```") || l.startsWith("    ")) stripping = !stripping
+                val lineStart = doc.indexOf(l, pos)
+                pos = lineStart + l.length
                 val content = l.trim()
                 if (content.startsWith("```") || content.startsWith("~~~")) { stripping = !stripping; continue }
                 if (stripping || l.startsWith("    ") || l.startsWith("\t")) continue
                 if (content.startsWith("- [ ]") || content.startsWith("- [x]")) {
                     if (todoIndex != shownIndex) { todoIndex++; continue };
                     val isChecked = content.startsWith("- [x]")
-                    message = doc.replace(
+                    message = doc.replaceRange(lineStart, pos, l.replace(
                         content,
                         if (isChecked) content.replace("- [x]", "- [ ]")
                         else content.replace("- [ ]", "- [x]")
-                    )
+                    ))
                     break
                 }
             }
