@@ -124,10 +124,10 @@ class NotesRepo internal constructor(
     }
 
     fun notifyChanged() {
-        // state is read inside each posted block, so listeners get the value current when the
+        // state is read inside the posted block, so listeners get the value current when the
         // message runs, not when notifyChanged was called.
-        listeners.forEach { listener ->
-            mainHandler.post {
+        mainHandler.post {
+            listeners.toList().forEach { listener ->
                 listener.onStateChanged(state)
             }
         }
