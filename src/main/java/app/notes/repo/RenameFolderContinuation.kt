@@ -22,7 +22,7 @@ suspend fun renameFolderContinuation(
                 notesRepo.createFolderEntry(
                     Folder(
                         name = name,
-                        path = folder.path,
+                        path = "${currentParent.path}/$name",
                         lastModified = folder.lastModified,
                         parent = currentParent
                     )
