@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +58,9 @@ public final class DropboxCloudServer extends BaseRepository {
                     stats.setUpload(stats.getUpload() + 1);
                     // Same request chain as write; only the source stream differs, here opened
                     // from the local file on every call.
-                    client.files().uploadBuilder(rp).withMode(WriteMode.OVERWRITE).uploadAndFinish(new FileInputStream(from));
+                    try (FileInputStream in = new FileInputStream(from)) {
+                        client.files().uploadBuilder(rp).withMode(WriteMode.OVERWRITE).uploadAndFinish(in);
+                    }
                     Result<Boolean> result = Result.success(true);
                     return result;
                 } catch (Throwable e) {
@@ -78,6 +81,7 @@ public final class DropboxCloudServer extends BaseRepository {
                     stats.setTotal(stats.getTotal() + 1);
                     stats.setMove(stats.getMove() + 1);
                     client.files().moveV2(from, to);
+                    forget(from);
                     Result<Boolean> result = Result.success(true);
                     return result;
                 } catch (Throwable e) {
@@ -102,9 +106,15 @@ public final class DropboxCloudServer extends BaseRepository {
 
                     stats.setTotal(stats.getTotal() + 1);
                     stats.setRead(stats.getRead() + 1);
-                    client.files().download(rp).download(new FileOutputStream(file));
-                    Result<byte[]> result = Result.success(IoUtils.readBytes(file));
-                    return result;
+                    try {
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            client.files().download(rp).download(out);
+                        }
+                        Result<byte[]> result = Result.success(IoUtils.readBytes(file));
+                        return result;
+                    } finally {
+                        file.delete();
+                    }
                 } catch (Throwable e) {
                     throw rethrow(e);
                 }
@@ -140,7 +150,9 @@ public final class DropboxCloudServer extends BaseRepository {
                     stats.setDownload(stats.getDownload() + 1);
                     // FileOutputStream truncates an existing local file, so a failed download can
                     // leave it partly written.
-                    client.files().download(rp).download(new FileOutputStream(to));
+                    try (FileOutputStream out = new FileOutputStream(to)) {
+                        client.files().download(rp).download(out);
+                    }
                     Result<Boolean> result = Result.success(true);
                     return result;
                 } catch (Throwable e) {
@@ -159,6 +171,7 @@ public final class DropboxCloudServer extends BaseRepository {
                     stats.setTotal(stats.getTotal() + 1);
                     stats.setDelete(stats.getDelete() + 1);
                     client.files().deleteV2(rp);
+                    forget(rp);
                     Result<Boolean> result = Result.success(true);
                     return result;
                 } catch (Throwable e) {
@@ -263,6 +276,17 @@ public final class DropboxCloudServer extends BaseRepository {
     @Override
     public FileSystem.Stats getStats() {
         return this.stats;
+    }
+
+    // Drops a moved or deleted path from the cache, with the paths listed below it when it is a
+    // folder.
+    private void forget(String rp) {
+        for (Iterator<String> it = paths.iterator(); it.hasNext(); ) {
+            String path = it.next();
+            if (path.equals(rp) || path.startsWith(rp + "/")) {
+                it.remove();
+            }
+        }
     }
 
     // Rethrows any throwable, checked ones included, without wrapping it.
