@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,7 +48,9 @@ public final class WebDavServer extends BaseRepository {
                 String resolvePath = this.resolvePath(rp);
                 stats.setTotal(stats.getTotal() + 1);
                 stats.setRead(stats.getRead() + 1);
-                return Result.success(ByteStreamsKt.readBytes(client.get(resolvePath)));
+                try (InputStream in = client.get(resolvePath)) {
+                    return Result.success(ByteStreamsKt.readBytes(in));
+                }
             } catch (Throwable e) {
                 throw rethrow(e);
             }
@@ -273,6 +276,7 @@ public final class WebDavServer extends BaseRepository {
                 rootExists = client.exists(rootRp);
             } catch (Throwable e) {
                 e.printStackTrace();
+                throw rethrow(e);
             }
             if (Objects.equals(rootExists, Boolean.FALSE)) {
                 stats.setTotal(stats.getTotal() + 1);
