@@ -63,6 +63,8 @@ class ReviewNoteAdapter(
                     })
                     .into(binding.icon)
             } else {
+                Glide.with(binding.icon).clear(binding.icon)
+                binding.icon.setImageDrawable(null)
                 binding.frame.show()
             }
 
