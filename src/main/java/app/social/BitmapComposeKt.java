@@ -167,7 +167,7 @@ public final class BitmapComposeKt {
 
     float rightStart = originalWidth - padding;
     if (rightTitle != null) {
-      int maxIconWidth = bandHeight - padding;
+      int maxIconWidth = bandHeight - padding * 2;
       float scale =
           Math.min(maxIconWidth / (float) rightTitle.getHeight(), 1f);
       int rightIconW = (int) (rightTitle.getWidth() * scale);
