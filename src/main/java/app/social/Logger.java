@@ -112,7 +112,7 @@ public final class Logger {
    * failure is swallowed, and shown in logcat only in dev builds, so logging never throws to
    * callers.
    */
-  public final void writeToFile(String level, String tag, String message) {
+  public final synchronized void writeToFile(String level, String tag, String message) {
     try {
       if (!logDir.exists()) {
         logDir.mkdirs();
