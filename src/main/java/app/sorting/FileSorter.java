@@ -184,7 +184,7 @@ public final class FileSorter {
                     if (dateToSort <= 0) {
                         i = dateToSort < 0 ? -1 : 0;
                     }
-                    return Integer.valueOf(ascending ? -i : i);
+                    return Integer.valueOf(!ascending ? -i : i);
                 }
             };
             // A failure here is swallowed, and there is no fallback pass for dates.
