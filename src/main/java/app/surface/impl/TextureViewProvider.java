@@ -58,9 +58,9 @@ public final class TextureViewProvider extends AbstractSurfaceProvider {
 
             @Override
             public boolean onSurfaceTextureDestroyed(@NotNull SurfaceTexture surface) {
-                // The texture reference is kept, but the size drops to 0x0, so isReady() turns
+                // The texture reference is cleared and the size drops to 0x0, so isReady() turns
                 // false without notifying.
-                onTextureChanged(surface, 0, 0);
+                onTextureChanged(null, 0, 0);
                 // Returning true lets the TextureView release the SurfaceTexture itself after this
                 // call.
                 return true;
@@ -85,11 +85,12 @@ public final class TextureViewProvider extends AbstractSurfaceProvider {
     }
 
     @Override
-    @NotNull
+    @Nullable
     public Surface getSurface() {
         // Each call wraps the current texture in a new Surface, so two calls give two distinct
         // objects.
-        return new Surface(getSurfaceTexture());
+        SurfaceTexture texture = getSurfaceTexture();
+        return texture != null ? new Surface(texture) : null;
     }
 
     @Override
