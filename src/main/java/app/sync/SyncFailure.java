@@ -201,7 +201,7 @@ public final class SyncFailure implements Serializable {
 
       // The error detail of a failed result: the stack trace of its cause, where it has one.
       private static String detailOf(Result<?> res) {
-         return res.getThrowable() == null ? null : android.util.Log.getStackTraceString(res.getThrowable());
+         return res.getThrowable() == null ? "" : android.util.Log.getStackTraceString(res.getThrowable());
       }
 
       public SyncFailureFactory(DefaultConstructorMarker markerArgument) {
