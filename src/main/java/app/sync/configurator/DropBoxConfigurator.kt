@@ -90,7 +90,7 @@ object DropBoxConfigurator : ServerConfigurator {
         if (!TextUtils.isEmpty(accountName)) return
 
         GlobalScope.launch(Dispatchers.IO) {
-            withContext(Dispatchers.Main) {
+            withContext(Dispatchers.IO) {
                 accountName = client?.users()?.getCurrentAccount()?.getEmail()
                 if (!TextUtils.isEmpty(accountName)) {
                     KV.get().put(ACCOUNT_KEY, accountName)
@@ -118,6 +118,7 @@ object DropBoxConfigurator : ServerConfigurator {
         // With the credential removed, the next beginAuth starts a new OAuth flow.
         KV.get().remove(CREDENTIAL_KEY)
         KV.get().remove(ACCOUNT_KEY)
+        client = null
     }
 
     /**
