@@ -278,6 +278,7 @@ object OneDriveConfigurator : ServerConfigurator {
             }
 
             override fun onSuccess(value: Void?) {
+                clientRef.compareAndSet(client, null)
                 callback(Result.success(Unit))
             }
         })
