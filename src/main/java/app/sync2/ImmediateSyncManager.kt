@@ -210,6 +210,7 @@ object ImmediateSyncManager {
             if (ret.isFailed()) {
                 failures.add(SyncFailure.FACTORY.deleteFailure(localPath, ret))
                 logMessage { "failed to download file [$localPath], code [${ret.code}], msg [${ret.message}]." }
+                return Result.failed("", ret.message)
             } else if (ret.isSuccess()) {
                 val lastFileState = AppDatabaseHolder.provider.getInstance().getLightNoteDao().findByPath(localPath).firstOrNull()
                 var fileRemote = fs.getInfo(localPath).data
@@ -236,7 +237,7 @@ object ImmediateSyncManager {
                 // 还要更新从这些文件移动的这些数据记录
                 val localNoteDao = AppDatabaseHolder.provider.getInstance().getLightNoteDao()
                 val moveStates = if (operation.isDirectory()) {
-                    localNoteDao.findByParent(from)
+                    localNoteDao.findByParent(to)
                 } else {
                     localNoteDao.findByPath(to)
                 }.map {
@@ -252,6 +253,10 @@ object ImmediateSyncManager {
             if (retExist.isFailed()) {
                 return Result.failed("", retExist.message)
             } else {
+                if (retExist.data == true) {
+                    val retDelete = fs.delete(pathRemote)
+                    if (retDelete.isFailed()) return Result.failed("", retDelete.message)
+                }
                 // 删除状态记录
                 val localNoteDao = AppDatabaseHolder.provider.getInstance().getLightNoteDao()
                 localNoteDao.deleteByPath(pathRemote)
