@@ -102,10 +102,11 @@ class ThemeSettingsFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBi
 
                     val ivImage = helper.getView<ImageView>(R.id.ـᴵ)
                     val r = DimenUtils.dp(10f)
+                    ivImage.tag = item.topBackground
                     item.topBackground?.let {
                         Glide.with(requireContext()).asBitmap().load(it)
                             .addRequestListener(onResourceReady = { resource, _, _, _, _ ->
-                                resource?.let { loaded ->
+                                resource?.takeIf { ivImage.tag == item.topBackground }?.let { loaded ->
                                     var bitmap = loaded
 
                                     // Cut it
