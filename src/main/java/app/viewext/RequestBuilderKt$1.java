@@ -28,6 +28,6 @@ public final class RequestBuilderKt$1 extends Lambda implements Function4 {
 
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        return invoke((GlideException) obj, obj2, (Target) obj3, (Boolean) obj4);
+        return invoke((GlideException) obj, obj2, (Target) obj3, ((Boolean) obj4).booleanValue());
     }
 }
