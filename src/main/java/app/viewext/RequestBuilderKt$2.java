@@ -23,7 +23,7 @@ public final class RequestBuilderKt$2 extends Lambda implements Function5 {
 
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
-        return invoke(obj, obj2, (Target) obj3, (DataSource) obj4, (Boolean) obj5);
+        return invoke(obj, obj2, (Target) obj3, (DataSource) obj4, ((Boolean) obj5).booleanValue());
     }
 
     @NotNull
