@@ -348,11 +348,12 @@ public final class MainViewModel extends BaseViewModel implements ProductRepo.Pa
 	public void onCleared() {
 		super.onCleared();
 
-		// These remove the config, payment and device listeners added in the constructor, so those
-		// sources stop posting to a cleared view model.
+		// These remove the config, payment, device and notes listeners added in the constructor, so
+		// those sources stop posting to a cleared view model.
 		AppConfigManager.removeObserver(this);
 		ProductRepo.Companion.getInstance().removePaymentListener(this);
 		DeviceRepo.Companion.getInstance().removeListener(this);
+		NotesRepo.Companion.getInstance().removeListener(this);
 	}
 
 	@Subscribe
