@@ -84,8 +84,8 @@ open class AgentWebFragment : Fragment(), KeyEventHandler {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The inflated root is kept across view recreation, so later calls reuse the same view
-        // tree instead of inflating again.
+        // The inflated root is kept until onDestroyView clears it, so each view lifecycle inflates
+        // a fresh view tree.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.agentWebLayout, null, false)
         }
@@ -97,7 +97,7 @@ open class AgentWebFragment : Fragment(), KeyEventHandler {
             LayoutInflater.from(context).inflate(R.layout.errorPageLayout, null, false)
         errorLayout.findViewById<View>(R.id.backgroundView).setBackgroundColor(
             ResourceUtils.getColor(
-                if (isDarkTheme) R.color.lightBackgroundColor else R.color.darkBackgroundColor
+                if (isDarkTheme) R.color.darkBackgroundColor else R.color.lightBackgroundColor
             )
         )
         errorLayout.findViewById<AppCompatButton>(R.id.reloadButton).setBackgroundResource(
@@ -139,9 +139,9 @@ open class AgentWebFragment : Fragment(), KeyEventHandler {
     }
 
     override fun onDestroyView() {
-        // This tears down the WebView when the view is destroyed, while rootView still holds the
-        // old tree.
+        // This tears down the WebView when the view is destroyed and drops the old tree.
         mAgentWeb.webLifeCycle.onDestroy()
+        rootView = null
         super.onDestroyView()
     }
 
