@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -89,6 +90,12 @@ public final class DavClient {
             try {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 factory.setNamespaceAware(true);
+                try {
+                    factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                } catch (ParserConfigurationException e) {
+                    // Android's own parser knows no such feature and expands no DTD entities.
+                }
+                factory.setExpandEntityReferences(false);
                 document = factory.newDocumentBuilder().parse(response.body().byteStream());
             } catch (Exception e) {
                 throw new IOException("bad PROPFIND response from " + url, e);
