@@ -196,7 +196,7 @@ public final class HtmlToMarkdown implements HtmlConverter {
                     }
                 } else if (node instanceof TextNode) {
                     // Text is appended as given, with no Markdown characters escaped.
-                    sb.append(((TextNode) node).text());
+                    sb.append(inPre ? ((TextNode) node).getWholeText() : ((TextNode) node).text());
                 }
             }
         }, body);
