@@ -180,7 +180,7 @@ public final class VerticalTextView extends AppCompatTextView {
                     }
                     int[] iArr = this.lineEnds;
                     if (iArr != null) {
-                        iArr[column] = index - charCount;
+                        iArr[column] = index - Character.charCount(Character.codePointBefore(charArray, index));
                     }
                     totalWidth += this.columnWidths[column];
                     column++;
