@@ -81,7 +81,7 @@ public final class FileCompressor extends BaseCompressor {
                             setFile(fileSource.getFile());
                             flowable = Flowable.just(fileSource.getFile());
                         } else {
-                            flowable = null;
+                            flowable = Flowable.error(new IOException("Source is not a file source"));
                         }
                         return flowable;
                     }
