@@ -139,7 +139,7 @@ fun colorOrDefault(color: Int, fallback: Int): Int = if (color != 0) color else 
 fun Int.resolveColor(fallback: Int): Int = colorOrDefault(this, fallback)
 
 /** The colour at [alpha]. */
-fun Int.resolveColor(alpha: Float): Int = background.colorOrDefault(this, alpha)
+fun Int.resolveColor(alpha: Float): Int = ColorKt.colorWithAlpha(this, alpha, false)
 
 fun colorize(text: CharSequence?, color: Int): CharSequence = TextStyleKt.styled(text, color)
 
