@@ -66,5 +66,16 @@ typealias DataWorker<T> = ObserverBuilder<T>
 
 /** Observes the channel with the handlers that [block] sets. */
 fun <T> LiveData<Resources<T>>.result(owner: LifecycleOwner, block: ObserverBuilder<T>.() -> Unit) {
-    observe(owner, ObserverBuilder<T>().apply(block).observer)
+    val builder = ObserverBuilder<T>().apply(block)
+    if (builder.isSticky()) {
+        observe(owner, builder.observer)
+    } else {
+        val held = value
+        var first = true
+        observe(owner, Observer { res ->
+            val old = first && held != null && res === held
+            first = false
+            if (!old) builder.observer.onChanged(res)
+        })
+    }
 }
