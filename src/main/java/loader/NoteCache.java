@@ -233,7 +233,7 @@ public final class NoteCache {
         // Matches are copied out before re-keying so this.notes is not modified while its entry
         // set is iterated.
         for (Map.Entry<String, Note> entry : this.notes.entrySet()) {
-            if (StringsKt.startsWith(entry.getKey(), previousPath, false)) {
+            if (isUnderPath(entry.getKey(), previousPath)) {
                 matchedNotes.put(entry.getKey(), entry.getValue());
             }
         }
@@ -250,7 +250,7 @@ public final class NoteCache {
 
         Map<String, Folder> matchedFolders = new LinkedHashMap<>();
         for (Map.Entry<String, Folder> entry : this.folders.entrySet()) {
-            if (StringsKt.startsWith(entry.getKey(), previousPath, false)) {
+            if (isUnderPath(entry.getKey(), previousPath)) {
                 matchedFolders.put(entry.getKey(), entry.getValue());
             }
         }
@@ -265,7 +265,7 @@ public final class NoteCache {
 
         Map<String, Image> matchedImages = new LinkedHashMap<>();
         for (Map.Entry<String, Image> entry : this.images.entrySet()) {
-            if (StringsKt.startsWith(entry.getKey(), previousPath, false)) {
+            if (isUnderPath(entry.getKey(), previousPath)) {
                 matchedImages.put(entry.getKey(), entry.getValue());
             }
         }
@@ -285,7 +285,7 @@ public final class NoteCache {
         String relatedNew = NoteFileUtils.toRelativePath(newPath);
         Map<String, List<String>> matchedLinks = new LinkedHashMap<>();
         for (Map.Entry<String, List<String>> entry : this.links.entrySet()) {
-            if (StringsKt.startsWith(entry.getKey(), relatedPrevious, false)) {
+            if (isUnderPath(entry.getKey(), relatedPrevious)) {
                 matchedLinks.put(entry.getKey(), entry.getValue());
             }
         }
@@ -302,7 +302,7 @@ public final class NoteCache {
         for (List<String> linkList : this.links.values()) {
             List<String> matchedEntries = new ArrayList<>();
             for (String it : linkList) {
-                if (StringsKt.startsWith(it, relatedPrevious, false)) {
+                if (isUnderPath(it, relatedPrevious)) {
                     matchedEntries.add(it);
                 }
             }
@@ -318,7 +318,7 @@ public final class NoteCache {
 
         Map<String, List<Folder>> matchedChildren = new LinkedHashMap<>();
         for (Map.Entry<String, List<Folder>> entry : this.folderChildren.entrySet()) {
-            if (StringsKt.startsWith(entry.getKey(), previousPath, false)) {
+            if (isUnderPath(entry.getKey(), previousPath)) {
                 matchedChildren.put(entry.getKey(), entry.getValue());
             }
         }
@@ -335,7 +335,7 @@ public final class NoteCache {
         for (List<Folder> folderList : this.folderChildren.values()) {
             List<Folder> matchedEntries = new ArrayList<>();
             for (Folder it : folderList) {
-                if (StringsKt.startsWith(it.getPath(), previousPath, false)) {
+                if (isUnderPath(it.getPath(), previousPath)) {
                     matchedEntries.add(it);
                 }
             }
@@ -370,8 +370,9 @@ public final class NoteCache {
     public final Folder removeFolder(@NotNull String identifiedBy) {
         Intrinsics.checkNotNullParameter(identifiedBy, "identifiedBy");
         Folder folder = this.folders.remove(identifiedBy);
-        // Drops the folder's own child list even if the folder was not cached.
-        this.folderChildren.remove(identifiedBy);
+        // Drops the folder's own child list even if the folder was not cached; the walk below
+        // queues the dropped list.
+        List<Folder> ownChildren = this.folderChildren.remove(identifiedBy);
         if (folder != null) {
             Folder parent = folder.getParent();
             if (parent != null) {
@@ -386,7 +387,7 @@ public final class NoteCache {
             }
         }
 
-        // Walk the removed folder and all descendants, dropping their images and notes.
+        // Walk the removed folder and all descendants, dropping them with their images and notes.
         if (folder != null) {
             // Breadth-first queue: the removed folder first, then its descendants in order.
             List<Folder> pending = new ArrayList<>();
@@ -394,17 +395,23 @@ public final class NoteCache {
 
             while (!pending.isEmpty()) {
                 Folder current = pending.remove(0);
+                this.folders.remove(current.getPath());
+                // children() looks the list up in folderChildren, so each list is taken as it is
+                // dropped.
+                List<Folder> children = current == folder ? ownChildren : this.folderChildren.remove(current.getPath());
 
-                for (Image image : current.getImages()) {
+                for (Image image : new ArrayList<>(current.getImages())) {
                     this.removeImage(image.identifiedBy());
                 }
 
-                for (Note note : current.getNotes()) {
+                for (Note note : new ArrayList<>(current.getNotes())) {
                     this.removeNote(note.identifiedBy());
                 }
 
-                // Queuing children makes notes and images of the whole subtree leave the cache.
-                pending.addAll(current.children());
+                // Queuing children makes the whole subtree leave the cache.
+                if (children != null) {
+                    pending.addAll(children);
+                }
             }
         }
 
@@ -531,5 +538,9 @@ public final class NoteCache {
         }
 
         return children;
+    }
+
+    private static boolean isUnderPath(String path, String base) {
+        return path.equals(base) || StringsKt.startsWith(path, base + File.separator, false);
     }
 }
