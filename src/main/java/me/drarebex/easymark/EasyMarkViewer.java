@@ -337,7 +337,9 @@ public class EasyMarkViewer extends WebView implements FastScrollable {
                     JSONObject item = array.getJSONObject(i);
                     headers.add(new NoteHeader(item.optString("content"), item.optString("target"), item.optInt("level")));
                 }
-                headersCallback.onItems(headers);
+                mainHandler.post(() -> {
+                    if (headersCallback != null) headersCallback.onItems(headers);
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
