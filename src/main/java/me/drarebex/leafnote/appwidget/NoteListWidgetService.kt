@@ -52,15 +52,15 @@ class NoteListWidgetService : RemoteViewsService() {
         }
 
         override fun getCount(): Int {
-            return notes.size
+            return synchronized(lock) { notes.size }
         }
 
         override fun getViewAt(i: Int): RemoteViews {
             val views = RemoteViews(context.packageName, R.layout.widgetNoteItem)
             // Positions outside the list return the empty item layout instead of throwing.
-            if (i in notes.indices) {
+            val item = synchronized(lock) { notes.getOrNull(i) }
+            if (item != null) {
                 try {
-                    val item = notes[i]
                     views.setTextViewText(R.id.idNoteTitle, item.title)
                     val date = String.format(
                         ResourceUtils.getString(R.string.stringIdLastModified),
