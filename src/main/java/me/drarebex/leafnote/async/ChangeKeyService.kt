@@ -84,8 +84,8 @@ class ChangeKeyService : BaseService(), LorvaRaManager.ProgressListener {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // If either key extra is missing, the service stops and is not restarted. This also covers
         // a sticky restart, where the intent is null.
-        val current = intent?.getStringExtra(EXTRA_CURRENT_KEY) ?: return START_NOT_STICKY
-        val newKey = intent.getStringExtra(EXTRA_NEW_KEY) ?: return START_NOT_STICKY
+        val current = intent?.getStringExtra(EXTRA_CURRENT_KEY) ?: run { stopSelf(startId); return START_NOT_STICKY }
+        val newKey = intent.getStringExtra(EXTRA_NEW_KEY) ?: run { stopSelf(startId); return START_NOT_STICKY }
 
         // Create the foreground first of all
         val theme = ThemeUtils.getInstance().getTheme()
