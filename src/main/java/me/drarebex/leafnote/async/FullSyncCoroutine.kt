@@ -2,6 +2,7 @@ package me.drarebex.leafnote.async
 
 import lib.base.data.model.SyncItem
 import lib.base.utils.log.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 class FullSyncCoroutine(
     private val worker: SyncDataWorker.Worker,
@@ -15,8 +16,10 @@ class FullSyncCoroutine(
             worker.prepare()
             // Then sync
             worker.syncAll(token, items, onProgress)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Exceptions from prepare or syncAll are logged, not rethrown; syncAll is skipped if
+            // Other exceptions from prepare or syncAll are logged, not rethrown; syncAll is skipped if
             // prepare throws.
             Logger.error(e)
         }
