@@ -95,6 +95,11 @@ class SafeSaveService : BaseService() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
+    override fun onDestroy() {
+        nmgr.cancel(SAFE_SAVER_NOTIFICATION_ID)
+        super.onDestroy()
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Every start posts the same ID, so one ongoing notification is replaced rather than
         // stacked.
