@@ -42,7 +42,7 @@ class ExportService : BaseService() {
         worker = ExportWorker(dataManager)
 
         notificationManager = application.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        // The created channel id is used both as channel and as notification title
+        // The created channel id is used as the notification channel
         val notificationTitle = createNotificationChannel2(this, "data_worker",
             ResourceUtils.getString(R.string.stringIdDataWorkerChannel))
         notificationBuilder = NotificationCompat.Builder(applicationContext, notificationTitle)
@@ -53,7 +53,7 @@ class ExportService : BaseService() {
             .setLargeIcon(drawable2Bitmap2(tintDrawable2(
                 ResourceUtils.getDrawable(R.drawable.drawableNotificationIcon), themeStyle.primaryColor)))
             .setSmallIcon(R.drawable.drawableNotificationIcon)
-            .setContentTitle(notificationTitle)
+            .setContentTitle(ResourceUtils.getString(R.string.stringIdNotificationTitle))
             .setShowWhen(true)
             .setContentText("")
 
