@@ -104,6 +104,11 @@ class CloudSyncService : BaseService() {
                     ToastHelper.showShort(R.string.stringIdSyncStarted)
                     syncManager.syncFolder(folderPath!!)
                     syncManager.setListener(syncListener)
+                } else if (!syncManager.isRunning()) {
+                    // Nothing started, so the ongoing notification goes with the service; onDestroy
+                    // keeps it otherwise.
+                    stopForeground(true)
+                    stopSelf()
                 }
             }
             ACTION_INTERRUPT_SYNC -> {
