@@ -186,6 +186,7 @@ class CloudSyncWorker private constructor() {
 
     fun syncFolder(path: String) {
         if (!canSync()) return
+        running = true
 
         executeAsync {
             cleanUselessResources()
