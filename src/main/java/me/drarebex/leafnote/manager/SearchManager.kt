@@ -172,7 +172,7 @@ object SearchManager {
     @JvmStatic
     fun findMatches(text: String, pattern: String, ignoreCase: Boolean, regex: Boolean): List<TextFindResult> {
         var flags = 0
-        if (!ignoreCase) {
+        if (ignoreCase) {
             flags = flags or Pattern.CASE_INSENSITIVE
         }
         var patt: Pattern = if (regex) {
@@ -194,7 +194,7 @@ object SearchManager {
     @JvmStatic
     fun replaceText(text: String, pattern: String, replacement: String, ignoreCase: Boolean, regex: Boolean): String {
         var flags = 0
-        if (!ignoreCase) {
+        if (ignoreCase) {
             flags = flags or Pattern.CASE_INSENSITIVE
         }
         val patt = if (regex) {
