@@ -273,7 +273,7 @@ public final class ExportManager implements NoteFileStore {
             AppHost appHost = backend;
             // Creates the target document under the export folder and overwrites it with the
             // internal file's bytes.
-            DocumentFile document = appHost.createDocument(folderName + File.separator + relativePath, "*\\*");
+            DocumentFile document = appHost.createDocument(folderName + File.separator + relativePath, "*/*");
             byte[] bytes = IoUtils.readBytes(internalFile);
             appHost.writeBytes(bytes, document);
             return;
