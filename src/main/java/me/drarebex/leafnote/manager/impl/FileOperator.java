@@ -144,7 +144,12 @@ public final class FileOperator implements AppHost {
             if (targetDocument == null) return false;
             OutputStream outputStream = UtilsApp.getApp().getContentResolver().openOutputStream(targetDocument.getUri());
             if (outputStream == null) return false;
-            inputStream = new FileInputStream(source);
+            try {
+                inputStream = new FileInputStream(source);
+            } catch (FileNotFoundException e) {
+                IoUtils.closeQuietly(outputStream);
+                throw e;
+            }
             return copyStream(outputStream, inputStream);
         } catch (FileNotFoundException e) {
             // A FileNotFoundException from opening either stream escapes this method undeclared
@@ -486,6 +491,7 @@ public final class FileOperator implements AppHost {
                 if (bufferedOutputStream != null) bufferedOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                copyResult = false;
             }
         }
         return copyResult;
