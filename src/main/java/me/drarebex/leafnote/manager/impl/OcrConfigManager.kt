@@ -138,7 +138,7 @@ object OcrConfigManager : OcrRepository {
         val tokenResult = observeText()
         if (tokenResult.isSuccess()) {
             try {
-                ImageCompressor.of(UtilsApp.getApp(), File(path))
+                val compressed = ImageCompressor.of(UtilsApp.getApp(), File(path))
                     .targetDir(AppDirs.getCacheDir().path)
                     .quality(80)
                     .scaleMode(ImageCompressor.SCALE_KEEP_ASPECT)
@@ -146,7 +146,7 @@ object OcrConfigManager : OcrRepository {
                     .maxWidth(2000f)
                     .get()
                 // An empty encoding fails with code "-1" before any recognition request is sent.
-                val encodedUrl = Base64Utils.encode(IoUtils.readBytes(path))
+                val encodedUrl = Base64Utils.encode(IoUtils.readBytes(compressed.path))
                 if (TextUtils.isEmpty(encodedUrl)) {
                     return Result.failed("-1", "encoded url is empty")
                 } else {
