@@ -142,7 +142,7 @@ object SyncManager {
         if (syncVipTypes.indexOf(premiumType) < 0) return
         if (vipType == null) return
         if (syncVipTypes.indexOf(vipType) < 0) return
-        if (getLastSyncTime() + syncType.interval < System.currentTimeMillis()) {
+        if (getLastSyncTime() + syncType.interval > System.currentTimeMillis()) {
             return
         }
         // No network is reported with a toast, but a blocked Wi-Fi-only setting returns silently.
