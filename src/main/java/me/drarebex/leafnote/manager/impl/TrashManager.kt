@@ -64,7 +64,7 @@ object TrashManager : ITrashManager {
         return Result.success(target)
     }
 
-    /** Trashes the file at [path] and gives its file in the trash (which does not exist when trashing failed). */
+    /** Trashes the file at [path] and gives its file in the trash; when trashing fails (e.g. it is trashed already), the trash file of its name, which may not exist. */
     fun getTrashFile(path: String): File = moveToTrash(path).data ?: File(trashDir(), File(path).name)
 
     override fun trashDir(path: String, callback: (File) -> Unit): Result<Boolean> {
@@ -121,7 +121,11 @@ object TrashManager : ITrashManager {
             code = "-2"
         }
         target.parentFile?.mkdirs()
-        if (!file.renameTo(target)) return Result.failed("-1", "failed to restore [$path]")
+        if (!file.renameTo(target)) {
+            if (!file.copyRecursively(target, overwrite = false) || !file.deleteRecursively()) {
+                return Result.failed("-1", "failed to restore [$path]")
+            }
+        }
         saveTrashRecords(records - file.name)
         return if (code == null) Result.success(target.path) else Result.failed<String>(code, target.path)
     }
