@@ -103,12 +103,14 @@ public enum EditorStyle implements SettingEditorStyles.EditorListItem {
 
     public final void applyBackground(@NotNull ImageView v) {
         if (backgroundRes != null) {
+            Glide.with(v).clear(v);
             v.setImageDrawable(null);
             v.setBackgroundResource(backgroundRes);
         } else if (bgImageUrl != null) {
             v.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(v).load(bgImageUrl).into(v);
         } else {
+            Glide.with(v).clear(v);
             v.setImageDrawable(null);
             v.setBackgroundColor(backgroundColor);
         }
