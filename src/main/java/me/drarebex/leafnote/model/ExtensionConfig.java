@@ -110,12 +110,12 @@ public final class ExtensionConfig {
     }
 
     /**
-     * The set goes raw inside a character class, so ], ^, - or \ keep their regex meaning. An
-     * empty set yields "[]", which fails to compile.
+     * The set goes quoted inside a character class, so every character in it, ], ^, - and \
+     * included, matches literally. An empty set yields "[]", which fails to compile.
      */
     @NotNull
     public Pattern illegalCharPattern() {
-        return Pattern.compile("[" + illegalCharSet + "]");
+        return Pattern.compile("[" + Pattern.quote(illegalCharSet) + "]");
     }
 
     /**
