@@ -21,14 +21,14 @@ class ImageEffect(
     }
 
     fun rotateLeft() {
-        // The angle is never normalized: four rotateLeft calls give -360, which hasEffect still
-        // reports as an effect.
-        rotateDegree -= 90
+        // The angle wraps after a full turn: four rotateLeft calls give 0, which hasEffect
+        // reports as no effect.
+        rotateDegree = (rotateDegree - 90) % 360
     }
 
     fun rotateRight() {
-        // Likewise, four rotateRight calls give 360, not 0.
-        rotateDegree += 90
+        // Likewise, four rotateRight calls give 0, not 360.
+        rotateDegree = (rotateDegree + 90) % 360
     }
 
     override fun toString(): String {
