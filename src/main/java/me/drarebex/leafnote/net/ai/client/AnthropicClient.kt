@@ -49,7 +49,12 @@ class AnthropicClient : IAiClient<ChatResponse> {
             if (rsp.isSuccessful && rsp.body() != null) {
                 return Result.success(rsp.body() as ChatResponse)
             } else {
-                val bd = rsp.body() as? ChatResponse
+                val bd = rsp.body() as? ChatResponse ?: rsp.errorBody()?.let { eb ->
+                    runCatching {
+                        retrofit.responseBodyConverter<ChatResponse>(ChatResponse::class.java, emptyArray<Annotation>())
+                            .convert(eb)
+                    }.getOrNull()
+                }
                 LogUtils.error("Failed to request [${rsp.code()}] [${rsp.body()}]")
                 // Uses the provider's error type and message when present, otherwise the
                 // THIRD_PART_REQUEST_ERROR code and message.
@@ -60,7 +65,7 @@ class AnthropicClient : IAiClient<ChatResponse> {
             // Only IOException becomes a failure result; other exceptions propagate to the caller.
             LogUtils.error("Failed to request due to io exception :${e}")
             val code = ResultCode.THIRD_PART_REQUEST_ERROR
-            return Result.failed(code.toString(), code.message)
+            return Result.failed(code.code.toString(), code.message)
         }
     }
 }
