@@ -58,7 +58,7 @@ class OpenAIClient : IAiClient<ChatResponse> {
         } catch (e: IOException) {
             LogUtils.error("Failed to request due to io exception :${e}")
             val code = ResultCode.THIRD_PART_REQUEST_ERROR
-            return Result.failed(code.toString(), code.message)
+            return Result.failed(code.code.toString(), code.message)
         }
     }
 }
