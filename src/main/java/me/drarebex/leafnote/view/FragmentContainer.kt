@@ -157,7 +157,7 @@ class FragmentContainer : ThemeActivity<ConfigViewModel, ActivityFragmentContain
         supportActionBar?.title = title
         return AgentWebFragment.Builder()
                 .setDarkTheme(isDarkTheme)
-                .setShowMenu(isInternalUrl(URL_HOME_DOMAIN))
+                .setShowMenu(isInternalUrl(url))
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
                 .setIndicatorColor(accentColor)
                 .setListener(object: UrlOverrideCallback {
