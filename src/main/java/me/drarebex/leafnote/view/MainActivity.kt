@@ -111,10 +111,11 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         val folder = WorkingFolderStore.instance.getWorkingFolder() ?: NotesRepo.getInstance().getCurrentFolder()
         rootFragment = if (savedInstanceState == null) {
             NotesFragment.newFolderInstance(folder).also {
-                supportFragmentManager.beginTransaction().replace(R.id.container, it).commitNow()
+                supportFragmentManager.beginTransaction().replace(R.id.container, it, TAG_ROOT_FRAGMENT).commitNow()
             }
         } else {
-            supportFragmentManager.findFragmentById(R.id.container) as? NotesFragment
+            (supportFragmentManager.findFragmentByTag(TAG_ROOT_FRAGMENT)
+                ?: supportFragmentManager.findFragmentById(R.id.container)) as? NotesFragment
         }
         setFolderTitle(folder)
         binding.folderSwitcher.setOnClickListener {
@@ -307,6 +308,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         const val ACTION_SEARCH = "com.example.leafnote.appwidget.SEARCH"
         const val ACTION_NOTE_CLICK = "me.drarebex.leafnote.appwidget.NOTE_CLICK"
         const val EXTRA_NOTE_PATH = "me.drarebex.leafnote.appwidget.extra.NOTE_PATH"
+        private const val TAG_ROOT_FRAGMENT = "root_notes_fragment"
 
         @JvmStatic
         fun getBinding(activity: MainActivity): ActivityMainBinding = activity.binding
