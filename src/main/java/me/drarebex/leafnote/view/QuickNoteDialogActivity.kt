@@ -94,7 +94,6 @@ class QuickNoteDialogActivity : BaseBindingActivity<NewNoteViewModel, ActivityQu
                 // only a text input view carries the edited title
                 val strTitle = (i as? TextInputView)?.getEditable()?.toString() ?: defaultStr
                 viewModel.createNote(strTitle)
-                ActivityUtils.finishActivity(this)
             }
         )
         // Any dismissal, including back press or the delayed dismiss after a save, finishes this

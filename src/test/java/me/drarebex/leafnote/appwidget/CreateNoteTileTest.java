@@ -28,6 +28,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.stream.Stream;
 
 import me.drarebex.leafnote.manager.impl.NoteFileUtils;
@@ -66,6 +67,11 @@ public class CreateNoteTileTest {
 
         waitFor(() -> savedNote("jotted from the tile") != null);
         assertTrue(savedNote("jotted from the tile") != null);
+        // The dialog closes, and so finishes the screen, 1.5 s after the save shows its toast.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.isFinishing();
+        });
         assertTrue(activity.isFinishing());
     }
 
