@@ -169,6 +169,7 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
         // Submitting the same query again does nothing, so no repeat search runs and no duplicate
         // history entry is added.
         if (TextUtils.equals(query, viewModel.query)) {
+            suppressNextSearch = false
             return true
         }
 
@@ -229,8 +230,8 @@ class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding
     }
 
     fun setHistoryHidden(hide: Boolean) {
-        binding.historyLayout.setVisible(hide)
-        binding.flowLayout.setVisible(hide)
+        binding.historyLayout.setVisible(!hide)
+        binding.flowLayout.setVisible(!hide)
     }
 
     fun refreshHistoryTags() {
