@@ -400,7 +400,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(),
                 }
 
                 override fun onExport() {
-                    em.showEncoding(supportFragmentManager, viewModel.note.encoding) { fragment.reload() }
+                    showExportDialog()
                 }
 
                 override fun onSearch() {
@@ -536,7 +536,7 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(),
         binding.ivDown.goneIf(!open)
         binding.ivClose.goneIf(!open)
         binding.ivMore.goneIf(open)
-        binding.ivEdit.goneIf(open)
+        binding.ivEdit.goneIf(open || viewModel.note.parent == null)
         binding.ivMenu.goneIf(open)
 
         if (open) {
