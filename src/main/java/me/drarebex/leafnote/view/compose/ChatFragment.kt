@@ -308,7 +308,6 @@ class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
                 return@onSuccess
             }
             adapter.remove(index)
-            adapter.notifyItemRemoved(index)
         }
         removedObserver.onFail {
             ToastHelper.showShort(it.message)
