@@ -271,9 +271,9 @@ class ComposeActivity : ThemeActivity<ConfigViewModel, ActivityComposeBinding>()
             applyEditorStyle()
         }
         viewModel.previewEnabledData.observe(this) {
-            // The shimmer shifts right by the line-number width when enabled, matching the offset
-            // set in initPager.
-            binding.shimmerFrameLayout.setMarginLeft(if (it) getDimension(R.dimen.editor_line_number_width).toInt() else 0)
+            // The shimmer shifts right by the line-number width when line numbers are displayed,
+            // matching the offset set in initPager.
+            binding.shimmerFrameLayout.setMarginLeft(if (EditorManager.isLineNumberDisplayed()) getDimension(R.dimen.editor_line_number_width).toInt() else 0)
         }
     }
 
