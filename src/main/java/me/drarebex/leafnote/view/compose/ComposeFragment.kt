@@ -479,7 +479,7 @@ class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding
         // Returns "" until the view exists or while no note is loaded. Non-markdown notes also
         // give "".
         if (!viewCreated) return ""
-        val title = binding.main.titleEditor.textOf()
+        val title = if (binding.main.titleEditor.isVisible) binding.main.titleEditor.textOf() else ""
         val content = binding.main.editor.textOf()
         val note = noteViewModel.note ?: return ""
         return if (note.isMarkdown) ViewerManager.formatNoteContent(title, content, note) else ""
