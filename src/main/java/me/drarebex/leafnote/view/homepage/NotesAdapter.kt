@@ -208,7 +208,7 @@ class NotesAdapter(
         helper.setText(R.id.previewText, item.note!!.displayPreview)
         helper.getView<View>(R.id.titleText).run { FontManager.applyFontToTextView(this as TextView) }
         helper.getView<View>(R.id.previewText).run { FontManager.applyFontToTextView(this as TextView) }
-        setViewVisible(helper, R.id.previewText, TextUtils.isEmpty(item.note!!.displayPreview))
+        setViewVisible(helper, R.id.previewText, TextUtils.isEmpty(item.note!!.displayPreview) && !manager.isShowDate)
         setViewVisible(helper, R.id.coverImage, item.note!!.coverUri == null || item.note!!.coverLoadFailed)
         setViewVisible(helper, R.id.checkbox, !item.isSelectable || !showCheckbox)
         setViewVisible(helper, R.id.selectMark, !item.isSelectable || !showCheckbox)
@@ -254,6 +254,7 @@ class NotesAdapter(
                     })
                     .into(coverImage)
         } else {
+            Glide.with(coverImage).clear(coverImage)
             // Rows are recycled, so the margin is reset here. Otherwise a row that last showed a
             // cover would keep the gap.
             val layoutParams = coverContainer.layoutParams as RelativeLayout.LayoutParams
@@ -451,6 +452,10 @@ class NotesAdapter(
                 helper.itemView.alpha = 0.6f
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     helper.itemView.foreground = null
+                } else if (item.viewType != TYPE_NOTE_LARGE && item.viewType != TYPE_IMAGE_LARGE) {
+                    val typedValue = TypedValue()
+                    mContext.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
+                    helper.itemView.setBackgroundResource(typedValue.resourceId)
                 }
             }
         } else {
@@ -484,6 +489,7 @@ class NotesAdapter(
         // A null uri hides the view instead of loading. A recycled thumbnail would otherwise keep
         // showing the previous image.
         if (uri == null) {
+            Glide.with(imageView).clear(imageView)
             imageView.hide()
             return
         }
