@@ -18,7 +18,7 @@ import me.drarebex.leafnote.model.EditorStyle
 import me.drarebex.leafnote.model.NoteArg
 import me.drarebex.leafnote.theme.ThemeActivity2
 import me.drarebex.leafnote.theme.ThemeUtils
-import me.drarebex.vmlib.component.observeResult
+import me.drarebex.vmlib.component.observeOn
 import app.lorvara.EditorDialogs
 import app.tracking.TrackedScreen
 import app.note.viewmodel.EditorStateViewModel
@@ -94,7 +94,7 @@ class TextViewFragment: ThemeActivity2<NoteDetailViewModel, FragmentTextNoteBind
     }
 
     private fun observeViewModel() {
-        observeResult(String::class.java) {
+        getBaseVm().getObservable(String::class.java).observeOn(viewLifecycleOwner) {
             onSuccess {
                 binding.titleView.setText(getNoteViewModel().note?.title?.trim())
                 binding.contentView.setText(it.data.trim())
@@ -109,18 +109,18 @@ class TextViewFragment: ThemeActivity2<NoteDetailViewModel, FragmentTextNoteBind
             }
         }
 
-        sharedViewModel.editorStyleData.observe(this) {
+        sharedViewModel.editorStyleData.observe(viewLifecycleOwner) {
             applyTextColor(it!!)
         }
 
-        sharedViewModel.alignData.observe(this) {
+        sharedViewModel.alignData.observe(viewLifecycleOwner) {
             if (isAdded) {
                 binding.contentView.gravity = it.gravity
                 binding.titleView.gravity = it.gravity
             }
         }
 
-        sharedViewModel.fontSizeData.observe(this) {
+        sharedViewModel.fontSizeData.observe(viewLifecycleOwner) {
             if (isAdded) {
                 binding.titleView.textSize = (it + 2).toFloat()
                 binding.contentView.textSize = it.toFloat()
