@@ -377,12 +377,12 @@ class ViewerActivity : ThemeActivity<ViewerViewModel, ActivityViewerBinding>(), 
 
     fun setPanelOpen(open: Boolean) {
         isPanelOpen = open
-        binding.upImage.visibleWhen(!isPanelOpen)
-        binding.downImage.visibleWhen(!isPanelOpen)
-        binding.closeImage.visibleWhen(!isPanelOpen)
-        binding.moreImage.visibleWhen(isPanelOpen)
-        binding.editImage.visibleWhen(isPanelOpen)
-        binding.menuImage.visibleWhen(isPanelOpen)
+        binding.upImage.visibleWhen(isPanelOpen)
+        binding.downImage.visibleWhen(isPanelOpen)
+        binding.closeImage.visibleWhen(isPanelOpen)
+        binding.moreImage.visibleWhen(!isPanelOpen)
+        binding.editImage.visibleWhen(!isPanelOpen && viewModel.note.isWritable)
+        binding.menuImage.visibleWhen(!isPanelOpen)
         if (open) animatePanel(true)
     }
 
