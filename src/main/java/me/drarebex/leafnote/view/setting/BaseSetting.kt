@@ -52,7 +52,7 @@ abstract class BaseSetting<T : BaseViewModel> : BasePreferenceFragment<T>() {
         val count = listView.childCount
         for (i in 0 until count) {
             val child = listView.getChildAt(i)
-            val item = listView.getItemAtPosition(i)
+            val item = listView.getItemAtPosition(listView.firstVisiblePosition + i)
             val itemPref = item as? Preference
             if (itemPref?.key == preference.key) {
                 return child
