@@ -121,7 +121,7 @@ class SettingAI : BaseSetting<ConfigViewModel>(), AiManager.AiProviderListener {
             })
         }
         // Registered here and removed in onDestroy. onProviderChanged pushes into providerData,
-        // which refreshes the summary while the activity is alive.
+        // which refreshes the summary until this fragment is destroyed.
         AiManager.addProviderListener(this)
     }
 
@@ -547,8 +547,10 @@ class SettingAI : BaseSetting<ConfigViewModel>(), AiManager.AiProviderListener {
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters the listener added in observeProvider so AiManager no longer calls into this
-        // fragment after it is destroyed.
+        // fragment after it is destroyed, and drops the summary observer, which is bound to the
+        // activity and would otherwise outlive this fragment.
         AiManager.removeProviderListener(this)
+        (activity as? AppCompatActivity)?.let { providerData.removeObservers(it) }
     }
 
     override fun onProviderChanged(provider: AiProvider) {
