@@ -299,7 +299,7 @@ class SettingDataSource : BaseSetting<ConfigViewModel>() {
     }
 
     private fun openDataSourceFragment() {
-        if (!LogUtils.isEnabled()) {
+        if (LogUtils.isEnabled()) {
             LogUtils.log("当前已获取到外部存储权限")
         }
         startActivityForResult(FragmentContainer.forClassWithTitle(
