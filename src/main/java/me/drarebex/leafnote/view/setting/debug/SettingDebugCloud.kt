@@ -101,9 +101,13 @@ class SettingDebugCloud : BaseSetting<ConfigViewModel>() {
         findPreference<Preference>("__set_upload_file__")?.setOnPreferenceClickListener {
             execute {
                 val file = File.createTempFile("hello", "world")
-                // Gives the upload 11 known bytes to compare on the server.
-                file.writeBytes("hello world".toByteArray())
-                cloudService.upload(file, "/test_upload.txt")
+                try {
+                    // Gives the upload 11 known bytes to compare on the server.
+                    file.writeBytes("hello world".toByteArray())
+                    cloudService.upload(file, "/test_upload.txt")
+                } finally {
+                    file.delete()
+                }
             }
             true
         }
@@ -112,9 +116,13 @@ class SettingDebugCloud : BaseSetting<ConfigViewModel>() {
                 val file = File.createTempFile("hello", "world")
                 // createTempFile already made an empty file, so exists() is true even if the
                 // download fails; the length tells them apart.
-                val result = cloudService.download(testFilePath, file)
-                LogUtils.log("file [${file.exists()}][${file.length()}]")
-                result
+                try {
+                    val result = cloudService.download(testFilePath, file)
+                    LogUtils.log("file [${file.exists()}][${file.length()}]")
+                    result
+                } finally {
+                    file.delete()
+                }
             }
             true
         }
