@@ -78,7 +78,7 @@ class SettingDebugCloudAuto : BaseSetting<CloudAutoViewModel>() {
     private fun createTestPreference(result: CloudAutoViewModel.TestResult): Preference {
         return Preference(activity).apply {
             title = result.title
-            if (!result.passed) summary = listOf(result.request, result.response).joinToString(" : ").ifEmpty { "Failed" }
+            if (!result.passed) summary = listOf(result.request, result.response).filterNot { it.isNullOrEmpty() }.joinToString(" : ").ifEmpty { "Failed" }
             icon = if (result.passed)
                 DrawableHelper.tintDrawable(ResourceHelper.getDrawable(R.drawable.ic_test_passed), ResourceHelper.getColor(R.color.test_passed))
             else
