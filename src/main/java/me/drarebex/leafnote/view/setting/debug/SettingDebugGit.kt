@@ -13,6 +13,7 @@ import me.drarebex.leafnote.view.setting.BaseSetting
 import org.eclipse.jgit.api.Git
 import org.eclipse.jgit.api.ListBranchCommand
 import org.eclipse.jgit.api.ResetCommand
+import org.eclipse.jgit.lib.Repository
 import org.eclipse.jgit.revwalk.RevCommit
 import org.eclipse.jgit.storage.file.FileRepositoryBuilder
 import viewmodel.ConfigViewModel as SettingViewModel
@@ -41,6 +42,7 @@ class SettingDebugGit : BaseSetting<SettingViewModel>() {
     private val notesFile: File get() = notesFileLazy.value
 
     private var repo: Git? = null
+    private var openedRepository: Repository? = null
 
     /**
      * Formats commit times in the device's default locale.
@@ -119,7 +121,7 @@ class SettingDebugGit : BaseSetting<SettingViewModel>() {
                     commits.forEach { c ->
                         appendLine(
                             "${c.shortHash()}  ${c.authorIdent.name}  ${
-                                dateFormat.format(Date(c.commitTime * 1000L))
+                                synchronized(dateFormat) { dateFormat.format(Date(c.commitTime * 1000L)) }
                             }"
                         )
                         // Only the first line of the message is shown, as a one-line summary.
@@ -396,6 +398,8 @@ class SettingDebugGit : BaseSetting<SettingViewModel>() {
         // fail instead of using a closed repository.
         repo?.close()
         repo = null
+        openedRepository?.close()
+        openedRepository = null
         super.onDestroyView()
     }
 
@@ -429,7 +433,7 @@ class SettingDebugGit : BaseSetting<SettingViewModel>() {
                 // This summary is only updated on the dialog path. Outputs shorter than 80
                 // characters leave it unchanged.
                 findPreference("__set_git_test_status__")
-                    ?.setSummary("$cmd succeeded")
+                    ?.setSummary(if (output.startsWith("Failed: ")) "$cmd failed" else "$cmd succeeded")
 
                 showInfoListDialog(
                     getSupportFragmentManager(),
@@ -499,6 +503,7 @@ class SettingDebugGit : BaseSetting<SettingViewModel>() {
             .setMustExist(true)
             .build()
         repo = Git(r)
+        openedRepository = r
     }
 
     private fun openRepoIfExists() {
