@@ -132,6 +132,8 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
         GlobalScope.launch(Dispatchers.Main) {
             val entries = withContext(Dispatchers.IO) {
                 Git.open(workspaceDir).use { git ->
+                    // With no commit there is no HEAD, and the placeholder row is shown.
+                    if (git.repository.resolve(Constants.HEAD) == null) return@use emptyList<InfoItem>()
                     val logs = git.log().setMaxCount(MAX_LOG_COUNT).call()
                     logs.mapIndexed { index, commit ->
                         val title = "#${index + 1} ${commit.shortId()}"
@@ -140,7 +142,7 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
                         // commitTime is in seconds and Date takes milliseconds. The Long literal
                         // keeps the product from overflowing Int, e.g. 1_700_000_000 becomes
                         // 1_700_000_000_000.
-                        val time = dateFormat.format(Date(commit.commitTime * 1000L))
+                        val time = formatDate(Date(commit.commitTime * 1000L))
                         InfoItem(title, "$message\n$time")
                     }
                 }
@@ -200,7 +202,8 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
         return try {
             Git.open(workspaceDir).use { git ->
                 val status = git.status().call()
-                val lastCommit = git.log().setMaxCount(1).call().firstOrNull()
+                val lastCommit = if (git.repository.resolve(Constants.HEAD) == null) null
+                        else git.log().setMaxCount(1).call().firstOrNull()
                 val repoPath = workspaceDir.absolutePath
                 // Falls back to "HEAD" if the call throws.
                 val branch = runCatching { git.repository.branch }.getOrDefault("HEAD")
@@ -212,7 +215,7 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
                         R.string.lc,
                         it.shortId(),
                         it.fullMessage.trim().lines().firstOrNull().orEmpty(),
-                        dateFormat.format(Date(it.commitTime * 1000L))
+                        formatDate(Date(it.commitTime * 1000L))
                     )
                 } ?: ResourceHelper.getString(R.string.rc)
                 val workspaceSummary = describeStatus(status)
@@ -288,7 +291,7 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
         if (status.added.isEmpty() && status.changed.isEmpty() && status.removed.isEmpty() && status.missing.isEmpty()) {
             return ResourceHelper.getString(R.string.Ub)
         }
-        val message = "${ResourceHelper.getString(R.string.Tb)} ${dateFormat.format(Date())}"
+        val message = "${ResourceHelper.getString(R.string.Tb)} ${formatDate(Date())}"
         val commit = git.commit().setMessage(message).call()
         return ResourceHelper.formatString(R.string.Sb, commit.shortId())
     }
@@ -406,6 +409,9 @@ class GitSyncFragment : BaseSetting<SettingBinding>() {
 
     /** First seven characters of the commit id. */
     private fun RevCommit.shortId(): String = name.substring(0, 7)
+
+    /** Formats with the shared formatter, one thread at a time. */
+    private fun formatDate(date: Date): String = synchronized(dateFormat) { dateFormat.format(date) }
 
     /**
      * Rows that were not loaded show "-". A null aheadBehind is replaced with fallback text when
