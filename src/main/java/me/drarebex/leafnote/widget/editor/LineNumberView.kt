@@ -135,9 +135,9 @@ class LineNumberView : View {
      */
     fun scheduleUpdate() {
         val view = this
-        // Runs off the UI thread. The lock keeps overlapping updates from interleaving their clear
-        // and fill of the map.
-        AsyncTask.execute {
+        // Runs on the UI thread, where the layout is read and the map is drawn. The lock keeps
+        // overlapping updates from interleaving their clear and fill of the map.
+        view.post {
             synchronized(view.lock) {
                 updateInternal()
             }
