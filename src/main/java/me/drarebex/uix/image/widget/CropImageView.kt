@@ -138,14 +138,14 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun resizeFrame(dx: Float, dy: Float) {
         if (dragCorner == 0 || dragCorner == 3) {
-            cropRect.left = (cropRect.left + dx).coerceIn(imageRect.left, cropRect.right - minSize)
+            cropRect.left = (cropRect.left + dx).coerceIn(imageRect.left, maxOf(imageRect.left, cropRect.left, cropRect.right - minSize))
         } else {
-            cropRect.right = (cropRect.right + dx).coerceIn(cropRect.left + minSize, imageRect.right)
+            cropRect.right = (cropRect.right + dx).coerceIn(minOf(imageRect.right, cropRect.right, cropRect.left + minSize), imageRect.right)
         }
         if (dragCorner == 0 || dragCorner == 1) {
-            cropRect.top = (cropRect.top + dy).coerceIn(imageRect.top, cropRect.bottom - minSize)
+            cropRect.top = (cropRect.top + dy).coerceIn(imageRect.top, maxOf(imageRect.top, cropRect.top, cropRect.bottom - minSize))
         } else {
-            cropRect.bottom = (cropRect.bottom + dy).coerceIn(cropRect.top + minSize, imageRect.bottom)
+            cropRect.bottom = (cropRect.bottom + dy).coerceIn(minOf(imageRect.bottom, cropRect.bottom, cropRect.top + minSize), imageRect.bottom)
         }
     }
 }
