@@ -10,7 +10,9 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import me.drarebex.uix.pages.databinding.UixActivityGalleryBinding
 
 /**
@@ -76,6 +78,7 @@ class GalleryActivity : AppCompatActivity() {
         }
 
         binding.viewPager.adapter = ImagesAdapter()
+        binding.viewPager.currentItem = initPos
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 listener?.onPageScrolled(positionOffsetPixels)
@@ -92,7 +95,6 @@ class GalleryActivity : AppCompatActivity() {
                 layer?.onPageScrollStateChanged(state)
             }
         })
-        binding.viewPager.currentItem = initPos
 
         listener?.let { binding.layerContainer.addView(it.createIndicatorLayer(this)) }
         layer?.let {
@@ -112,7 +114,14 @@ class GalleryActivity : AppCompatActivity() {
             val image = ImageView(container.context)
             image.scaleType = ImageView.ScaleType.FIT_CENTER
             try {
-                Glide.with(this@GalleryActivity).load(uris[position]).into(image)
+                Glide.with(this@GalleryActivity).load(uris[position]).into(object : DrawableImageViewTarget(image) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
+                        val e = Exception("Image load failed: " + uris[position])
+                        listener?.onLoadError(e)
+                        layer?.onError(e)
+                    }
+                })
             } catch (e: Throwable) {
                 listener?.onLoadError(e)
                 layer?.onError(e)
