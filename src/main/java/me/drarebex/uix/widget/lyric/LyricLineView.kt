@@ -42,6 +42,7 @@ class LyricLineView : View {
             // In a static mode the state stays as set and time only affects what is drawn.
             if (mode.isStatic) {
                 // The state does not follow the playback time in static mode
+                invalidate()
                 return
             }
             updateState()
@@ -170,7 +171,7 @@ class LyricLineView : View {
                 // breakText counts how many chars from indexStart fit in the width, so indexEnd is
                 // an absolute index. The measured width is written into the array.
                 val indexEnd = indexStart + style.breakText(text, indexStart,
-                    charCount, true, width.toFloat(), widthIncludingWhiteSpaces)
+                    charCount, true, width.toFloat(), widthIncludingWhiteSpaces).coerceAtLeast(1)
                 val wordWidth = widthIncludingWhiteSpaces.getOrNull(0) ?: 0f
                 val rawText = this.lyricLine?.let {
                     StringUtils.subList(it.rawText, indexStart, indexEnd + 1)
@@ -297,6 +298,7 @@ class LyricLineView : View {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LyricLineView, defStyleAttr, 0)
         lyricStyleMap[NORMAL]?.color = TypedArrayUtils.getColor(typedArray, R.styleable.LyricLineView_normalColor, Color.BLACK)
         focusColor = TypedArrayUtils.getColor(typedArray, R.styleable.LyricLineView_focusColor, Color.BLACK)
+        lyricStyleMap[FOCUS]?.color = focusColor
         highlightColor = TypedArrayUtils.getColor(typedArray, R.styleable.LyricLineView_highlightColor, Color.RED)
         baseColor = TypedArrayUtils.getColor(typedArray, R.styleable.LyricLineView_baseColor, Color.BLACK)
         lyricStyleMap[SINGING]?.color = highlightColor
@@ -322,7 +324,7 @@ class LyricLineView : View {
         lyricStyleMap[state]?.textSize = style.textSize
         lyricStyleMap[state]?.color = style.color
         lyricStyleMap[state]?.isFakeBoldText = style.fakeBold
-        if (oldSize) requestLayout() else invalidate()
+        if (oldSize) { wrappedLines.clear(); requestLayout() } else invalidate()
     }
 
     enum class LyricAlignment(val value: Int) {
