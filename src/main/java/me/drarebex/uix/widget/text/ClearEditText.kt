@@ -19,6 +19,8 @@ open class ClearEditText @JvmOverloads constructor(
 
     private var clearDrawable: Drawable? = null
 
+    private var regexFilter: InputFilter? = null
+
     init {
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -39,15 +41,19 @@ open class ClearEditText @JvmOverloads constructor(
     }
 
     fun setInputRegex(regex: String?) {
+        val others = filters.filter { it !== regexFilter }.toTypedArray()
         if (regex.isNullOrEmpty()) {
-            filters = emptyArray()
+            regexFilter = null
+            filters = others
             return
         }
         val pattern = Regex(regex)
-        filters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
+        val filter = InputFilter { source, start, end, dest, dstart, dend ->
             val result = dest.substring(0, dstart) + source.subSequence(start, end) + dest.substring(dend)
             if (pattern.matches(result)) null else ""
-        })
+        }
+        regexFilter = filter
+        filters = others + filter
     }
 
     protected open fun updateClearButton() {
@@ -64,7 +70,7 @@ open class ClearEditText @JvmOverloads constructor(
     /** Whether [event] falls on the end icon [drawable]. */
     protected fun hitsEndIcon(event: MotionEvent, drawable: Drawable): Boolean {
         val rtl = layoutDirection == LAYOUT_DIRECTION_RTL
-        return if (rtl) event.x <= paddingStart + drawable.bounds.width()
+        return if (rtl) event.x <= paddingEnd + drawable.bounds.width()
         else event.x >= width - paddingEnd - drawable.bounds.width()
     }
 
