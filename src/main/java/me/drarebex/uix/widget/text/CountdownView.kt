@@ -42,8 +42,7 @@ class CountdownView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     override fun onDetachedFromWindow() {
-        timer?.cancel()
-        timer = null
+        ᵢ()
         super.onDetachedFromWindow()
     }
 
