@@ -23,6 +23,9 @@ public final class DataUtils {
     /** Whether [millis] falls on today. */
     public static boolean isToday(long millis) {
         long start = todayStartMillis();
-        return millis >= start && millis < start + 24L * 60 * 60 * 1000;
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(start);
+        end.add(Calendar.DAY_OF_MONTH, 1);
+        return millis >= start && millis < end.getTimeInMillis();
     }
 }
