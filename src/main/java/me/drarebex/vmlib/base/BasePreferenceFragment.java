@@ -94,10 +94,7 @@ public abstract class BasePreferenceFragment<VM extends BaseViewModel> extends P
     @Override
     public void onDestroy() {
         dispatch(Lifecycle.Event.ON_DESTROY);
-        Activity activity = getActivity();
-        if (activity == null || !activity.isChangingConfigurations()) {
-            store.clear();
-        }
+        store.clear();
         super.onDestroy();
     }
 
