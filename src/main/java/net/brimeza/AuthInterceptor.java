@@ -35,9 +35,11 @@ public final class AuthInterceptor implements Interceptor {
         Response response = chain.proceed(request);
 
         MediaType mediaType = MediaType.Companion.parse("application/json");
-        // MediaType equality compares the whole type string, so a type with parameters such as a
-        // charset is passed through unread.
-        if (response.code() != 200 || response.body() == null || !Intrinsics.areEqual(response.body().contentType(), mediaType)) {
+        // Only the type and subtype are compared, so parameters such as a
+        // charset do not stop the body from being read.
+        if (response.code() != 200 || response.body() == null || response.body().contentType() == null
+                || !"application".equalsIgnoreCase(response.body().contentType().type())
+                || !"json".equalsIgnoreCase(response.body().contentType().subtype())) {
             return response;
         }
 
