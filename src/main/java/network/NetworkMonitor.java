@@ -30,7 +30,7 @@ public final class NetworkMonitor {
     public static NetworkReceiver receiver;
 
     public void unregister(@NotNull Context context) {
-        context.getApplicationContext().unregisterReceiver(receiver);
+        context.unregisterReceiver(receiver);
     }
 
     public void register(@NotNull Context context) {
