@@ -45,7 +45,6 @@ public final class PrivilegeHandler {
     private static final long   AUTO_SCROLL_DELAY_MS = 5000L;
 
     private final @NotNull  PremiumActivity           activity;
-    private @Nullable       AutoScrollTask            scrollTask;
 
     public PrivilegeHandler(@NotNull PremiumActivity activity) {
         this.activity = activity;
@@ -90,11 +89,16 @@ public final class PrivilegeHandler {
                     // Group the items into pages; the adapters get copies of the lists.
                     List<PrivilegePage> pages = buildPages(item);
 
-                    // The page adapter and its data are set only when this pager has no adapter
-                    // yet. A reused pager keeps its existing adapter.
+                    // The page adapter is set only when this pager has no adapter yet. A reused
+                    // pager keeps its existing adapter and receives the new pages.
                     if (pager.getAdapter() == null) {
                         BaseQuickAdapter<PrivilegePage, BaseViewHolder> pagesAdapter = getPagesAdapter();
                         pager.setAdapter(pagesAdapter);
+                        pagesAdapter.setNewData(new ArrayList<>(pages));
+                    } else {
+                        @SuppressWarnings("unchecked")
+                        BaseQuickAdapter<PrivilegePage, BaseViewHolder> pagesAdapter =
+                                (BaseQuickAdapter<PrivilegePage, BaseViewHolder>) pager.getAdapter();
                         pagesAdapter.setNewData(new ArrayList<>(pages));
                     }
 
@@ -103,15 +107,20 @@ public final class PrivilegeHandler {
                     indicator.setUnselectedColor(PremiumActivity.Companion.getColorAlpha60());
                     indicator.setCount(pages.size());
 
-                    // Stop any previous auto-scroll before reconfiguring.
-                    if (scrollTask != null) pager.removeCallbacks(scrollTask);
+                    // Stop this pager's previous auto-scroll and page callback before reconfiguring.
+                    AutoScrollTask oldTask = (AutoScrollTask) pager.getTag(R.id.page_indicator);
+                    if (oldTask != null) pager.removeCallbacks(oldTask);
+                    ViewPager2.OnPageChangeCallback oldCallback =
+                            (ViewPager2.OnPageChangeCallback) pager.getTag(R.id.view_pager);
+                    if (oldCallback != null) pager.unregisterOnPageChangeCallback(oldCallback);
 
                     // A single page gets no auto-scroll, page callback or height adjustment.
                     if (pages.size() > 1) {
-                        scrollTask = new AutoScrollTask(new WeakReference<>(pager), pages.size());
-                        pager.postDelayed(scrollTask, AUTO_SCROLL_DELAY_MS);
+                        final AutoScrollTask task = new AutoScrollTask(new WeakReference<>(pager), pages.size());
+                        pager.setTag(R.id.page_indicator, task);
+                        pager.postDelayed(task, AUTO_SCROLL_DELAY_MS);
 
-                        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                        ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
 
                             @Override
                             public void onPageScrollStateChanged(int state) {
@@ -119,18 +128,16 @@ public final class PrivilegeHandler {
                                     case ViewPager2.SCROLL_STATE_DRAGGING: {
                                         // While the user drags, the pending step is cancelled so
                                         // the pager does not jump underneath the finger.
-                                        if (scrollTask != null) pager.removeCallbacks(scrollTask);
+                                        pager.removeCallbacks(task);
                                         break;
                                     }
                                     case ViewPager2.SCROLL_STATE_IDLE: {
-                                        if (scrollTask != null) {
-                                            pager.removeCallbacks(scrollTask);
-                                            // The old task is removed before posting so that only
-                                            // one is ever pending. run() never reposts itself: its
-                                            // smooth scroll ends in IDLE here, which schedules the
-                                            // next step after another full delay.
-                                            pager.postDelayed(scrollTask, AUTO_SCROLL_DELAY_MS);
-                                        }
+                                        pager.removeCallbacks(task);
+                                        // The old task is removed before posting so that only
+                                        // one is ever pending. run() never reposts itself: its
+                                        // smooth scroll ends in IDLE here, which schedules the
+                                        // next step after another full delay.
+                                        pager.postDelayed(task, AUTO_SCROLL_DELAY_MS);
                                         break;
                                     }
                                 }
@@ -140,7 +147,9 @@ public final class PrivilegeHandler {
                             public void onPageSelected(int position) {
                                 indicator.setSelected(position);
                             }
-                        });
+                        };
+                        pager.registerOnPageChangeCallback(callback);
+                        pager.setTag(R.id.view_pager, callback);
 
                         pager.setPageTransformer((page, position) -> {
                             // The transformer runs on every scroll frame for each visible page, so
@@ -148,9 +157,9 @@ public final class PrivilegeHandler {
                             postAdjustPagerHeight(page, pager);
                         });
                     } else {
-                        // The field is cleared after the old task was removed, so callbacks
-                        // registered by an earlier bind find nothing to repost.
-                        scrollTask = null;
+                        // The stored task and callback are cleared after they were removed above.
+                        pager.setTag(R.id.page_indicator, null);
+                        pager.setTag(R.id.view_pager, null);
                     }
 
                     // Background with rounded corners.
