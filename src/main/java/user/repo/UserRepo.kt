@@ -115,14 +115,18 @@ class UserRepo {
         isFetchingUser = true
         // The request runs on IO, and the callbacks run on the main thread.
         GlobalScope.launch(Dispatchers.Main) {
-            val responseModel = withContext(Dispatchers.IO) { KtApiClient.getUser() }
-            if (responseModel.success) {
-                // A successful response must carry data; a null one throws here.
-                val fetched = responseModel.data!!
-                checkVipChange(fetched)
-                onUserFetchedLocally.invoke(fetched)
-            } else {
-                onFailed.invoke(responseModel.code!!, responseModel.message!!)
+            try {
+                val responseModel = withContext(Dispatchers.IO) { KtApiClient.getUser() }
+                if (responseModel.success) {
+                    // A successful response must carry data; a null one throws here.
+                    val fetched = responseModel.data!!
+                    checkVipChange(fetched)
+                    onUserFetchedLocally.invoke(fetched)
+                } else {
+                    onFailed.invoke(responseModel.code!!, responseModel.message!!)
+                }
+            } finally {
+                isFetchingUser = false
             }
         }
     }
@@ -376,6 +380,7 @@ class UserRepo {
 
     fun clearUser() {
         user = null
+        isFetchingUser = false
         // Empty strings count as absent for hasCachedUser, readCachedUser and getCurrentUser,
         // since all of them check with TextUtils.isEmpty.
         KV.get().put("______user_______", "")
