@@ -138,8 +138,7 @@ class EditorUtils {
         String result = null;
         byte[] buffer = new byte[1024];
         int len;
-        try {
-            InputStream isStream = context.getResources().getAssets().open(fileName);
+        try (InputStream isStream = context.getResources().getAssets().open(fileName)) {
             ByteArrayOutputStream bytesS = new ByteArrayOutputStream();
             while ((len = isStream.read(buffer)) > 0) {
                 bytesS.write(buffer, 0, len);
