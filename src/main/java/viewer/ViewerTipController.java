@@ -91,7 +91,7 @@ public final class ViewerTipController {
     public void animateTip(boolean visible) {
         int statusBarHeight = ScreenUtils.getStatusBarHeight();
         if (visible) {
-            ViewPropertiesKt.hide(binding.topLayout);
+            binding.topLayout.setVisibility(View.VISIBLE);
             binding.topLayout.animate()
                     .translationY(statusBarHeight)
                     .setInterpolator(new DecelerateInterpolator(2))
