@@ -71,8 +71,8 @@ open class TextInputView : InputView() {
             inputType = type
             isSingleLine = singleLine
             if (!singleLine) {
-                setMinLines(minLines)
-                if (maxLines > 1) setMaxLines(maxLines)
+                setMinLines(this@TextInputView.minLines)
+                if (this@TextInputView.maxLines > 1) setMaxLines(this@TextInputView.maxLines)
             }
             val filters = mutableListOf<InputFilter>()
             if (maxLength > 0) filters += InputFilter.LengthFilter(maxLength)
