@@ -18,7 +18,7 @@ import me.drarebex.leafnote.model.Draft;
 
 /**
  * Implements DraftDao over the Draft table, as Room would generate it from the annotations:
- * insertAll is the @Delete of a list and delete is the @Update of one draft.
+ * insertAll is the @Delete of a list and delete is the @Delete of one draft.
  */
 public final class DraftDaoImpl implements DraftDao {
     private final RoomDatabase database;
@@ -162,7 +162,7 @@ public final class DraftDaoImpl implements DraftDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            updateAdapter.handle(draft);
+            deleteAdapter.handle(draft);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
