@@ -22,9 +22,13 @@ public final class MinioUploader implements ImageUploader {
    @Nullable
    @Override
    public Object uploadFile(@NotNull File file, @Nullable String objectName, @NotNull Continuation<? super ImageUploadResult> continuation) {
-      // Reads the whole file into memory. An I/O error here reaches the caller directly instead of
-      // becoming a failed ImageUploadResult.
-      byte[] bytes = FilesKt.readBytes(file);
+      // Reads the whole file into memory. An I/O error here becomes a failed ImageUploadResult.
+      byte[] bytes;
+      try {
+         bytes = FilesKt.readBytes(file);
+      } catch (Exception e) {
+         return new ImageUploadResult(false, null, "Failed to read file: " + e.getMessage(), 2, null);
+      }
 
       // Only a null objectName falls back to the file's own name.
       String fileName = objectName != null ? objectName : file.getName();
