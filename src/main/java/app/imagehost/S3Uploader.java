@@ -22,9 +22,13 @@ public final class S3Uploader implements ImageUploader {
    @Nullable
    @Override
    public Object uploadFile(@NotNull File file, @Nullable String objectName, @NotNull Continuation<? super ImageUploadResult> continuation) {
-      // Loads the entire file into memory. Read failures are thrown to the caller, not wrapped in
-      // a result.
-      byte[] bytes = FilesKt.readBytes(file);
+      // Loads the entire file into memory. Read failures are returned as an unsuccessful result.
+      byte[] bytes;
+      try {
+         bytes = FilesKt.readBytes(file);
+      } catch (Exception e) {
+         return new ImageUploadResult(false, null, "Failed to read file: " + e.getMessage(), 2, null);
+      }
 
       // Falls back to the file's own name only when objectName is null.
       String fileName = objectName != null ? objectName : file.getName();
