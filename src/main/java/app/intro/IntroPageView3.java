@@ -23,7 +23,7 @@ public final class IntroPageView3 extends FrameLayout {
     public boolean isStopped = true;
 
     /**
-     * Holds every pulse started, so stop() can cancel them.
+     * Holds the pulse running, so stop() can cancel it.
      */
     public final List<Animation> animations = new ArrayList<>();
 
@@ -48,6 +48,8 @@ public final class IntroPageView3 extends FrameLayout {
         IntroPage3Binding binding = this.binding;
         AppCompatImageView v2 = binding != null ? binding.imageView : null;
         if (v2 != null) {
+            // The new pulse replaces the previous one on the view, so only it is kept.
+            animations.clear();
             AnimationSet animationSet = AnimUtils.scalePulse(v2, 2000, 1f, 0.9f, 1f, 0.9f, 1f);
             if (animationSet != null) animations.add(animationSet);
         }
@@ -72,6 +74,7 @@ public final class IntroPageView3 extends FrameLayout {
         for (Animation animation : animations) {
             animation.cancel();
         }
+        animations.clear();
         handler.removeMessages(PULSE_MESSAGE_WHAT);
     }
 
