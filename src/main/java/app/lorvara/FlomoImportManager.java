@@ -202,7 +202,7 @@ public final class FlomoImportManager {
    // referenced images out of the zip at uri. Returns the result of the image copy only.
    @JvmStatic
    public static final boolean doImport(@NotNull List<FlomoMemo> memos, @NotNull Uri uri, @NotNull Folder folder) throws IOException {
-      if (!LogUtils.isLoggable()) {
+      if (LogUtils.isLoggable()) {
          LogUtils.d("begin to import flomo notes");
       }
 
@@ -235,7 +235,7 @@ public final class FlomoImportManager {
                }
 
                public final void invoke(@NotNull Folder it) {
-                  if (!LogUtils.isLoggable()) {
+                  if (LogUtils.isLoggable()) {
                      LogUtils.d("succeed to create folder for flomo month: [" + monthPath + ']');
                   }
                }
@@ -260,7 +260,7 @@ public final class FlomoImportManager {
                }
 
                public final void invoke(@NotNull String code, @NotNull String msg) {
-                  if (!LogUtils.isLoggable()) {
+                  if (LogUtils.isLoggable()) {
                      LogUtils.e("failed to create folder for flomo month: [" + monthPath + "][" + code + "][" + msg + ']');
                   }
                }
@@ -272,7 +272,7 @@ public final class FlomoImportManager {
          Folder db_folder = NotesRepo.Companion.getInstance().findFolder(monthPath);
          // Memos whose month folder cannot be found are logged and not saved.
          if (db_folder == null) {
-            if (!LogUtils.isLoggable()) {
+            if (LogUtils.isLoggable()) {
                LogUtils.e("failed to import memo due parent folder not found: [" + monthPath + ']');
             }
          }
@@ -309,7 +309,7 @@ public final class FlomoImportManager {
          }
       }
 
-      if (!LogUtils.isLoggable()) {
+      if (LogUtils.isLoggable()) {
          LogUtils.d("begin to import flomo images");
       }
 
@@ -317,11 +317,11 @@ public final class FlomoImportManager {
       // readable.
       boolean success = INSTANCE.copyImages(uri, imagesMap);
       if (!success) {
-         if (!LogUtils.isLoggable()) {
+         if (LogUtils.isLoggable()) {
             LogUtils.e("failed to copy images");
          }
 
-         if (!LogUtils.isLoggable()) {
+         if (LogUtils.isLoggable()) {
             LogUtils.d("end to import flomo images");
          }
       }
@@ -329,7 +329,7 @@ public final class FlomoImportManager {
       // Called even when the image copy fails or throws nothing, so saved notes are announced
       // regardless of the result.
       NotesRepo.Companion.getInstance().notifyChanged();
-      if (!LogUtils.isLoggable()) {
+      if (LogUtils.isLoggable()) {
          LogUtils.d("end to import flomo notes");
       }
 
@@ -361,7 +361,7 @@ public final class FlomoImportManager {
                         // Entries with no registered target, HTML files included, are logged and
                         // skipped.
                         String targetDir = imagesMap.get(INSTANCE.normalizeEntryName(entry.getName()));
-                        if (targetDir == null && !LogUtils.isLoggable()) {
+                        if (targetDir == null && LogUtils.isLoggable()) {
                            LogUtils.e("one image failed to copy: target not found");
                         }
 
