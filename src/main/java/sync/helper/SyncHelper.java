@@ -11,6 +11,7 @@ import extensions.FileExtensionsKt;
 import files.FileUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -155,7 +156,15 @@ public final class SyncHelper {
       String ofRelativePath = pathRelative(ofPath);
       if (FileExtensionsKt.isDirectory(file)) {
          // Move every record below the old directory to the new one.
-         List<NoteLastSyncState> renamed = AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().findByPathPrefix(fromRelativePath);
+         // The prefix query also matches siblings ("/a" finds "/ab"), so only the directory and
+         // what lies below it are kept.
+         List<NoteLastSyncState> renamed = new ArrayList<>();
+         for (NoteLastSyncState found : AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().findByPathPrefix(fromRelativePath)) {
+            String foundPath = found.getPath();
+            if (foundPath != null && (foundPath.equals(fromRelativePath) || foundPath.startsWith(fromRelativePath + File.separator))) {
+               renamed.add(found);
+            }
+         }
 
          for(NoteLastSyncState syncState : renamed) {
             // movedFrom is set only when empty, so after several moves it still holds the first
