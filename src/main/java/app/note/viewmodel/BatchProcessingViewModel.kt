@@ -73,9 +73,8 @@ class BatchProcessingViewModel(application: Application) : BaseViewModel(applica
     fun trashMergedNotes(notes: List<Note>) {
         GlobalScope.launch(Dispatchers.IO) {
             for (note in notes) {
-                val trashFile = TrashManager.getTrashFile(note.path)
-                // A note is deleted only when its trash file exists; others are left in place.
-                if (trashFile.exists()) {
+                // A note is deleted only when it went to the trash; others are left in place.
+                if (TrashManager.moveToTrash(note.path).isSuccess()) {
                     NotesRepo.getInstance().deleteNote(note)
                 }
             }
