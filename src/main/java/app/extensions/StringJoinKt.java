@@ -9,8 +9,10 @@ public final class StringJoinKt {
     public static String join(String separator, Iterable<?> items) {
         StringBuilder sb = new StringBuilder();
         if (items == null) return "";
+        boolean first = true;
         for (Object item : items) {
-            if (sb.length() > 0) sb.append(separator);
+            if (!first) sb.append(separator);
+            first = false;
             sb.append(item);
         }
         return sb.toString();
