@@ -81,9 +81,9 @@ public final class NoteFileUtils {
     /* ILLEGAL CHARSET */
     public static final @NotNull String ILLEGAL_CHARSET_KEY = "__illegal_charset__";
     /**
-     * This value is placed verbatim inside a regex character class in replaceIllegalChars. A
-     * custom charset must therefore be non-empty and valid class content: "[]" does not compile,
-     * and "]" or "^" change the class.
+     * This value is placed quoted inside a regex character class in replaceIllegalChars, so every
+     * character in it, ], ^, - and \ included, is matched literally. A custom charset must be
+     * non-empty: "[]" does not compile.
      */
     public static final @NotNull String ILLEGAL_CHARSET_DEFAULT = "/?%\\:*\"<>|";
 
@@ -344,7 +344,7 @@ public final class NoteFileUtils {
     public static String replaceIllegalChars(@NotNull String from) {
         // The pattern is recompiled on every call so that charset changes apply at once. With the
         // default, "a/b?c" becomes "a_b_c".
-        String replaceAll = Pattern.compile("[" + getIllegalCharset() + "]")
+        String replaceAll = Pattern.compile("[" + Pattern.quote(getIllegalCharset()) + "]")
                 .matcher(from)
                 .replaceAll("_");
         return replaceAll;
