@@ -103,34 +103,34 @@ class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteB
         }
         // a StickyLiveData observes non-sticky on its own
         if (!builder.sticky && liveData is StickyLiveData) {
-            liveData.observeEvent(this, builder.sticky, builder.observer)
+            liveData.observeEvent(viewLifecycleOwner, builder.sticky, builder.observer)
         } else {
-            liveData.observe(this, builder.observer)
+            liveData.observe(viewLifecycleOwner, builder.observer)
         }
 
         // Each style change rebuilds the CSS or code style and then re-renders the current
         // content, so the change becomes visible.
-        noteViewModel.refreshTriggerData.observe(this) {
+        noteViewModel.refreshTriggerData.observe(viewLifecycleOwner) {
             updateCustomCss()
             setContent(noteDetailViewModel.headlessContent)
         }
-        noteViewModel.codeStyleData.observe(this) {
+        noteViewModel.codeStyleData.observe(viewLifecycleOwner) {
             updateCodeStyle()
             setContent(noteDetailViewModel.headlessContent)
         }
-        noteViewModel.editorStyleData.observe(this) {
+        noteViewModel.editorStyleData.observe(viewLifecycleOwner) {
             updateCustomCss()
             setContent(noteDetailViewModel.headlessContent)
         }
-        noteViewModel.alignData.observe(this) {
+        noteViewModel.alignData.observe(viewLifecycleOwner) {
             updateCustomCss()
             setContent(noteDetailViewModel.headlessContent)
         }
-        noteViewModel.booleanStateData.observe(this) {
+        noteViewModel.booleanStateData.observe(viewLifecycleOwner) {
             updateCustomCss()
             setContent(noteDetailViewModel.headlessContent)
         }
-        noteViewModel.fontSizeData.observe(this) {
+        noteViewModel.fontSizeData.observe(viewLifecycleOwner) {
             updateCustomCss()
             setContent(noteDetailViewModel.headlessContent)
         }
