@@ -66,6 +66,10 @@ public class DataDaoImplTest {
         dao.insertAll(drafts.subList(1, 2));
         assertEquals(1, dao.get("a.md").size());
         assertEquals(1, dao.get("b.md").size());
+
+        // delete drops the one stored draft it is given.
+        dao.delete(dao.get("b.md").get(0));
+        assertTrue(dao.get("b.md").isEmpty());
     }
 
     @Test
