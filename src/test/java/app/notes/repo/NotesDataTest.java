@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.converter.AppDatabaseHolder;
+import app.dao.NoteLastSyncStateDao;
 import app.dialog.content.SimpleEditor;
 import app.lorvara.FolderRenameAction;
 import app.lorvara.LorvaRaManager;
@@ -37,6 +39,7 @@ import me.drarebex.leafnote.manager.impl.TrashManager;
 import me.drarebex.leafnote.model.Draft;
 import me.drarebex.leafnote.model.Folder;
 import me.drarebex.leafnote.model.Note;
+import sync.helper.SyncHelper;
 
 /**
  * The notes data (issue 8) through the repositories the app's screens call, on the data source
@@ -99,6 +102,7 @@ public class NotesDataTest {
     public void notesAndFoldersGoToTheTrashAndComeBack() {
         Folder root = repo.getCurrentFolder();
         Folder folder = createFolder(root, "old");
+        Folder inner = createFolder(folder, "older");
         Note note = saveNote(root, "a note to throw away");
         String notePath = note.getPath();
 
@@ -110,6 +114,7 @@ public class NotesDataTest {
         await();
         assertFalse(new File(folder.getPath()).exists());
         assertFalse(folders(list(root)).contains(folder));
+        assertNull(repo.findFolder(inner.getPath()));
 
         List<ITrashManager.TrashItem> trash = trash();
         assertEquals(2, trash.size());
@@ -124,6 +129,54 @@ public class NotesDataTest {
         waitFor(() -> repo.findNote(notePath) != null && repo.findFolder(folder.getPath()) != null);
         assertNotNull(repo.findNote(notePath));
         assertTrue(folders(list(root)).contains(folder));
+    }
+
+    /** D3: moving a folder leaves a sibling whose name starts with the folder's name where it was, with its note and the note's sync record. */
+    @Test
+    public void movingAFolderLeavesASiblingOfALongerNameAlone() throws Exception {
+        Folder root = repo.getCurrentFolder();
+        Folder work = createFolder(root, "work");
+        Folder workshop = createFolder(root, "workshop");
+        Folder cabinet = createFolder(root, "cabinet");
+        Note note = saveNote(workshop, "a note beside the moved folder");
+        String workshopPath = workshop.getPath();
+        String notePath = note.getPath();
+        String synced = SyncHelper.pathRelative(notePath);
+        NoteLastSyncStateDao states = AppDatabaseHolder.getInstance().getNoteLastSyncStateDao();
+        // What a sync records for a local note.
+        onWorker(() -> SyncHelper.ensureSyncState(new File(notePath)));
+
+        new MoveNoteToFolderAction(work).invoke(cabinet);
+        String moved = new File(cabinet.getPath(), "work").getPath();
+        waitFor(() -> moved.equals(work.getPath()));
+        assertEquals(moved, work.getPath());
+        assertEquals(workshopPath, workshop.getPath());
+        assertNotNull(repo.findNote(notePath));
+        List<Integer> found = new ArrayList<>();
+        onWorker(() -> found.add(states.findByPath(synced).size()));
+        assertEquals(Integer.valueOf(1), found.get(0));
+
+        onWorker(() -> states.deleteByPath(synced));
+        for (Folder folder : new Folder[] {workshop, cabinet}) {
+            repo.deleteFolder(folder, this::ok, this::failed);
+            await();
+        }
+        TrashManager.INSTANCE.clearTrash();
+    }
+
+    /** The todo tick NoteDetailViewModel.saveNote hands to NoteRepo (an index among the shown todo lines) saves only that line ticked, when another line reads the same. */
+    @Test
+    public void tickingTheSecondOfTwoLikeTodoLinesTicksOnlyIt() throws Exception {
+        Note note = saveNote(repo.getCurrentFolder(), "- [ ] a\n- [ ] a\n");
+        List<app.bean.Result<Note>> got = new CopyOnWriteArrayList<>();
+        noteRepo.loadNoteById(note, "1", result -> add(got, result));
+        waitFor(() -> !got.isEmpty());
+        assertTrue(got.get(0).getMessage(), got.get(0).isSuccess());
+        assertTrue(read(note), read(note).contains("- [ ] a\n- [x] a\n"));
+
+        noteRepo.deleteNote(note, this::ok, this::failed);
+        await();
+        TrashManager.INSTANCE.clearTrash();
     }
 
     @Test
@@ -316,6 +369,13 @@ public class NotesDataTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Room keeps the database off the main thread. */
+    private static void onWorker(Runnable step) throws InterruptedException {
+        Thread t = new Thread(step);
+        t.start();
+        t.join();
     }
 
     private static void waitFor(BooleanSupplier condition) {
