@@ -1,6 +1,7 @@
 package me.drarebex.leafnote.async.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,14 @@ public class SyncJobsTest {
         assertEquals("changed on the server", read(a));
         assertEquals(read(remoteA), read(a));
         assertEquals("second note", read(b));
+
+        // A note deleted here is deleted on the server; a download of a file the server lacks fails.
+        assertTrue(b.delete());
+        onWorker(() -> ImmediateSyncManager.INSTANCE.syncOperation(SyncOperation.ofDelete(b.getPath(), false), fs));
+        assertFalse(new File(served, "LeafNote/trip/b.md").exists());
+        List<app.bean.Result<SyncOperation>> missing = new ArrayList<>();
+        onWorker(() -> missing.add(ImmediateSyncManager.INSTANCE.syncOperation(SyncOperation.ofDownload("/trip/c.md"), fs)));
+        assertTrue(missing.get(0).isFailed());
     }
 
     /**
