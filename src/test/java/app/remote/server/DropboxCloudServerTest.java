@@ -88,6 +88,10 @@ public class DropboxCloudServerTest {
         assertArrayEquals("# A changed".getBytes(StandardCharsets.UTF_8), fs.read("/notes/a.md").getData());
         assertTrue(fs.exists("/notes/b.md").getData());
         assertFalse(fs.exists("/notes/c.md").getData());
+
+        // A deleted folder takes the files listed under it along.
+        assertTrue(fs.delete("/notes").getData());
+        assertFalse(fs.exists("/notes/b.md").getData());
     }
 
     /** The Dropbox choice hands the sign-in to the browser; with the credential it hands back the sync page makes Dropbox the sync server. */
