@@ -1,11 +1,15 @@
 package me.drarebex.leafnote.view.setting.sync;
 
+import static me.drarebex.leafnote.view.DrawerJobsTest.find;
 import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
 import static me.drarebex.leafnote.view.setting.SettingsTest.click;
 import static me.drarebex.leafnote.view.setting.SettingsTest.open;
 import static me.drarebex.leafnote.view.setting.SettingsTest.page;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.lib.Repository;
@@ -65,6 +69,34 @@ public class GitSyncFragmentTest {
         File clone = tmp.newFolder("clone");
         Git.cloneRepository().setURI(remote.toURI().toString()).setDirectory(clone).call().close();
         assertEquals("# pushed\nfrom the git page", new String(Files.readAllBytes(new File(clone, "pushed.md").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void repositoryWithoutCommitsShowsItsBranchAndAnEmptyLog() throws Exception {
+        File work = new File(NoteFileUtils.getRootPath());
+        String branch;
+        try (Git git = Git.init().setDirectory(work).call()) {
+            StoredConfig config = git.getRepository().getConfig();
+            config.setString("remote", "origin", "url", tmp.newFolder("remote.git").getAbsolutePath());
+            config.save();
+            branch = git.getRepository().getBranch();
+        }
+
+        FragmentContainer page = open(FragmentContainer.create(GitSyncFragment.class, R.string.stringIdSyncTitle)
+                .toIntent(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        waitFor(() -> page(page).findPreference("__git_branch__").getSummary() != null);
+        assertEquals(branch, summary(page, "__git_branch__"));
+        assertEquals(ResourceUtils.getString(R.string.rc), summary(page, "__git_last_commit__"));
+
+        click(page, "__git_action_log__");
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("info-list-dialog") != null);
+        DialogFragment log = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("info-list-dialog");
+        assertNotNull("commit log shown", log);
+        assertNotNull(find(log.getDialog().getWindow().getDecorView(), ResourceUtils.getString(R.string.mc)));
+    }
+
+    private static String summary(FragmentContainer page, String key) {
+        return String.valueOf(page(page).findPreference(key).getSummary());
     }
 
     /** The page's status row tells that the action of this title has ended well. */
