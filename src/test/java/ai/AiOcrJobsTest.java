@@ -51,6 +51,7 @@ import me.drarebex.leafnote.model.ChatResponse;
 import me.drarebex.leafnote.model.ImageModel;
 import me.drarebex.leafnote.model.Note;
 import me.drarebex.leafnote.net.ai.AiProvider;
+import me.drarebex.leafnote.net.ai.client.IAiClient;
 import me.drarebex.leafnote.net.ai.client.OpenAIClient;
 import me.drarebex.leafnote.net.model.OCRAPIInfo;
 import me.drarebex.leafnote.view.FragmentContainer;
@@ -130,6 +131,29 @@ public class AiOcrJobsTest {
             System.clearProperty(NetworkHolder.SERVER_PROPERTY);
             server.stop();
             app.stop();
+        }
+    }
+
+    /** H1: a refusal in Anthropic's error shape (the stand-in's 401 for a call without a key) reaches the chat with the provider's error type and message. */
+    @Test
+    public void anthropicErrorReplyReachesTheCaller() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AiServer server = AiServer.start(0);
+        try {
+            KV.get().put(AiManager.KEY_BASE_URL, server.getBaseUrl());
+            KV.get().put(AiManager.KEY_MODEL, "stand-in");
+            KV.get().put(AiManager.KEY_API_KEY, ""); // no key: the stand-in refuses as Anthropic does
+            ChatRequest request = new ChatRequest(AiProvider.CUSTOM.getModel(), new ArrayList<>(Collections.singletonList(
+                    new ChatRequest.Message("user", "What is this note about?"))));
+            // The client the chat makes for the Anthropic provider, sent to the stand-in through the custom provider's base URL.
+            AiProvider.ANTHROPIC.setupRequest(request);
+            IAiClient<?> client = AiProvider.ANTHROPIC.getClient().newInstance();
+            Result<?> reply = onWorker(() -> client.chat(AiProvider.CUSTOM, request));
+            assertFalse(reply.isSuccess());
+            assertEquals("authentication_error", reply.getCode());
+            assertEquals("x-api-key header is required", reply.getMessage());
+        } finally {
+            server.stop();
         }
     }
 
