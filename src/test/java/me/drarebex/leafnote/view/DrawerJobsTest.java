@@ -2,6 +2,7 @@ package me.drarebex.leafnote.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,11 +39,13 @@ import java.util.function.BooleanSupplier;
 
 import app.blur.MenuDialog;
 import app.homepage.DrawerManager;
+import app.image3.TagManager;
 import app.notes.repo.NotesRepo;
 import eltetro.ElteTroFragment;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.manager.ITrashManager;
 import me.drarebex.leafnote.manager.impl.TrashManager;
+import me.drarebex.leafnote.model.NoteTag;
 import me.drarebex.leafnote.view.review.ReviewActivity;
 import me.drarebex.leafnote.view.statistics.DataStatisticsActivity;
 
@@ -105,13 +108,39 @@ public class DrawerJobsTest {
         idle();
         assertTrue(MainActivity.getBinding(main).drawer.isDrawerOpen(GravityCompat.START));
         RecyclerView drawer = main.findViewById(R.id.rv_drawer);
-        int tagsRow = -1;
-        List<?> items = ((BaseQuickAdapter<?, ?>) drawer.getAdapter()).getData();
-        for (int i = 0; i < items.size(); i++) if (items.get(i) instanceof DrawerManager.TagsItem) tagsRow = i;
+        int tagsRow = tagsRow(drawer);
         int before = rowAt(drawer, tagsRow).getLayoutParams().height;
         rowAt(drawer, positionOf(drawer, DrawerManager.ITEM_TAGS)).performClick();
         idle();
         assertNotEquals(before, rowAt(drawer, tagsRow).getLayoutParams().height);
+    }
+
+    @Test
+    public void tagsSectionWithATagShowsItsListAndHidesTheEmptyView() throws Exception {
+        MainActivity main = startMain();
+        File note = new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "drawer-tagged.md");
+        Files.write(note.toPath(), "---\ntags: drawer-tag\n---\na tagged note".getBytes(StandardCharsets.UTF_8));
+        boolean wasOpen = TagManager.isHomePageTagsOpen();
+        try {
+            RecyclerView drawer = main.findViewById(R.id.rv_drawer);
+            DrawerManager.TagsItem section = (DrawerManager.TagsItem) ((BaseQuickAdapter<?, ?>) drawer.getAdapter()).getData().get(tagsRow(drawer));
+            // A file written beside an app that has loaded its notes shows after a pull to refresh.
+            int[] tries = {0};
+            waitFor(() -> {
+                if (tries[0]++ % 50 == 0) NotesRepo.Companion.getInstance().startSync();
+                return tagOf(section, "drawer-tag") != null;
+            });
+            if (!wasOpen) rowAt(drawer, positionOf(drawer, DrawerManager.ITEM_TAGS)).performClick();
+            idle();
+            View row = rowAt(drawer, tagsRow(drawer));
+            assertEquals("tag list shown", View.VISIBLE, row.findViewById(R.id.rv_tags).getVisibility());
+            assertEquals("empty view hidden", View.GONE, row.findViewById(R.id.v_empty).getVisibility());
+            NoteTag tag = tagOf(section, "drawer-tag");
+            assertNotNull(find(row.findViewById(R.id.rv_tags), "# drawer-tag(" + tag.getNotes().size() + ")"));
+        } finally {
+            note.delete();
+            TagManager.setHomePageTagsOpen(wasOpen);
+        }
     }
 
     @Test
@@ -127,6 +156,17 @@ public class DrawerJobsTest {
         RecyclerView list = main.findViewById(R.id.rv);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         return main;
+    }
+
+    private static int tagsRow(RecyclerView drawer) {
+        List<?> items = ((BaseQuickAdapter<?, ?>) drawer.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) if (items.get(i) instanceof DrawerManager.TagsItem) return i;
+        throw new AssertionError("no tags section");
+    }
+
+    private static NoteTag tagOf(DrawerManager.TagsItem section, String name) {
+        for (NoteTag tag : section.getTags()) if (name.equals(tag.getName())) return tag;
+        return null;
     }
 
     private static int positionOf(RecyclerView drawer, int itemId) {
