@@ -54,6 +54,7 @@ import me.drarebex.leafnote.net.model.enums.AppGoodsType;
 import me.drarebex.utils.store.KV;
 import me.drarebex.vmlib.comn.ContainerActivity;
 import user.repo.DeviceRepo;
+import user.repo.UserRepo;
 import user.repo.UserStorageKeys;
 
 /** Account, about, feedback, topics, messages and the config handshake (jobs H4-H8) on their screens, against the app-server stand-in. */
@@ -182,6 +183,19 @@ public class AccountJobsTest {
         page.pause().stop().destroy();
         waitFor(() -> server.unreadUserMessages("inbox@example.org") == 0);
         assertEquals(0, server.unreadUserMessages("inbox@example.org"));
+    }
+
+    /** H4: asking for the current user with nobody signed in fails on the server each time, and each call hears of it. */
+    @Test
+    public void currentUserFailureIsReportedOnEveryCall() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        UserRepo.Companion.getInstance().clearUser(); // an earlier test's signed-in user
+        for (int call = 1; call <= 2; call++) {
+            AtomicReference<String> failed = new AtomicReference<>();
+            UserRepo.Companion.getInstance().getCurrentUser(u -> Unit.INSTANCE, (code, msg) -> { failed.set(code + " " + msg); return Unit.INSTANCE; });
+            waitFor(() -> failed.get() != null);
+            assertNotNull("call " + call + " heard nothing", failed.get());
+        }
     }
 
     /** H8: a free user passes the handshake; a cached membership claim that Shield does not confirm is cancelled. */
