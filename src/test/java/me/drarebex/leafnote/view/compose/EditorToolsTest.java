@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -75,6 +76,7 @@ public class EditorToolsTest {
         EditorManager.setNoteStructureShown(false);
         NoteManager.clearUnfinishedNotePath();
         KV.get().remove("__jjjjjjj_content_align");
+        KV.get().remove(EditorManager.EDITOR_FOCUS_MODE_KEY);
     }
 
     @Test
@@ -164,6 +166,29 @@ public class EditorToolsTest {
 
         assertNotEquals(before, editor.getGravity());
         assertEquals(editor.getGravity(), ((EditText) openNewNote().findViewById(R.id.eme)).getGravity());
+    }
+
+    @Test
+    public void focusModeOffHidesTheHighlightAndMoveToEndPutsTheCursorAfterTheText() throws Exception {
+        EditorManager.setFocusModeEnabled(false);
+        ComposeActivity compose = openNewNote();
+        Fragment editorPage = composeFragment(compose);
+        EditText editor = compose.findViewById(R.id.eme);
+        editor.setText("hello");
+        editorPage.requireView().findViewById(R.id.ivMark).performClick();
+        layOut(compose);
+        ViewGroup options = editorPage.requireView().findViewById(R.id.flOptions);
+        // The focus mode item (its label reads "Word wrap"): on, then off.
+        clickText(options, compose.getString(R.string.stringIdWordWrap));
+        layOut(compose);
+        clickText(options, compose.getString(R.string.stringIdWordWrap));
+        assertEquals(View.GONE, editorPage.requireView().findViewById(R.id.v_highlight).getVisibility());
+
+        // The cursor tools are on the panel's second page.
+        ((ViewPager2) ((ViewGroup) options.getChildAt(0)).getChildAt(0)).setCurrentItem(1, false);
+        layOut(compose);
+        clickText(options, compose.getString(R.string.stringIdStyle4));
+        assertEquals(5, editor.getSelectionStart());
     }
 
     @Test
