@@ -53,4 +53,23 @@ public class ViewerActivityTest {
         edit.performClick();
         assertEquals(ComposeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void openedFromASearchShowsTheSearchControlsUntilClosed() throws Exception {
+        NoteListScreen screen = new NoteListScreen("searched in.md", "A line with a keyword in it.\n");
+        try {
+            ViewerActivity.start(screen.main, screen.note, "keyword", 1);
+            Intent intent = shadowOf(screen.main).getNextStartedActivity();
+            ViewerActivity activity = Robolectric.buildActivity(ViewerActivity.class, intent).setup().get();
+
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.closeImage).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.upImage).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.downImage).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.editImage).getVisibility());
+            activity.findViewById(R.id.closeImage).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.editImage).getVisibility());
+        } finally {
+            screen.file.delete(); // later tests list this folder
+        }
+    }
 }
