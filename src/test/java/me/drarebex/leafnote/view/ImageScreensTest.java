@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -191,6 +192,33 @@ public class ImageScreensTest {
     }
 
     @Test
+    public void cornerOfAFrameBelowTheMinimumSizeCanBeDragged() throws Exception {
+        // A strip a few pixels high: the crop frame starts on the whole image, lower than the frame's minimum.
+        File image = png(RuntimeEnvironment.getApplication().getCacheDir().getPath(), "strip.png", 600, 8);
+        written.add(image);
+        written.add(new File(image.getPath() + "__origin.jpg"));
+        MainActivity main = startMain();
+        ImagesFragment.insertImages(main, Collections.singletonList(image.getPath()), NotesRepo.Companion.getInstance().getCurrentFolder());
+        AppCompatActivity page = startApplicationNext();
+        ImageFragment edit = (ImageFragment) page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        CropFragment.Companion.openForResult(edit, image.getPath(), 7);
+        Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
+        AppCompatActivity cropPage = Robolectric.buildActivity(activityOf(crop), crop).setup().get();
+        Fragment cropper = cropPage.getSupportFragmentManager().getFragments().get(0);
+        CropImageView cropView = cropper.requireView().findViewById(R.id.iv_crop);
+        waitFor(cropView::isReady);
+
+        // The frame's top-left corner, dragged right and down.
+        float y = cropView.getHeight() / 2f;
+        cropView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        cropView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 21, y + 20, 0));
+        cropView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 21, y + 20, 0));
+        Thread.sleep(600);
+        cropper.requireView().findViewById(R.id.ll_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropPage).getResultCode());
+    }
+
+    @Test
     public void widgetCaptureTakesAPhotoAndOpensItForTheFolder() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The system camera app is a device; it is present, and writes the photo where it is told.
@@ -247,12 +275,17 @@ public class ImageScreensTest {
 
     /** A real PNG of [size] pixels square, half orange. */
     static File png(String dir, String name, int size) throws IOException {
+        return png(dir, name, size, size);
+    }
+
+    /** A real PNG [width] by [height] pixels, its left half orange. */
+    static File png(String dir, String name, int width, int height) throws IOException {
         File file = new File(dir, name);
         file.getParentFile().mkdirs();
-        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(java.awt.Color.ORANGE);
-        g.fillRect(0, 0, size / 2, size);
+        g.fillRect(0, 0, width / 2, height);
         g.dispose();
         ImageIO.write(image, "png", file);
         return file;
