@@ -468,7 +468,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
                     0 -> {
                         // Opens the two-field editor and passes both fields to a LINK edit. This
                         // dialog is dismissed after the next one has been shown.
-                        showDateFormatDialog(fm) { n, u ->
+                        showLinkInputDialog(fm) { n, u ->
                             eme.edit(EditActionType.LINK, n, u)
                         }
                         dlg.dismissDialog()
@@ -495,7 +495,7 @@ object EditorManager : EditorDialogs, ThemeUtils.ThemeListener, DeviceUserCallba
     }
 
     @JvmStatic
-    fun showDateFormatDialog(fm: androidx.fragment.app.FragmentManager, callback: (name: String, ex: String) -> Unit) {
+    fun showLinkInputDialog(fm: androidx.fragment.app.FragmentManager, callback: (name: String, ex: String) -> Unit) {
         createDialogBuilder().apply {
             addMessage(ResourceUtils.getString(R.string.stringIdLink))
             setContent(DoubleEditorDialogContent.Companion().createSecondary())

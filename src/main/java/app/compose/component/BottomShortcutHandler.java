@@ -171,7 +171,7 @@ public final class BottomShortcutHandler {
             } else {
                 TrackManager.INSTANCE.trackLegacyWithLabel("editor_choose_link", "input");
                 FragmentManager fm = composeFragment.getChildFragmentManager();
-                EditorManager.showDateFormatDialog(fm, (name, link) -> {
+                EditorManager.showLinkInputDialog(fm, (name, link) -> {
                     binding.main.editor.replace(id, name, link);
                     return Unit.INSTANCE;
                 });
