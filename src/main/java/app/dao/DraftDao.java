@@ -23,7 +23,7 @@ public interface DraftDao {
     void insert(@org.jetbrains.annotations.NotNull Draft draft);
 
     @androidx.room.Delete
-    void insertAll(@org.jetbrains.annotations.NotNull List<Draft> drafts);
+    void deleteAll(@org.jetbrains.annotations.NotNull List<Draft> drafts);
 
     @org.jetbrains.annotations.NotNull
     @androidx.room.Query("SELECT * FROM draft WHERE path=:path AND content = :content")

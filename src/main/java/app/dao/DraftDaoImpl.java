@@ -18,7 +18,7 @@ import me.drarebex.leafnote.model.Draft;
 
 /**
  * Implements DraftDao over the Draft table, as Room would generate it from the annotations:
- * insertAll is the @Delete of a list and delete is the @Delete of one draft.
+ * deleteAll is the @Delete of a list and delete is the @Delete of one draft.
  */
 public final class DraftDaoImpl implements DraftDao {
     private final RoomDatabase database;
@@ -146,7 +146,7 @@ public final class DraftDaoImpl implements DraftDao {
     }
 
     @Override
-    public void insertAll(final List<Draft> drafts) {
+    public void deleteAll(final List<Draft> drafts) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

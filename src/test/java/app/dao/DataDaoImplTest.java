@@ -62,8 +62,8 @@ public class DataDaoImplTest {
         assertEquals("two", drafts.get(0).getContent());
         assertEquals(1, dao.findByPathAndContent("a.md", "one").size());
 
-        // insertAll is the list delete DraftRepo uses to drop drafts beyond the kept count.
-        dao.insertAll(drafts.subList(1, 2));
+        // deleteAll is the list delete DraftRepo uses to drop drafts beyond the kept count.
+        dao.deleteAll(drafts.subList(1, 2));
         assertEquals(1, dao.get("a.md").size());
         assertEquals(1, dao.get("b.md").size());
 

@@ -68,11 +68,11 @@ class DraftRepo private constructor() {
                     // 如果太多了则删除，一次性删多个
                     val tempList = mutableListOf<Draft>()
                     // Only above MAX_COUNT: with 51 drafts, subList(30, 51) passes 21 drafts to
-                    // replace; otherwise replace gets an empty list.
+                    // deleteAll; otherwise deleteAll gets an empty list.
                     if (list.count() > MAX_COUNT) {
                         tempList += list.subList(KEEP_COUNT, list.count())
                     }
-                    dao.insertAll(tempList)
+                    dao.deleteAll(tempList)
                     draft
                 }
             }
