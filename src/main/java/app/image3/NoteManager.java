@@ -206,7 +206,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
 
    // Sorts the whole folder tree, breadth first, in the configured order.
    @Override
-   public void moveFolderToTrash(@NotNull Folder root) {
+   public void sortFolderTree(@NotNull Folder root) {
       Intrinsics.checkNotNullParameter(root, "root");
       // The sort type and the flag are read once, so the whole tree is sorted with the same
       // settings.

@@ -25,7 +25,7 @@ public interface NoteExporter {
     @NotNull
     List<ListItem> getFolders();
 
-    void moveFolderToTrash(@NotNull Folder folder);
+    void sortFolderTree(@NotNull Folder folder);
 
     boolean isExporting();
 

@@ -20,6 +20,6 @@ public final class FolderIndexJob implements loader.Chain.Job {
     @Override
     public void process(@NotNull Folder root) {
         Intrinsics.checkNotNullParameter(root, "root");
-        NoteManager.INSTANCE.moveFolderToTrash(root);
+        NoteManager.INSTANCE.sortFolderTree(root);
     }
 }

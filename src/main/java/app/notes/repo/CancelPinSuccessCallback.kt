@@ -8,10 +8,10 @@ class CancelPinSuccessCallback(private val callback: (Result<Note>) -> Unit, pri
 
     override fun invoke() {
         callback.invoke(Result.success(note))
-        // The caller is notified first. Without a parent folder, nothing is trashed and no change
+        // The caller is notified first. Without a parent folder, nothing is re-sorted and no change
         // is broadcast.
         val noteDir = note.parent ?: return
-        NoteManager.INSTANCE.moveFolderToTrash(noteDir)
+        NoteManager.INSTANCE.sortFolderTree(noteDir)
         NotesRepo.getInstance().notifyChanged()
     }
 }

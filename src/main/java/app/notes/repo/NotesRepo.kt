@@ -217,7 +217,7 @@ class NotesRepo internal constructor(
         val parent = findFolder(file.parent ?: "") ?: return
         val note = Note.from(file, parent)
         store.putNote(note)
-        NoteManager.INSTANCE.moveFolderToTrash(parent)
+        NoteManager.INSTANCE.sortFolderTree(parent)
         notifyChanged()
     }
 
@@ -444,9 +444,9 @@ class NotesRepo internal constructor(
     fun resort(showToast: Boolean = true) {
         val task = Task<Unit>()
         task.run {
-            // scan runs on the Task, and listeners hear ORDER_CHANGED only on success. Errors are
+            // sortFolderTree runs on the Task, and listeners hear ORDER_CHANGED only on success. Errors are
             // ignored.
-            exporter.moveFolderToTrash(currentFolder)
+            exporter.sortFolderTree(currentFolder)
         }
         task.onSuccess {
             notifyOrderChanged()

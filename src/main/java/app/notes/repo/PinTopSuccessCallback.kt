@@ -13,11 +13,11 @@ internal class PinTopSuccessCallback(
     }
 
     private fun notifySuccess() {
-        // The caller hears of success first. A note without a parent skips the trash step and the
-        // change notification.
+        // The caller hears of success first. A note without a parent skips the folder re-sort and
+        // the change notification.
         onResult(Result.success(note))
         val parent = note.parent ?: return
-        NoteManager.INSTANCE.moveFolderToTrash(parent)
+        NoteManager.INSTANCE.sortFolderTree(parent)
         NotesRepo.instance.notifyChanged()
     }
 }

@@ -17,7 +17,7 @@ suspend fun NoteRepo.updateTagsOf(note: Note, tags: Set<String>, callback: (Resu
             it.getHeadlessText(), note.title, note, {
                 Result.success(note).let(callback)
                 note.parent?.let {
-                    NoteManager.INSTANCE.moveFolderToTrash(it)
+                    NoteManager.INSTANCE.sortFolderTree(it)
                     NotesRepo.getInstance().notifyChanged() }
                 }
             ) {
