@@ -329,7 +329,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
    }
 
    @Override
-   public void shareNote(@NotNull Context context, @NotNull Note note) {
+   public void openNote(@NotNull Context context, @NotNull Note note) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(note, "note");
       // Text notes open in the editor when the remembered selection is on, otherwise in the

@@ -20,7 +20,7 @@ public interface NoteExporter {
 
     boolean hasStorage();
 
-    void shareNote(@NotNull Context context, @NotNull Note note);
+    void openNote(@NotNull Context context, @NotNull Note note);
 
     @NotNull
     List<ListItem> getFolders();

@@ -235,7 +235,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
             ACTION_NOTE_CLICK -> {
                 val path = intent.getStringExtra(EXTRA_NOTE_PATH) ?: return false
                 val note = NotesRepo.getInstance().findNote(path) ?: return false
-                NoteManager.INSTANCE.shareNote(this, note)
+                NoteManager.INSTANCE.openNote(this, note)
             }
             Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE ->
                 composeNewNote(currentFolder(), intent.action, intent.extras)

@@ -177,7 +177,7 @@ class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
                     EventPoster.post(FolderHolder(folder))
                     (activity as? HomeNavigator)?.navigateToFolder(folder)
                 }
-                note != null -> NoteManager.INSTANCE.shareNote(requireContext(), note)
+                note != null -> NoteManager.INSTANCE.openNote(requireContext(), note)
                 image != null -> ImageManager.openGallery(requireContext(), image)
             }
         }

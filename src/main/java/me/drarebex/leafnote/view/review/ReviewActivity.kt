@@ -43,7 +43,7 @@ class ReviewActivity : ThemeActivity<ReviewViewModel, ActivityReviewBinding>() {
 
     val adapter: ReviewNoteAdapter by lazy {
         ReviewNoteAdapter {
-            NoteManager.INSTANCE.shareNote(this, it)
+            NoteManager.INSTANCE.openNote(this, it)
         }
     }
 

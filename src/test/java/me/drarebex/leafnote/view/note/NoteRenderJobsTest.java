@@ -99,7 +99,7 @@ public class NoteRenderJobsTest {
     @Test
     public void tappedImageOfTheNoteOpensTheGalleryAtThatImage() throws Exception {
         NoteListScreen screen = new NoteListScreen("pictures.md", "![one](file:///pics/one.png)\n\n![two](file:///pics/two.png)\n");
-        NoteManager.INSTANCE.shareNote(screen.main, screen.note);
+        NoteManager.INSTANCE.openNote(screen.main, screen.note);
         ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class, shadowOf(screen.main).getNextStartedActivity()).setup().get();
         MarkdownViewFragment view = markdownView(viewer);
         waitFor(() -> page(view).contains("two.png"));
@@ -117,7 +117,7 @@ public class NoteRenderJobsTest {
     private static ViewerActivity openEncrypted(NoteListScreen screen, String key) {
         LorvaRaManager.saveEncryptKey(key);
         KV.get().put(AUTH_KEY, false);
-        NoteManager.INSTANCE.shareNote(screen.main, screen.note); // what a tap on the note's row calls
+        NoteManager.INSTANCE.openNote(screen.main, screen.note); // what a tap on the note's row calls
         Intent intent = shadowOf(screen.main).getNextStartedActivity();
         assertEquals(ViewerActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ViewerActivity.class, intent).setup().get();
@@ -155,7 +155,7 @@ public class NoteRenderJobsTest {
         main.receiveResult(lock, Activity.RESULT_CANCELED, null);
         assertNull(main.getNextStartedActivity());
 
-        NoteManager.INSTANCE.shareNote(screen.main, screen.note); // what a tap on the note's row calls
+        NoteManager.INSTANCE.openNote(screen.main, screen.note); // what a tap on the note's row calls
         lock = main.getNextStartedActivity();
         main.receiveResult(lock, Activity.RESULT_OK, null);
         Intent viewer = main.getNextStartedActivity();
