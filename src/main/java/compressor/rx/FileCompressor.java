@@ -29,9 +29,9 @@ public final class FileCompressor extends BaseCompressor {
     public Flowable<File> compress() {
         Flowable<File> compress;
         ImageSource<?> compressor = getCompressor();
-        // Sources within sizeLimit go through the normal compression. A missing or over-limit
+        // Sources over sizeLimit go through the normal compression. A missing or within-limit
         // source is either re-encoded as a copy or passed through.
-        if (compressor != null && !compressor.exceedsLimit(sizeLimit)) {
+        if (compressor != null && !compressor.isWithinLimit(sizeLimit)) {
             compress = super.compress();
         } else {
             if (copyWhenIgnore) {
@@ -101,7 +101,7 @@ public final class FileCompressor extends BaseCompressor {
     @Override
     public void compressAsync() {
         ImageSource<?> compressor = getCompressor();
-        if (compressor != null && !compressor.exceedsLimit(sizeLimit)) {
+        if (compressor != null && !compressor.isWithinLimit(sizeLimit)) {
             super.compressAsync();
         } else {
             if (copyWhenIgnore) {

@@ -77,7 +77,7 @@ class ImageCompressor private constructor(private val context: Context, private 
         val target = File(targetDir ?: ImageUtils.getDiskCacheDir(context, CompressorConfig.CACHE_NAME)?.path
                 ?: context.cacheDir.path, nameResolver.toFileName(format))
         target.parentFile?.mkdirs()
-        if (thresholdKb > 0 && source.exceedsLimit(thresholdKb)) {
+        if (thresholdKb > 0 && source.isWithinLimit(thresholdKb)) {
             if (!copyWhenIgnore) return file
             if (!source.compressTo(target, format, quality)) throw IOException("Failed when copying file ...")
             return target

@@ -57,9 +57,9 @@ public final class BitmapSource extends AbstractSource<Bitmap> {
     }
 
     @Override
-    public boolean exceedsLimit(int maxSizeKB) {
-        // True for a non-positive limit, when ImageUtils reports the bitmap empty, or when its
-        // size is under the limit. The limit in bytes is KB << 10, so 200 becomes 204800.
+    public boolean isWithinLimit(int maxSizeKB) {
+        // Within the limit for a non-positive limit, when ImageUtils reports the bitmap empty, or
+        // when its size is under the limit. The limit in bytes is KB << 10, so 200 becomes 204800.
         return maxSizeKB <= 0 || ImageUtils.isEmpty(this.bitmap) || ImageUtils.getBitmapSize(this.bitmap) < maxSizeKB << 10;
     }
 

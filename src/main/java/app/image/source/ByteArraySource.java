@@ -45,11 +45,11 @@ public final class ByteArraySource extends AbstractSource<byte[]> {
     }
 
     /**
-     * Compares the encoded length with KB << 10, for example 50 gives 51200. There is no shortcut
-     * for a non-positive limit, so 0 always gives false.
+     * Within the limit when the encoded length is under KB << 10, for example 50 gives 51200.
+     * There is no shortcut for a non-positive limit, so 0 always gives false.
      */
     @Override
-    public boolean exceedsLimit(int maxSizeKB) {
+    public boolean isWithinLimit(int maxSizeKB) {
         return this.bytes.length < maxSizeKB << 10;
     }
 

@@ -34,7 +34,7 @@ public final class EmptySource implements ImageSource<Object> {
     }
 
     @Override
-    public boolean exceedsLimit(int maxSizeKB) {
+    public boolean isWithinLimit(int maxSizeKB) {
         return true;
     }
 

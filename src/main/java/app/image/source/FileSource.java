@@ -50,11 +50,11 @@ public final class FileSource extends AbstractSource<File> {
     }
 
     /**
-     * True for a non-positive limit, a missing file, or a file shorter than KB << 10 bytes, for
-     * example 100 gives 102400.
+     * Within the limit for a non-positive limit, a missing file, or a file shorter than KB << 10
+     * bytes, for example 100 gives 102400.
      */
     @Override
-    public boolean exceedsLimit(int maxSizeKB) {
+    public boolean isWithinLimit(int maxSizeKB) {
         return maxSizeKB <= 0 || !this.file.exists() || this.file.length() < maxSizeKB << 10;
     }
 

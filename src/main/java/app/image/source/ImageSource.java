@@ -25,8 +25,8 @@ public interface ImageSource<T> {
     @NotNull
     ImageSize getSize();
 
-    // True when the source may be used as it is for the given limit in KB.
-    boolean exceedsLimit(int maxSizeKB);
+    // True when the source is within the given limit in KB, so it may be used as it is.
+    boolean isWithinLimit(int maxSizeKB);
 
     boolean compressTo(@NotNull File target, @NotNull Bitmap.CompressFormat format, int quality);
 

@@ -47,11 +47,12 @@ public final class UriSource extends AbstractSource<Uri> {
     }
 
     /**
-     * Estimates decoded pixel memory, not the stream size. For example, 1000x1000 at 4 bytes per
-     * pixel is 4000000, which is not under 1024 KB (1048576 bytes).
+     * Within the limit when the estimated decoded pixel memory, not the stream size, is under it.
+     * For example, 1000x1000 at 4 bytes per pixel is 4000000, which is not under 1024 KB
+     * (1048576 bytes).
      */
     @Override
-    public boolean exceedsLimit(int maxSizeKB) {
+    public boolean isWithinLimit(int maxSizeKB) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inSampleSize = 1;
