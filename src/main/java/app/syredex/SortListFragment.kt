@@ -69,7 +69,7 @@ class SortListFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding
         adapter.setNewData(loadItems())
         // 设置排序列表
         val helper = ItemDragHelper()
-        // This is the same view that the binder shows only for divider items.
+        // This is the same view that the binder hides for divider items (shown for all others).
         helper.setDragHandleId(R.id.ٴﾞ)
         helper.setOnItemMoveListener(object : ItemDragHelper.OnItemMoveListener {
             override fun onItemMove(fromPosition: Int, toPosition: Int) {
