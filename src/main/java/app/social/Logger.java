@@ -66,7 +66,7 @@ public final class Logger {
       @NotNull String tag, @NotNull Function0<String> msg, @Nullable final Throwable throwable) {
     Intrinsics.checkNotNullParameter(tag, "tag");
     Intrinsics.checkNotNullParameter(msg, "msg");
-    log("E", tag, new Logger$1(msg, throwable));
+    log("E", tag, new StackTraceMessage(msg, throwable));
   }
 
   public final void info(@NotNull String tag, @NotNull Function0<String> msg) {

@@ -11,11 +11,11 @@ import org.jetbrains.annotations.NotNull;
  * Evaluated lazily with the message. When a throwable is present, its stack trace follows the
  * message on a new line.
  */
-public final class Logger$1 extends Lambda<String> implements Function0<String> {
+public final class StackTraceMessage extends Lambda<String> implements Function0<String> {
     public final Function0<String> msg;
     public final Throwable throwable;
 
-    public Logger$1(Function0<String> msg, Throwable throwable) {
+    public StackTraceMessage(Function0<String> msg, Throwable throwable) {
       super(0);
       this.msg = msg;
       this.throwable = throwable;
