@@ -23,7 +23,7 @@ public final class PermissionRequestKt {
       int mask,
       Object obj) {
     if ((mask & 1) != 0) {
-      onFailed = PermissionRequestKt$1.INSTANCE;
+      onFailed = PermissionFailedToast.INSTANCE;
     }
     requestPermission(requester, onFailed, onSuccess);
   }

@@ -12,10 +12,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Shared stateless default for onFailed. It shows the message it receives as a toast.
  */
-public final class PermissionRequestKt$1 extends Lambda implements Function1 {
-    public static final PermissionRequestKt$1 INSTANCE = new PermissionRequestKt$1();
+public final class PermissionFailedToast extends Lambda implements Function1 {
+    public static final PermissionFailedToast INSTANCE = new PermissionFailedToast();
 
-    public PermissionRequestKt$1() {
+    public PermissionFailedToast() {
       super(1);
     }
 
