@@ -19,13 +19,13 @@ public final class EditTextKt {
     public static void addTextWatcher$default(EditText editText, Function4 function4, Function4 function42, Function1 function1, int i, Object obj) {
         // Mask bits are 1 beforeTextChanged, 2 onTextChanged and 4 afterTextChanged.
         if ((i & 1) != 0) {
-            function4 = EditTextKt$1.INSTANCE;
+            function4 = NoOpBeforeTextChanged.INSTANCE;
         }
         if ((i & 2) != 0) {
-            function42 = EditTextKt$2.INSTANCE;
+            function42 = NoOpOnTextChanged.INSTANCE;
         }
         if ((i & 4) != 0) {
-            function1 = EditTextKt$3.INSTANCE;
+            function1 = NoOpAfterTextChanged.INSTANCE;
         }
         addTextWatcher(editText, function4, function42, function1);
     }

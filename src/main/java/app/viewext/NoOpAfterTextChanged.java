@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * Default afterTextChanged for addTextWatcher. It ignores the Editable, and one stateless instance
  * is shared.
  */
-public final class EditTextKt$3 extends Lambda implements Function1 {
-    public static final EditTextKt$3 INSTANCE = new EditTextKt$3();
+public final class NoOpAfterTextChanged extends Lambda implements Function1 {
+    public static final NoOpAfterTextChanged INSTANCE = new NoOpAfterTextChanged();
 
-    public EditTextKt$3() {
+    public NoOpAfterTextChanged() {
         super(1);
     }
 

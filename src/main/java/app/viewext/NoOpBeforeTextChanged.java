@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
  * Default beforeTextChanged for addTextWatcher. It unboxes the three Integer arguments and ignores
  * all four, and one stateless instance is shared.
  */
-public final class EditTextKt$1 extends Lambda implements Function4 {
-    public static final EditTextKt$1 INSTANCE = new EditTextKt$1();
+public final class NoOpBeforeTextChanged extends Lambda implements Function4 {
+    public static final NoOpBeforeTextChanged INSTANCE = new NoOpBeforeTextChanged();
 
-    public EditTextKt$1() {
+    public NoOpBeforeTextChanged() {
         super(4);
     }
 

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
  * Default onTextChanged for addTextWatcher. It unboxes the three Integer arguments and ignores all
  * four, and one stateless instance is shared.
  */
-public final class EditTextKt$2 extends Lambda implements Function4 {
-    public static final EditTextKt$2 INSTANCE = new EditTextKt$2();
+public final class NoOpOnTextChanged extends Lambda implements Function4 {
+    public static final NoOpOnTextChanged INSTANCE = new NoOpOnTextChanged();
 
-    public EditTextKt$2() {
+    public NoOpOnTextChanged() {
         super(4);
     }
 
