@@ -19,10 +19,10 @@ public final class RequestBuilderKt {
     public static RequestBuilder addRequestListener$default(RequestBuilder requestBuilder, Function4 onFailed, Function5 onSucceed, int i, Object obj) {
         // Mask bits are 1 onFailed and 2 onSucceed.
         if ((i & 1) != 0) {
-            onFailed = RequestBuilderKt$1.INSTANCE;
+            onFailed = DefaultLoadFailure.INSTANCE;
         }
         if ((i & 2) != 0) {
-            onSucceed = RequestBuilderKt$2.INSTANCE;
+            onSucceed = DefaultLoadSuccess.INSTANCE;
         }
         return addRequestListener(requestBuilder, onFailed, onSucceed);
     }

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * Default onSucceed for addRequestListener. It always returns false, so Glide still delivers the
  * loaded resource to the target. All arguments are ignored.
  */
-public final class RequestBuilderKt$2 extends Lambda implements Function5 {
-    public static final RequestBuilderKt$2 INSTANCE = new RequestBuilderKt$2();
+public final class DefaultLoadSuccess extends Lambda implements Function5 {
+    public static final DefaultLoadSuccess INSTANCE = new DefaultLoadSuccess();
 
-    public RequestBuilderKt$2() {
+    public DefaultLoadSuccess() {
         super(5);
     }
 

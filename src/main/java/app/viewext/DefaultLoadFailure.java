@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * Default onFailed for addRequestListener. It always returns false, so Glide still passes the
  * failure on to the target. All arguments are ignored.
  */
-public final class RequestBuilderKt$1 extends Lambda implements Function4 {
-    public static final RequestBuilderKt$1 INSTANCE = new RequestBuilderKt$1();
+public final class DefaultLoadFailure extends Lambda implements Function4 {
+    public static final DefaultLoadFailure INSTANCE = new DefaultLoadFailure();
 
-    public RequestBuilderKt$1() {
+    public DefaultLoadFailure() {
         super(4);
     }
 
