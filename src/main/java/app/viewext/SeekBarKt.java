@@ -18,10 +18,10 @@ public final class SeekBarKt {
         // There is no bit 1, so onProgressChanged has no default and must always be passed. Mask 6
         // keeps only the caller's onProgressChanged.
         if ((i & 2) != 0) {
-            function1 = SeekBarKt$1.INSTANCE;
+            function1 = NoOpStartTrackingTouch.INSTANCE;
         }
         if ((i & 4) != 0) {
-            function12 = SeekBarKt$2.INSTANCE;
+            function12 = NoOpStopTrackingTouch.INSTANCE;
         }
         addProgressListener(seekBar, function3, function1, function12);
     }

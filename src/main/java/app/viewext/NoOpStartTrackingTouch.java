@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * Default onStart for addProgressListener. It ignores the SeekBar, and one stateless instance is
  * shared.
  */
-public final class SeekBarKt$1 extends Lambda implements Function1 {
-    public static final SeekBarKt$1 INSTANCE = new SeekBarKt$1();
+public final class NoOpStartTrackingTouch extends Lambda implements Function1 {
+    public static final NoOpStartTrackingTouch INSTANCE = new NoOpStartTrackingTouch();
 
-    public SeekBarKt$1() {
+    public NoOpStartTrackingTouch() {
         super(1);
     }
 

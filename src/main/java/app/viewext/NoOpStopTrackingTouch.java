@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * Default onStop for addProgressListener. It ignores the SeekBar, and one stateless instance is
  * shared.
  */
-public final class SeekBarKt$2 extends Lambda implements Function1 {
-    public static final SeekBarKt$2 INSTANCE = new SeekBarKt$2();
+public final class NoOpStopTrackingTouch extends Lambda implements Function1 {
+    public static final NoOpStopTrackingTouch INSTANCE = new NoOpStopTrackingTouch();
 
-    public SeekBarKt$2() {
+    public NoOpStopTrackingTouch() {
         super(1);
     }
 
