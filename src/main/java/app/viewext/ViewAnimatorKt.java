@@ -59,19 +59,19 @@ public final class ViewAnimatorKt {
         // Mask bits are 1 onStart, 2 onEnd, 4 onCancel and 8 onRepeat. With mask 5, only the
         // caller's onEnd and onRepeat remain.
         if ((i & 1) != 0) {
-            function1 = ViewAnimatorKt$1.INSTANCE;
+            function1 = NoOpAnimatorStart.INSTANCE;
         }
         Function1 onStart = function1;
         if ((i & 2) != 0) {
-            function12 = ViewAnimatorKt$2.INSTANCE;
+            function12 = NoOpAnimatorEnd.INSTANCE;
         }
         Function1 onEnd = function12;
         if ((i & 4) != 0) {
-            function13 = ViewAnimatorKt$3.INSTANCE;
+            function13 = NoOpAnimatorCancel.INSTANCE;
         }
         Function1 onCancel = function13;
         if ((i & 8) != 0) {
-            function14 = ViewAnimatorKt$4.INSTANCE;
+            function14 = NoOpAnimatorRepeat.INSTANCE;
         }
         return setAnimatorListener(viewPropertyAnimator, onStart, onEnd, onCancel, function14);
     }

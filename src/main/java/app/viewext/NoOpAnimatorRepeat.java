@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default onEnd for setAnimatorListener. It ignores the animator, and one shared instance serves
- * every caller because it holds no state.
+ * Default onRepeat for setAnimatorListener. It ignores the animator, and one shared instance
+ * serves every caller because it holds no state.
  */
-public final class ViewAnimatorKt$2 extends Lambda implements Function1 {
-    public static final ViewAnimatorKt$2 INSTANCE = new ViewAnimatorKt$2();
+public final class NoOpAnimatorRepeat extends Lambda implements Function1 {
+    public static final NoOpAnimatorRepeat INSTANCE = new NoOpAnimatorRepeat();
 
-    public ViewAnimatorKt$2() {
+    public NoOpAnimatorRepeat() {
         super(1);
     }
 

@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Default onRepeat for setAnimatorListener. It ignores the animator, and one shared instance
- * serves every caller because it holds no state.
+ * Default onEnd for setAnimatorListener. It ignores the animator, and one shared instance serves
+ * every caller because it holds no state.
  */
-public final class ViewAnimatorKt$4 extends Lambda implements Function1 {
-    public static final ViewAnimatorKt$4 INSTANCE = new ViewAnimatorKt$4();
+public final class NoOpAnimatorEnd extends Lambda implements Function1 {
+    public static final NoOpAnimatorEnd INSTANCE = new NoOpAnimatorEnd();
 
-    public ViewAnimatorKt$4() {
+    public NoOpAnimatorEnd() {
         super(1);
     }
 

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * Default onCancel for setAnimatorListener. It ignores the animator, and one shared instance
  * serves every caller because it holds no state.
  */
-public final class ViewAnimatorKt$3 extends Lambda implements Function1 {
-    public static final ViewAnimatorKt$3 INSTANCE = new ViewAnimatorKt$3();
+public final class NoOpAnimatorCancel extends Lambda implements Function1 {
+    public static final NoOpAnimatorCancel INSTANCE = new NoOpAnimatorCancel();
 
-    public ViewAnimatorKt$3() {
+    public NoOpAnimatorCancel() {
         super(1);
     }
 

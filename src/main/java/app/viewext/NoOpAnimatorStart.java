@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * Default onStart for setAnimatorListener. It ignores the animator, and one shared instance serves
  * every caller because it holds no state.
  */
-public final class ViewAnimatorKt$1 extends Lambda implements Function1 {
-    public static final ViewAnimatorKt$1 INSTANCE = new ViewAnimatorKt$1();
+public final class NoOpAnimatorStart extends Lambda implements Function1 {
+    public static final NoOpAnimatorStart INSTANCE = new NoOpAnimatorStart();
 
-    public ViewAnimatorKt$1() {
+    public NoOpAnimatorStart() {
         super(1);
     }
 
