@@ -46,7 +46,7 @@ public final class ImageSlideViewModel extends ViewModel {
     public final void loadImageModels(final @NotNull List<String> paths) {
         Intrinsics.checkNotNullParameter(paths, "paths");
 
-        // Results arrive through callbacks. Failures go to ImageSlideViewModel$2, which only shows
+        // Results arrive through callbacks. Failures go to LoadImagesErrorToast, which only shows
         // a toast, so imageModels receives nothing on error.
         ImageRepo.Companion.getInstance().loadImages(paths, new Function1() {
 
@@ -69,7 +69,7 @@ public final class ImageSlideViewModel extends ViewModel {
                 // published.
                 getImageModels().setValue(models);
             }
-        }, ImageSlideViewModel$2.INSTANCE);
+        }, LoadImagesErrorToast.INSTANCE);
     }
 
     // Get the image path to model mapping
@@ -99,7 +99,7 @@ public final class ImageSlideViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(succeed, "succeed");
 
         // Deleting hands the model to saveModel. succeed runs only from the save callback. On
-        // failure ImageSlideViewModel$4 shows a toast and succeed is never called.
+        // failure DeleteImageErrorToast shows a toast and succeed is never called.
         ImageRepo.Companion.getInstance().saveModel(model, new Function1() {
 
             @Override
@@ -112,7 +112,7 @@ public final class ImageSlideViewModel extends ViewModel {
 
                 succeed.invoke();
             }
-        }, ImageSlideViewModel$4.INSTANCE);
+        }, DeleteImageErrorToast.INSTANCE);
     }
 
 }

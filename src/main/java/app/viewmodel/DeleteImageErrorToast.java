@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ImageSlideViewModel$4 extends Lambda implements Function2 {
-    public static final ImageSlideViewModel$4 INSTANCE = new ImageSlideViewModel$4();
+public final class DeleteImageErrorToast extends Lambda implements Function2 {
+    public static final DeleteImageErrorToast INSTANCE = new DeleteImageErrorToast();
 
-    public ImageSlideViewModel$4() {
+    public DeleteImageErrorToast() {
         // Arity two matches Function2, the error callback's code and message.
         super(2);
     }

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ImageSlideViewModel$2 extends Lambda implements Function2 {
-    public static final ImageSlideViewModel$2 INSTANCE = new ImageSlideViewModel$2();
+public final class LoadImagesErrorToast extends Lambda implements Function2 {
+    public static final LoadImagesErrorToast INSTANCE = new LoadImagesErrorToast();
 
-    public ImageSlideViewModel$2() {
+    public LoadImagesErrorToast() {
         // Arity two matches Function2, the error callback's code and message.
         super(2);
     }
