@@ -49,7 +49,7 @@ public final class DrawerSection {
 
     public static void bindSectionList(@NotNull MainActivity activity, @NotNull RecyclerView list, @NotNull Function1<? super Integer, Unit> callback) {
         BaseQuickAdapter<SortableItem, BaseViewHolder> adapter = AdapterFactory.createAdapter(setup -> {
-            setup.withType(SortableItem.class, R.layout.layoutSortableItem, new DrawerSection$1$1(callback));
+            setup.withType(SortableItem.class, R.layout.layoutSortableItem, new SectionRowTypeConfigurator(callback));
             return Unit.INSTANCE;
         });
         list.setLayoutManager(new LinearLayoutManager(activity));

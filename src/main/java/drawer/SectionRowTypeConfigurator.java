@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Lambda;
 import adapter.dsl.ItemBuilder;
 import adapter.dsl.ListenerAdaptersKt;
 
-public final class DrawerSection$1$1 extends Lambda implements Function1 {
+public final class SectionRowTypeConfigurator extends Lambda implements Function1 {
     public final Function1<Integer, Unit> $callback;
 
-    public DrawerSection$1$1(Function1<? super Integer, Unit> callback) {
+    public SectionRowTypeConfigurator(Function1<? super Integer, Unit> callback) {
         super(1);
         this.$callback = (Function1<Integer, Unit>) callback;
     }
@@ -36,7 +36,7 @@ public final class DrawerSection$1$1 extends Lambda implements Function1 {
      */
     public final void invoke(@NotNull ItemBuilder<SortableItem, BaseViewHolder> $this$withType) {
         Intrinsics.checkNotNullParameter($this$withType, "$this$withType");
-        $this$withType.setItemBinderBlock(DrawerSection$1$1$1.INSTANCE);
-        ListenerAdaptersKt.setItemClickListener($this$withType, new DrawerSection$1$1$1_(this.$callback));
+        $this$withType.setItemBinderBlock(SectionRowBinder.INSTANCE);
+        ListenerAdaptersKt.setItemClickListener($this$withType, new SectionRowClickListener(this.$callback));
     }
 }

@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Captures nothing, so one shared INSTANCE serves every row of this type.
  */
-public final class DrawerSection$1$1$1 extends Lambda implements Function2 {
-    public static final DrawerSection$1$1$1 INSTANCE = new DrawerSection$1$1$1();
+public final class SectionRowBinder extends Lambda implements Function2 {
+    public static final SectionRowBinder INSTANCE = new SectionRowBinder();
 
-    public DrawerSection$1$1$1() {
+    public SectionRowBinder() {
         super(2);
     }
 
