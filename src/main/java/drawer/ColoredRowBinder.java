@@ -22,11 +22,11 @@ import app.extensions.ResourceUtils;
  * Holds the alpha and offset values, so each builder needs its own instance. The shared singleton
  * would not work here.
  */
-public final class DrawerSection$2$1$1 extends Lambda implements Function2 {
+public final class ColoredRowBinder extends Lambda implements Function2 {
     public final float $alpha;
     public final int $offset;
 
-    public DrawerSection$2$1$1(float alpha, int offset) {
+    public ColoredRowBinder(float alpha, int offset) {
         super(2);
         this.$alpha = alpha;
         this.$offset = offset;

@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class DrawerSection$2$1$1_ extends Lambda implements Function3 {
+public final class ColoredRowClickListener extends Lambda implements Function3 {
     public final Function1<Integer, Unit> $callback;
 
-    public DrawerSection$2$1$1_(Function1<? super Integer, Unit> callback) {
+    public ColoredRowClickListener(Function1<? super Integer, Unit> callback) {
         super(3);
         this.$callback = (Function1<Integer, Unit>) callback;
     }

@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Lambda;
 import adapter.dsl.ItemBuilder;
 import adapter.dsl.ListenerAdaptersKt;
 
-public final class DrawerSection$2$1 extends Lambda implements Function1 {
+public final class ColoredRowTypeConfigurator extends Lambda implements Function1 {
     public final float $alpha;
     public final int $offset;
     public final Function1<Integer, Unit> $callback;
 
-    public DrawerSection$2$1(float alpha, int offset, Function1<? super Integer, Unit> callback) {
+    public ColoredRowTypeConfigurator(float alpha, int offset, Function1<? super Integer, Unit> callback) {
         super(1);
         this.$alpha = alpha;
         this.$offset = offset;
@@ -40,7 +40,7 @@ public final class DrawerSection$2$1 extends Lambda implements Function1 {
      */
     public final void invoke(@NotNull ItemBuilder<SortableItem, BaseViewHolder> $this$withType) {
         Intrinsics.checkNotNullParameter($this$withType, "$this$withType");
-        $this$withType.setItemBinderBlock(new DrawerSection$2$1$1(this.$alpha, this.$offset));
-        ListenerAdaptersKt.setItemClickListener($this$withType, new DrawerSection$2$1$1_(this.$callback));
+        $this$withType.setItemBinderBlock(new ColoredRowBinder(this.$alpha, this.$offset));
+        ListenerAdaptersKt.setItemClickListener($this$withType, new ColoredRowClickListener(this.$callback));
     }
 }
