@@ -18,12 +18,12 @@ import adapter.dsl.ItemBuilder;
 /**
  * Carries the activity and both callbacks down to the per-section binder.
  */
-public final class DrawerSection$4$1 extends Lambda implements Function1 {
+public final class DrawerSectionItemTypeConfigurator extends Lambda implements Function1 {
     public final Function1<Integer, Unit> $formatCallback;
     public final MainActivity $mainActivity;
     public final Function1<Integer, Unit> $sectionCallback;
 
-    public DrawerSection$4$1(MainActivity mainActivity, Function1<? super Integer, Unit> formatCallback, Function1<? super Integer, Unit> sectionCallback) {
+    public DrawerSectionItemTypeConfigurator(MainActivity mainActivity, Function1<? super Integer, Unit> formatCallback, Function1<? super Integer, Unit> sectionCallback) {
         super(1);
         this.$mainActivity = mainActivity;
         this.$formatCallback = (Function1<Integer, Unit>) formatCallback;
@@ -42,6 +42,6 @@ public final class DrawerSection$4$1 extends Lambda implements Function1 {
      */
     public final void invoke(@NotNull ItemBuilder<DrawerSection.SectionItem, BaseViewHolder> $this$withType) {
         Intrinsics.checkNotNullParameter($this$withType, "$this$withType");
-        $this$withType.setItemBinderBlock(new DrawerSection$4$1$1(this.$mainActivity, this.$formatCallback, this.$sectionCallback));
+        $this$withType.setItemBinderBlock(new DrawerSectionItemBinder(this.$mainActivity, this.$formatCallback, this.$sectionCallback));
     }
 }

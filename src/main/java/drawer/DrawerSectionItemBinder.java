@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Lambda;
 import app.lorvara.EditorPanelManager;
 import app.resources3.ResourceIds;
 
-public final class DrawerSection$4$1$1 extends Lambda implements Function2 {
+public final class DrawerSectionItemBinder extends Lambda implements Function2 {
     public final Function1<Integer, Unit> $formatCallback;
     public final MainActivity $mainActivity;
     public final Function1<Integer, Unit> $sectionCallback;
 
-    public DrawerSection$4$1$1(MainActivity mainActivity, Function1<? super Integer, Unit> formatCallback, Function1<? super Integer, Unit> sectionCallback) {
+    public DrawerSectionItemBinder(MainActivity mainActivity, Function1<? super Integer, Unit> formatCallback, Function1<? super Integer, Unit> sectionCallback) {
         super(2);
         this.$mainActivity = mainActivity;
         this.$formatCallback = (Function1<Integer, Unit>) formatCallback;
