@@ -48,12 +48,12 @@ class ComposePanelView @JvmOverloads constructor(
         val visible = height > resources.displayMetrics.density * 100
         if (visible) keyboardHeight = height
         if (visible != keyboardVisible) {
-            LogUtils.d(`ComposePanelView$4`(visible, this).invoke())
+            LogUtils.d(KeyboardChangeBeforeMessage(visible, this).invoke())
             keyboardVisible = visible
             // The keyboard takes the options area's place, so an open panel closes under it.
             if (visible) binding.flOptions.visibility = View.GONE
             keyboardListener?.onKeyboardStateChanged(visible)
-            LogUtils.d(`ComposePanelView$6`(visible, this).invoke())
+            LogUtils.d(KeyboardChangeAfterMessage(visible, this).invoke())
         }
     }
 
@@ -122,7 +122,7 @@ class ComposePanelView @JvmOverloads constructor(
         } else {
             dismiss()
         }
-        LogUtils.d(`ComposePanelView$9$1`(this, show, null).invoke())
+        LogUtils.d(OptionsVisibilityMessage(this, show, null).invoke())
     }
 
     /** Closes the options area and gives the editor the keyboard back. */
@@ -157,7 +157,7 @@ class ComposePanelView @JvmOverloads constructor(
         inputMethodManager()?.hideSoftInputFromWindow(windowToken, 0)
     }
 
-    /** The panel's parts under the names its debug messages (ComposePanelView$4, $6, $9$1) read them by. */
+    /** The panel's parts under the names its debug messages (KeyboardChangeBeforeMessage, KeyboardChangeAfterMessage, OptionsVisibilityMessage) read them by. */
     companion object {
         @JvmStatic
         fun getMarkEditor(panel: ComposePanelView): EditText? = panel.editor

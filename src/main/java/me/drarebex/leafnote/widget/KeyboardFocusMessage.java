@@ -5,12 +5,12 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ComposePanelView$5 extends Lambda<String> implements Function0<String> {
+public final class KeyboardFocusMessage extends Lambda<String> implements Function0<String> {
 
     /**
      * Captures nothing, so one shared instance serves every call.
      */
-    public static final ComposePanelView$5 INSTANCE = new ComposePanelView$5();
+    public static final KeyboardFocusMessage INSTANCE = new KeyboardFocusMessage();
 
     @Override
     @NotNull
@@ -18,7 +18,7 @@ public final class ComposePanelView$5 extends Lambda<String> implements Function
         return "keyboard visible changed: ev got focus";
     }
 
-    public ComposePanelView$5() {
+    public KeyboardFocusMessage() {
         super(0);
     }
 }

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Snapshot taken before a keyboard visibility change. ComposePanelView$6 prints the same fields
+ * Snapshot taken before a keyboard visibility change. KeyboardChangeAfterMessage prints the same fields
  * afterwards, so the two lines can be compared.
  */
-public final class ComposePanelView$4 extends Lambda<String> implements Function0<String> {
+public final class KeyboardChangeBeforeMessage extends Lambda<String> implements Function0<String> {
 
     public final boolean val$visible;
 
@@ -40,7 +40,7 @@ public final class ComposePanelView$4 extends Lambda<String> implements Function
         return builder.toString();
     }
 
-    public ComposePanelView$4(boolean visible, ComposePanelView panel) {
+    public KeyboardChangeBeforeMessage(boolean visible, ComposePanelView panel) {
         super(0);
         this.val$visible = visible;
         this.val$panel = panel;

@@ -5,12 +5,12 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ComposePanelView$11 extends Lambda<String> implements Function0<String> {
+public final class KeyboardSwitchSelectionMessage extends Lambda<String> implements Function0<String> {
 
     /**
      * Captures nothing, so one shared instance serves every call.
      */
-    public static final ComposePanelView$11 INSTANCE = new ComposePanelView$11();
+    public static final KeyboardSwitchSelectionMessage INSTANCE = new KeyboardSwitchSelectionMessage();
 
     @Override
     @NotNull
@@ -18,7 +18,7 @@ public final class ComposePanelView$11 extends Lambda<String> implements Functio
         return "changed selection due to keyboard switch ...";
     }
 
-    public ComposePanelView$11() {
+    public KeyboardSwitchSelectionMessage() {
         super(0);
     }
 }

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Snapshot taken after a keyboard visibility change. It mirrors ComposePanelView$4 field for
+ * Snapshot taken after a keyboard visibility change. It mirrors KeyboardChangeBeforeMessage field for
  * field, so padding and state can be compared.
  */
-public final class ComposePanelView$6 extends Lambda<String> implements Function0<String> {
+public final class KeyboardChangeAfterMessage extends Lambda<String> implements Function0<String> {
 
     public final boolean val$visible;
 
@@ -40,7 +40,7 @@ public final class ComposePanelView$6 extends Lambda<String> implements Function
         return builder.toString();
     }
 
-    public ComposePanelView$6(boolean visible, ComposePanelView panel) {
+    public KeyboardChangeAfterMessage(boolean visible, ComposePanelView panel) {
         super(0);
         this.val$visible = visible;
         this.val$panel = panel;

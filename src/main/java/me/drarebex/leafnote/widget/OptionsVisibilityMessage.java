@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Debug message for showing or hiding the options area. It records the flag, the animator, the
  * flOptions and vSpace heights, and the keyboard height.
  */
-public final class ComposePanelView$9$1 extends Lambda<String> implements Function0<String> {
+public final class OptionsVisibilityMessage extends Lambda<String> implements Function0<String> {
 
     public final ComposePanelView val$panel;
 
@@ -69,7 +69,7 @@ public final class ComposePanelView$9$1 extends Lambda<String> implements Functi
         return builder.toString();
     }
 
-    public ComposePanelView$9$1(ComposePanelView panel, boolean visible, Animator animation) {
+    public OptionsVisibilityMessage(ComposePanelView panel, boolean visible, Animator animation) {
         super(0);
         this.val$panel = panel;
         this.val$visible = visible;
