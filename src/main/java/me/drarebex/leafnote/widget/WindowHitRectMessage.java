@@ -11,12 +11,12 @@ import org.jetbrains.annotations.NotNull;
  * Builds a message describing both rectangles; as a Function0, the text is formatted only when
  * invoke is called.
  */
-public final class InputPanelView$1 extends Lambda<String> implements Function0<String> {
+public final class WindowHitRectMessage extends Lambda<String> implements Function0<String> {
 
     public final Rect windowRect;
     public final Rect hitRect;
 
-    public InputPanelView$1(Rect windowRect, Rect hitRect) {
+    public WindowHitRectMessage(Rect windowRect, Rect hitRect) {
         super(0);
         this.windowRect = windowRect;
         this.hitRect = hitRect;
