@@ -26,7 +26,7 @@ class InputPanelView @JvmOverloads constructor(
         val lastText = KV.get().getString("__last_input_text__", "") ?: ""
         binding.et.setText(lastText)
         binding.et.setSelection(KV.get().getInt("__last_input_position__", 0).coerceIn(0, lastText.length))
-        binding.et.addTextChangedListener(`InputPanelView$6`(this))
+        binding.et.addTextChangedListener(LastInputSaver(this))
         binding.ivSend.setOnClickListener { onSend?.invoke(getText()) }
     }
 

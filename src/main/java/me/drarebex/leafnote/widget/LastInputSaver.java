@@ -14,11 +14,11 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Stores the current input text and cursor position in KV after every edit, under fixed keys.
  */
-public final class InputPanelView$6 implements TextWatcher {
+public final class LastInputSaver implements TextWatcher {
 
     public final InputPanelView panel;
 
-    public InputPanelView$6(InputPanelView panel) {
+    public LastInputSaver(InputPanelView panel) {
         this.panel = panel;
     }
 
