@@ -136,12 +136,12 @@ public final class DialogKt {
             function16 = function12;
         }
         if ((i2 & 512) != 0) {
-            function17 = DismissAction6.INSTANCE;
+            function17 = ErrorDialogRightDismiss.INSTANCE;
         } else {
             function17 = function13;
         }
         if ((i2 & 1024) != 0) {
-            function18 = EmptyBuilderAction4.INSTANCE;
+            function18 = ErrorDialogNoOpCustom.INSTANCE;
         } else {
             function18 = function14;
         }
@@ -300,22 +300,22 @@ public final class DialogKt {
             themeStyle2 = themeStyle;
         }
         if ((i2 & 512) != 0) {
-            function15 = EmptyDismissAction5.INSTANCE;
+            function15 = BuildDialogNoOpOnDismiss.INSTANCE;
         } else {
             function15 = function1;
         }
         if ((i2 & 1024) != 0) {
-            function16 = DismissAction7.INSTANCE;
+            function16 = BuildDialogLeftDismiss.INSTANCE;
         } else {
             function16 = function12;
         }
         if ((i2 & 2048) != 0) {
-            function17 = DismissAction8.INSTANCE;
+            function17 = BuildDialogRightDismiss.INSTANCE;
         } else {
             function17 = function13;
         }
         if ((i2 & 4096) != 0) {
-            function18 = EmptyBuilderAction5.INSTANCE;
+            function18 = BuildDialogNoOpCustom.INSTANCE;
         } else {
             function18 = function14;
         }
@@ -412,7 +412,7 @@ public final class DialogKt {
         // Despite its name, the default left action also closes the dialog, just as the right one
         // does.
         if ((i2 & 128) != 0) {
-            function14 = EmptyDismissAction2.INSTANCE;
+            function14 = ButtonDialogLeftDismiss.INSTANCE;
         } else {
             function14 = function1;
         }
@@ -508,22 +508,22 @@ public final class DialogKt {
             themeStyle2 = themeStyle;
         }
         if ((i2 & 128) != 0) {
-            function15 = EmptyDismissAction3.INSTANCE;
+            function15 = SuccessDialogNoOpOnDismiss.INSTANCE;
         } else {
             function15 = function1;
         }
         if ((i2 & 256) != 0) {
-            function16 = DismissAction2.INSTANCE;
+            function16 = SuccessDialogLeftDismiss.INSTANCE;
         } else {
             function16 = function12;
         }
         if ((i2 & 512) != 0) {
-            function17 = DismissAction3.INSTANCE;
+            function17 = SuccessDialogRightDismiss.INSTANCE;
         } else {
             function17 = function13;
         }
         if ((i2 & 1024) != 0) {
-            function18 = EmptyBuilderAction2.INSTANCE;
+            function18 = SuccessDialogNoOpCustom.INSTANCE;
         } else {
             function18 = function14;
         }
@@ -548,10 +548,10 @@ public final class DialogKt {
                 (mask & 16) != 0 ? 17 : gravity,
                 (mask & 32) != 0 ? null : isDarkTheme,
                 (mask & 64) != 0 ? null : themeStyle,
-                (mask & 128) != 0 ? EmptyDismissAction3.INSTANCE : onDismiss,
-                (mask & 256) != 0 ? DismissAction2.INSTANCE : onLeft,
-                (mask & 512) != 0 ? DismissAction3.INSTANCE : onRight,
-                (mask & 1024) != 0 ? EmptyBuilderAction2.INSTANCE : custom);
+                (mask & 128) != 0 ? SuccessDialogNoOpOnDismiss.INSTANCE : onDismiss,
+                (mask & 256) != 0 ? SuccessDialogLeftDismiss.INSTANCE : onLeft,
+                (mask & 512) != 0 ? SuccessDialogRightDismiss.INSTANCE : onRight,
+                (mask & 1024) != 0 ? SuccessDialogNoOpCustom.INSTANCE : custom);
     }
 
     /**
@@ -610,22 +610,22 @@ public final class DialogKt {
             themeStyle2 = themeStyle;
         }
         if ((i2 & 128) != 0) {
-            function15 = EmptyDismissAction4.INSTANCE;
+            function15 = WarnDialogNoOpOnDismiss.INSTANCE;
         } else {
             function15 = function1;
         }
         if ((i2 & 256) != 0) {
-            function16 = DismissAction4.INSTANCE;
+            function16 = WarnDialogLeftDismiss.INSTANCE;
         } else {
             function16 = function12;
         }
         if ((i2 & 512) != 0) {
-            function17 = DismissAction5.INSTANCE;
+            function17 = WarnDialogRightDismiss.INSTANCE;
         } else {
             function17 = function13;
         }
         if ((i2 & 1024) != 0) {
-            function18 = EmptyBuilderAction3.INSTANCE;
+            function18 = WarnDialogNoOpCustom.INSTANCE;
         } else {
             function18 = function14;
         }

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Default right action for the error dialog. It closes the dialog.
+ * Default left action for buildDialog. It closes the dialog.
  */
-public final class DismissAction6 extends Lambda implements Function1 {
-    public static final DismissAction6 INSTANCE = new DismissAction6();
+public final class BuildDialogLeftDismiss extends Lambda implements Function1 {
+    public static final BuildDialogLeftDismiss INSTANCE = new BuildDialogLeftDismiss();
 
-    public DismissAction6() {
+    public BuildDialogLeftDismiss() {
         super(1);
     }
 

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Default left action for buildDialog. It closes the dialog.
+ * Default left action for the warn dialog. It closes the dialog.
  */
-public final class DismissAction7 extends Lambda implements Function1 {
-    public static final DismissAction7 INSTANCE = new DismissAction7();
+public final class WarnDialogLeftDismiss extends Lambda implements Function1 {
+    public static final WarnDialogLeftDismiss INSTANCE = new WarnDialogLeftDismiss();
 
-    public DismissAction7() {
+    public WarnDialogLeftDismiss() {
         super(1);
     }
 

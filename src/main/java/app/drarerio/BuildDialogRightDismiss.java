@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Default left action for the success dialog. It closes the dialog.
+ * Default right action for buildDialog. It closes the dialog.
  */
-public final class DismissAction2 extends Lambda implements Function1 {
-    public static final DismissAction2 INSTANCE = new DismissAction2();
+public final class BuildDialogRightDismiss extends Lambda implements Function1 {
+    public static final BuildDialogRightDismiss INSTANCE = new BuildDialogRightDismiss();
 
-    public DismissAction2() {
+    public BuildDialogRightDismiss() {
         super(1);
     }
 

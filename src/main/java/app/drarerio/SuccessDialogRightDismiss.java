@@ -12,10 +12,10 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Default right action for the success dialog. It closes the dialog.
  */
-public final class DismissAction3 extends Lambda implements Function1 {
-    public static final DismissAction3 INSTANCE = new DismissAction3();
+public final class SuccessDialogRightDismiss extends Lambda implements Function1 {
+    public static final SuccessDialogRightDismiss INSTANCE = new SuccessDialogRightDismiss();
 
-    public DismissAction3() {
+    public SuccessDialogRightDismiss() {
         super(1);
     }
 

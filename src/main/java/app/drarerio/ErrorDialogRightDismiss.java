@@ -1,5 +1,6 @@
 package app.drarerio;
 
+import app.blur.DialogKt;
 import app.blur.MenuDialog;
 
 import kotlin.Unit;
@@ -9,16 +10,17 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Default onDismiss for the success dialog. It does nothing with the dialog.
+ * Default right action for the error dialog. It closes the dialog.
  */
-public final class EmptyDismissAction3 extends Lambda implements Function1 {
-    public static final EmptyDismissAction3 INSTANCE = new EmptyDismissAction3();
+public final class ErrorDialogRightDismiss extends Lambda implements Function1 {
+    public static final ErrorDialogRightDismiss INSTANCE = new ErrorDialogRightDismiss();
 
-    public EmptyDismissAction3() {
+    public ErrorDialogRightDismiss() {
         super(1);
     }
 
     public final void invoke(@Nullable MenuDialog menuDialog) {
+        DialogKt.dismissDialog(menuDialog);
     }
 
     @Override

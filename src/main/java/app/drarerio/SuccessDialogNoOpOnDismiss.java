@@ -1,6 +1,5 @@
 package app.drarerio;
 
-import app.blur.DialogKt;
 import app.blur.MenuDialog;
 
 import kotlin.Unit;
@@ -10,17 +9,16 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Default right action for the warn dialog. It closes the dialog.
+ * Default onDismiss for the success dialog. It does nothing with the dialog.
  */
-public final class DismissAction5 extends Lambda implements Function1 {
-    public static final DismissAction5 INSTANCE = new DismissAction5();
+public final class SuccessDialogNoOpOnDismiss extends Lambda implements Function1 {
+    public static final SuccessDialogNoOpOnDismiss INSTANCE = new SuccessDialogNoOpOnDismiss();
 
-    public DismissAction5() {
+    public SuccessDialogNoOpOnDismiss() {
         super(1);
     }
 
     public final void invoke(@Nullable MenuDialog menuDialog) {
-        DialogKt.dismissDialog(menuDialog);
     }
 
     @Override

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Default custom block for the error dialog. It leaves the content builder unchanged.
+ * Default custom block for the success dialog. It leaves the content builder unchanged.
  */
-public final class EmptyBuilderAction4 extends Lambda implements Function1 {
-    public static final EmptyBuilderAction4 INSTANCE = new EmptyBuilderAction4();
+public final class SuccessDialogNoOpCustom extends Lambda implements Function1 {
+    public static final SuccessDialogNoOpCustom INSTANCE = new SuccessDialogNoOpCustom();
 
-    public EmptyBuilderAction4() {
+    public SuccessDialogNoOpCustom() {
         super(1);
     }
 

@@ -12,10 +12,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Default custom block for buildDialog. It leaves the content builder unchanged.
  */
-public final class EmptyBuilderAction5 extends Lambda implements Function1 {
-    public static final EmptyBuilderAction5 INSTANCE = new EmptyBuilderAction5();
+public final class BuildDialogNoOpCustom extends Lambda implements Function1 {
+    public static final BuildDialogNoOpCustom INSTANCE = new BuildDialogNoOpCustom();
 
-    public EmptyBuilderAction5() {
+    public BuildDialogNoOpCustom() {
         super(1);
     }
 

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Default right action for buildDialog. It closes the dialog.
+ * Default left action for the success dialog. It closes the dialog.
  */
-public final class DismissAction8 extends Lambda implements Function1 {
-    public static final DismissAction8 INSTANCE = new DismissAction8();
+public final class SuccessDialogLeftDismiss extends Lambda implements Function1 {
+    public static final SuccessDialogLeftDismiss INSTANCE = new SuccessDialogLeftDismiss();
 
-    public DismissAction8() {
+    public SuccessDialogLeftDismiss() {
         super(1);
     }
 

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Default left action for the warn dialog. It closes the dialog.
+ * Default right action for the warn dialog. It closes the dialog.
  */
-public final class DismissAction4 extends Lambda implements Function1 {
-    public static final DismissAction4 INSTANCE = new DismissAction4();
+public final class WarnDialogRightDismiss extends Lambda implements Function1 {
+    public static final WarnDialogRightDismiss INSTANCE = new WarnDialogRightDismiss();
 
-    public DismissAction4() {
+    public WarnDialogRightDismiss() {
         super(1);
     }
 

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Default onDismiss for the warn dialog. It does nothing with the dialog.
+ * Default onDismiss for buildDialog. It does nothing with the dialog.
  */
-public final class EmptyDismissAction4 extends Lambda implements Function1 {
-    public static final EmptyDismissAction4 INSTANCE = new EmptyDismissAction4();
+public final class BuildDialogNoOpOnDismiss extends Lambda implements Function1 {
+    public static final BuildDialogNoOpOnDismiss INSTANCE = new BuildDialogNoOpOnDismiss();
 
-    public EmptyDismissAction4() {
+    public BuildDialogNoOpOnDismiss() {
         super(1);
     }
 

@@ -1,6 +1,5 @@
 package app.drarerio;
 
-import app.blur.DialogKt;
 import app.blur.MenuDialog;
 
 import kotlin.Unit;
@@ -10,17 +9,16 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Default left action for the button dialog. Despite its name, it closes the dialog.
+ * Default onDismiss for the warn dialog. It does nothing with the dialog.
  */
-public final class EmptyDismissAction2 extends Lambda implements Function1 {
-    public static final EmptyDismissAction2 INSTANCE = new EmptyDismissAction2();
+public final class WarnDialogNoOpOnDismiss extends Lambda implements Function1 {
+    public static final WarnDialogNoOpOnDismiss INSTANCE = new WarnDialogNoOpOnDismiss();
 
-    public EmptyDismissAction2() {
+    public WarnDialogNoOpOnDismiss() {
         super(1);
     }
 
     public final void invoke(@Nullable MenuDialog menuDialog) {
-        DialogKt.dismissDialog(menuDialog);
     }
 
     @Override

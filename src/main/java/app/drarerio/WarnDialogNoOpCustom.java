@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Default custom block for the success dialog. It leaves the content builder unchanged.
+ * Default custom block for the warn dialog. It leaves the content builder unchanged.
  */
-public final class EmptyBuilderAction2 extends Lambda implements Function1 {
-    public static final EmptyBuilderAction2 INSTANCE = new EmptyBuilderAction2();
+public final class WarnDialogNoOpCustom extends Lambda implements Function1 {
+    public static final WarnDialogNoOpCustom INSTANCE = new WarnDialogNoOpCustom();
 
-    public EmptyBuilderAction2() {
+    public WarnDialogNoOpCustom() {
         super(1);
     }
 

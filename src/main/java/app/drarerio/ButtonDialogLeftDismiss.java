@@ -1,5 +1,6 @@
 package app.drarerio;
 
+import app.blur.DialogKt;
 import app.blur.MenuDialog;
 
 import kotlin.Unit;
@@ -9,16 +10,17 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Default onDismiss for buildDialog. It does nothing with the dialog.
+ * Default left action for the button dialog. It closes the dialog.
  */
-public final class EmptyDismissAction5 extends Lambda implements Function1 {
-    public static final EmptyDismissAction5 INSTANCE = new EmptyDismissAction5();
+public final class ButtonDialogLeftDismiss extends Lambda implements Function1 {
+    public static final ButtonDialogLeftDismiss INSTANCE = new ButtonDialogLeftDismiss();
 
-    public EmptyDismissAction5() {
+    public ButtonDialogLeftDismiss() {
         super(1);
     }
 
     public final void invoke(@Nullable MenuDialog menuDialog) {
+        DialogKt.dismissDialog(menuDialog);
     }
 
     @Override

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Default custom block for the warn dialog. It leaves the content builder unchanged.
+ * Default custom block for the error dialog. It leaves the content builder unchanged.
  */
-public final class EmptyBuilderAction3 extends Lambda implements Function1 {
-    public static final EmptyBuilderAction3 INSTANCE = new EmptyBuilderAction3();
+public final class ErrorDialogNoOpCustom extends Lambda implements Function1 {
+    public static final ErrorDialogNoOpCustom INSTANCE = new ErrorDialogNoOpCustom();
 
-    public EmptyBuilderAction3() {
+    public ErrorDialogNoOpCustom() {
         super(1);
     }
 
