@@ -430,7 +430,7 @@ object OptionsMenuManager {
         if (pin)
             NoteRepo.getInstance().refreshNote(note, NotesResultAction)
         else 
-            NoteRepo.getInstance().loadNote(note, NotesResultAction2)
+            NoteRepo.getInstance().loadNote(note, UnpinNoteResultAction)
     }
 
     /**

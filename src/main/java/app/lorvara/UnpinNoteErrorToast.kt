@@ -2,7 +2,7 @@ package app.lorvara
 
 import app.extensions.ToastHelper
 
-object ErrorMessageFormatAction2 : Function2<String, String, Unit> {
+object UnpinNoteErrorToast : Function2<String, String, Unit> {
     override fun invoke(code: String, message: String) {
         // Shows message as given, with no format string applied here.
         ToastHelper.showToast(message)

@@ -5,9 +5,9 @@ import app.social.onFailed
 import app.social.onSuccess
 import me.drarebex.leafnote.model.Note
 
-object NotesResultAction2 : Function1<Result<Note>, Unit> {
+object UnpinNoteResultAction : Function1<Result<Note>, Unit> {
     override fun invoke(res: Result<Note>) {
         // Both outcomes end in a toast, and neither handler returns a value.
-        res.onSuccess(NoteErrorAction2).onFailed(ErrorMessageFormatAction2)
+        res.onSuccess(UnpinNoteSuccessToast).onFailed(UnpinNoteErrorToast)
     }
 }
