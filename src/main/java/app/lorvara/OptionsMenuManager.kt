@@ -450,11 +450,11 @@ object OptionsMenuManager {
         action: () -> Unit
     ) {
         // The confirm dialog shows the resource's file name. The delete action is handed to it
-        // through RunAndDismissAction2.
+        // through DeleteResourceConfirmAction.
         showConfirmDialog(
             title = getString(R.string.stringIdDeleteTitle),
             message = resource.file.name,
-            snack = RunAndDismissAction2(action)
+            snack = DeleteResourceConfirmAction(action)
         ).show(fragmentManager, "confirm-delete-tag")
     }
 

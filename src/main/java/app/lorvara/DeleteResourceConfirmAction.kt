@@ -3,7 +3,7 @@ package app.lorvara
 import app.blur.MenuDialog
 import app.blur.dismissDialog
 
-class RunAndDismissAction2(private val callback: () -> Unit) : Function1<MenuDialog?, Unit> {
+class DeleteResourceConfirmAction(private val callback: () -> Unit) : Function1<MenuDialog?, Unit> {
     override fun invoke(dialog: MenuDialog?) {
         // The callback runs first, so a throwing callback leaves the dialog open.
         callback.invoke()
