@@ -139,8 +139,8 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         }
         binding.messageLayout.show()
         binding.messageText.text = message.message
-        binding.messageCloseIcon.setOnClickListener { MainActivity10(message, this).invoke(it) }
-        binding.messageLayout.setOnClickListener { MainActivity11(message, this).invoke(it) }
+        binding.messageCloseIcon.setOnClickListener { HomepageMessageCloseClick(message, this).invoke(it) }
+        binding.messageLayout.setOnClickListener { HomepageMessageClick(message, this).invoke(it) }
     }
 
     /** The panel's send button and the fab create a note from the panel's text in the selected folder. */

@@ -8,7 +8,7 @@ import me.drarebex.utils.store.KV
 /**
  * 开发者留言下的取消按钮
  */
-internal class MainActivity10(
+internal class HomepageMessageCloseClick(
     private val homepageMessage: IntroManager.HomepageMessage?,
     private val activity: MainActivity
 ) : Function1<View, Unit> {

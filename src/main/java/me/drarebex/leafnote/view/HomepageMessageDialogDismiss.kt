@@ -8,7 +8,7 @@ import me.drarebex.utils.store.KV
 /**
  * 留言对话框按钮回调：标记留言已读，隐藏留言栏并关闭对话框
  */
-internal class MainActivity11_1(
+internal class HomepageMessageDialogDismiss(
     private val homepageMessage: IntroManager.HomepageMessage?,
     private val activity: MainActivity
 ) : Function1<MenuDialog?, Unit> {

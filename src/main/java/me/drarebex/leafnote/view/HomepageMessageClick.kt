@@ -11,7 +11,7 @@ import me.drarebex.leafnote.R
 /**
  * 点击开发者留言时弹出显示留言内容的对话框
  */
-internal class MainActivity11(
+internal class HomepageMessageClick(
     private val homepageMessage: IntroManager.HomepageMessage?,
     private val activity: MainActivity
 ) : Function1<View, Unit> {
@@ -26,7 +26,7 @@ internal class MainActivity11(
             message = homepageMessage?.message ?: "",
             buttonGroupGravity = Gravity.START,
             negativeButtonText = ResourceUtils.getString(R.string.stringIdConfirm),
-            onDismissListener = MainActivity11_1(homepageMessage, activity)
+            onDismissListener = HomepageMessageDialogDismiss(homepageMessage, activity)
         ).showInActivity(activity)
     }
 }
