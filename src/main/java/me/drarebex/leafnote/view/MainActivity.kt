@@ -221,8 +221,8 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
             return
         }
         showDialog {
-            setContent(ContinueEditDialog(unfinished, MainActivity7(unfinished, this@MainActivity)))
-            setOnDismiss(MainActivity8)
+            setContent(ContinueEditDialog(unfinished, ContinueEditAction(unfinished, this@MainActivity)))
+            setOnDismiss(ClearUnfinishedNoteOnDismiss)
         }
     }
 

@@ -3,7 +3,7 @@ package me.drarebex.leafnote.view
 import app.blur.MenuDialog
 import app.image3.NoteManager
 
-object MainActivity8: (MenuDialog) -> Unit {
+object ClearUnfinishedNoteOnDismiss: (MenuDialog) -> Unit {
     /**
      * The dialog argument is unused; only unfinished note paths are cleared.
      */

@@ -5,7 +5,7 @@ import app.lorvara.NoteOrFolder
 import me.drarebex.leafnote.model.NoteArg
 import me.drarebex.leafnote.view.compose.ComposeActivity
 
-class MainActivity7(
+class ContinueEditAction(
     val it: NoteOrFolder,
     val _activity: MainActivity
 ): (MenuDialog?) -> Unit {
