@@ -189,18 +189,18 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
     private fun observeData() {
         vm.getObservable(Note::class.java).observeOn(this) {
             onSuccess { binding.inputPanel.clear() }
-            onError { MainActivity28(it) }
+            onError { CreateNoteErrorToast(it) }
         }
         vm.getListObservable(AppConfigItemVo::class.java, null, false).observeOn(this) {
-            onError { MainActivity14(it) }
+            onError { AppConfigErrorToast(it) }
         }
         vm.getObservable(DeviceUserVo::class.java).observeOn(this) {
             @Suppress("UNCHECKED_CAST")
-            onError { MainActivity18(it as Resources<DeviceUserVo?>) }
+            onError { DeviceUserErrorToast(it as Resources<DeviceUserVo?>) }
         }
         vm.getListObservable(ActivitiesMapView.Activity::class.java, null, false).observeOn(this) {
             onSuccess { drawer.setActivitiesMap(it.data) }
-            onError { MainActivity32(it) }
+            onError { ActivitiesMapErrorToast(it) }
         }
         vm.getObservable(Chain.State::class.java).observeOn(this) {
             onSuccess {

@@ -3,7 +3,7 @@ package me.drarebex.leafnote.view
 import me.drarebex.leafnote.net.model.AppConfigItemVo
 import me.drarebex.vmlib.bean.Resources
 
-internal val MainActivity14 = { it: Resources<List<AppConfigItemVo>> -> showAppConfigMessage(it) }
+internal val AppConfigErrorToast = { it: Resources<List<AppConfigItemVo>> -> showAppConfigMessage(it) }
 
 /**
  * Toasts only the result's message; the list itself is not read.

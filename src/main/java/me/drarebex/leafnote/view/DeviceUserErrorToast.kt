@@ -3,7 +3,7 @@ package me.drarebex.leafnote.view
 import me.drarebex.leafnote.net.model.DeviceUserVo
 import me.drarebex.vmlib.bean.Resources
 
-internal val MainActivity18 = { it: Resources<DeviceUserVo?> -> showDeviceUserMessage(it) }
+internal val DeviceUserErrorToast = { it: Resources<DeviceUserVo?> -> showDeviceUserMessage(it) }
 
 /**
  * Toasts the result's message whether or not a user is present.

@@ -3,7 +3,7 @@ package me.drarebex.leafnote.view
 import me.drarebex.uix.widget.chart.ActivitiesMapView
 import me.drarebex.vmlib.bean.Resources
 
-internal val MainActivity32 = { it: Resources<List<ActivitiesMapView.Activity>> -> showActivitiesError(it) }
+internal val ActivitiesMapErrorToast = { it: Resources<List<ActivitiesMapView.Activity>> -> showActivitiesError(it) }
 
 /**
  * Toasts only the message; the activity items are not shown here.

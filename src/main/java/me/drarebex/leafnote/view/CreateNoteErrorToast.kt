@@ -3,7 +3,7 @@ package me.drarebex.leafnote.view
 import me.drarebex.leafnote.model.Note
 import me.drarebex.vmlib.bean.Resources
 
-internal val MainActivity28 = { it: Resources<Note> -> showNoteMessage(it) }
+internal val CreateNoteErrorToast = { it: Resources<Note> -> showNoteMessage(it) }
 
 /**
  * Toasts only the message; the returned Note itself is not read.
