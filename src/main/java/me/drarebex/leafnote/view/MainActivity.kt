@@ -98,13 +98,13 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
     }
 
     /**
-     * The app lock page's answer (a refusal closes the home screen); images picked (MainActivity43_1)
+     * The app lock page's answer (a refusal closes the home screen); images picked (PickImagesAction)
      * or taken (the widget's capture button) go into the folder on show.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         AppLockController.handleResult(this, requestCode, resultCode)
-        ImageManager.handleActivityResult(requestCode, resultCode, data, MainActivity30(requestCode, this))
+        ImageManager.handleActivityResult(requestCode, resultCode, data, ImagePickResultHandler(requestCode, this))
     }
 
     private fun setupRootFragment(savedInstanceState: Bundle?) {
@@ -177,7 +177,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         when (item.itemId) {
             R.id.batchProcess -> BatchProcessingActivity.start(this, currentFolder())
             R.id.recordAudio -> AudioNoteManager.openRecordDialog(this, currentFolder())
-            R.id.pickImages -> MainActivity43_1(this).invoke()
+            R.id.pickImages -> PickImagesAction(this).invoke()
             R.id.webClip -> WebNoteManager.showWebClipDialog(this, currentFolder())
             else -> return super.onOptionsItemSelected(item)
         }

@@ -11,7 +11,7 @@ import me.drarebex.leafnote.model.Folder
 /**
  * 图片选择回调
  */
-internal class MainActivity30(
+internal class ImagePickResultHandler(
     private val requestCode: Int,
     private val activity: MainActivity
 ) : Function1<List<String>, Unit> {
@@ -36,9 +36,9 @@ internal class MainActivity30(
                 // branches.
                 paths.forEach { path ->
                     if (ImageHostManager.INSTANCE.isReady()) {
-                        ImageManager.compressImage(MainActivity.getAppContext(activity), path, MainActivity30_1(activity))
+                        ImageManager.compressImage(MainActivity.getAppContext(activity), path, InputPanelImageInserter(activity))
                     } else {
-                        ImageManager.compressImageTo(activity, imageDir, path, MainActivity30_1(activity))
+                        ImageManager.compressImageTo(activity, imageDir, path, InputPanelImageInserter(activity))
                     }
                 }
             }

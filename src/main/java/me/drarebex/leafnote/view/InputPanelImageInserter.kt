@@ -2,7 +2,7 @@ package me.drarebex.leafnote.view
 
 import app.editor.model.EditActionType
 
-internal class MainActivity30_1(private val activity: MainActivity) : Function2<String, String, Unit> {
+internal class InputPanelImageInserter(private val activity: MainActivity) : Function2<String, String, Unit> {
     override fun invoke(name: String, url: String) = insertImageMarkdown(name, url)
 
     fun insertImageMarkdown(name: String, url: String) {
