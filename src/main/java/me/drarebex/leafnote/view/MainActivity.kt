@@ -252,7 +252,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
 
     override fun navigateToFolder(folder: Folder, title: String?) {
         val fragment = NotesFragment.newFolderInstance(folder)
-        DebugLog.logLoading(MainActivity42(fragment))
+        DebugLog.logLoading(NavigateToFolderLogMessage(fragment))
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, fragment)
             .addToBackStack(folder.path)
@@ -273,7 +273,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         }
         val current = Ref.ObjectRef<NotesFragment>()
         current.element = supportFragmentManager.findFragmentById(R.id.container) as? NotesFragment
-        rootFragment?.let { DebugLog.logLoading(MainActivity34(it, current)) }
+        rootFragment?.let { DebugLog.logLoading(BackPressedLogMessage(it, current)) }
         if (supportFragmentManager.backStackEntryCount > 0) {
             popBackStackAndChangeRootFolder(false)
         } else {
@@ -284,7 +284,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
     /** Goes one folder up; with [changeRootFolder] the root list takes the folder that was shown. */
     fun popBackStackAndChangeRootFolder(changeRootFolder: Boolean) {
         val current = supportFragmentManager.findFragmentById(R.id.container) as? NotesFragment
-        DebugLog.logLoading(MainActivity36(changeRootFolder, current))
+        DebugLog.logLoading(PopBackStackLogMessage(changeRootFolder, current))
         supportFragmentManager.popBackStackImmediate()
         val shown = supportFragmentManager.findFragmentById(R.id.container) as? NotesFragment
         if (changeRootFolder && current?.folder != null) {
@@ -294,7 +294,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
     }
 
     fun navigateToRootFragment() {
-        DebugLog.logLoading(MainActivity44(rootFragment))
+        DebugLog.logLoading(NavigateToRootLogMessage(rootFragment))
         if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }

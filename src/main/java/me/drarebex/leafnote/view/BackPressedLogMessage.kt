@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Ref
 import me.drarebex.leafnote.view.homepage.NotesFragment
 
-internal class MainActivity34(
+internal class BackPressedLogMessage(
     private val fragment: Fragment,
     private val notesFragment: Ref.ObjectRef<NotesFragment>
 ) : Function0<String> {

@@ -2,7 +2,7 @@ package me.drarebex.leafnote.view
 
 import me.drarebex.leafnote.view.homepage.NotesFragment
 
-internal class MainActivity36(
+internal class PopBackStackLogMessage(
     private val changeRootFolder: Boolean,
     private val notesFragment: NotesFragment?
 ) : Function0<String> {

@@ -2,7 +2,7 @@ package me.drarebex.leafnote.view
 
 import me.drarebex.leafnote.view.homepage.NotesFragment
 
-internal class MainActivity42(
+internal class NavigateToFolderLogMessage(
     private val fragment: NotesFragment?
 ) : Function0<String> {
     /**
