@@ -121,7 +121,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         binding.folderSwitcher.setOnClickListener {
             val original = getSelectedFolder(this)
             NoteListManager.showFolderSelector(this, supportFragmentManager, getString(R.string.stringIdSelectFolder)) { folder ->
-                MainActivity50(original, this).invoke(folder, 0)
+                SelectWorkingFolder(original, this).invoke(folder, 0)
             }
         }
     }
@@ -204,7 +204,7 @@ class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesF
         }
         vm.getObservable(Chain.State::class.java).observeOn(this) {
             onSuccess {
-                if (it.data == Chain.State.FINISHED) MainActivity56(shownRoot, this@MainActivity).invoke()
+                if (it.data == Chain.State.FINISHED) AdoptLoadedRootFolder(shownRoot, this@MainActivity).invoke()
             }
         }
     }

@@ -44,7 +44,7 @@ public class WorkingFolderTest {
         MainActivity main = HomeBrowseTest.startWithFolder("Desk");
         Folder desk = NotesRepo.Companion.getInstance().findFolder(new File(NotesRepo.Companion.getInstance().getCurrentFolder().getPath(), "Desk").getPath());
         // What the folder switcher runs with the picked folder.
-        new MainActivity50(MainActivity.getSelectedFolder(main), main).invoke(desk, 0);
+        new SelectWorkingFolder(MainActivity.getSelectedFolder(main), main).invoke(desk, 0);
 
         restartStore();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -4,7 +4,7 @@ import app.notes.repo.NotesRepo
 import me.drarebex.leafnote.model.Folder
 import app.image3.WorkingFolderStore
 
-class MainActivity56(
+class AdoptLoadedRootFolder(
     private val original: Folder?,
     private val activity: MainActivity
 ) : () -> Unit {

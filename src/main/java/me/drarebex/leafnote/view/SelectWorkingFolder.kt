@@ -3,7 +3,7 @@ package me.drarebex.leafnote.view
 import app.image3.WorkingFolderStore
 import me.drarebex.leafnote.model.Folder
 
-class MainActivity50(
+class SelectWorkingFolder(
     val original: Folder?,
     val _activity: MainActivity
 ) : (Folder, Int) -> Unit {
