@@ -58,8 +58,8 @@ import me.drarebex.vmlib.component.observeOn
 @TrackedScreen(name = "main")
 class MainActivity : ThemeActivity<MainViewModel, ActivityMainBinding>(), NotesFragment.HomeNavigator {
 
-    private val drawer: DrawerPresenter = MainActivity51()
-    private val handler = MainActivity58()
+    private val drawer: DrawerPresenter = DrawerManagerFactory()
+    private val handler = MainHandlerFactory()
     private var rootFragment: NotesFragment? = null
 
     /** The repository's root when this screen was built: a load that ends under another root moves the working folder to it. */

@@ -2,7 +2,7 @@ package me.drarebex.leafnote.view
 
 import app.homepage.DrawerManager
 
-object MainActivity51: ()-> DrawerManager {
+object DrawerManagerFactory: ()-> DrawerManager {
     /**
      * Each call builds a new DrawerManager; nothing is cached here.
      */

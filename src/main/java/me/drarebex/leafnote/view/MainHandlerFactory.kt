@@ -3,7 +3,7 @@ package me.drarebex.leafnote.view
 import android.os.Handler
 import android.os.Looper
 
-object MainActivity58: ()-> Handler {
+object MainHandlerFactory: ()-> Handler {
     /**
      * Posted work runs on the main thread, whichever thread posts it.
      */
