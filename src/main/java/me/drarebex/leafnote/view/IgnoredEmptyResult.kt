@@ -6,4 +6,4 @@ import me.drarebex.vmlib.bean.Resources
 /**
  * The result is ignored: nothing is shown on success or failure.
  */
-internal val MainActivity16 = { it: Resources<EmptyMarker> -> }
+internal val IgnoredEmptyResult = { it: Resources<EmptyMarker> -> }

@@ -5,7 +5,7 @@ import app.editor.ReplaceCallback
 /**
  * 超链接名称和地址输入后的回调
  */
-internal class MainActivity39(
+internal class InsertLinkCallback(
     private val replaceCallback: ReplaceCallback,
     private val type: Int
 ) : Function2<String, String, Unit> {

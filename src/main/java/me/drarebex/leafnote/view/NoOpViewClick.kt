@@ -5,4 +5,4 @@ import android.view.View
 /**
  * Click handler with an empty body; the clicked view is ignored.
  */
-internal val MainActivity13 = { it: View -> }
+internal val NoOpViewClick = { it: View -> }

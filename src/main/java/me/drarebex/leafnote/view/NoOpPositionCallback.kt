@@ -3,4 +3,4 @@ package me.drarebex.leafnote.view
 /**
  * Position callback with an empty body; the index is never used.
  */
-internal val MainActivity23 = { position: Int -> }
+internal val NoOpPositionCallback = { position: Int -> }

@@ -3,4 +3,4 @@ package me.drarebex.leafnote.view
 /**
  * Boolean callback with an empty body; the value is ignored.
  */
-internal val MainActivity31 = { it: Boolean -> }
+internal val NoOpBooleanCallback = { it: Boolean -> }
