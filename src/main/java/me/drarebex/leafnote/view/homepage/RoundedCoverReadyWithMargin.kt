@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.Target
 import app.extensions.DimenUtils
 import app.bitmap.roundCorners
 
-class NotesAdapter4(
+class RoundedCoverReadyWithMargin(
     private val textView: View,
     private val imageView: ImageView
 ) : (Bitmap?, Any?, Target<Bitmap>?, DataSource?, Boolean) -> Boolean {

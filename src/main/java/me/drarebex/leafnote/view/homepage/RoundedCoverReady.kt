@@ -7,7 +7,7 @@ import com.bumptech.glide.request.target.Target
 import app.extensions.DimenUtils
 import app.bitmap.roundCorners
 
-class NotesAdapter6(
+class RoundedCoverReady(
     private val imageView: ImageView
 ) : (Bitmap?, Any?, Target<Bitmap>?, DataSource?, Boolean) -> Boolean {
 

@@ -2,7 +2,7 @@ package me.drarebex.leafnote.view.homepage
 
 import app.homepage.NoteListManager
 
-object NotesAdapter7: () ->  NoteListManager{
+object NoteListManagerProvider: () ->  NoteListManager{
     /**
      * Always returns the same NoteListManager object, never a new instance.
      */
