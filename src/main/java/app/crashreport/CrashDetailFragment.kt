@@ -15,7 +15,7 @@ import app.extensions.onClick
 import androidx.core.content.ContextCompat
 import app.tracking.TrackedScreen
 import me.drarebex.leafnote.R
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.uix.pages.databinding.UixFragmentCrashInfoBinding
@@ -23,7 +23,7 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 @TrackedScreen(name = "report_detail")
-class CrashDetailFragment : ThemeActivity2<ConfigViewModel, UixFragmentCrashInfoBinding>() {
+class CrashDetailFragment : ThemeFragment<ConfigViewModel, UixFragmentCrashInfoBinding>() {
 
     companion object {
         @JvmStatic

@@ -23,7 +23,7 @@ import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.manager.impl.NoteFileUtils
 import me.drarebex.leafnote.manager.impl.SyncManager
 import me.drarebex.leafnote.model.MenuDataProvider
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.view.DiffFragment
 import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.utils.store.KV
@@ -39,7 +39,7 @@ import app.adapter.setViewVisible
 import app.viewmodel.AppSyncViewModel
 
 @TrackedScreen(name = "report")
-class ReportFragment : ThemeActivity2<AppSyncViewModel, LayoutSimpleListBinding>() {
+class ReportFragment : ThemeFragment<AppSyncViewModel, LayoutSimpleListBinding>() {
 
     private var stateReport = false
     private var items: List<SyncFailure> = emptyList()

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import logging.LogUtils
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentCropBinding
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.view.ContainerActivityBuilder
 
 /**
@@ -29,7 +29,7 @@ import me.drarebex.leafnote.view.ContainerActivityBuilder
  * the same path as JPEG.
  */
 @TrackedScreen(name = "crop")
-class CropFragment : ThemeActivity2<ConfigViewModel, FragmentCropBinding>() {
+class CropFragment : ThemeFragment<ConfigViewModel, FragmentCropBinding>() {
 
     private var bitmap: Bitmap? = null
     private lateinit var path: String

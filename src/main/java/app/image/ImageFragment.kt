@@ -22,13 +22,13 @@ import logging.LogUtils
 import me.drarebex.leafnote.databinding.FragmentImageBinding
 import me.drarebex.leafnote.model.ImageEffect
 import me.drarebex.leafnote.model.ProcessType
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 
 /**
  * Preview of one image with the current ImageEffect applied.
  */
 @TrackedScreen(name = "image")
-class ImageFragment : ThemeActivity2<ConfigViewModel, FragmentImageBinding>() {
+class ImageFragment : ThemeFragment<ConfigViewModel, FragmentImageBinding>() {
 
     companion object {
         fun newInstance(path: String): ImageFragment {

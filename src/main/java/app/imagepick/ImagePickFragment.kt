@@ -29,14 +29,14 @@ import me.drarebex.leafnote.model.IImagePickItem
 import me.drarebex.leafnote.model.Image
 import me.drarebex.leafnote.model.ImagePickFolder
 import me.drarebex.leafnote.model.ImagePickImage
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.view.ContainerActivityBuilder
 import me.drarebex.vmlib.component.observe
 import me.drarebex.uix.pages.image.GalleryActivity
 import transform.RoundCornerTransformation
 
 @TrackedScreen(name = "image_pick")
-class ImagePickFragment : ThemeActivity2<ImagePickViewModel, LayoutSimpleListBinding>() {
+class ImagePickFragment : ThemeFragment<ImagePickViewModel, LayoutSimpleListBinding>() {
 
     /**
      * we can select an image, or just browse the gallery

@@ -30,7 +30,7 @@ import me.drarebex.leafnote.net.model.AppPaymentVo
 import me.drarebex.leafnote.net.model.UserVo
 import me.drarebex.leafnote.net.model.enums.PayWay
 import me.drarebex.leafnote.net.model.enums.ResultCode
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.FragmentContainer
 import app.tracking.TrackedScreen
@@ -39,7 +39,7 @@ import app.viewmodel.AccountViewModel
 
 /**绑定应用*/
 @TrackedScreen(name = "user_bind")
-class BindFragment : ThemeActivity2<AccountViewModel, FragmentBindBinding>() {
+class BindFragment : ThemeFragment<AccountViewModel, FragmentBindBinding>() {
 
     companion object {
 

@@ -22,13 +22,13 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentCodeBinding
 import me.drarebex.leafnote.manager.impl.AccountValidator
 import me.drarebex.leafnote.net.model.enums.CodeType
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.utils.data.RegexUtils
 import me.drarebex.vmlib.comn.ContainerActivity
 
 @TrackedScreen(name = "code")
-class CodeFragment : ThemeActivity2<UserViewModel, FragmentCodeBinding>() {
+class CodeFragment : ThemeFragment<UserViewModel, FragmentCodeBinding>() {
 
     companion object {
         fun launch(context: Context) {

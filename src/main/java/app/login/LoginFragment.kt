@@ -31,7 +31,7 @@ import me.drarebex.leafnote.databinding.FragmentLoginBinding
 import me.drarebex.leafnote.manager.impl.AccountValidator
 import me.drarebex.leafnote.net.model.UserVo
 import me.drarebex.leafnote.net.model.enums.ResultCode
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.vmlib.comn.ContainerActivity
 import user.repo.DeviceRepo
@@ -40,7 +40,7 @@ import user.repo.DeviceRepo
  * 登录Fragment
  */
 @TrackedScreen(name = "login")
-class LoginFragment : ThemeActivity2<UserViewModel, FragmentLoginBinding>() {
+class LoginFragment : ThemeFragment<UserViewModel, FragmentLoginBinding>() {
 
     val inputWatcher: TextWatcher = object :TextWatcher{
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

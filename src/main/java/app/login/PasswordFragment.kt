@@ -19,12 +19,12 @@ import app.viewmodel.UserViewModel
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentPasswordBinding
 import me.drarebex.leafnote.manager.impl.AccountValidator
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.vmlib.comn.ContainerActivity
 
 @TrackedScreen(name = "password")
-class PasswordFragment : ThemeActivity2<UserViewModel, FragmentPasswordBinding>() {
+class PasswordFragment : ThemeFragment<UserViewModel, FragmentPasswordBinding>() {
 
     private lateinit var code: String
     private lateinit var account: String

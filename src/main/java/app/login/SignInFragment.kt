@@ -22,12 +22,12 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentSignInBinding
 import me.drarebex.leafnote.manager.impl.AccountValidator
 import me.drarebex.leafnote.net.model.enums.CodeType
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.vmlib.comn.ContainerActivity
 
 @TrackedScreen(name = "signin")
-class SignInFragment : ThemeActivity2<UserViewModel, FragmentSignInBinding>() {
+class SignInFragment : ThemeFragment<UserViewModel, FragmentSignInBinding>() {
 
     /**
      * One watcher serves all four fields and ignores its arguments, so any edit re-reads every

@@ -33,14 +33,14 @@ import kotlinx.coroutines.withContext
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentImportFromFlomoBinding
 import me.drarebex.leafnote.model.Folder
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import viewmodel.ConfigViewModel
 
 /**
  * Screen that picks a zip of memos, scans it for entries, and imports them into a chosen folder.
  */
 @TrackedScreen(name = "import_flomo")
-class ImportFromFlomoFragment : ThemeActivity2<ConfigViewModel, FragmentImportFromFlomoBinding>() {
+class ImportFromFlomoFragment : ThemeFragment<ConfigViewModel, FragmentImportFromFlomoBinding>() {
 
     companion object {
         /**

@@ -35,14 +35,14 @@ import me.drarebex.leafnote.databinding.FragmentInternalDataSourceBinding
 import me.drarebex.leafnote.manager.Shield
 import me.drarebex.leafnote.net.model.DeviceUserVo
 import me.drarebex.leafnote.net.model.enums.AppGoodsType
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
 
 // Only premium users can switch to or add a folder in the internal datasource
 @TrackedScreen(name = "internal_datasource")
-class InternalDataSourceFragment : ThemeActivity2<ConfigViewModel, FragmentInternalDataSourceBinding>() {
+class InternalDataSourceFragment : ThemeFragment<ConfigViewModel, FragmentInternalDataSourceBinding>() {
 
     private val adapter: BaseQuickAdapter<File, BaseViewHolder> by lazy {
 

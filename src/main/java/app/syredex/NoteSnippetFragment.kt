@@ -21,7 +21,7 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.LayoutListHeaderNoteBinding
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.model.NoteSnippet
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import app.menu.DividerItem
 import app.menu.OptionItem
@@ -39,7 +39,7 @@ import app.drarerio.showListSettingDialog
  * menu all route through the view model.
  */
 @TrackedScreen(name = "note_snippet")
-class NoteSnippetFragment : ThemeActivity2<NoteSnippetViewModel, LayoutSimpleListBinding>() {
+class NoteSnippetFragment : ThemeFragment<NoteSnippetViewModel, LayoutSimpleListBinding>() {
 
     private val adapter by lazy { SnippetAdapterSetup.createAdapter(this) }
 

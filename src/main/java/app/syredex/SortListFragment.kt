@@ -18,7 +18,7 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.model.SortableItem
 import adapters.createAdapter
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.view.FragmentContainer
 import viewmodel.ConfigViewModel
 
@@ -27,7 +27,7 @@ import viewmodel.ConfigViewModel
  *
  */
 @TrackedScreen(name = "sort")
-class SortListFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding>(), BackPressHandler {
+class SortListFragment : ThemeFragment<ConfigViewModel, LayoutSimpleListBinding>(), BackPressHandler {
 
     /** 启动器，方便传递参数  */
     companion object {

@@ -13,11 +13,11 @@ import app.tracking.TrackedScreen
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentCustomSyreDexBinding
 import me.drarebex.leafnote.model.NoteCSS
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.view.FragmentContainer
 
 @TrackedScreen(name = "css_edit")
-class SyreDexFragment: ThemeActivity2<ConfigViewModel, FragmentCustomSyreDexBinding>() {
+class SyreDexFragment: ThemeFragment<ConfigViewModel, FragmentCustomSyreDexBinding>() {
 
     private var css: NoteCSS? = null
     private var isLight: Boolean = false

@@ -22,7 +22,7 @@ import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.manager.Shield
 import me.drarebex.leafnote.net.model.DeviceUserVo
 import me.drarebex.leafnote.net.model.enums.AppGoodsType
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeStyle
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.utils.data.EncryptUtils
@@ -37,7 +37,7 @@ import viewmodel.ConfigViewModel
  * Theme settings.
  */
 @TrackedScreen(name = "themes")
-class ThemeSettingsFragment : ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding>() {
+class ThemeSettingsFragment : ThemeFragment<ConfigViewModel, LayoutSimpleListBinding>() {
 
     private val themeAdapter by lazy {
         createAdapter<ThemeStyle, BaseViewHolder> {

@@ -19,14 +19,14 @@ import com.chad.library.adapter.base.BaseViewHolder
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.net.model.UserMessageVo
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.view.FragmentContainer
 import adapters.createAdapter
 import adapter.dsl.onItemChildLongClick
 import adapter.dsl.onItemLongClick
 
 @TrackedScreen(name = "message")
-class MessageFragment : ThemeActivity2<MessageViewModel, LayoutSimpleListBinding>() {
+class MessageFragment : ThemeFragment<MessageViewModel, LayoutSimpleListBinding>() {
 
     /**
      * Last list delivered by onSuccess. It stays null until then and is passed as is to

@@ -27,13 +27,13 @@ import adapter.dsl.onItemClick
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.net.model.AppTopicVo
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.vmlib.component.observeOn
 import me.drarebex.xadapter.adapter.createAdapter
 
 @TrackedScreen(name = "topics")
-class TopicsFragment : ThemeActivity2<AccountViewModel2, LayoutSimpleListBinding>() {
+class TopicsFragment : ThemeFragment<AccountViewModel2, LayoutSimpleListBinding>() {
 
     /**
      * Built lazily, so the binder block and its requireContext() calls first run when

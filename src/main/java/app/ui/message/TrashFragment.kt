@@ -24,7 +24,7 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentTrashBinding
 import me.drarebex.leafnote.manager.ITrashManager
 import me.drarebex.leafnote.manager.impl.TrashManager
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.FragmentContainer
 import files.ImageType
@@ -32,7 +32,7 @@ import app.tracking.TrackedScreen
 import app.viewmodel.TrashViewModel
 
 @TrackedScreen(name = "trash")
-class TrashFragment : ThemeActivity2<TrashViewModel, FragmentTrashBinding>() {
+class TrashFragment : ThemeFragment<TrashViewModel, FragmentTrashBinding>() {
 
     private val trashManager: ITrashManager = TrashManager
 

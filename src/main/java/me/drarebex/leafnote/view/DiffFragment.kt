@@ -31,10 +31,10 @@ import livedata.StickySource
 import colors.ThemeColors
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentDiffBinding
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 
 @TrackedScreen(name = "diff")
-class DiffFragment : ThemeActivity2<DiffViewModel, FragmentDiffBinding>() {
+class DiffFragment : ThemeFragment<DiffViewModel, FragmentDiffBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

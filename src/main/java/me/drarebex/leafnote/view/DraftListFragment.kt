@@ -20,12 +20,12 @@ import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.LayoutSimpleListBinding
 import me.drarebex.leafnote.model.Draft
 import me.drarebex.leafnote.model.Note
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.vmlib.component.observe
 import java.util.Date
 
 @TrackedScreen(name = "draft_list")
-class DraftListFragment : ThemeActivity2<DraftViewModel, LayoutSimpleListBinding>() {
+class DraftListFragment : ThemeFragment<DraftViewModel, LayoutSimpleListBinding>() {
 
     private val adapter: BaseQuickAdapter<Draft, BaseViewHolder> by lazy {
         createAdapter {

@@ -32,12 +32,12 @@ import com.chad.library.adapter.base.BaseViewHolder
 import me.drarebex.leafnote.R
 import me.drarebex.leafnote.databinding.FragmentSearchListBinding
 import me.drarebex.leafnote.manager.SearchManager
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.view.note.ViewerActivity
 import me.drarebex.vmlib.component.observe
 
 @TrackedScreen(name = "search")
-class SearchFragment : ThemeActivity2<SearchViewModel, FragmentSearchListBinding>(), SearchView.OnQueryTextListener {
+class SearchFragment : ThemeFragment<SearchViewModel, FragmentSearchListBinding>(), SearchView.OnQueryTextListener {
 
     companion object {
         fun launch(context: Context) {

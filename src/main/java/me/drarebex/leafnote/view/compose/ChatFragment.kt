@@ -27,7 +27,7 @@ import me.drarebex.leafnote.model.AIChatMessage
 import me.drarebex.leafnote.model.ChatMessage
 import me.drarebex.leafnote.model.NoteArg
 import me.drarebex.leafnote.model.UserChatMessage
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.leafnote.view.setting.SettingAI
@@ -55,7 +55,7 @@ import app.note.viewmodel.EditorStateViewModel
 import adapter.dsl.onItemChildClick
 
 @TrackedScreen(name = "chat")
-class ChatFragment : ThemeActivity2<ChatViewModel, FragmentChatBinding>() {
+class ChatFragment : ThemeFragment<ChatViewModel, FragmentChatBinding>() {
 
     companion object {
         const val NOTE_ARG_KEY = "__arg_note_arg__"

@@ -36,7 +36,7 @@ import me.drarebex.leafnote.model.EditorStyle
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteArg
 import me.drarebex.leafnote.theme.ThemeActivity
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.note.MarkdownViewFragment
 import intent.IntentBuilder
@@ -160,7 +160,7 @@ class ComposeActivity : ThemeActivity<ConfigViewModel, ActivityComposeBinding>()
         val arg = intent.getSerializableExtra(EXTRA_NOTE_ARG) as NoteArg
         val extras = intent.getParcelableExtra<Bundle>(EXTRA_EXTRAS)
 
-        val fragments = mutableListOf<ThemeActivity2<*, *>>(
+        val fragments = mutableListOf<ThemeFragment<*, *>>(
                 ComposeFragment.newInstance(arg, intent.action, extras),
                 MarkdownViewFragment.newInstance(arg, isPreview = true)
         )

@@ -39,7 +39,7 @@ import me.drarebex.leafnote.model.Image
 import me.drarebex.leafnote.model.LastCursorPosition
 import me.drarebex.leafnote.model.Note
 import me.drarebex.leafnote.model.NoteArg
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.DraftListFragment
 import me.drarebex.utils.UtilsApp
@@ -62,7 +62,7 @@ import java.io.File
 import java.nio.charset.Charset
 
 @TrackedScreen(name = "compose_fragment")
-class ComposeFragment : ThemeActivity2<NoteEditViewModel, FragmentComposeBinding>(),
+class ComposeFragment : ThemeFragment<NoteEditViewModel, FragmentComposeBinding>(),
     UtilsApp.ForegroundChangeListener, BackPressHandler {
 
     companion object {

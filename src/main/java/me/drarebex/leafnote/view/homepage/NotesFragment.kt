@@ -32,7 +32,7 @@ import me.drarebex.leafnote.manager.impl.AppManager
 import me.drarebex.leafnote.model.Folder
 import me.drarebex.leafnote.model.NoteTag
 import me.drarebex.leafnote.model.ReviewType
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.utils.device.DeviceUtils
@@ -46,7 +46,7 @@ import intent.IntentBuilder
 import app.viewmodel.NotesViewModel
 
 @TrackedScreen(name = "notes")
-class NotesFragment : ThemeActivity2<NotesViewModel, FragmentNotesBinding>(),
+class NotesFragment : ThemeFragment<NotesViewModel, FragmentNotesBinding>(),
     NotesAdapter.OnLayoutChangedListener, NotesAdapter.OnTagClickListener {
 
     /**

@@ -28,7 +28,7 @@ import me.drarebex.leafnote.databinding.FragmentMdNoteBinding
 import me.drarebex.leafnote.manager.Shield
 import me.drarebex.leafnote.model.CodeStyle
 import me.drarebex.leafnote.model.NoteArg
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.uix.pages.image.GalleryActivity
 import me.drarebex.utils.store.KV
@@ -44,7 +44,7 @@ import app.webview.callback.ItemsListener
 import app.webview.callback.PageEventListener
 
 @TrackedScreen(name = "markdown_view")
-class MarkdownViewFragment : ThemeActivity2<NoteDetailViewModel, FragmentMdNoteBinding>(), MarkdownView {
+class MarkdownViewFragment : ThemeFragment<NoteDetailViewModel, FragmentMdNoteBinding>(), MarkdownView {
 
     private val fastScroller: EditorDialogs = EditorManager
 

@@ -16,7 +16,7 @@ import me.drarebex.leafnote.databinding.FragmentTextNoteBinding
 import me.drarebex.leafnote.manager.Shield
 import me.drarebex.leafnote.model.EditorStyle
 import me.drarebex.leafnote.model.NoteArg
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.vmlib.component.observeOn
 import app.lorvara.EditorDialogs
@@ -28,7 +28,7 @@ import app.note.viewmodel.NoteDetailViewModel
  * @description: 文本笔记显示的 Fragment
  */
 @TrackedScreen(name = "text_view")
-class TextViewFragment: ThemeActivity2<NoteDetailViewModel, FragmentTextNoteBinding>(), NoteView {
+class TextViewFragment: ThemeFragment<NoteDetailViewModel, FragmentTextNoteBinding>(), NoteView {
 
     companion object {
         fun newInstance(arg: NoteArg) = TextViewFragment().apply {

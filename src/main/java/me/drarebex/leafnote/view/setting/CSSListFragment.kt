@@ -31,7 +31,7 @@ import me.drarebex.leafnote.manager.Shield
 import me.drarebex.leafnote.model.NoteCSS
 import me.drarebex.leafnote.net.model.DeviceUserVo
 import me.drarebex.leafnote.net.model.enums.AppGoodsType
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
@@ -40,7 +40,7 @@ import kotlin.math.abs
 
 @TrackedScreen(name = "css_list")
 @EventBusReceiver(useEventBus = true)
-class CSSListFragment: ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding>(), BackPressHandler, CSSManager.Listener {
+class CSSListFragment: ThemeFragment<ConfigViewModel, LayoutSimpleListBinding>(), BackPressHandler, CSSManager.Listener {
 
     /**
      * Set whenever a CSS is applied, so leaving the screen reports RESULT_OK to the caller.

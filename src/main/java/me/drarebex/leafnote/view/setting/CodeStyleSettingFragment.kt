@@ -22,7 +22,7 @@ import me.drarebex.leafnote.manager.Shield
 import me.drarebex.leafnote.model.CodeStyle
 import me.drarebex.leafnote.net.model.DeviceUserVo
 import me.drarebex.leafnote.net.model.enums.AppGoodsType
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.utils.data.EncryptUtils
 import me.drarebex.utils.store.KV
@@ -31,7 +31,7 @@ import kotlin.jvm.JvmStatic
 import kotlin.math.abs
 
 @TrackedScreen(name = "code_style")
-class CodeStyleSettingFragment : ThemeActivity2<ConfigViewModel, FragmentViewpagerBinding>() {
+class CodeStyleSettingFragment : ThemeFragment<ConfigViewModel, FragmentViewpagerBinding>() {
     /**
      * Dark or light styles are chosen once, on first access. Later theme changes are not picked
      * up, and requireContext fails if the fragment is not attached.

@@ -28,7 +28,7 @@ import me.drarebex.leafnote.manager.impl.AppManager
 import me.drarebex.leafnote.model.EditorStyle
 import me.drarebex.leafnote.net.model.DeviceUserVo
 import me.drarebex.leafnote.net.model.enums.AppGoodsType
-import me.drarebex.leafnote.theme.ThemeActivity2
+import me.drarebex.leafnote.theme.ThemeFragment
 import me.drarebex.leafnote.theme.ThemeUtils
 import me.drarebex.leafnote.view.FragmentContainer
 import me.drarebex.utils.data.EncryptUtils
@@ -42,7 +42,7 @@ import viewmodel.ConfigViewModel
  * Config editor style
  */
 @TrackedScreen(name = "editor_style")
-class SettingEditorStyles : ThemeActivity2<ConfigViewModel, LayoutSimpleListBinding>() {
+class SettingEditorStyles : ThemeFragment<ConfigViewModel, LayoutSimpleListBinding>() {
 
     private val poemEnglish = "A single leaf begins the tale,\nA quiet thought sets out to sail.\nEach word you write, a growing tree—\nIn LeafNote lives your memory."
     private val poemChineseB = "我在頁面種下一顆字，\n它開成一朵思緒。\n風從指尖經過，\n句子有了溫度。"

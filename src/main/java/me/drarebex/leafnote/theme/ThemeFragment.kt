@@ -15,7 +15,7 @@ import me.drarebex.vmlib.component.observe as observeData
 /**
  * [BaseActivity] with theme support, forwarding activity results and requests to an auth launcher.
  */
-abstract class ThemeActivity2<VM: BaseViewModel, T: ViewBinding> : BaseActivity<VM, T>(), PermissionRequester {
+abstract class ThemeFragment<VM: BaseViewModel, T: ViewBinding> : BaseActivity<VM, T>(), PermissionRequester {
 
     @JvmField
     var themeDelegate: FragmentAuthLauncher? = null
