@@ -2,6 +2,7 @@ package ai;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
@@ -334,7 +335,7 @@ public final class IntroManager {
                     for (end = start; end < length; end++) {
                         if (CharsKt.isWhitespace(spannableStringBuilder.charAt(end)) || end == length - 1) {
                             String url = spannableStringBuilder.subSequence(start, end == length - 1 ? length : end).toString();
-                            spannableStringBuilder.setSpan(new UrlClickSpan(url), start, end == length - 1 ? length : end, 33);
+                            spannableStringBuilder.setSpan(new UrlClickSpan(url), start, end == length - 1 ? length : end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             break;
                         }
                     }

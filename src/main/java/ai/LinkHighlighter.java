@@ -1,6 +1,7 @@
 package ai;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 
 import logging.LogUtils;
 
@@ -57,7 +58,7 @@ public final class LinkHighlighter {
                     } else {
                         String strSubstring = text.substring(i, i2 == length - 1 ? length : i2);
                         Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
-                        sb.setSpan(new LinkClickSpan(strSubstring), i, i2 == length - 1 ? length : i2, 33);
+                        sb.setSpan(new LinkClickSpan(strSubstring), i, i2 == length - 1 ? length : i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         break;
                     }
                 } else {

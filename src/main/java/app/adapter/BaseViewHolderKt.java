@@ -21,7 +21,7 @@ public final class BaseViewHolderKt {
    public static final void setViewVisible(@NotNull BaseViewHolder holder, @IdRes final int viewId, boolean gone) {
       Intrinsics.checkNotNullParameter(holder, "<this>");
       View view = holder.getView(viewId);
-      view.setVisibility(gone ? 8 : 0);
+      view.setVisibility(gone ? View.GONE : View.VISIBLE);
    }
 
    public static final void setViewBackground(@NotNull BaseViewHolder holder, @IdRes final int viewId, @Nullable Drawable background) {

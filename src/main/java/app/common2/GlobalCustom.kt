@@ -221,7 +221,7 @@ fun openWeChatScanner(c: Context) {
     val intent = Intent().apply {
         component = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
         putExtra("LauncherUI.From.Scaner.Shortcut", true)
-        setFlags(0x1400_0000)
+        setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         action = "android.intent.action.VIEW"
     }
 

@@ -3,6 +3,7 @@ package app.dialog2;
 import android.content.Context;
 import android.text.Editable;
 import android.view.View;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -307,16 +308,16 @@ public final class ImageHostConfigContent extends BindingDialog<DialogImageHostC
                   String lower4 = field.toLowerCase(locale);
                   Intrinsics.checkNotNullExpressionValue(lower4, "toLowerCase(...)");
                   if (StringsKt.contains((CharSequence)lower4, (CharSequence)"key", false)) {
-                     field2.setInputType(129);
+                     field2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                   }
                } else {
-                  field2.setInputType(129);
+                  field2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                }
             } else {
-               field2.setInputType(129);
+               field2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
          } else {
-            field2.setInputType(129);
+            field2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
          }
 
          this.textFields.put(field, field2);

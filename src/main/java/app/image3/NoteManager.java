@@ -343,7 +343,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
       } else {
          Intent intent = new Intent();
          intent.setAction("android.intent.action.VIEW");
-         intent.addFlags(1);
+         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
          Uri fileProvider = GlobalCustomKt.fileToUri(new File(note.getPath()));
 
          try {
@@ -357,7 +357,7 @@ public final class NoteManager implements NoteExporter, ThemeUtils.ThemeListener
                intent.setDataAndType(fileProvider, "*/*");
             }
 
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
          } catch (Exception e) {
             ToastHelper.showFailure$default(R.string.stringIdOpenFailed, false, 2, null);

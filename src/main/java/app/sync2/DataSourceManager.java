@@ -202,7 +202,7 @@ public final class DataSourceManager {
                 Context context = activity;
                 Intent i = new Intent(context, MainActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK.
-                i.addFlags(268435456);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
                 activity.finish();
                 // Ends the process so no in-memory state from the old data source survives. exit
