@@ -151,6 +151,11 @@ public final class FileUtils {
         return rename(file, newName);
     }
 
+    /** True when path is base itself or lies below it; a sibling such as base + "x" is not. */
+    public static boolean isUnderPath(String path, String base) {
+        return path.equals(base) || path.startsWith(base + File.separator);
+    }
+
     /** The last path segment. */
     public static String getFileName(String path) {
         if (path == null) return "";

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.text.StringsKt;
 
+import files.FileUtils;
 import me.drarebex.leafnote.manager.impl.NoteFileUtils;
 import me.drarebex.leafnote.model.Folder;
 import me.drarebex.leafnote.model.Image;
@@ -233,7 +234,7 @@ public final class NoteCache {
         // Matches are copied out before re-keying so this.notes is not modified while its entry
         // set is iterated.
         for (Map.Entry<String, Note> entry : this.notes.entrySet()) {
-            if (isUnderPath(entry.getKey(), previousPath)) {
+            if (FileUtils.isUnderPath(entry.getKey(), previousPath)) {
                 matchedNotes.put(entry.getKey(), entry.getValue());
             }
         }
@@ -250,7 +251,7 @@ public final class NoteCache {
 
         Map<String, Folder> matchedFolders = new LinkedHashMap<>();
         for (Map.Entry<String, Folder> entry : this.folders.entrySet()) {
-            if (isUnderPath(entry.getKey(), previousPath)) {
+            if (FileUtils.isUnderPath(entry.getKey(), previousPath)) {
                 matchedFolders.put(entry.getKey(), entry.getValue());
             }
         }
@@ -265,7 +266,7 @@ public final class NoteCache {
 
         Map<String, Image> matchedImages = new LinkedHashMap<>();
         for (Map.Entry<String, Image> entry : this.images.entrySet()) {
-            if (isUnderPath(entry.getKey(), previousPath)) {
+            if (FileUtils.isUnderPath(entry.getKey(), previousPath)) {
                 matchedImages.put(entry.getKey(), entry.getValue());
             }
         }
@@ -285,7 +286,7 @@ public final class NoteCache {
         String relatedNew = NoteFileUtils.toRelativePath(newPath);
         Map<String, List<String>> matchedLinks = new LinkedHashMap<>();
         for (Map.Entry<String, List<String>> entry : this.links.entrySet()) {
-            if (isUnderPath(entry.getKey(), relatedPrevious)) {
+            if (FileUtils.isUnderPath(entry.getKey(), relatedPrevious)) {
                 matchedLinks.put(entry.getKey(), entry.getValue());
             }
         }
@@ -302,7 +303,7 @@ public final class NoteCache {
         for (List<String> linkList : this.links.values()) {
             List<String> matchedEntries = new ArrayList<>();
             for (String it : linkList) {
-                if (isUnderPath(it, relatedPrevious)) {
+                if (FileUtils.isUnderPath(it, relatedPrevious)) {
                     matchedEntries.add(it);
                 }
             }
@@ -318,7 +319,7 @@ public final class NoteCache {
 
         Map<String, List<Folder>> matchedChildren = new LinkedHashMap<>();
         for (Map.Entry<String, List<Folder>> entry : this.folderChildren.entrySet()) {
-            if (isUnderPath(entry.getKey(), previousPath)) {
+            if (FileUtils.isUnderPath(entry.getKey(), previousPath)) {
                 matchedChildren.put(entry.getKey(), entry.getValue());
             }
         }
@@ -335,7 +336,7 @@ public final class NoteCache {
         for (List<Folder> folderList : this.folderChildren.values()) {
             List<Folder> matchedEntries = new ArrayList<>();
             for (Folder it : folderList) {
-                if (isUnderPath(it.getPath(), previousPath)) {
+                if (FileUtils.isUnderPath(it.getPath(), previousPath)) {
                     matchedEntries.add(it);
                 }
             }
@@ -538,9 +539,5 @@ public final class NoteCache {
         }
 
         return children;
-    }
-
-    private static boolean isUnderPath(String path, String base) {
-        return path.equals(base) || StringsKt.startsWith(path, base + File.separator, false);
     }
 }

@@ -161,7 +161,7 @@ public final class SyncHelper {
          List<NoteLastSyncState> renamed = new ArrayList<>();
          for (NoteLastSyncState found : AppDatabaseHolder.getInstance().getNoteLastSyncStateDao().findByPathPrefix(fromRelativePath)) {
             String foundPath = found.getPath();
-            if (foundPath != null && (foundPath.equals(fromRelativePath) || foundPath.startsWith(fromRelativePath + File.separator))) {
+            if (foundPath != null && FileUtils.isUnderPath(foundPath, fromRelativePath)) {
                renamed.add(found);
             }
          }
