@@ -2,6 +2,8 @@ package me.drarebex.utils.data;
 
 import java.util.Collection;
 
+import app.extensions.StringJoinKt;
+
 /**
  * String joining.
  */
@@ -11,14 +13,6 @@ public final class StringUtils {
     }
 
     public static String join(Collection<?> items, String separator) {
-        StringBuilder sb = new StringBuilder();
-        if (items == null) return "";
-        boolean first = true;
-        for (Object item : items) {
-            if (!first) sb.append(separator);
-            first = false;
-            sb.append(item);
-        }
-        return sb.toString();
+        return StringJoinKt.join(separator, items);
     }
 }
