@@ -313,7 +313,6 @@ object ImageManager : TypeTopProvider, ThemeUtils.ThemeListener {
                 else Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
                 bitmap.recycle()
                 fileOutputStream.flush()
-                fileOutputStream.close()
                 if (!compressResult) {
                     error = "failed to output bitmap"
                     fail(error)

@@ -101,15 +101,8 @@ public final class ImageUtils {
     public static final Bitmap decodeUri(@NeverNull Uri uri, @NeverNull Context context, @NeverNull BitmapFactory.Options options) {
         Bitmap resultBitmap = null;
 
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            try {
-                resultBitmap = BitmapFactory.decodeStream(inputStream, null, options);
-            } finally {
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-            }
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+            resultBitmap = BitmapFactory.decodeStream(inputStream, null, options);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -159,14 +152,9 @@ public final class ImageUtils {
             int orientation = 0;
             try {
                 ExifSupport.warmUp();
-                InputStream inputStream = context.getContentResolver().openInputStream(uri);
                 ExifInterface exif;
-                try {
+                try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
                     exif = ExifReader.openExif(inputStream);
-                } finally {
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
                 }
 
                 // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Mirrored, missing

@@ -41,12 +41,8 @@ public final class FileSource extends AbstractSource<File> {
     @Nullable
     public Bitmap decode(@NotNull BitmapFactory.Options options) {
         Intrinsics.checkNotNullParameter(options, "options");
-        Bitmap bitmap = BitmapFactory.decodeFile(this.file.getAbsolutePath(), options);
-        if (bitmap == null) {
-            return null;
-        }
-        Intrinsics.checkNotNullExpressionValue(bitmap, "BitmapFactory.decodeFile\u2026le.absolutePath, options)");
-        return bitmap;
+        // Null when the file is missing, corrupt or not an image, as ImageSource.decode allows.
+        return BitmapFactory.decodeFile(this.file.getAbsolutePath(), options);
     }
 
     /**
