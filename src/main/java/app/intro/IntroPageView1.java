@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -132,7 +131,7 @@ public final class IntroPageView1 extends FrameLayout {
         CircleImageView v2 = binding != null ? binding.avatar : null;
         if (v2 != null) {
             AnimationSet animationSet = AnimUtils.scalePulse(v2, 2000, 1f, 0.9f, 1f, 0.9f, 1f);
-            pruneEndedAnimations();
+            CollectionsKt.removeAll(animations, AnimationSet::hasEnded);
             if (animationSet != null) animations.add(animationSet);
         }
         // Reschedules itself every 8000 ms (4 x 2000) until stop() removes the pending message.
@@ -149,17 +148,10 @@ public final class IntroPageView1 extends FrameLayout {
         animations.remove(view.getAnimation());
         AnimationSet bounceAnimation = TranslateAnimations.createBounceAnimation(
                 view, offset, 0f, DimenUtils.dpToPxFloat(10), 0f);
-        pruneEndedAnimations();
+        CollectionsKt.removeAll(animations, AnimationSet::hasEnded);
         if (bounceAnimation != null) animations.add(bounceAnimation);
         handler.sendMessageDelayed(Message.obtain(handler, ITEM_MESSAGE_WHAT,
                 duration, offset, view), offset * 2L);
-    }
-
-    private void pruneEndedAnimations() {
-        Iterator<AnimationSet> it = animations.iterator();
-        while (it.hasNext()) {
-            if (it.next().hasEnded()) it.remove();
-        }
     }
 
     public final List<AppCompatImageView> getItemViews() {

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -64,9 +63,7 @@ public final class IntroPageView2 extends FrameLayout {
         animations.remove(view.getAnimation());
         AnimationSet bounceAnimation = TranslateAnimations.createBounceAnimation(
                 view, offset, 0f, DimenUtils.dpToPxFloat(10), 0f);
-        for (Iterator<AnimationSet> it = animations.iterator(); it.hasNext(); ) {
-            if (it.next().hasEnded()) it.remove();
-        }
+        CollectionsKt.removeAll(animations, AnimationSet::hasEnded);
         if (bounceAnimation != null) animations.add(bounceAnimation);
         // With offset 1500, the two steps take 3000 ms, which matches the reschedule delay, so
         // bounces repeat back to back.
