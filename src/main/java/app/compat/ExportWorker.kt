@@ -319,10 +319,11 @@ class ExportWorker(private val em: NoteFileStore) {
     fun export(onProgress: (Int) -> Unit, finished: (List<String>) -> Unit) {
         // A call made while a run is active returns without invoking either callback.
         if (running) return
+        // running is set before the launch, so a second call made before the coroutine starts
+        // returns too; it stays true until finished has returned on the main thread.
+        running = true
         GlobalScope.launch(Dispatchers.Main) {
             val conflicts = arrayListOf<String>()
-            // running stays true until finished has returned on the main thread.
-            running = true
             // The file work runs on the IO dispatcher. finished is then called back on Main with
             // the collected paths.
             withContext(Dispatchers.IO) {
@@ -339,9 +340,9 @@ class ExportWorker(private val em: NoteFileStore) {
         finished: (List<String>) -> Unit
     ) {
         if (running) return
+        running = true
         GlobalScope.launch(Dispatchers.Main) {
             val conflicts = arrayListOf<String>()
-            running = true
             withContext(Dispatchers.IO) {
                 importFiles(onProgress, onPartialProgress, conflicts)
             }

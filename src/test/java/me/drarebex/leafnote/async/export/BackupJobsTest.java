@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static me.drarebex.leafnote.view.DrawerJobsTest.idle;
 import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
 import static me.drarebex.leafnote.view.setting.SettingsTest.click;
 import static me.drarebex.leafnote.view.setting.SettingsTest.hub;
@@ -24,10 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.compat.ExportWorker;
 import app.extensions.ResourceUtils;
 import app.sync2.DataSourceManager;
 import files.FileUtils;
+import kotlin.Unit;
 import me.drarebex.leafnote.R;
 import me.drarebex.leafnote.manager.impl.ExportManager;
 import me.drarebex.leafnote.manager.impl.NoteFileUtils;
@@ -70,5 +75,22 @@ public class BackupJobsTest {
         } finally {
             FileUtils.deleteDir(folder.getPath());
         }
+    }
+
+    /** F10 rule: an export asked for again before the first has begun is refused, so one run finishes. */
+    @Test
+    public void secondExportBeforeTheFirstBeginsIsRefused() throws Exception {
+        ExportWorker worker = new ExportWorker(ExportManager.INSTANCE);
+        List<List<String>> finished = new CopyOnWriteArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            worker.export(progress -> Unit.INSTANCE, files -> {
+                finished.add(files);
+                return Unit.INSTANCE;
+            });
+        }
+        waitFor(() -> !finished.isEmpty());
+        Thread.sleep(300);
+        idle();
+        assertEquals(1, finished.size());
     }
 }
