@@ -67,6 +67,7 @@ import me.drarebex.leafnote.view.homepage.NoteListScreen;
 import me.drarebex.leafnote.view.homepage.NotesAdapter;
 import me.drarebex.uix.image.widget.CropImageView;
 import me.drarebex.uix.pages.image.GalleryActivity;
+import me.drarebex.uix.pages.image.ImageTimeSwitcher;
 import me.drarebex.uix.pages.image.TakePhotoActivity;
 import me.drarebex.utils.UtilsApp;
 
@@ -116,6 +117,14 @@ public class ImageScreensTest {
         assertTrue(pager.getAdapter().getCount() >= 1);
         assertEquals(image.getPath(), shownPath(next));
         assertEquals(pager.getCurrentItem(), next.getIntExtra("init_pos", -1));
+
+        // The play button pauses the slideshow (it plays once the pager settles) and resumes it.
+        ImageTimeSwitcher switcher = gallery.findViewById(R.id.its);
+        boolean playing = switcher.isRunning();
+        gallery.findViewById(R.id.iv_play).performClick();
+        assertEquals(!playing, switcher.isRunning());
+        gallery.findViewById(R.id.iv_play).performClick();
+        assertEquals(playing, switcher.isRunning());
     }
 
     /**

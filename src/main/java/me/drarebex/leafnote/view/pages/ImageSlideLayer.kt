@@ -114,9 +114,9 @@ class ImageSlideLayer : GalleryActivity.PageLayer {
 
             playView.setOnClickListener {
                 if (binding?.timeSwitcher?.isRunning == true) {
-                    setSwitcherRunning(true)
-                } else {
                     setSwitcherRunning(false)
+                } else {
+                    setSwitcherRunning(true)
                 }
             }
 
