@@ -21,7 +21,7 @@ import app.lorvara.FlomoMemo
 import app.extensions.DimenUtils
 import app.extensions.ResourceUtils
 import app.extensions.ToastHelper
-import extensions.hide
+import extensions.show
 import extensions.onClick
 import app.homepage.NoteListManager
 import dirs.AppDirs
@@ -142,7 +142,7 @@ class ImportFromFlomoFragment : ThemeFragment<ConfigViewModel, FragmentImportFro
     private fun scanZip() {
         val uri = zipUri ?: return
         lifecycleScope.launch {
-            binding.scanResultText.hide()
+            binding.scanResultText.show()
             binding.scanResultText.text = ResourceUtils.getString(R.string.scanning)
 
             // Parsing reads the zip off the main thread; null means the scan failed.

@@ -130,6 +130,7 @@ public class CaptureJobsTest {
         String scanned = String.format(page.getString(R.string.scanResultFormat), 1, 0);
         TextView result = root.findViewById(R.id.idScanResultText);
         waitFor(() -> scanned.contentEquals(result.getText()));
+        assertEquals(View.VISIBLE, result.getVisibility());
 
         Folder folder = NotesRepo.Companion.getInstance().getCurrentFolder();
         root.findViewById(R.id.idTargetDirLayout).performClick();
