@@ -73,8 +73,9 @@ public class EasyMarkViewer extends WebView implements FastScrollable {
             + "})();</script>\n";
     private static final Pattern TASK = Pattern.compile("(?m)^(\\s*(?:[-*+]|\\d+[.)])\\s+\\[)([ xX])(\\])");
 
+    /** Hears the index of a clicked checkbox among the page's task items, as a string. */
     public interface OnCheckboxClickListener {
-        void onCheckboxClick(String markdown);
+        void onCheckboxClick(String index);
     }
 
     public interface OnImageClickListener {
@@ -208,7 +209,7 @@ public class EasyMarkViewer extends WebView implements FastScrollable {
         loadDataWithBaseURL(BASE_URL, page.toString(), "text/html", "utf-8", null);
     }
 
-    /** Flips the index-th task marker ("[ ]"/"[x]") of the shown markdown. */
+    /** Flips the index-th task marker ("[ ]"/"[x]") of the shown markdown and hands the index on. */
     private void toggleCheckbox(int index, boolean checked) {
         if (markdown == null || checkboxClickListener == null) return;
         Matcher matcher = TASK.matcher(markdown);
@@ -216,7 +217,7 @@ public class EasyMarkViewer extends WebView implements FastScrollable {
             if (i == index) {
                 markdown = markdown.substring(0, matcher.start(2)) + (checked ? "x" : " ")
                         + markdown.substring(matcher.end(2));
-                checkboxClickListener.onCheckboxClick(markdown);
+                checkboxClickListener.onCheckboxClick(String.valueOf(index));
                 return;
             }
         }

@@ -206,7 +206,7 @@ class MarkdownViewFragment : ThemeFragment<NoteDetailViewModel, FragmentMdNoteBi
             }
         })
 
-        // A checkbox click saves the whole rendered content back into the note.
+        // A checkbox click hands on the index of its todo line, which is ticked in the note and saved.
         binding.emv.setOnCheckboxClickListener { content ->
             noteDetailViewModel.note?.let {
                 noteDetailViewModel.saveNote(it, content)

@@ -9,6 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +58,35 @@ public class ViewerActivityTest {
         assertEquals(View.VISIBLE, edit.getVisibility());
         edit.performClick();
         assertEquals(ComposeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** C5: a tick on the second todo box of the shown note ticks that line in the note's file. */
+    @Test
+    public void tickedTodoBoxIsSavedInTheNote() throws Exception {
+        NoteListScreen screen = new NoteListScreen("to tick.md", "- [ ] milk\n- [ ] bread\n");
+        try {
+            screen.row.performClick();
+            ViewerActivity activity = Robolectric.buildActivity(ViewerActivity.class, shadowOf(screen.main).getNextStartedActivity()).setup().get();
+            View root = activity.getWindow().getDecorView();
+            waitFor(() -> viewer(root) != null && shadowOf(viewer(root)).getLastLoadDataWithBaseURL() != null);
+            // The page's script calls this bridge when a box is clicked.
+            Object bridge = shadowOf(viewer(root)).getJavascriptInterface("easymark");
+            Method click = bridge.getClass().getMethod("onCheckboxClick", int.class, boolean.class);
+            click.setAccessible(true);
+            click.invoke(bridge, 1, true);
+            waitFor(() -> text(screen.file).contains("- [ ] milk\n- [x] bread"));
+            assertTrue(text(screen.file), text(screen.file).contains("- [ ] milk\n- [x] bread"));
+        } finally {
+            screen.file.delete(); // later tests list this folder
+        }
+    }
+
+    private static String text(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     @Test
