@@ -54,9 +54,10 @@ public final class NoteEditViewModel extends BaseViewModel {
 
         NoteRepo.Companion.getLazyInstance().readNoteAndState(note,
                 res -> {
-                    notifyChange(NoteReader.NoteContent.class, res);
                     // Set only in the success callback, so a failed read leaves hasEditor false.
+                    // It is set before observers hear of the content, as they read it.
                     editor = res;
+                    notifyChange(NoteReader.NoteContent.class, res);
                     return Unit.INSTANCE;
                 },
                 (code, msg) -> {
