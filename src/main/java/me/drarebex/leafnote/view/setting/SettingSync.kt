@@ -242,8 +242,7 @@ class SettingSync : BaseSetting<AppViewModel>() {
     }
 
     private fun setupSyncPreferences() {
-        // The failed-paths set is read with !!, so a missing set throws here instead of showing an
-        // empty summary.
+        // KV's one-argument getStringSet gives an empty set when none is stored, so the !! holds.
         updateSyncSummary(KV.get().getStringSet(stringOf(R.string.key_sync_failed_paths))!!)
         setPreferenceIconRes(R.string.key_sync_failed_paths, R.drawable.ic_sync_failed_paths)?.apply {
             setOnPreferenceClickListener {
