@@ -136,8 +136,9 @@ public final class NoteDetailViewModel extends BaseViewModel {
 
     /**
      * content is the index of the ticked todo line, as the viewer hands it on; NoteRepo ticks that
-     * line in the note file and saves it. The outcome is only shown as a toast through SaveNoteObserver. This view model publishes no
-     * value or error for it, and a null content is passed on unchanged.
+     * line in the note file and saves it. The outcome is only shown as a toast through
+     * SaveNoteObserver. This view model publishes no value or error for it, and a null content is
+     * passed on unchanged.
      */
     public final void saveNote(@NotNull Note note, @Nullable String content) {
         Intrinsics.checkNotNullParameter(note, "note");

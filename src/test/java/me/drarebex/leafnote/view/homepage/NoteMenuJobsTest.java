@@ -227,7 +227,7 @@ public class NoteMenuJobsTest {
         return next[0];
     }
 
-    private static String read(File file) {
+    public static String read(File file) {
         try {
             return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {

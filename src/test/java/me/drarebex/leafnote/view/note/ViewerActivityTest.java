@@ -1,6 +1,7 @@
 package me.drarebex.leafnote.view.note;
 
 import static me.drarebex.leafnote.view.homepage.NoteListScreen.waitFor;
+import static me.drarebex.leafnote.view.homepage.NoteMenuJobsTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,18 +71,10 @@ public class ViewerActivityTest {
             Method click = bridge.getClass().getMethod("onCheckboxClick", int.class, boolean.class);
             click.setAccessible(true);
             click.invoke(bridge, 1, true);
-            waitFor(() -> text(screen.file).contains("- [ ] milk\n- [x] bread"));
-            assertTrue(text(screen.file), text(screen.file).contains("- [ ] milk\n- [x] bread"));
+            waitFor(() -> read(screen.file).contains("- [ ] milk\n- [x] bread"));
+            assertTrue(read(screen.file), read(screen.file).contains("- [ ] milk\n- [x] bread"));
         } finally {
             screen.file.delete(); // later tests list this folder
-        }
-    }
-
-    private static String text(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return "";
         }
     }
 
