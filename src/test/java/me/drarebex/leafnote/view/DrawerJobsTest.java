@@ -209,7 +209,7 @@ public class DrawerJobsTest {
         return -1;
     }
 
-    private static void clickText(Fragment dialog, String text) {
+    public static void clickText(Fragment dialog, String text) {
         View view = find(((MenuDialog) dialog).getDialog().getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();

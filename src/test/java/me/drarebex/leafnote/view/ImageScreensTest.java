@@ -1,6 +1,7 @@
 package me.drarebex.leafnote.view;
 
 import static me.drarebex.leafnote.view.CaptureJobsTest.startApplicationNext;
+import static me.drarebex.leafnote.view.DrawerJobsTest.clickText;
 import static me.drarebex.leafnote.view.DrawerJobsTest.idle;
 import static me.drarebex.leafnote.view.DrawerJobsTest.rowAt;
 import static me.drarebex.leafnote.view.DrawerJobsTest.startMain;
@@ -20,6 +21,9 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,6 +56,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import app.blur.MenuDialog;
 import app.feedback.ImageSlideLayerHelper;
 import app.homepage.NoteListManager;
 import app.image.CropFragment;
@@ -125,6 +130,31 @@ public class ImageScreensTest {
         assertEquals(!playing, switcher.isRunning());
         gallery.findViewById(R.id.iv_play).performClick();
         assertEquals(playing, switcher.isRunning());
+
+        // A description typed into the comment editor is saved and shown under the image, and again
+        // when the viewer opens the image anew.
+        gallery.findViewById(R.id.iv_more).performClick();
+        idle();
+        Fragment editor = gallery.getSupportFragmentManager().findFragmentByTag("image-comment-editor");
+        editText(((MenuDialog) editor).getDialog().getWindow().getDecorView()).setText("Harbour at dusk");
+        clickText(editor, gallery.getString(R.string.stringIdImageTitle2));
+        TextView comment = gallery.findViewById(R.id.tv_comment);
+        waitFor(() -> "Harbour at dusk".contentEquals(comment.getText()));
+        assertEquals("Harbour at dusk", comment.getText().toString());
+        assertEquals(View.VISIBLE, comment.getVisibility());
+        TextView reopened = Robolectric.buildActivity(GalleryActivity.class, next).setup().get().findViewById(R.id.tv_comment);
+        waitFor(() -> "Harbour at dusk".contentEquals(reopened.getText()));
+        assertEquals("Harbour at dusk", reopened.getText().toString());
+        assertEquals(View.VISIBLE, reopened.getVisibility());
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /**

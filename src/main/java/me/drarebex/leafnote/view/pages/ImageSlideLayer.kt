@@ -226,7 +226,7 @@ class ImageSlideLayer : GalleryActivity.PageLayer {
             defaultIm.desc = desc
             viewModel?.deleteImage(defaultIm) {
                 binding?.commentView?.text = desc
-                binding?.commentView?.hide()
+                binding?.commentView?.show()
                 // The map is written only inside the callback, so later description refreshes see
                 // the new text only after the view model reports back.
                 viewModel?.getImageModelMap()?.put(path, defaultIm)
@@ -251,19 +251,19 @@ class ImageSlideLayer : GalleryActivity.PageLayer {
      * 初始化下方显示区域
      */
     private fun updateDescription() {
-        // With no path at the current index, the time text is cleared and the comment view shown.
+        // With no path at the current index, the time text is cleared and the comment view hidden.
         val path = viewModel?.getImagePaths()?.getOrNull(currentIndex) ?: let {
             binding?.timeView?.text = ""
-            binding?.commentView?.show()
+            binding?.commentView?.hide()
             return@updateDescription
         }
         val imageModel = viewModel?.getImageModelMap()?.get(path)
         // 更新数据
         if (!TextUtils.isEmpty(imageModel?.desc)) {
             binding?.commentView?.text = imageModel?.desc
-            binding?.commentView?.hide()
-        } else {
             binding?.commentView?.show()
+        } else {
+            binding?.commentView?.hide()
         }
     }
 }
