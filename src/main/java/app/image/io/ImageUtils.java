@@ -225,7 +225,7 @@ public final class ImageUtils {
     }
 
     /**
-     * Returns false only for an empty bitmap; once past that check the result is true.
+     * Returns false for an empty bitmap and when the bitmap can't be written.
      */
     public static final boolean saveBitmap(@MaybeNull Bitmap bitmap, @NeverNull File file, @NeverNull Bitmap.CompressFormat format, int quality) {
         try {
@@ -234,16 +234,18 @@ public final class ImageUtils {
                 out = false;
             } else {
                 FileOutputStream outputStream = null;
+                boolean written = false;
                 try {
                     outputStream = new FileOutputStream(file);
                     if (bitmap != null) {
-                        bitmap.compress(format, quality, (OutputStream) outputStream);
+                        written = bitmap.compress(format, quality, (OutputStream) outputStream);
                     }
 
                     outputStream.flush();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    written = false;
                 } finally {
                     if (outputStream != null) {
                         outputStream.close();
@@ -251,7 +253,7 @@ public final class ImageUtils {
 
                 }
 
-                out = true;
+                out = written;
             }
             return out;
         } catch (Throwable thrown) {
