@@ -10,6 +10,7 @@ import static me.drarebex.leafnote.view.DrawerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static me.drarebex.leafnote.view.setting.SettingsTest.findType;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +23,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -136,7 +136,7 @@ public class ImageScreensTest {
         gallery.findViewById(R.id.iv_more).performClick();
         idle();
         Fragment editor = gallery.getSupportFragmentManager().findFragmentByTag("image-comment-editor");
-        editText(((MenuDialog) editor).getDialog().getWindow().getDecorView()).setText("Harbour at dusk");
+        findType(((MenuDialog) editor).getDialog().getWindow().getDecorView(), EditText.class).setText("Harbour at dusk");
         clickText(editor, gallery.getString(R.string.stringIdImageTitle2));
         TextView comment = gallery.findViewById(R.id.tv_comment);
         waitFor(() -> "Harbour at dusk".contentEquals(comment.getText()));
@@ -146,15 +146,6 @@ public class ImageScreensTest {
         waitFor(() -> "Harbour at dusk".contentEquals(reopened.getText()));
         assertEquals("Harbour at dusk", reopened.getText().toString());
         assertEquals(View.VISIBLE, reopened.getVisibility());
-    }
-
-    private static EditText editText(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /**

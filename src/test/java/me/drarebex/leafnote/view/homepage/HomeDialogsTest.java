@@ -72,7 +72,7 @@ public class HomeDialogsTest {
         FragmentManager fm = screen.main.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager();
         waitFor(() -> fm.findFragmentByTag("info-list-dialog") != null);
         // The rows below the dialog's height are laid out once the list is as tall as all of them.
-        RecyclerView rows = recyclerView(root((DialogFragment) fm.findFragmentByTag("info-list-dialog")));
+        RecyclerView rows = findType(root((DialogFragment) fm.findFragmentByTag("info-list-dialog")), RecyclerView.class);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 20000);
         String shown = new SimpleDateFormat("yyyy-MM-dd HH:mm", screen.main.getResources().getConfiguration().getLocales().get(0))
@@ -90,14 +90,5 @@ public class HomeDialogsTest {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         idle();
-    }
-
-    private static RecyclerView recyclerView(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = recyclerView(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -3,11 +3,10 @@ package me.drarebex.leafnote.view.setting.sync;
 import static me.drarebex.leafnote.view.DrawerJobsTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static me.drarebex.leafnote.view.setting.SettingsTest.findType;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,7 +31,7 @@ public class BaiduAuthActivityTest {
 
         BaiduAuthActivity page = Robolectric.buildActivity(BaiduAuthActivity.class, started.intent).setup().get();
         idle();
-        WebView web = webView(page.getWindow().getDecorView());
+        WebView web = findType(page.getWindow().getDecorView(), WebView.class);
         assertEquals(signIn, shadowOf(web).getLastLoadedUrl());
 
         // The sign-in page sends the browser back with the code.
@@ -40,14 +39,5 @@ public class BaiduAuthActivityTest {
         idle();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }
